@@ -1,0 +1,28 @@
+package ad.display.control
+
+import app.ads.AdSourceState
+import ads.waterfall.AdWaterfall
+
+class AdShowHandler(val settings: AdSourceState) {
+
+    val adQueue = AdWaterfall()
+
+    /**
+     * Returns true only when a source was found and its load started without throwing.
+     */
+    fun showAd(adContainer: Any): Boolean {
+        if (!settings.isAvailable()) {
+            return false
+        }
+        try {
+            val source = adQueue.firstAvailable(settings)
+            if (source != null) {
+                source.load(adContainer, null)
+                return true
+            }
+        } catch (error: Throwable) {
+            s3.a.d.d.d(error)
+        }
+        return false
+    }
+}

@@ -1,0 +1,26 @@
+package ad.network.mopub
+
+import com.mopub.nativeads.MoPubNative
+import com.mopub.nativeads.NativeAd
+import com.mopub.nativeads.NativeErrorCode
+
+class MoPubNativeListener(val owner: MoPubNativeAd) : MoPubNative.MoPubNativeNetworkListener {
+
+    override fun onNativeLoad(nativeAd: NativeAd?) {
+        val adLoader = owner
+        // Ads that arrive after the owner was destroyed are destroyed at once. An ad already
+        // queued is not added twice.
+        if (nativeAd != null && adLoader.nativeLoader != null) {
+            if (!adLoader.ads.contains(nativeAd)) {
+                adLoader.ads.add(nativeAd)
+            }
+        } else if (nativeAd != null) {
+            nativeAd.destroy()
+        }
+        s3.a.d.d.a("MoPub Native Ad loaded")
+    }
+
+    override fun onNativeFail(errorCode: NativeErrorCode?) {
+        s3.a.d.d.c("MoPub Native Ad fail to load $errorCode")
+    }
+}

@@ -1,0 +1,92 @@
+package ad.network.mopub
+
+import android.content.Context
+import app.ads.AdCallback
+import app.ads.AdRequest
+import app.ads.SimpleAdSource
+import com.mopub.common.MoPub
+import com.mopub.mobileads.MoPubRewardedVideos
+
+class MoPubRewardedAd constructor(context: Context, adID: AdRequest) : SimpleAdSource() {
+    val adUnit = adID
+    /**
+     * placementId must be non-null, or construction throws.
+     */
+    var adUnitId = adID.placementId!!
+    /**
+     * Set when a load is asked for before the SDK is initialized. stop() replays it once.
+     */
+    var pendingLoad = false
+    var loadListener: MoPubRewardListener? = null
+    var rewardCallback: AdCallback? = null
+
+    init {
+        val iContext = context.applicationContext
+        val appId = adUnit.deviceId
+        adUnitId = adID.placementId!!
+    }
+
+    override fun destroy() {
+        pendingLoad = false
+        // The listener is set through a static call, so clearing it detaches whatever listener was
+        // last registered.
+        MoPubRewardedVideos.setRewardedVideoListener(null)
+        loadListener = null
+        rewardCallback = null
+        s3.a.d.d.a("MoPub reward ad destroyed")
+    }
+
+    override val key: AdRequest
+        get() = adUnit
+
+    override fun isLoaded(): Boolean {
+        return MoPubRewardedVideos.hasRewardedVideo(adUnitId)
+    }
+
+    /**
+     * This loads a video rather than displaying it. Displaying happens in load() once one is
+     * ready.
+     */
+    override fun show() {
+        if (!MoPub.isSdkInitialized()) {
+            pendingLoad = true
+        } else {
+            val listener = MoPubRewardListener(this)
+            MoPubRewardedVideos.setRewardedVideoListener(listener)
+            MoPubRewardedVideos.loadRewardedVideo(adUnitId)
+        }
+    }
+
+    override fun loadAndWait(onLoaded: (String?) -> Unit) {
+        if (isLoaded()) {
+            onLoaded(null)
+        } else if (MoPub.isSdkInitialized()) {
+            // Must be set before show(), because the listener show() installs forwards load
+            // results to loadListener.
+            loadListener = CallbackRewardListener(this, onLoaded)
+            show()
+        } else {
+            pendingLoad = true
+            // Fails at once, but pendingLoad lets stop() retry the load later.
+            onLoaded("MoPub SDK has not initialized")
+        }
+    }
+
+    override fun stop() {
+        if (pendingLoad) {
+            pendingLoad = false
+            show()
+        }
+    }
+
+    override fun load(container: Any, callback: AdCallback?, params: Map<String, Any>?) {
+        if (isLoaded()) {
+            // Set before showing so the started, completed and closed events reach this callback.
+            rewardCallback = callback
+            MoPubRewardedVideos.showRewardedVideo(adUnitId)
+        } else {
+            show()
+        }
+    }
+
+}

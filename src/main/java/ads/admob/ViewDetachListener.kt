@@ -1,0 +1,22 @@
+package ads.admob
+
+import android.view.View
+import android.view.ViewGroup
+import e3.v.b.d.a.h
+
+class ViewDetachListener : View.OnAttachStateChangeListener {
+
+    override fun onViewAttachedToWindow(v: View) {
+    }
+
+    override fun onViewDetachedFromWindow(view: View?) {
+        view?.apply {
+            // Unregisters itself so the cleanup runs once. The parent then loses all its children,
+            // not only this view.
+            removeOnAttachStateChangeListener(this@ViewDetachListener)
+            if (view is h) view.a()
+            val parent = view.parent
+            if (parent is ViewGroup) parent.removeAllViews()
+        }
+    }
+}

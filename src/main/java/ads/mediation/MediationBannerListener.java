@@ -1,0 +1,7 @@
+package ads.mediation;
+
+/**
+ * Declares no methods; implementers gain only the type itself.
+ */
+@Deprecated
+public interface MediationBannerListener {}

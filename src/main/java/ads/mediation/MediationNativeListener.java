@@ -1,0 +1,7 @@
+package ads.mediation;
+
+/**
+ * This marker interface has no methods to implement at all.
+ */
+@Deprecated
+public interface MediationNativeListener {}

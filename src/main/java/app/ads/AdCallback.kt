@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Has no members; an instance is passed to AdSource.load.
+ */
+interface AdCallback

@@ -1,0 +1,13 @@
+package app.ads
+
+/**
+ * Lists hold source names; placement lists also give the order passed to updateOrder.
+ */
+class AdSourceConfig(
+    val enabledAdSources: List<String>,
+    val bannerAdSources: List<String>,
+    val interstitialAdSources: List<String>,
+    val nativeAdSources: List<String>,
+    val nativeAdBannerSources: List<String>,
+    val rewardedAdSources: List<String>
+)

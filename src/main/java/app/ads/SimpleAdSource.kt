@@ -1,0 +1,8 @@
+package app.ads
+
+/**
+ * Adds nothing to AdSource.
+ */
+abstract class SimpleAdSource: AdSource() {
+
+}

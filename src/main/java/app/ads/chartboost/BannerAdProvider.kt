@@ -1,0 +1,66 @@
+package app.ads.chartboost
+
+import android.content.Context
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.ads.AdCallback
+import app.ads.AdRequest
+import app.ads.AdSource
+import app.ads.AdVisibility
+
+class BannerAdProvider(context: Context, adID: AdRequest) : AdSource() {
+
+    private val adId: AdRequest = adID
+    private var appContext: Context? = context
+
+    init {
+        // Keeps only the application context, so the provider does not hold on to an activity.
+        appContext = context.applicationContext
+    }
+
+    override fun getKey(): AdRequest {
+        return adId
+    }
+
+    override fun load(container: Any, callback: AdCallback?, extras: Map<String, Any>?) {
+        // Any container that is not AdVisibility is rejected before a view is created.
+        val bannerDisplay = container as? AdVisibility
+            ?: throw IllegalArgumentException("Native ad requires a BannerAdDisplay container")
+
+        // After destroy the context is null, so no view is made and load does nothing.
+        val bannerView = appContext?.let {
+            e3.l.a.e(it, "Home Screen", e3.l.a.a.b.STANDARD, null)
+        }
+
+        // Both listeners are attached before the view is added, so detach teardown and the load
+        // result cover it from the start.
+        bannerView?.apply {
+            addOnAttachStateChangeListener(BannerDetachListener())
+            setListener(BannerLoadListener(this, bannerDisplay, callback))
+            setAutomaticallyRefreshesContent(true)
+            b_3.f()
+
+            bannerDisplay.addBannerView(this, LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                gravity = Gravity.CENTER_HORIZONTAL
+            })
+        }
+    }
+
+    override fun show() {
+
+    }
+
+    /**
+     * Always true; readiness is reported through the load listener instead.
+     */
+    override fun isLoaded(): Boolean {
+        return true
+    }
+
+    override fun destroy() {
+        appContext = null
+    }
+}

@@ -1,0 +1,216 @@
+package app.cast.player
+
+import app.auth.google.GoogleAuthProvider
+import app.auth.google.GoogleSignInCompleteListener
+import app.cloud.box.auth.BoxCloudDrive
+import app.cloud.viewer2.CloudService
+import app.di.factory.viewmodel.common.OneDriveAuthenticator
+import app.factory.core.MediaApp
+import app.factory.core.PlaceholderHolder
+import com.code.domain.app.model.CloudDriveType
+import e3.v.b.c.m3.b1
+import e3.v.b.c.m3.c0
+import e3.v.b.c.m3.j0
+import e3.v.b.c.m3.q
+import e3.v.b.c.m3.v
+import unnamed.FailureLogger
+import java.util.HashMap
+import java.util.concurrent.ConcurrentLinkedQueue
+
+/**
+ * Adds a Bearer Authorization header to network requests whose host belongs to a known cloud
+ * drive.
+ */
+class CloudDriveInterceptor(
+    val httpRequestListeners: ConcurrentLinkedQueue<PlaceholderHolder?>
+) : b1 {
+
+    override fun a(
+        source: q,
+        dataSpec: v,
+        isNetwork: Boolean
+    ) {
+
+    }
+
+    /**
+     * Only network transfers from a j0 source with a non-null uri are changed; the other callbacks
+     * do nothing.
+     */
+    override fun d(source: q, dataSpec: v, isNetwork: Boolean) {
+        if (isNetwork) {
+            if (source is j0) {
+
+                val uri = dataSpec.a_3
+                if (uri != null) {
+
+
+                    // The header work repeats once per queued entry, so with an empty queue no
+                    // header is set.
+                    for (holder in httpRequestListeners) {
+
+                        // Only the host is compared, ignoring case, so any path on that host maps
+                        // to the drive type. A null or empty host gives null.
+                        val type: CloudDriveType? = when {
+                            uri.host.isNullOrEmpty() -> null
+                            hostOf("https://www.googleapis.com/drive/v3/files/%s?alt=media")
+                                .equals(uri.host!!, ignoreCase = true) -> CloudDriveType.GoogleDrive
+
+                            hostOf("https://content.dropboxapi.com/2/files/download?arg={\"path\":\"%s\"}")
+                                .equals(uri.host!!, ignoreCase = true) -> CloudDriveType.Dropbox
+
+                            hostOf("https://api.box.com/2.0/files/%s/content")
+                                .equals(uri.host!!, ignoreCase = true) -> CloudDriveType.BoxDrive
+
+                            hostOf("https://graph.microsoft.com/v1.0/me/drive/items/%s/content")
+                                .equals(uri.host!!, ignoreCase = true) -> CloudDriveType.OneDrive
+
+                            else -> null
+
+                        }
+
+
+                        val accessHeaders: HashMap<String, String?>? = when (type) {
+                            CloudDriveType.BoxDrive, CloudDriveType.OneDrive -> {
+                                val accessToken: String? = when (type) {
+                                    CloudDriveType.BoxDrive -> BoxCloudDrive.getAccessToken(
+                                        MediaApp.instance
+                                    )
+
+                                    CloudDriveType.OneDrive -> {
+                                        // Sign-in is requested first, then the token is read from
+                                        // the authenticator registered under the OneDrive name.
+                                        OneDriveAuthenticator.signIn(MediaApp.instance, null)
+                                        (CloudService.locator.get(
+                                            MediaApp.instance,
+                                            CloudDriveType.OneDrive.name
+                                        ) as OneDriveAuthenticator?)?.tokenProvider?.accessToken
+                                    }
+
+                                    else -> {
+                                        null
+                                    }
+
+                                }
+                                // Without a token no header is added, and the request goes out as
+                                // it was built.
+                                if (accessToken != null) {
+                                    val headers = HashMap<String, String?>()
+
+                                    when (type) {
+                                        CloudDriveType.GoogleDrive, CloudDriveType.Dropbox, CloudDriveType.BoxDrive, CloudDriveType.OneDrive -> headers["Authorization"] =
+                                            "Bearer $accessToken"
+
+
+                                        else -> {
+
+                                        }
+                                    }
+                                    headers
+                                } else {
+                                    null
+                                }
+
+                            }
+
+                            CloudDriveType.GoogleDrive -> {
+                                val googleSignInHelper = GoogleAuthProvider.helper
+
+                                val accountData = d3.g0.t0.u0(MediaApp.instance)
+                                // With stored account data and g() false, the registered
+                                // provider's token is used. An empty token triggers a default
+                                // sign-in before it is read.
+                                val token: String? = if (accountData != null && !accountData.g()) {
+                                    val googleDriveAuthenticator = CloudService.locator.get(
+                                        MediaApp.instance,
+                                        CloudDriveType.GoogleDrive.name
+                                    ) as GoogleAuthProvider?
+                                    if (googleDriveAuthenticator != null) {
+                                        // Sign in again when no token is stored yet
+                                        if (googleDriveAuthenticator.token.isNullOrEmpty()) {
+                                            googleSignInHelper.signInWithDefaults(
+                                                MediaApp.instance,
+                                                null
+                                            )
+                                        }
+                                        googleDriveAuthenticator.token
+                                    } else {
+                                        null
+                                    }
+
+                                } else {
+
+                                    // Otherwise a sign-in task is started with completion and
+                                    // failure listeners, and this request gets no header.
+                                    val signInTask = googleSignInHelper.buildClient(MediaApp.instance).e()
+                                    signInTask.l(
+                                        e3.v.b.d.n.l.a,
+                                        GoogleSignInCompleteListener(MediaApp.instance)
+                                    )
+                                    signInTask.b(e3.v.b.d.n.l.a, FailureLogger)
+                                    null
+
+                                }
+                                if (token != null) {
+                                    val headers = HashMap<String, String?>()
+
+                                    when (type) {
+                                        CloudDriveType.GoogleDrive, CloudDriveType.Dropbox, CloudDriveType.BoxDrive, CloudDriveType.OneDrive -> headers["Authorization"] =
+                                            "Bearer $token"
+
+
+                                        else -> {
+
+                                        }
+                                    }
+                                    headers
+                                } else
+                                    null
+                            }
+
+                            else -> {
+                                null
+                            }
+                        }
+
+
+                        if (accessHeaders != null) {
+                            for ((key, value) in accessHeaders) {
+                                // Sets the header on the HTTP data source's request properties
+                                val requestProperties = (source as c0).j
+                                // Both writes happen under the request properties' lock; put
+                                // replaces any earlier value for the same key.
+                                synchronized(requestProperties) {
+                                    requestProperties.b = null
+                                    requestProperties.a.put(key, value)
+                                }
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    override fun c(
+        source: q,
+        dataSpec: v,
+        isNetwork: Boolean,
+        bytesTransferred: Int
+    ) {
+
+    }
+
+    override fun b(
+        source: q,
+        dataSpec: v,
+        isNetwork: Boolean
+    ) {
+
+    }
+
+    private fun hostOf(template: String): String =
+        template.substringAfter("://").substringBefore('/')
+
+}

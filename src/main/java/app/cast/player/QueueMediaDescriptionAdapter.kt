@@ -1,0 +1,48 @@
+package app.cast.player
+
+import android.media.MediaMetadata
+import android.os.Bundle
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.session.MediaSessionCompat
+import app.media.data.MediaItemData
+import e3.v.b.c.c2
+import e3.v.b.c.d3.b.g
+import e3.v.b.c.d3.b.h
+
+class QueueMediaDescriptionAdapter(callback: g,
+                                   compat: MediaSessionCompat,
+                                   private val session: PlaybackController) :
+        h(compat) {
+
+    override  fun b(player: c2, windowIndex: Int): MediaDescriptionCompat {
+        val queueSize = session.mediaQueue.size
+        // An out-of-range index yields an all-null description instead of throwing.
+        return if (windowIndex < 0 || queueSize <= windowIndex) {
+            MediaDescriptionCompat(null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null)
+        } else {
+            val queueItem = session.mediaQueue[windowIndex] as MediaItemData
+            // Artwork loading is requested every time a description is built.
+            session.loadArtwork(queueItem, windowIndex, null)
+
+            val duration: Long = queueItem.duration.toLong()
+
+            val bundle = Bundle()
+            // The duration is narrowed to Int, so values above 2147483647 wrap.
+            bundle.putInt(MediaMetadata.METADATA_KEY_DURATION,
+                    duration.toInt())
+            // The artist slot reuses the subtitle, which also fills the description's subtitle.
+            bundle.putString(MediaMetadata.METADATA_KEY_ARTIST,
+                    queueItem.subtitle)
+            MediaDescriptionCompat(queueItem.id.toString(), queueItem.title,
+                queueItem.subtitle,  null,  null, null,
+                    bundle,  queueItem.getResolvedUri())
+        }
+    }
+}

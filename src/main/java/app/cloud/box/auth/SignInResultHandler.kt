@@ -1,0 +1,17 @@
+package app.cloud.box.auth
+
+import app.extensions.postToMainThread
+
+internal class SignInResultHandler(private val drive: BoxCloudDrive, private val callback: (Throwable?) -> Unit)
+    : (String?, Throwable?) -> Unit {
+
+    /**
+     * The first argument, the access token, is ignored. Only the error is forwarded, on the main
+     * thread.
+     */
+    override fun invoke(handler: String?, callback: Throwable?) {
+        drive.context.postToMainThread {
+            this@SignInResultHandler.callback(callback)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.cloud.viewer
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import app.auth.dropbox.DropboxAuthProvider
+import app.auth.google.GoogleAuthProvider
+import app.cloud.box.auth.BoxCloudDrive
+import app.di.factory.viewmodel.common.OneDriveAuthenticator
+import com.code.domain.app.model.CloudDriveType
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import java.util.EnumMap
+
+class CloudSignInFlow(
+    val context: Context,
+    val requestQueue: List<CloudDriveType>
+) {
+    /**
+     * Tokens build up across calls and are never cleared. Signing in to the same drive again
+     * overwrites its earlier token.
+     */
+    val tokens = EnumMap<CloudDriveType, String>(CloudDriveType::class.java)
+
+    /**
+     * Signs in one drive at a time, in list order. Each sign-in starts from the previous one's
+     * token callback. An empty list calls callback at once, and unknown types are skipped without
+     * a token. If a provider never calls back, callback never runs.
+     */
+    fun signInSequentially(fragment: Fragment?, drives: List<CloudDriveType>, callback: (EnumMap<CloudDriveType, String>) -> Unit) {
+        if (drives.isEmpty()) {
+            callback(this.tokens)
+            return
+        }
+        when (drives[0]) {
+            CloudDriveType.GoogleDrive -> GoogleAuthProvider.helper.signIn(context, fragment) { token ->
+                tokens[CloudDriveType.GoogleDrive] = token
+                signInSequentially(fragment, drives.subList(1, drives.size), callback)
+            }
+            CloudDriveType.Dropbox -> DropboxAuthProvider.uiHelper.signIn(context, fragment, R.string.message_cloud_drive_streaming_sign_in_required, { token ->
+                tokens[CloudDriveType.Dropbox] = token
+                signInSequentially(fragment, drives.subList(1, drives.size), callback)
+            })
+            CloudDriveType.BoxDrive -> BoxCloudDrive.signIn(context, fragment, R.string.message_cloud_drive_streaming_sign_in_required, { token ->
+                tokens[CloudDriveType.BoxDrive] = token
+                signInSequentially(fragment, drives.subList(1, drives.size), callback)
+            })
+            CloudDriveType.OneDrive -> OneDriveAuthenticator.signIn(context, fragment) { token ->
+                tokens[CloudDriveType.OneDrive] = token
+                signInSequentially(fragment, drives.subList(1, drives.size), callback)
+            }
+            else -> signInSequentially(fragment, drives.subList(1, drives.size), callback)
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.di.factory.download
+
+import android.view.View
+import android.widget.ImageButton
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.startup.ViewIds
+import app.view.base.BaseListViewModel
+import app.view.base.BindingAdapter
+import app.view.base.ListViewHolder
+import com.code.app.view.custom.EmptyMessageView
+import app.ui.layout.RefreshControl
+import app.ui.layout.SnackbarHelper
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+
+/**
+ * Binds download rows and hides the options button while the owning fragment is in selection mode.
+ */
+class DownloadListAdapter(
+    val owner: DownloadListOwner,
+    recyclerView: RecyclerView, layoutId: Int,
+    viewModel: DownloadListViewModel,
+    lifecycleOwner: LifecycleOwner,
+    refreshControl: RefreshControl?,
+    emptyView: EmptyMessageView?,
+    snackbarHelper: SnackbarHelper?) : BindingAdapter<DownloadItemViewModel>(
+        layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyView, snackbarHelper
+) {
+    override fun createBindingHolder(view: View): ListViewHolder {
+        return super.createBindingHolder(view).apply {
+            addOnClickListener(R.id.ibOptions)
+        }
+    }
+
+    override fun bindItem(holder: ListViewHolder?, item: DownloadItemViewModel) {
+        super.bindItem(holder, item)
+        holder?.itemView?.run {
+            findViewById<ImageButton>(ViewIds.ibOptions).visibility =
+                if (owner.fragment.selectionMode) View.GONE else View.VISIBLE
+            // Selection is keyed by download id, the same value getItemId returns as the stable
+            // id.
+            isSelected = owner.fragment.selectedItems.indexOfKey(item.download.downloadId) >= 0
+        }
+    }
+
+    override fun getItemId(position: Int): Long {
+        // Download ids serve as stable item ids; a null item at this position throws.
+        return getItem(position)!!.download.downloadId
+    }
+
+    override fun setupObservers(
+        recyclerView: RecyclerView,
+        viewModel: BaseListViewModel,
+        lifecycleOwner: LifecycleOwner
+    ) {
+        // Must run before observers are attached, since RecyclerView rejects changing stable ids
+        // once the adapter has observers.
+        setHasStableIds(true)
+        super.setupObservers(recyclerView, viewModel, lifecycleOwner)
+    }
+}

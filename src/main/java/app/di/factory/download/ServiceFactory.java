@@ -1,0 +1,37 @@
+package app.di.factory.download;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.download.inject.DownloadManager;
+import app.view.base.Navigator;
+
+public final class ServiceFactory implements i3.a.b {
+    public final i3.a.b<Context> contextProvider;
+    public final i3.a.b<SharedPreferences> preferencesProvider;
+    public final i3.a.b<DownloadManager> settingsProvider;
+    public final i3.a.b<Navigator> serviceProvider;
+
+    public ServiceFactory(i3.a.b<Context> contextProvider, i3.a.b<SharedPreferences> preferencesProvider, i3.a.b<DownloadManager> settingsProvider, i3.a.b<Navigator> serviceProvider) {
+        this.contextProvider = contextProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.settingsProvider = settingsProvider;
+        this.serviceProvider = serviceProvider;
+    }
+
+    /**
+     * DownloadLauncher takes only the Context in its constructor. The other three collaborators
+     * are set as fields afterwards, so they are still unset while its constructor runs.
+     */
+    @Override
+    public Object get() {
+        DownloadLauncher launcher = new DownloadLauncher(this.contextProvider.get());
+        launcher.preferences = this.preferencesProvider.get();
+        // settingsProvider yields the DownloadManager stored in downloader. The field names do not
+        // match what they carry.
+        launcher.downloader = this.settingsProvider.get();
+        // serviceProvider yields the Navigator stored in service.
+        launcher.service = this.serviceProvider.get();
+        return launcher;
+    }
+}

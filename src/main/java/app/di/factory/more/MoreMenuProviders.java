@@ -1,0 +1,9 @@
+package app.di.factory.more;
+
+public abstract class MoreMenuProviders {
+
+    /**
+     * One shared factory instance. Each get() still builds a separate MoreMenuViewModel.
+     */
+    public static final MoreMenuViewModelFactory factory = new MoreMenuViewModelFactory();
+}

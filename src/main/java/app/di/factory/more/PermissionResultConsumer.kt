@@ -1,0 +1,42 @@
+package app.di.factory.more
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.text.TextUtils
+import android.widget.Toast
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+
+class PermissionResultConsumer<T>(private val outer: RequestStorageAction) : h3.a.j.e.b<T> {
+
+    override fun a(isPermissionGranted: T) {
+        // The emitted value must be a Boolean; any other type throws at this cast.
+        val isGranted = isPermissionGranted as Boolean
+
+        // Denial shows a long toast; a grant with no activity or an empty URL does nothing.
+        if (isGranted) {
+            val activity = outer.activity
+            // Throws if config.updateUrl is null; an empty string only skips opening it.
+            val updateUrl = outer.config.updateUrl!!
+
+            if (activity != null && !TextUtils.isEmpty(updateUrl)) {
+                if (!TextUtils.isEmpty(updateUrl)) {
+                    try {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl))
+                        activity.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
+                        s3.a.d.d.d(e)
+                    } catch (e: Exception) {
+                        Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
+                        s3.a.d.d.d(e)
+                    }
+                }
+
+            }
+        } else {
+            // Fail
+            Toast.makeText(outer.activity, R.string.message_permission_denied, Toast.LENGTH_LONG).show()
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.di.factory.session
+
+import android.content.Context
+import android.content.res.Resources
+import com.code.domain.app.model.MediaArtist
+import com.code.domain.app.model.MediaData
+import com.code.domain.app.model.MediaPlaylist
+import core.usecase.UseCase
+import java.util.Objects
+import unnamed.CallableEmitter
+import unnamed.PlaylistLoader
+import unnamed.SmartPlaylistFactory
+
+class LibraryLoader(
+	val mediaData: List<MediaData>,
+	val artists: List<MediaArtist>?,
+	val resources: Resources
+) : UseCase<Context> {
+	override fun build(repo: Context): h3.a.j.b.b<*> {
+		// Any throwable while assembling the sources is returned as a failed stream, not thrown.
+		return try {
+			// All seven sources use the same backpressure strategy and the same .j(...) call.
+			val backPressureStrategy = h3.a.j.b.a.LATEST
+			val smartPlaylistLoader: h3.a.j.b.b<*> =
+				h3.a.j.b.b.b(CallableEmitter<Any?>(0, SmartPlaylistFactory(3, this)), backPressureStrategy)
+					.j(h3.a.j.h.i.b)
+			val playlistsLoader: h3.a.j.b.b<*> =
+				h3.a.j.b.b.b(CallableEmitter<Any?>(0, PlaylistLoader(0, this, repo)), backPressureStrategy)
+					.j(h3.a.j.h.i.b)
+			val addedPlaylistLoader: h3.a.j.b.b<*> =
+				h3.a.j.b.b.b(CallableEmitter<Any?>(0, SmartPlaylistFactory(2, this)), backPressureStrategy)
+					.j(h3.a.j.h.i.b)
+			val recentlyPlayedLoader: h3.a.j.b.b<*> =
+				h3.a.j.b.b.b(CallableEmitter<Any?>(0, SmartPlaylistFactory(1, this)), backPressureStrategy)
+					.j(h3.a.j.h.i.b)
+			val mostPlayedLoader: h3.a.j.b.b<*> =
+				h3.a.j.b.b.b(CallableEmitter<Any?>(0, SmartPlaylistFactory(0, this)), backPressureStrategy)
+					.j(h3.a.j.h.i.b)
+			val cloudPlayLists: h3.a.j.b.b<*> =
+				h3.a.j.b.b.b(CallableEmitter<Any?>(0, PlaylistLoader(2, this, repo)), backPressureStrategy)
+					.j(h3.a.j.h.i.b)
+			val queue: h3.a.j.b.b<*> =
+				h3.a.j.b.b.b(CallableEmitter<Any?>(0, PlaylistLoader(1, this, repo)), backPressureStrategy)
+					.j(h3.a.j.h.i.b)
+			// The argument order of the zip call decides which source value reaches which of the
+			// zipper's inputs, so reordering sources changes the result.
+			val zipper = PlaylistsZipper<Any?, Any?, Any?, Any?, Any?, Any?, Any?, List<MediaPlaylist>>(this)
+			// Messages number the sources in the order they are passed to the zip call.
+			Objects.requireNonNull(smartPlaylistLoader, "source1 is null")
+			Objects.requireNonNull(playlistsLoader, "source2 is null")
+			Objects.requireNonNull(addedPlaylistLoader, "source3 is null")
+			Objects.requireNonNull(recentlyPlayedLoader, "source4 is null")
+			Objects.requireNonNull(mostPlayedLoader, "source5 is null")
+			Objects.requireNonNull(cloudPlayLists, "source6 is null")
+			Objects.requireNonNull(queue, "source7 is null")
+			Objects.requireNonNull(zipper, "zipper is null")
+			// zip the seven playlist sources into one result
+			h3.a.j.b.b.m(
+				h3.a.j.f.b.c(zipper),
+				false,
+				h3.a.j.b.b.b_3,
+				smartPlaylistLoader,
+				playlistsLoader,
+				addedPlaylistLoader,
+				recentlyPlayedLoader,
+				mostPlayedLoader,
+				cloudPlayLists,
+				queue
+			)
+		} catch (th: Throwable) {
+			h3.a.j.b.b.c<Any>(th)
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.di.members;
+
+import app.search.info.MediaEditFragment;
+
+public final class AlbumInjector2 implements f3.b.b {
+    public final MainActivitySubcomponent component;
+    public AlbumInjector2(MainActivitySubcomponent subcomponent, MediaEditFragment fragment) {
+        this.component = subcomponent;
+    }
+    @Override
+    public void a(Object o) {
+        // A non-MediaEditFragment argument throws ClassCastException before any field is assigned.
+        MediaEditFragment fragment = (MediaEditFragment) o;
+        fragment.androidInjector = component.createDispatchingInjector();
+        // viewModelFactory comes from the static createViewModelMap helper, as in SessionInjector,
+        // not from viewModelFactoryProvider.
+        fragment.viewModelFactory = MainActivitySubcomponent.createViewModelMap(component);
+        AppComponent2.getModule(component.appComponent);
+    }
+}

@@ -1,0 +1,13 @@
+package app.di.members;
+
+public class DownloadListBuilderProvider implements i3.a.b {
+    public final MainActivitySubcomponent component;
+    public DownloadListBuilderProvider(MainActivitySubcomponent subcomponent) {
+        this.component = subcomponent;
+    }
+    @Override
+    public Object get() {
+        // Every call builds a new DownloadListBuilder bound to this same subcomponent.
+        return new DownloadListBuilder(component, null);
+    }
+}

@@ -1,0 +1,13 @@
+package app.di.members;
+
+public class ItemInjectorFactoryProvider implements i3.a.b {
+    public final MainActivitySubcomponent component;
+    public ItemInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
+        this.component = subcomponent;
+    }
+    @Override
+    public Object get() {
+        // Every call returns a new ItemInjectorFactory for this subcomponent, with a null module.
+        return new ItemInjectorFactory(component, null);
+    }
+}

@@ -1,0 +1,13 @@
+package app.di.members;
+
+public class MainInjectorFactoryProvider implements i3.a.b {
+    public final MainActivitySubcomponent component;
+    public MainInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
+        this.component = subcomponent;
+    }
+    @Override
+    public Object get() {
+        // Every call returns a new MainInjectorFactory for this subcomponent, with a null module.
+        return new MainInjectorFactory(component, null);
+    }
+}

@@ -1,0 +1,14 @@
+package app.di.members;
+
+public class PlaybackInjectorFactoryProvider implements i3.a.b {
+    public final MainActivitySubcomponent component;
+    public PlaybackInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
+        this.component = subcomponent;
+    }
+    @Override
+    public Object get() {
+        // Every call returns a new PlaybackInjectorFactory for this subcomponent, with a null
+        // module.
+        return new PlaybackInjectorFactory(component, null);
+    }
+}

@@ -1,0 +1,13 @@
+package app.di.members;
+
+public class ProbeInjectorFactoryProvider implements i3.a.b {
+    public final MainActivitySubcomponent component;
+    public ProbeInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
+        this.component = subcomponent;
+    }
+    @Override
+    public Object get() {
+        // Every call returns a new ProbeInjectorFactory for this subcomponent, with a null module.
+        return new ProbeInjectorFactory(component, null);
+    }
+}

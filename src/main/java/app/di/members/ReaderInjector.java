@@ -1,0 +1,29 @@
+package app.di.members;
+
+import app.factory.library.createplaylist.CreatePlaylistFragment;
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+
+public final class ReaderInjector implements AndroidInjector {
+
+    public final MainActivitySubcomponent component;
+
+    public ReaderInjector(
+            MainActivitySubcomponent component,
+            CreatePlaylistFragment arg) {
+        this.component = component;
+    }
+
+    @Override
+    public void inject(Object target) {
+        // A wrong target type throws ClassCastException; a null target fails on the first field
+        // assignment.
+        CreatePlaylistFragment injectee = (CreatePlaylistFragment) target;
+        injectee.androidInjector = component.createDispatchingInjector();
+        injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        // adManager is deferred, so the app-level ad manager is not requested until the fragment
+        // first calls get().
+        injectee.adManager = DoubleCheck.lazy(component.appComponent.adManager);
+    }
+
+}

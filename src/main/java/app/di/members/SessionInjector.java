@@ -1,0 +1,21 @@
+package app.di.members;
+
+import ads.nativeview.AdFrequencyController;
+import app.search.info.SearchFragment;
+
+public final class SessionInjector implements f3.b.b {
+    public final MainActivitySubcomponent component;
+    public SessionInjector(MainActivitySubcomponent subcomponent, SearchFragment fragment) {
+        this.component = subcomponent;
+    }
+    @Override
+    public void a(Object o) {
+        // A non-SearchFragment argument throws ClassCastException before any field is assigned.
+        SearchFragment fragment = (SearchFragment) o;
+        fragment.androidInjector = component.createDispatchingInjector();
+        fragment.viewModelFactory = MainActivitySubcomponent.createViewModelMap(component);
+        // A new AdFrequencyController is built on every injection, from the ad manager fetched at
+        // that moment.
+        fragment.adListManager = new AdFrequencyController(component.appComponent.adManagerProvider.get());
+    }
+}

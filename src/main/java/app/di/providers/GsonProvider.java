@@ -1,0 +1,22 @@
+package app.di.providers;
+
+import com.google.gson.Gson;
+
+import app.notification.CoroutineUtils;
+
+public final class GsonProvider implements i3.a.b<Gson> {
+  public final NetworkModule module;
+
+  public GsonProvider(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Gson get() {
+    // A new Gson with default settings is made on every call, so no instance is shared between
+    // callers.
+    Gson provided = new Gson();
+    CoroutineUtils.checkNotNull(provided);
+    return provided;
+  }
+}

@@ -1,0 +1,6 @@
+package app.download.control
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+interface DownloadMarker

@@ -1,0 +1,78 @@
+package app.download.control
+
+import com.code.app.downloader.model.DownloadStatus
+
+/**
+ * Turns per-id events into client notifications. Ids that findDownload cannot resolve are skipped.
+ */
+class DownloadStatusNotifier(private val manager: DownloadController) {
+    fun onAdded(id: Int) {
+        manager.findDownload(id)?.let { download ->
+            manager.notifyClients(DownloadStatus.ADDED, download)
+            manager.updateNotification()
+        }
+    }
+
+    fun onCancelled(id: Int) {
+        manager.findDownload(id)?.let { download ->
+            manager.notifyClients(DownloadStatus.CANCELLED, download)
+            manager.updateNotification()
+        }
+    }
+
+    /**
+     * The message is stored before clients are notified, so they see it. The failure notification
+     * is shown on every error here. The throwable still goes to s3.a.d.d.d when the id is unknown.
+     */
+    fun onError(id: Int, error: Throwable) {
+        manager.findDownload(id)?.let { download ->
+            download.error = error.message
+            manager.notifyClients(DownloadStatus.ERROR, download)
+            manager.notificationHelper.showFailureNotification(
+                manager.context,
+                manager.config,
+                download
+            )
+            manager.updateNotification()
+        }
+        s3.a.d.d.d(error)
+    }
+
+    /**
+     * downloadProgress is stored as given, not recomputed from the byte counts.
+     */
+    fun onProgress(
+        id: Int,
+        downloadProgress: Float,
+        downloadedBytesPerSecond: Long,
+        downloadedBytes: Long,
+        totalSize: Long,
+        etaInMilliSeconds: Long
+    ) {
+        manager.findDownload(id)?.let { download ->
+            download.downloadFileExist = true
+            download.downloadedBytesPerSecond = downloadedBytesPerSecond
+            download.totalSize = totalSize
+            download.downloadedBytes = downloadedBytes
+            download.downloadProgress = downloadProgress
+            download.etaInMilliSeconds = etaInMilliSeconds
+            manager.notifyClients(DownloadStatus.DOWNLOADING, download)
+            manager.updateNotification()
+        }
+    }
+
+    fun onQueued(id: Int) {
+        manager.findDownload(id)?.let { download ->
+            manager.notifyClients(DownloadStatus.QUEUED, download)
+            manager.updateNotification()
+        }
+    }
+
+    fun onStarted(id: Int) {
+        manager.findDownload(id)?.let { download ->
+            download.downloadFileExist = true
+            manager.notifyClients(DownloadStatus.STARTED, download)
+            manager.updateNotification()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.download.control
+
+/**
+ * Declares no members, so implementing it adds only a type.
+ */
+interface FetchCallbackMarker

@@ -1,0 +1,16 @@
+package app.download.control
+
+import com.code.app.downloader.model.DownloadStatus
+import com.code.app.downloader.model.DownloadUpdate
+import com.tonyodev.fetch2.Request
+import e3.k0.b.n
+
+/**
+ * Unlike QueuedRequestCallback, this neither refreshes downloads nor cancels a notification.
+ */
+class QueuedNotifyCallback<R>(private val service: DownloadController, private val update: DownloadUpdate) : n<Request> {
+    override fun a(o: Request) {
+        service.notifyClients(DownloadStatus.QUEUED, update)
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.download.control
+
+import android.os.Bundle
+import android.os.Message
+import android.os.Messenger
+import android.os.RemoteException
+import com.code.app.downloader.manager.DownloadService
+import com.code.app.downloader.model.FileInfo
+
+class SendFileInfoAction(
+    private val replyTo: Messenger,
+) : (fileInfo: FileInfo?) -> Unit {
+    override fun invoke(fileInfo: FileInfo?) {
+        try {
+            val reply = Message.obtain(null, 26)
+            val data = Bundle()
+            // Clients never receive a null here. A missing result is sent as a placeholder
+            // FileInfo object.
+            data.putSerializable("download_file_info", fileInfo ?: FileInfo("", "", 0L))
+            reply.data = data
+            replyTo.send(reply)
+        } catch (e: RemoteException) {
+            s3.a.d.d.d(e)
+            // A dead client is removed from DownloadService.clients.
+            DownloadService.clients.remove(replyTo)
+        }
+    }
+}

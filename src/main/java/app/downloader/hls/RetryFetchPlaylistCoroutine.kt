@@ -1,0 +1,35 @@
+package app.downloader.hls
+
+import com.code.app.downloader.model.DownloadStatus
+import kotlinx.coroutines.withContext
+import l3.a.m0
+
+internal class RetryFetchPlaylistCoroutine(
+	private val target: PlaylistDownload.FetchPlaylist,
+	private val owner: PlaylistDownload.FetchPlaylist,
+) {
+	suspend fun retry() {
+		try {
+			withContext(m0.b) {
+				val reader = ReadPlaylistCoroutine(target)
+				reader.read()
+			}
+			target.processPlaylist()
+		} catch (e: Throwable) {
+			s3.a.d.d.d(e)
+			val retryCount = target.retryCount
+			// Retries twice, so three attempts in all before ERROR is reported.
+			if (retryCount < 2) {
+				target.retryCount = retryCount + 1
+				s3.a.d.d.a("FetchPlaylist retry ${target.retryCount}")
+				target.start()
+			} else {
+				// Status is set to ERROR before the callbacks, so they observe the final state.
+				owner.download.status = DownloadStatus.ERROR
+				target.onError?.invoke(e)
+				val download = owner.download
+				download.listener?.notifyError(download.downloadId, e)
+			}
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package app.drive.files
+
+import app.library.model.MediaTrack
+import app.cloud.mapper.MediaDataMapper
+import com.code.domain.app.model.MediaData
+
+/** Adapted function type from [MediaDataMapper]. */
+class MediaDataTransformRefA(
+    private val receiver: MediaDataMapper
+) : (List<MediaTrack>) -> List<MediaData> by receiver::transform

@@ -1,0 +1,51 @@
+package app.factory.core
+
+import androidx.fragment.app.FragmentActivity
+import app.ui.layout.LoadingDialog
+import com.code.app.view.main.MainViewModel
+import core.usecase.BaseUseCase
+import com.code.domain.app.model.MediaArtist
+import app.search.ImageAction
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Receives the artist cover lookup. A non-null string starts the image download; null ends loading
+ * with an error message.
+ */
+class ArtistCoverCallback(
+    private val actions: MediaActions,
+    private val activity: FragmentActivity,
+    private val mainViewModel: MainViewModel,
+    private val artist: MediaArtist
+) : Lambda<Unit>(2), Function2<String?, Throwable?, Unit> {
+    override fun invoke(
+        s: String?,
+        e: Throwable?
+    ) {
+        if (s != null) {
+            BaseUseCase.executeWithCallback(
+                actions.mediaTagInteractor.get().build(),
+                ImageAction(s),
+                callback = ImageDownloadCallback(
+                    this
+                )
+            )
+        } else {
+            // A failed cancel is only logged, so the dialog reference is still cleared on the next
+            // line.
+            try {
+                LoadingDialog.dialog?.cancel()
+            } catch (error: Throwable) {
+                s3.a.d.d.d(error)
+            }
+            LoadingDialog.dialog = null
+            d3.g0.t0.h2(
+                activity,
+                R.string.error_artist_cover_not_found,
+                0,
+                2
+            )
+        }
+    }
+}

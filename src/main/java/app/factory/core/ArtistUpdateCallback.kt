@@ -1,0 +1,46 @@
+package app.factory.core
+
+import com.code.app.view.main.MainViewModel
+import com.code.domain.app.model.MediaArtist
+
+class ArtistUpdateCallback(
+    val artist: MediaArtist,
+    val name: String,
+    val cover: String?,
+    val coverDeleted: Boolean,
+    val mainViewModel: MainViewModel
+) : Function2<MediaArtist?, Throwable?, Unit> {
+    override fun invoke(artistResult: MediaArtist?, ex: Throwable?) {
+        val mediaUpdateType = MediaUpdateType.UPDATED
+
+        // On error or a null result, the artist and its media stay unchanged.
+        if (ex != null) {
+            s3.a.d.d.d(ex)
+        } else if (artistResult != null) {
+
+            artist.name = name
+
+            // A non-empty cover takes the result's art, coverDeleted clears it, and otherwise the
+            // art is kept.
+            if (!cover.isNullOrEmpty()) {
+                artist.artistArt = artistResult.artistArt
+            } else if (coverDeleted) {
+                artist.artistArt = null
+            }
+
+            artist.mediaList.forEach {
+                it.setArtistName(name)
+            }
+
+            // Every entry equal to artist is replaced by this updated instance.
+            mainViewModel.getArtists().forEachIndexed { i, mediaArtist ->
+                if (mediaArtist == artist)
+                    mainViewModel.getArtists()[i] = artist
+            }
+
+            // The media list update is published before the artist update.
+            MusicPlayerHelper.mediaListUpdate.k(Pair(artist.mediaList, mediaUpdateType))
+            mainViewModel.getArtistUpdate().k(Pair(artist, mediaUpdateType))
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.factory.core
+
+import android.os.Build
+import app.media.fileobserver.RecursiveFileObserver
+import java.io.File
+
+object FileObserverSetupCoroutine {
+    fun invokeSuspend() {
+        MusicPlayerHelper.fileObserverManager?.let { observer ->
+            val eventListener = MusicPlayerHelper.fileEventListener
+            val extMediaDirs =
+                MusicPlayerHelper.context.externalMediaDirs
+                    .asIterable()
+                    .map { obj: File -> obj.absolutePath.split("/Android").toTypedArray()[0] }
+            // Observers are only created while the list is empty, so repeated calls add no
+            // duplicates.
+            if (observer.observers.isEmpty()) {
+                extMediaDirs.forEach { mediaDir ->
+                    // 520 = FileObserver.CLOSE_WRITE | FileObserver.DELETE
+                    val fileObserver =
+                        if (Build.VERSION.SDK_INT >= 29)
+                            RecursiveFileObserver(File(mediaDir), eventListener, 520)
+                        else
+                            RecursiveFileObserver(mediaDir, eventListener, 520)
+                    fileObserver.startWatching()
+                    observer.observers.add(fileObserver)
+                    s3.a.d.d.a("FileObserver start on $mediaDir")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.factory.core
+
+import app.ui.layout.LoadingDialog
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import d3.g0.h2
+
+class ImageDownloadCallback(
+    private val artistCover: ArtistCoverCallback
+) : (String?, Throwable?) -> Unit {
+
+    override fun invoke(imagePath: String?, exception: Throwable?) {
+
+        /* Hide loading */
+        try {
+            // A failing cancel is only logged, and the dialog reference is cleared either way.
+            LoadingDialog.dialog?.cancel()
+        } catch (e: Throwable) {
+            s3.a.d.d.d(e)
+        }
+
+        LoadingDialog.dialog = null
+
+        /* Check if there was an error or not */
+        if (exception != null) {
+
+            h2(artistCover.activity, R.string.error_download_image)
+
+            s3.a.d.d.d(exception)
+        } else {
+
+            h2(artistCover.activity, R.string.success_download_image)
+
+            /* Update image for artist */
+            imagePath?.let {
+                // A success without a path still shows the success message but leaves the artist
+                // unchanged.
+                updateArtist(
+                    artistCover.mediaActions,
+                    artistCover.mainViewModel,
+                    artistCover.artist,
+                    artistCover.artist.name,
+                    it,
+                    false
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.factory.core
+
+import com.code.domain.app.model.EqualizerSettings
+import app.config.ConfigFileStore
+
+/**
+ * Restores the global equalizer from preferences. A missing key leaves it unchanged, and a parse
+ * failure is logged, not thrown.
+ */
+class LoadEqualizerSettingsJob {
+    operator fun invoke() {
+        val value =
+            MusicPlayerHelper.preferences
+                .getString(
+                    "global_equalizer_settings",
+                    null
+                )
+        if (value != null) {
+            try {
+                MusicPlayerHelper.setEqualizer(
+                    ConfigFileStore.fromJson(
+                        value,
+                        EqualizerSettings::class.java
+                    )
+                )
+            } catch (error: Throwable) {
+                s3.a.d.d.d(error)
+            }
+        }
+    }
+}

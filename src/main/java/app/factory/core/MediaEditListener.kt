@@ -1,0 +1,10 @@
+package app.factory.core
+
+import app.search.info.MediaEditFragment
+
+/**
+ * Edit callback tied to the click listener that opened the editor.
+ */
+class MediaEditListener(
+    private val editor: MediaEditorClickListener
+) : MediaEditFragment.MediaEditCallback

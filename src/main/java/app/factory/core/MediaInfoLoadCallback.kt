@@ -1,0 +1,34 @@
+package app.factory.core
+
+import app.ui.layout.LoadingDialog
+import app.view.base.BaseFragment
+import com.code.app.view.main.MainViewModel
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import d3.g0.h2
+
+class MediaInfoLoadCallback(
+    val controller: EqualizerController,
+    val parent: BaseFragment,
+    val mainViewModel: MainViewModel,
+    val onSelectedAction: () -> Unit,
+) : Function2<List<String>?, Throwable?, Unit> {
+    /**
+     * Only the list is checked; a null or empty list counts as failure whatever ex holds.
+     */
+    override fun invoke(mediaIdList: List<String>?, ex: Throwable?) {
+        if (mediaIdList.isNullOrEmpty()) {
+            try {
+                // cancel() may throw, so the dialog reference is still cleared after a failed
+                // cancel.
+                LoadingDialog.dialog?.cancel()
+            } catch (th: Throwable) {
+                s3.a.d.d.d(th)
+            }
+            LoadingDialog.dialog = null
+            parent.activity?.h2(R.string.error_get_received_media_info_empty)
+        } else {
+            // Handling of the ids waits until the player is ready.
+            MusicPlayerHelper.runWhenReady(callback = ReceivedMediaHandler(2, this, mediaIdList))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.factory.core
+
+import com.code.domain.app.model.MediaData
+
+class MediaListUpdateCallback(
+    val notifyUpdate: Boolean,
+    val callback: ((List<MediaData>?) -> Unit)?,
+    val mediaList: List<MediaData>,
+) : Function2<List<MediaData>?, Throwable?, Unit> {
+    override fun invoke(updatedList: List<MediaData>?, ex: Throwable?) {
+        ex?.let { s3.a.d.d.d(it) }
+        // Publishes only when notifyUpdate is set and an updated list arrived.
+        if (notifyUpdate && updatedList != null) {
+            MusicPlayerHelper.mediaListUpdate.j(Pair(updatedList, MediaUpdateType.UPDATED))
+        }
+        // The callback runs even after an error and then receives the original mediaList.
+        callback?.invoke(updatedList ?: mediaList)
+    }
+}

@@ -1,0 +1,22 @@
+package app.factory.core
+
+import android.view.View
+import app.factory.library.listdetails.DetailsDisplayModel
+import app.view.base.BaseFragment
+
+/**
+ * Click handler that plays the list the details model holds at click time, not at construction.
+ */
+internal class PlayListAction(
+    private val actions: MediaActions,
+    private val parent: BaseFragment,
+    private val listModel: DetailsDisplayModel
+): (View) -> Unit {
+    override fun invoke(view: View) {
+        MusicPlayerHelper.playMediaList(
+            parent, listModel.dataList
+        ) { mediaList ->
+            actions.playFile(mediaList)
+        }
+    }
+}

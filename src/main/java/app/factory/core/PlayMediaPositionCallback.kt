@@ -1,0 +1,13 @@
+package app.factory.core
+
+import com.code.domain.app.model.MediaData
+
+class PlayMediaPositionCallback(val mediaList: List<MediaData>, val startPlayPosition: Int?, val autoPlay: Boolean, val progress: Long) : Function1<Map<String, Map<String, String>>?, Unit> {
+
+    override fun invoke(rclones: Map<String, Map<String, String>>?) {
+        // A null rclone map means nothing is played.
+        if (rclones != null) {
+            MusicPlayerHelper.playMediaList(mediaList, startPlayPosition, autoPlay, progress, rclones)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.factory.core
+
+import android.view.View
+import app.view.base.BaseFragment
+import com.code.domain.app.model.MediaData
+
+internal class PlaySelectionAction(
+    private val actions: MediaActions,
+    private val parent: BaseFragment,
+    private val selection: List<MediaData>
+) : (View) -> Unit {
+
+    /**
+     * Plays the selection fixed at construction; the resulting list goes to playFile.
+     */
+    override fun invoke(view: View) {
+        MusicPlayerHelper.playMediaList(
+            parent, selection
+        ) { list ->
+            actions.playFile(list)
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.factory.core
+
+import com.code.domain.app.model.MediaData
+import unnamed.PlaybackMessageCallback
+
+class QueueAppendCallback(
+    private val mediaQueue: MediaQueueCallback,
+    private val result: List<MediaData>
+) : (List<MediaData>) -> Unit {
+
+    /**
+     * The list argument is ignored. The result captured at construction is appended to the
+     * parent's queue.
+     */
+    override fun invoke(list: List<MediaData>) {
+
+        MusicPlayerHelper.appendToQueue(
+            mediaQueue.parent,
+            result,
+            PlaybackMessageCallback(4, this)
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package app.factory.library.folderlist
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.layout.RefreshControl
+import app.ui.layout.SnackbarHelper
+import app.view.base.BindingAdapter
+import app.view.base.ListViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
+import com.code.app.view.custom.EmptyMessageView
+import com.code.app.view.main.library.folderlist.FolderListViewModel
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+
+class FolderListAdapter(
+    recyclerView: RecyclerView,
+    itemLayoutId: Int,
+    viewModel: FolderListViewModel,
+    lifecycleOwner: LifecycleOwner,
+    refreshControl: RefreshControl?,
+    emptyMessage: EmptyMessageView?,
+    snackbarHelper: SnackbarHelper?
+) : BindingAdapter(
+    itemLayoutId, recyclerView,
+    viewModel, lifecycleOwner, refreshControl, emptyMessage, snackbarHelper
+) {
+
+    /**
+     * Registering ibOptions sends taps on the options button to the child-click listener instead
+     * of the row's item click.
+     */
+    override fun createBindingHolder(view: View): ListViewHolder {
+        val viewHolder = super.createBindingHolder(view)
+        //map click listeners to child view ids
+        viewHolder.addOnClickListener(R.id.ibOptions)
+        return viewHolder
+    }
+
+    /**
+     * Holders created through this path get the same ibOptions registration, so both creation
+     * routes give rows with the options button wired.
+     */
+    override fun createBaseViewHolder(view: View): BaseViewHolder {
+        val viewHolder = super.createBindingHolder(view)
+        //map click listeners to child view ids
+        viewHolder.addOnClickListener(R.id.ibOptions)
+        return viewHolder
+    }
+}

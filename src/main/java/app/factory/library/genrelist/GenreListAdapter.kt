@@ -1,0 +1,39 @@
+package app.factory.library.genrelist
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.layout.RefreshControl
+import app.ui.layout.SnackbarHelper
+import app.view.base.BindingAdapter
+import app.view.base.ListViewHolder
+import com.code.app.view.custom.EmptyMessageView
+import com.code.app.view.main.library.genrelist.GenreListViewModel
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import e3.k.a.c.a.BaseViewHolder
+
+/**
+ * Genre list adapter that also reports taps on each row's options button as child clicks.
+ */
+class GenreListAdapter(
+    recyclerView: RecyclerView, resId: Int, viewModel: GenreListViewModel,
+    lifecycleOwner: LifecycleOwner, refreshControl: RefreshControl?,
+    emptyView: EmptyMessageView?, helper: SnackbarHelper?
+) : BindingAdapter(resId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyView, helper) {
+
+    /**
+     * Both holder factories register ibOptions, so the child-click listener fires whichever
+     * factory the base adapter calls.
+     */
+    override fun createBindingHolder(view: View): ListViewHolder {
+        val holder = super.createBindingHolder(view)
+        holder.addOnClickListener(R.id.ibOptions)
+        return holder
+    }
+
+    override fun createBaseViewHolder(view: View): BaseViewHolder {
+        val holder = super.createBindingHolder(view)
+        holder.addOnClickListener(R.id.ibOptions)
+        return holder
+    }
+}

@@ -1,0 +1,17 @@
+package app.factory.library.home
+
+import app.config.AppConfigManager
+
+class AdShowHandler(private val fragment: PlaylistsFragment) : (Boolean) -> Unit {
+    override fun invoke(retry: Boolean) {
+        // Only a call that isn't a retry, with the fragment attached to an activity, reaches
+        // tryShow.
+        if (!retry) {
+            fragment.activity?.let {
+                fragment.adManager.get().getInterstitial().get().apply {
+                    tryShow(this, rollChance(AppConfigManager.currentOrDefault().adSeed))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.factory.library.home
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.code.app.view.custom.BindableRecyclerView
+import com.code.app.view.custom.EmptyMessageView
+import com.code.app.view.main.library.home.HomeListViewModel
+import com.code.domain.app.model.MediaPlaylist
+import app.startup.ViewIds
+import app.ui.layout.RefreshControl
+import app.ui.layout.SnackbarHelper
+import app.view.base.BaseListViewModel
+import app.view.base.BindingAdapter
+import app.view.base.ListViewHolder
+import app.library.ui.LibraryFragment
+import e3.k.a.c.a.f
+import e3.k.a.c.a.g
+import java.util.LinkedList
+
+class HomeListAdapter(
+    recyclerView: RecyclerView,
+    layoutId: Int,
+    viewModel: HomeListViewModel,
+    lifecycleOwner: LifecycleOwner,
+    refreshControl: RefreshControl?,
+    emptyMessageView: EmptyMessageView?,
+    snackbarHelper: SnackbarHelper?) : BindingAdapter(layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyMessageView, snackbarHelper) {
+
+    var itemLongClickListener: g? = null
+    var itemClickListener: f? = null
+    /**
+     * The same positions instance is handed to every nested list view this adapter creates.
+     */
+    var positions: LinkedList<Int> = LinkedList()
+
+    override fun createBindingHolder(view: View): ListViewHolder {
+        val holder = super.createBindingHolder(view)
+        val playlistListView = holder.itemView.findViewById<BindableRecyclerView>(ViewIds.playlistListView)
+        // The cast accepts null. A non-null item that isn't a MediaPlaylist throws
+        // ClassCastException.
+        val playlist = e(holder.bindingAdapterPosition) as MediaPlaylist?
+        // Regular playlist rows share one pool of item views
+        if (playlist != null && !playlist.isButtonList) {
+            playlistListView.setRecycledViewPool(LibraryFragment.recycledViewPool)
+        }
+        // These are read when the holder is created, so set both listeners before the first row is
+        // built.
+        playlistListView.setItemListeners(positions, itemLongClickListener, itemClickListener)
+        return holder
+    }
+
+    override fun getItemId(position: Int): Long {
+        // Every item must be a non-null MediaPlaylist. Its id becomes the stable item id.
+        return (e(position)!! as MediaPlaylist).id
+    }
+
+    override fun setupObservers(recyclerView: RecyclerView, viewModel: BaseListViewModel, lifecycleOwner: LifecycleOwner) {
+        // RecyclerView.Adapter.setHasStableIds throws once the adapter has observers, so it must
+        // come before super.setupObservers.
+        setHasStableIds(true)
+        super.setupObservers(recyclerView, viewModel, lifecycleOwner)
+    }
+}

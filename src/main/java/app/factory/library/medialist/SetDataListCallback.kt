@@ -1,0 +1,17 @@
+package app.factory.library.medialist
+
+import com.code.domain.app.model.MediaData
+import kotlin.jvm.functions.Function1
+
+class SetDataListCallback(private val fragment: MediaListFragment) :
+    Function1<List<MediaData>, Unit> {
+    override fun invoke(p1: List<MediaData>) {
+        // The list is copied so later changes to the caller's list do not reach the view model.
+        val data = p1.toList()
+        fragment.viewModel.setDataList(
+            data,
+            fragment.mainViewModel.searchQueryUpdate.d()
+        )
+        fragment.mediaListViewModel.refreshRequest.j(false)
+    }
+}

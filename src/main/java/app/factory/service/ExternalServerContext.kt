@@ -1,0 +1,13 @@
+package app.factory.service
+
+import android.os.Environment
+import app.webserver.ServerContext
+import java.io.File
+import javax.inject.Inject
+
+internal class ExternalServerContext @Inject constructor() : ServerContext {
+	/**
+	 * Root that thumbnail paths are made relative to, read once at construction.
+	 */
+	override val exchangeRootDirectory: File = Environment.getExternalStorageDirectory()
+}

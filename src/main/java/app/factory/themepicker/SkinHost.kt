@@ -1,0 +1,6 @@
+package app.factory.themepicker
+
+/**
+ * Marker interface with no members.
+ */
+interface SkinHost

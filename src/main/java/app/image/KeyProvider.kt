@@ -1,0 +1,6 @@
+package app.image
+
+/**
+ * Marker type with no members. loadImage takes it as keyProvider.
+ */
+interface KeyProvider

@@ -1,0 +1,31 @@
+package app.library.playlist
+
+import app.startup.ViewIds
+import com.code.app.view.custom.EmptyMessageView
+import com.code.domain.app.model.MediaPlaylist
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import d3.b.k.g0
+import app.lifecycle.Observer
+
+class EmptyMessageObserver<T>(private val fragment: LibraryPlaylistFragment):Observer<T>{
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(t: T) {
+        val mediaList = t as List<MediaPlaylist>?
+        val emptyMessageView = fragment.requireView().findViewById<EmptyMessageView>(ViewIds.emptyMessage)
+        // The message text treats null like empty. The flag passed below is true only for a
+        // non-null empty list.
+        val isPlaylistEmpty = mediaList == null || mediaList.isEmpty()
+        val message = if(isPlaylistEmpty){
+            // With no query the generic empty text is shown; otherwise the not-found text includes
+            // the query.
+            if(fragment.mainViewModel.searchQueryUpdate.d().isNullOrEmpty())
+                fragment.getString(R.string.empty_playlist)
+            else
+                fragment.getString(R.string.message_search_not_found, fragment.mainViewModel.searchQueryUpdate.d())
+        }else  ""
+        emptyMessageView.setMessage(message)
+        fragment.requireView().findViewById<EmptyMessageView>(ViewIds.emptyMessage)?.let {
+            g0.e1(it, mediaList != null && mediaList.isEmpty())
+        }
+    }
+}

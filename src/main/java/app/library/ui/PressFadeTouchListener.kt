@@ -1,0 +1,26 @@
+package app.library.ui
+
+import d3.g0.t0
+
+// Touch listener that runs the press animation on ACTION_DOWN and the
+// release animation on ACTION_UP.
+object PressFadeTouchListener : android.view.View.OnTouchListener {
+    override fun onTouch(view: android.view.View, event: android.view.MotionEvent): Boolean {
+        when (event.actionMasked) {
+            android.view.MotionEvent.ACTION_DOWN -> {
+                // Cancel any running animation first
+                view.animate()?.cancel()
+                t0.e0(view, 0L, 0L, 0f, null, null, null, null, null, 255)
+            }
+            android.view.MotionEvent.ACTION_UP -> {
+                // Cancelling first stops a press animation from ACTION_DOWN still running into the
+                // release.
+                view.animate()?.cancel()
+                t0.f0(view, 0L, 0L, 0f, null, null, null, null, null, 255)
+            }
+        }
+        // Returning false leaves the event unconsumed, so the view's own click and long-press
+        // handling still run.
+        return false
+    }
+}

@@ -1,0 +1,23 @@
+package app.library.ui
+
+import android.view.KeyEvent
+import android.widget.EditText
+import android.widget.TextView
+import app.startup.ViewIds
+import d3.g0.t0
+
+    class SearchEditorActionListener(val fragment: LibraryFragment) : TextView.OnEditorActionListener {
+        override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+            // Only the search IME action is consumed; any other returns false so default handling
+            // continues.
+            return if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) {
+                // Reads the field directly, then restarts the same 300 ms delayed search the text
+                // watcher uses.
+                fragment.searchQuery = (fragment.findCachedViewById(ViewIds.etQuery) as EditText).text?.toString()
+                fragment.handler.removeCallbacks(fragment.searchUpdater)
+                fragment.handler.postDelayed(fragment.searchUpdater, 300)
+                t0.M0(fragment.findCachedViewById(ViewIds.etQuery) as EditText)
+                true
+            } else false
+        }
+    }

@@ -1,0 +1,39 @@
+package app.logging;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("unused")
+public abstract class Timber {
+
+    public static final Tree[] NO_TREES = {};
+
+    // Both fields guarded by 'treeList'.
+    public static final List<Tree> treeList = new ArrayList<>();
+    public static volatile Tree[] trees = NO_TREES;
+
+    /**
+     * Adds a new logging tree.
+     *
+     */
+    public static void plant(Tree tree) {
+        // The root sends calls to every planted tree, so planting the root would recurse without
+        // end.
+        if (tree == ROOT) {
+            throw new IllegalArgumentException("Cannot plant Timber into itself.");
+        }
+
+        synchronized (treeList) {
+            treeList.add(tree);
+            // Readers iterate the volatile array without locking, and each plant publishes a fresh
+            // copy. A tree planted twice logs twice.
+            trees = treeList.toArray(new Tree[treeList.size()]);
+        }
+    }
+
+
+    /**
+     * A view into the planted trees as a tree itself.
+     */
+    public static final Tree ROOT = new Forest();
+}

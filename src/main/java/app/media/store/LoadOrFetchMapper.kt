@@ -1,0 +1,20 @@
+package app.media.store
+
+import app.library.model.MediaTrack
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function
+
+class LoadOrFetchMapper(
+    val repository: MediaStore2,
+    val refresh: Boolean
+) : Function<Any, Any>{
+    override fun apply(t: Any): Any {
+        @Suppress("UNCHECKED_CAST")
+        val media = t as List<MediaTrack>
+        // An empty list falls back to a repository load; otherwise the list passes through
+        // unchanged.
+        return if(media.isEmpty())
+            repository.loadTracks(refresh)
+        else Flowable.just(media)
+    }
+}

@@ -1,0 +1,41 @@
+package app.media.store
+
+import android.media.MediaMetadataRetriever
+import app.core.common.rx.RxUtils
+import app.config.AppConfigManager
+import app.library.model.MediaTrack
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function
+
+class SaveUnsupportedAudioMapper<T, R>(val repository: MediaStore2) : Function<Any?, Any?> {
+    override fun apply(o: Any?): Any? {
+        val unsupportedAudioPaths = o as List<String>
+        return when {
+            // Empty input or the saveUnsupportedAudio setting turned off passes the paths through
+            // without reading metadata.
+            unsupportedAudioPaths.isEmpty() || !AppConfigManager.currentOrDefault().saveUnsupportedAudio -> Flowable.f(unsupportedAudioPaths)
+            else -> RxUtils.create {
+                val list = ArrayList<MediaTrack>()
+                // One retriever is reused for every file and released after the loop.
+                val retriever = MediaMetadataRetriever()
+                try {
+                    unsupportedAudioPaths.forEach {
+                        // A failure on one file is logged and skipped so the remaining files are
+                        // still read.
+                        try {
+                            list.add(repository.readTrackMetadata(it, retriever).apply {
+                                this.mediaStoreSupported = false
+                            })
+                        } catch (e: Throwable) {
+                            s3.a.d.d.c("Extra metadata fail $it")
+                            s3.a.d.d.d(e)
+                        }
+                    }
+                } catch (e: Throwable) {
+                }
+                retriever.release()
+                list
+            }.d(TrackListSaver(repository))
+        }
+    }
+}

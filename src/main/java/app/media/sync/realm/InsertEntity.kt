@@ -1,0 +1,19 @@
+package app.media.sync.realm
+
+import io.realm.Realm
+import io.realm.RealmObject
+
+/**
+ * Inserts an entity record
+ */
+internal class InsertEntity(
+        private val entity: RealmObject) : (Realm) -> RealmObject {
+
+    override fun invoke(realm: Realm): RealmObject {
+        realm.beginTransaction()
+        // insert returns no managed object, so the unmanaged input is returned.
+        realm.insert(entity)
+        realm.commitTransaction()
+        return entity
+    }
+}

@@ -1,0 +1,28 @@
+package app.media.type
+
+class MediaItem(url: String) {
+
+    var url: String = url
+    var type: MediaType2 = MediaType2.IMAGE
+    var index = 0
+    var length: Int? = null
+
+    /**
+     * Identity is the url alone: type, index and length are ignored, so items with the same url
+     * are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MediaItem) return false
+
+        return other.url == url
+    }
+
+    /**
+     * Hashes url only, matching equals; changing url while the item sits in a hash set or map
+     * breaks lookup.
+     */
+    override fun hashCode(): Int {
+        return url.hashCode()
+    }
+}

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Has no members and is only used to tag types.
+ */
+interface Marker

@@ -1,0 +1,6 @@
+package app.player.pager
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface PlayerPagerMarker

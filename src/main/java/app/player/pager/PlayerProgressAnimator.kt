@@ -1,0 +1,47 @@
+package app.player.pager
+
+import android.animation.Animator
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.core.view.isVisible
+import app.factory.core.MediaRepository
+import app.startup.ViewIds
+import app.util.TimeFormat
+import com.code.app.view.main.player.PlayerView
+import com.google.android.exoplayer2.ui.DefaultTimeBar
+
+/**
+ * Grows nothing on its own; only onAnimationStart acts, and it resets the time bar and progress
+ * label for the page.
+ */
+internal class PlayerProgressAnimator(
+    private val playerView: PlayerView,
+    totalTime: Int
+) : Animator.AnimatorListener {
+    override fun onAnimationStart(p0: Animator?) {
+        // The width is set to zero, and requestLayout is needed because changing layoutParams
+        // alone does not re-measure the bar.
+        playerView.findViewById<DefaultTimeBar>(ViewIds.timeBar).layoutParams.width = 0
+        playerView.findViewById<DefaultTimeBar>(ViewIds.timeBar).requestLayout()
+
+        // Only the page at the repository's current index shows the live player position; every
+        // other page shows a zero duration.
+        playerView.findViewById<Button>(ViewIds.btnProgress)?.text =
+            if (playerView.getPosition() == MediaRepository.instance.getCurrentIndex()) {
+                TimeFormat.formatDuration(MediaRepository.instance.getPlayer().currentPosition)
+            } else {
+                TimeFormat.formatDuration(0)
+            }
+        playerView.updateProgressDrawable(false)
+        playerView.findViewById<LinearLayout>(ViewIds.progressContainer).isVisible = true
+    }
+
+    override fun onAnimationEnd(p0: Animator?) {
+    }
+
+    override fun onAnimationCancel(p0: Animator?) {
+    }
+
+    override fun onAnimationRepeat(p0: Animator?) {
+    }
+}

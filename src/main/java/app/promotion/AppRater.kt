@@ -1,0 +1,171 @@
+package app.promotion
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import app.config.AppConfigManager
+import app.factory.core.MediaThemeUtils
+import app.prefs.appPrefs
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import java.util.Calendar
+import java.util.Date
+
+object AppRater {
+    var reviewInfo: com.google.android.play.core.review.a? = null
+    var reviewManager: e3.v.b.f.a.e.a? = null
+
+    /**
+     * Does nothing until reviewManager has been assigned. The outcome goes to
+     * ReviewResultListener, not to the caller.
+     */
+    fun requestReview() {
+        reviewManager?.also {
+            // Ask the review service for a review flow; ReviewResultListener receives the outcome
+            val service = it.a
+            e3.v.b.f.a.e.f.c.b(4, "requestInAppReview (%s)", arrayOf<Any?>(service.b))
+            val result = e3.v.b.f.a.g.n<com.google.android.play.core.review.a>()
+            service.a.a(e3.v.b.f.a.e.c(service, result, result))
+            result.a?.also { task ->
+                task.b.a(e3.v.b.f.a.g.g(e3.v.b.f.a.g.e.a, ReviewResultListener))
+                task.c()
+            }
+        }
+    }
+
+    fun onSignificantAction(context: Context?) {
+        // A null context skips both the counting and the review request.
+        context ?: return
+
+        // Each call adds one to the action count that showRatingPrompt compares against actionMax.
+        val p = context.appPrefs().sharedPreferences()
+        p.edit().also {
+            it.putInt("KEY_SIGNIFICANT_ACTION_COUNT", p.getInt("KEY_SIGNIFICANT_ACTION_COUNT", 0)+1)
+        }.apply()
+
+        requestReview()
+    }
+
+    fun showRatingPrompt(activity: Activity?, callback: (Boolean)->Unit) {
+        // The review API path needs the config switch, a stored reviewInfo and an activity. The
+        // callback is handed to ReviewResultHandler here.
+        if (AppConfigManager.currentOrDefault().reviewApi && reviewInfo != null && activity != null) {
+            val p = activity.appPrefs().sharedPreferences()
+            reviewInfo?.also { info ->
+                val anotherContext = activity.applicationContext
+                // Launch the in-app review flow through the Play Core dialog wrapper activity
+                reviewManager?.let {
+                    val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
+                    intent.putExtra("confirmation_intent", info.b)
+                    intent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
+                    val result = e3.v.b.f.a.g.n<Void?>()
+                    intent.putExtra("result_receiver", com.google.android.play.core.review.b(it.b, result))
+                    activity.startActivity(intent)
+                    result.a
+                }?.also { task ->
+                    task.b.a(e3.v.b.f.a.g.g(e3.v.b.f.a.g.e.a, ReviewResultHandler(anotherContext, activity, p, callback)))
+                    task.c()
+                }
+            }
+            // The custom dialog below is never shown once the review API path has been taken.
+            return
+        }
+        // With no activity, the method returns without invoking callback.
+        if (activity == null) return
+        val p = activity.appPrefs().sharedPreferences()
+
+        val launchCount = p.getInt("KEY_LAUNCH_COUNT", 0)
+        val actionCount = p.getInt("KEY_SIGNIFICANT_ACTION_COUNT", 0)
+        val rateNever = p.getBoolean("KEY_RATE_NEVER", false)
+        val rateDone = p.getBoolean("KEY_RATE_DONE", false)
+
+        val config = AppConfigManager.currentOrDefault()
+        p.getInt("KEY_RATE_APP_VERSION", 0)
+        var forceCount = p.getInt("KEY_RATE_FORCE_COUNT", 0)
+        var forceCountMax = config.forceRatingMax
+        // A negative max falls back to 2. A max of 0 is kept, which means forcing never happens.
+        if (forceCountMax < 0) forceCountMax = 2
+        // Values of zero or less fall back to 2 days.
+        val forceSkips = config.forceRatingSkips.takeIf { it > 0 } ?: 2
+        // For example, 2 days gives 2 * 86400 * 1000 = 172,800,000 ms. The Int result fits only
+        // for up to 24 days.
+        val nextForceMillis = forceSkips * 86400 * 1000
+        val lastForceRequest = p.getLong("KEY_RATE_REQUEST_DATE", 0)
+        val forceRate = config.forceRating &&
+                forceCount < forceCountMax &&
+                Date().time - lastForceRequest > nextForceMillis
+
+
+        // Unless forced, the prompt needs enough launches and enough actions. It is also skipped
+        // if the user already rated or declined for good.
+        if (!forceRate && (launchCount < config.launchMax || actionCount < config.actionMax || rateDone || rateNever)) {
+            return callback(false)
+        }
+
+        // Both counters are reset whenever the prompt goes ahead, so the thresholds must be
+        // reached again.
+        p.edit().also {
+            it.putInt("KEY_LAUNCH_COUNT", 0)
+            it.putInt("KEY_SIGNIFICANT_ACTION_COUNT", 0)
+            if (forceRate) {
+                forceCount++
+                it.putInt("KEY_RATE_FORCE_COUNT", forceCount)
+                // The date is written only when a forced round ends. Forced prompts therefore
+                // repeat until the max is reached, then pause for forceSkips days counted from
+                // that day's midnight.
+                if (forceCount >= forceCountMax) {
+                    val date = Calendar.getInstance().also { cal ->
+                        cal.set(Calendar.HOUR_OF_DAY, 0)
+                        cal.set(Calendar.MINUTE, 0)
+                        cal.set(Calendar.SECOND, 0)
+                    }.time
+                    it.putLong("KEY_RATE_REQUEST_DATE", date.time)
+                    it.putInt("KEY_RATE_FORCE_COUNT", 0)
+                }
+            }
+        }.apply()
+
+        // The preferences are already updated at this point, so a finishing activity still counts
+        // as a shown prompt.
+        if (activity.isFinishing || activity.isDestroyed) return
+
+        val dialogConfig = AppConfigManager.currentOrDefault()
+
+        d3.b.k.m.a(activity, R.style.AppTheme_Alert).also { b ->
+            b.a.o = false
+            b.setView(LayoutInflater.from(activity).inflate(R.layout.dialog_rating, null, false))
+            b.setTitle(dialogConfig.reviewTitles.pickTextOrDefault(activity.getString(R.string.rating_title)))
+            b.a.h = if (dialogConfig.reviewMsg) dialogConfig.reviewMessages.pickTextOrDefault(activity.getString(R.string.rating_message)) else activity.getString(R.string.rating_message)
+            b.c(
+                if (dialogConfig.review5) activity.getString(R.string.btn_review_5) else
+                    dialogConfig.reviewButtons.pickTextOrDefault(activity.getString(R.string.btn_review))
+            ) { dialog, _ ->
+                dialog.dismiss()
+                New.openGooglePlay(activity, "market://details?id=")
+                callback(true)
+            }
+            // Choosing "later" reports false, so the prompt can come back after the counters
+            // refill.
+            b.b(R.string.btn_later) { d, _ ->
+                d.dismiss()
+                callback(false)
+            }
+            val ratingDialog = b.setNegativeButton(
+                if (dialogConfig.review5) R.string.btn_review_4 else R.string.btn_share_app
+            ) { dialog, _ ->
+                dialog.dismiss()
+                shareReview(activity, dialogConfig)
+                callback(true)
+            }.e()
+            MediaThemeUtils.applyDialogBackground(ratingDialog)
+        }
+    }
+
+    /**
+     * Returns the default for a null or empty list. Otherwise a random entry is picked on each
+     * call.
+     */
+    fun List<String>?.pickTextOrDefault(default: String) =
+        if (isNullOrEmpty()) default else random()
+}

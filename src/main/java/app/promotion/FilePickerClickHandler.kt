@@ -1,0 +1,24 @@
+package app.promotion
+
+import android.view.View
+import java.io.File
+
+/**
+ * Click handler that opens the chooser with the arguments stored here. The clicked view itself is
+ * ignored.
+ */
+class FilePickerClickHandler(
+    private val context: d3.p.d.j,
+    private val file: File,
+    private val type: String?,
+    private val listener: ((List<String>) -> Unit)?,
+    private val multiSelection: Boolean,
+    private val filters: List<String>?,
+    private val checkPermission: Boolean,
+    private val fileCreationHelper: e3.n.a.b
+) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        FilePickerHelper.openFileChooser(context, file, type, listener, multiSelection, filters, checkPermission, fileCreationHelper)
+    }
+}

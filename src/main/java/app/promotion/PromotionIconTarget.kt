@@ -1,0 +1,33 @@
+package app.promotion
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.transition.Transition
+import com.code.domain.app.model.Promotion
+import e3.j.a.z.n.g
+
+class PromotionIconTarget(
+    private val manager: PromotionManager,
+    private val activity: Activity,
+    private val promotion: Promotion,
+    private val fallbackIcon: Drawable?
+) : g<Drawable>() {
+    
+    /**
+     * A loaded icon goes into the dialog header next to the fallback icon.
+     */
+    override fun b(
+        resource: Drawable,
+        transition: Transition<in Drawable>?
+    ) {
+        manager.showPromotionDialog(activity, promotion, fallbackIcon, resource)
+    }
+    
+    /**
+     * A failed icon load still opens the dialog. The null icon makes it use the title header.
+     */
+    override fun f(errorDrawable: Drawable?) {
+        manager.showPromotionDialog(activity, promotion, fallbackIcon, null)
+    }
+    
+}

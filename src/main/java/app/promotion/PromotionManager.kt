@@ -1,0 +1,218 @@
+package app.promotion
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import app.startup.ViewIds
+import app.ads.AdSourceState
+import app.banner.BannerAutoPlayer
+import app.banner.adapter.BannerPagerAdapter
+import com.code.app.easybanner.view.BannerViewPager
+import app.media.type.MediaItem
+import app.util.Disposable
+import com.code.domain.app.model.Promotion
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import d3.g0.t0
+import e3.b.a.s
+import app.logging.Timber
+import javax.inject.Inject
+
+class PromotionManager @Inject constructor(
+    private val adSettings: AdSourceState
+) : Disposable {
+
+    @Inject
+    lateinit var preferences: SharedPreferences
+
+    /**
+     * An empty link is ignored. NEW_TASK is required because callers pass the application context.
+     * A failure such as no handling app is only logged.
+     */
+    fun openLink(context: Context, link: String) {
+        try {
+            if (link.isNotEmpty()) {
+                val uri = Uri.parse(link)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                context.startActivity(intent)
+            }
+        } catch (e: Throwable) {
+            Timber.d(e)
+        }
+    }
+    
+    fun showPromotionImage(
+        activity: Activity,
+        promotion: Promotion,
+        fallbackIcon: Drawable?
+    ) {
+        // Glide cannot start a load for a destroyed Activity.
+        if (activity.isFinishing or activity.isDestroyed)
+            return
+        
+        // Without an icon URL the dialog opens straight away, with no icon.
+        if (!TextUtils.isEmpty(promotion.iconUrl)) {
+            Glide.with(activity)
+                .load(promotion.iconUrl)
+                .into(PromotionIconTarget(this, activity, promotion, fallbackIcon))
+        } else {
+            showPromotionDialog(activity, promotion, fallbackIcon, null)
+        }
+    }
+    
+    fun showPromotionDialog(
+        activity: Activity,
+        promotion: Promotion,
+        fallbackIcon: Drawable?,
+        icon: Drawable?
+    ) {
+        // This is checked again because the call can come later, from an icon load.
+        if (activity.isFinishing or activity.isDestroyed)
+            return
+        
+        // Listeners get the application context rather than the Activity.
+        val context = activity.applicationContext
+        try {
+            val builder = e3.u.a.a.a(activity)
+            builder.j = true
+            builder.f = true
+            builder.h = false
+
+            // Title, message and button texts are applied only when non-empty.
+            promotion.title.let { str ->
+                if (! str.isNullOrEmpty())
+                    builder.p = str
+            }
+
+            promotion.message.let { str ->
+                if (! str.isNullOrEmpty())
+                    builder.q = str
+            }
+
+            promotion.cta.let { str ->
+                if (! str.isNullOrEmpty()) {
+                    builder.x = str
+                    builder.A = PromotionActionListener(this, promotion, context)
+                }
+            }
+
+            promotion.btnNeu.let { str ->
+                if (! str.isNullOrEmpty()) {
+                    builder.z = str
+                    // Every dismissing button records that the user interacted.
+                    builder.C = s { _, _ ->
+                        preferences.edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply()
+                    }
+                }
+            }
+
+            val btnNegText = promotion.btnNeg
+            if (! btnNegText.isNullOrEmpty()) {
+                builder.y = btnNegText
+                builder.B = s { _, _ ->
+                    preferences.edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply()
+                }
+            }
+
+            // A close button is added only when cta, btnNeg and btnNeu are all null. Empty text
+            // counts as present here.
+            if (promotion.cta == null && promotion.btnNeg == null && promotion.btnNeu == null) {
+                builder.y = builder.a.getString(R.string.btn_close)
+                builder.B = s { _, _ ->
+                    preferences.edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply()
+                }
+            }
+            
+            // A present icon selects the icon header, and otherwise the title header.
+            if (icon !== null) {
+                builder.m = icon
+                builder.c = e3.u.a.a.i.b.HEADER_WITH_ICON
+            } else {
+                builder.c = e3.u.a.a.i.b.HEADER_WITH_TITLE
+            }
+            
+            // Without a fallback icon, the primary colour is used in its place.
+            if (fallbackIcon === null) {
+                builder.n = ContextCompat.getColor(builder.a, R.color.colorPrimary)
+            } else {
+                builder.l = fallbackIcon
+            }
+            
+            val banners = promotion.banners
+            if (!banners.isNullOrEmpty()) {
+                val contentView = activity.layoutInflater.inflate(R.layout.dialog_promotion_content, null /*parent*/, false)
+    
+                val metrics1 = DisplayMetrics()
+                activity.windowManager.defaultDisplay.getRealMetrics(metrics1)
+                val screenWidth = metrics1.widthPixels
+                val metrics = DisplayMetrics()
+                activity.windowManager.defaultDisplay.getRealMetrics(metrics)
+                // Real display metrics are used. Portrait means height strictly greater than
+                // width, so a square screen counts as landscape.
+                val py = metrics.heightPixels > screenWidth
+                
+                // In portrait the banner takes 55% of the screen height
+                if (py) {
+                    val bannerView = contentView.findViewById<BannerViewPager>(ViewIds.bannerView)
+                    val dm = DisplayMetrics()
+                        activity.windowManager.defaultDisplay.getRealMetrics(dm)
+                    val screenHeight = dm.heightPixels
+                    // For example, a 2400 px tall screen gives a 1320 px banner.
+                    val height = (screenHeight * 55) / 100
+                    bannerView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+                }
+
+                builder.r = contentView
+                builder.s = t0.X(builder.a, 0)
+                builder.u = t0.X(builder.a, 0)
+                builder.t = t0.X(builder.a, 10)
+                builder.v = t0.X(builder.a, 0)
+
+                val bannerView = contentView.findViewById<BannerViewPager>(R.id.bannerView)
+                val viewHolderFactory = BannerFactoryRegistry()
+                val adapter = BannerPagerAdapter(activity, viewHolderFactory)
+                val bannerAutoPlayer = BannerAutoPlayer(bannerView, adapter)
+                // Pages animate over 1000 ms and advance every 5000 ms.
+                bannerAutoPlayer.pager?.setTransitionInterval(1000)
+                bannerAutoPlayer.intervalMillis = 5000L
+                bannerAutoPlayer.stopAutoPlay()
+                bannerAutoPlayer.startAutoPlay()
+                bannerAutoPlayer.touching = true
+                val pageMargin = t0.F0(10)
+                bannerAutoPlayer.pager?.setPageMargin(pageMargin)
+
+                // Banners keep URL order, so their positions line up with bannerLinks for clicks.
+                // The list is non-null here because it was checked above.
+                val bannerList = promotion.banners!!.map { url ->
+                    val banner = MediaItem(url)
+                    banner.index = 1
+                    banner.length = t0.F0(12)
+                    banner
+                }
+                bannerAutoPlayer.setBannerList(bannerList)
+
+                val clickListener = BannerClickListener(this, promotion, context)
+                bannerAutoPlayer.adapter.listener = clickListener
+            }
+            
+            e3.u.a.a.b(builder).show()
+            // The promotion is recorded as shown only after show() returns. Any exception is
+            // logged and nothing is saved.
+            preferences.edit().putString("LAST_PROMOTION_PREF_KEY", promotion.id).apply()
+        } catch (e: Throwable) {
+            Timber.d(e)
+        }
+    }
+
+    override fun destroy() {}
+    
+}

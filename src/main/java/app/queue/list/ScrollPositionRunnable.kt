@@ -1,0 +1,15 @@
+package app.queue.list
+
+import app.startup.ViewIds
+import com.code.app.view.main.queue.QueueRecyclerView
+
+class ScrollPositionRunnable(
+    private val fragment: QueueFragment,
+    private val position: Int
+) : Runnable {
+
+    override fun run() {
+        (fragment.findCachedView(ViewIds.listView) as QueueRecyclerView?)?.s0(position)
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.queue.list
+
+import android.view.View
+import com.code.domain.app.model.MediaData
+import d3.p.d.j
+
+class ShowMediaDetailsAction(
+    private val fragment: QueueFragment,
+    private val activity: j,
+    private val media: MediaData
+) : Function1<View, Unit> {
+
+    /**
+     * The clicked view is ignored. The captured activity and media are forwarded.
+     */
+    override fun invoke(p1: View) {
+        fragment.getMediaManager().w(activity, media)
+    }
+
+}

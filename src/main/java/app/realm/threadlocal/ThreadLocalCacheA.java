@@ -1,0 +1,16 @@
+package app.realm.threadlocal;
+
+public class ThreadLocalCacheA extends ThreadLocal {
+
+    public ThreadLocalCacheA(ThreadLocalKey pKey) {
+    }
+
+    /**
+     * Each thread gets its own new holder on its first get().
+     */
+    @Override
+    public Object initialValue() {
+        return new IdentityMapHolder<>(null);
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.res.permission
+
+/**
+ * Marker interface with no members.
+ */
+interface StorageMarker

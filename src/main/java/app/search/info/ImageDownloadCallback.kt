@@ -1,0 +1,30 @@
+package app.search.info
+
+import androidx.fragment.app.FragmentActivity
+import app.ui.layout.LoadingDialog
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import app.util.showToast
+
+class ImageDownloadCallback(
+    private val activity: FragmentActivity,
+    private val callback: (String) -> Unit
+) : (String?, Throwable?) -> Unit {
+    override fun invoke(path: String?, error: Throwable?) {
+        // A failure to cancel is caught so the dialog reference is still cleared and the result is
+        // still handled.
+        try {
+            LoadingDialog.dialog?.cancel()
+        } catch (e: Throwable) {
+            s3.a.d.d.d(e)
+        }
+        LoadingDialog.dialog = null
+        if (error != null) {
+            activity.showToast(R.string.error_download_image)
+            s3.a.d.d.d(error)
+        } else {
+            activity.showToast(R.string.success_download_image)
+            // A success with a null path shows the success toast but skips the callback.
+            path?.let { callback(it) }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.search.info
+
+import android.app.Activity
+import app.ui.layout.SnackbarHelper
+import app.util.showToast
+
+class ToastResultCallback(private val fragment: SearchFragment, activity: Activity?) : SnackbarHelper(null) {
+    /**
+     * Only success messages are shown, as a toast, and nothing appears once the fragment has no
+     * context.
+     */
+    override fun showSnackbar(isSuccess: Boolean) {
+        if (isSuccess && message != null && fragment.context != null) {
+            fragment.context!!.showToast(message!!)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.view.base
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import l3.a.m0
+
+internal class LifecycleScopeProvider(private val lifecycleOwner: LifecycleOwner?) :
+	() -> CoroutineScope {
+
+	override fun invoke(): CoroutineScope {
+		return lifecycleOwner?.lifecycleScope
+			?: CoroutineScope(m0.a())
+	}
+
+}

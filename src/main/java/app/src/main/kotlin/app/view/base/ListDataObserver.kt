@@ -1,0 +1,37 @@
+package app.view.base
+
+import androidx.lifecycle.Observer
+import unnamed.DeferredTask
+
+class ListDataObserver<T : Any>(
+	private val adapter: BaseAdapter<T>,
+	private val viewModel: BaseListViewModel<T>
+) : Observer<Any?> {
+	
+	@Suppress("UNCHECKED_CAST")
+	override fun onChanged(data : Any?) {
+		val target = data as List<T>?
+		if (target != null) {
+			with(adapter) {
+				// The refresh flag is read before the update and handed back to
+				// restoreRefreshEnabled afterwards.
+				val enabled = refreshEnabled
+				if (hasStableIds()) {
+					submitDiffList(target, DeferredTask(4, this@ListDataObserver))
+				} else {
+					// Skips copying when the adapter already holds this exact list, since clearing
+					// first would also empty the source.
+					if (target !== this.data) {
+						this.data.clear()
+						this.data.addAll(target)
+					}
+					notifyDataSetChanged()
+					finishLoading()
+				}
+				
+				restoreRefreshEnabled(enabled)
+				viewModel.loading.j(false)
+			}
+		}
+	}
+}

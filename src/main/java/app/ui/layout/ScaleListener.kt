@@ -1,0 +1,31 @@
+package app.ui.layout
+
+import android.content.Context
+import android.view.ScaleGestureDetector
+import d3.g0.t0
+
+class ScaleListener(private val owner: ZoomTouchListener, private val context: Context) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+
+    /**
+     * Reset at each pinch, so the factor covers only the current gesture.
+     */
+    override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean {
+        owner.scaleFactor = 1f
+        return true
+    }
+
+    override fun onScale(detector: ScaleGestureDetector?): Boolean {
+        // Per-step factors multiply to the gesture total: 1.1 then 1.2 gives 1.32. A null detector
+        // counts as 1.
+        owner.scaleFactor *= detector?.scaleFactor ?: 1f
+        return true
+    }
+
+    override fun onScaleEnd(detector: ScaleGestureDetector?) {
+        s3.a.d.d.a("Scale detect ${owner.scaleFactor}")
+        // Passes 2 - total. Spreading to 1.32 gives 0.68, and pinching to 0.8 gives 1.2.
+        t0.l2(context, SpanCountUpdater(owner.layoutManager, 2 - owner.scaleFactor, true))
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package app.ui.layout
+
+/**
+ * Marker interface with no members.
+ */
+interface Tag2

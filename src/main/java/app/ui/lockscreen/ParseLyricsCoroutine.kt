@@ -1,0 +1,28 @@
+package app.ui.lockscreen
+
+import app.factory.lyricviewer.LyricsParser
+import app.startup.ViewIds
+import com.code.app.view.lockscreen.LockScreenPlayerActivity
+import com.code.domain.app.model.MediaData
+import com.lauzy.freedom.library.LrcView
+import d3.b.k.g0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun LockScreenPlayerActivity.parseLyricsCoroutine(lyrics: String?, mediaData: MediaData) {
+    // Parsing runs off the main thread. Null lyrics are parsed as empty text.
+    val lyricsHolder = withContext(Dispatchers.Default) {
+        LyricsParser.parseLyrics(lyrics ?: "", mediaData.songDuration)
+    }
+    val lines = lyricsHolder.lyrics.lines
+    val shouldShow = !lines.isNullOrEmpty()
+    // The view may be absent, so every use is null-guarded.
+    val lrcView = findViewById<LrcView?>(ViewIds.lyricView)
+    if (lrcView != null) {
+        g0.e1(lrcView, shouldShow)
+    }
+    // An empty result leaves the view's earlier data in place.
+    if (shouldShow) {
+        lrcView?.setLrcData(lines)
+    }
+}

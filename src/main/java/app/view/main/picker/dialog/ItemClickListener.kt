@@ -1,0 +1,39 @@
+package app.view.main.picker.dialog
+
+import android.view.View
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import e3.k.a.c.a.f
+import e3.k.a.c.a.j
+import e3.k.a.c.a.l
+
+class ItemClickListener(private val sheet: PickerSheet) : f {
+    override fun a(
+        adapter: j<Any, l>,
+        view: View,
+        position: Int
+    ) {
+
+        // Only clicks on the cbSelect view are handled.
+        when (view.id) {
+            R.id.cbSelect -> {
+                sheet.adapter.e(position)?.also { item ->
+                    item.selected = !item.selected
+                    val selected = item.selected
+                    // With the done button a tap toggles and recounts; without it the tapped item
+                    // is returned alone and the sheet closes, leaving its index unset.
+                    if(sheet.showDoneButton) {
+                        view.isSelected = selected
+                        sheet.updateSelectedCount()
+                    }else{
+                        sheet.adapter.e(position)?.apply {
+                            sheet.selectionResult.value = mutableListOf(this)
+                        }
+                        sheet.dismissSafely()
+                    }
+                    sheet.adapter.notifyItemChanged(position)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.view.main.tabs
+
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.view.base.BaseAdapter
+import app.view.base.BaseListViewModel
+import app.view.base.FragmentHolder
+import app.library.ui.LibraryFragment
+import app.player.pager.PlayerPagerFragment
+import app.queue.list.QueueFragment
+import com.code.app.view.main.MainViewModel
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+
+/**
+ * Each page hosts a fragment inside its item view, found by the item view's id.
+ */
+class FragmentRecyclerAdapter(val fragmentManager: FragmentManager, recyclerView: RecyclerView, @LayoutRes layoutId: Int,
+                              viewModel: MainViewModel, lifecycleOwner: LifecycleOwner)
+    : BaseAdapter<MainItem>(layoutId, recyclerView, viewModel, lifecycleOwner, null, null, null) {
+
+    /**
+     * Nothing is bound here; page content comes from the fragment attached in
+     * onViewAttachedToWindow.
+     */
+    override fun bindItem(holder: e3.k.a.c.a.l, item: MainItem) {
+    }
+
+    override fun getItemId(position: Int): Long {
+        // Item ids are string resource ids, which also select the fragment class. The !! throws if
+        // the position has no item.
+        return getItemAt(position)!!.id.toLong()
+    }
+
+    override fun onViewAttachedToWindow(holder: e3.k.a.c.a.l) {
+        super.onViewAttachedToWindow(holder)
+        val itemView = holder.itemView
+        // A fragment already in this container is reused instead of being added again.
+        val fragment = fragmentManager.findFragmentById(itemView.id)
+        if (fragment == null) {
+            val item = getItemAt(holder.adapterPosition)
+            // Library and play-queue titles pick their fragments. Any other id, including a
+            // missing item, gets the player pager.
+            val fragmentClass = when (item?.id) {
+                R.string.title_library -> LibraryFragment::class.java
+                R.string.title_play_queue -> QueueFragment::class.java
+                else -> PlayerPagerFragment::class.java
+            }
+            val childFragment = FragmentHolder(fragmentClass.name, fragmentManager, null).createFragment()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.r(itemView.id, childFragment)
+            transaction.i()
+        } else {
+            // A hidden fragment is shown again when its page reattaches.
+            if (fragment.isHidden) {
+                val transaction = fragmentManager.beginTransaction()
+                transaction.show(fragment)
+                transaction.i()
+            }
+            // Re-attach the fragment's view when the recycled item view no longer hosts it
+            if (fragment.view?.isAttachedToWindow == false) {
+                (fragment.view?.parent as? ViewGroup)?.removeView(fragment.view)
+                (itemView as ViewGroup).addView(fragment.view)
+            }
+        }
+    }
+
+    override fun setupObservers(view: RecyclerView, viewModel: BaseListViewModel, lifecycleOwner: LifecycleOwner) {
+        // setHasStableIds throws if the adapter already has observers, so it is called before the
+        // base setup.
+        setHasStableIds(true)
+        super.setupObservers(view, viewModel, lifecycleOwner)
+    }
+}

@@ -1,0 +1,9 @@
+package app.webserver;
+
+/**
+ * Host context handed to the web server.
+ */
+public interface ServerContext {
+
+
+}

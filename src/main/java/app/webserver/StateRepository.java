@@ -1,0 +1,87 @@
+package app.webserver;
+
+import android.util.SparseArray;
+
+import common.util.DeezerApiKt;
+
+import app.webserver.source.FileOrigin;
+import app.webserver.source.ModelSource;
+import app.webserver.source.OriginMarker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.security.auth.Destroyable;
+
+/**
+ * Holds one repository subscription per file origin state.
+ */
+public class StateRepository implements Destroyable {
+
+	@i3.a.a public StateRepository() {
+
+		List<OriginMarker> s = new ArrayList<>();
+		s.add(FileOrigin.UPLOADED);
+		s.add(FileOrigin.DEFAULT);
+
+		subscriptions = new SparseArray<>();
+		states = s;
+
+		subscribeAll(s);
+	}
+
+	public final void subscribe(OriginMarker state) {
+
+		ModelSource value = new ModelSource<>(state);
+		e3.v.b.a.e sub = new e3.v.b.a.e<>(value);
+
+		subscriptions.put(((FileOrigin) state).value, sub);
+	}
+
+	public final void subscribeAll(List stateList) {
+
+		for (Object i : stateList) subscribe((OriginMarker) i);
+	}
+
+	public void dispatch(ModelSource model) {
+
+		DeezerApiKt.requireNotNull(subscriptions);
+
+		e3.v.b.a.d subscriber = (e3.v.b.a.d) subscriptions.get(((FileOrigin) model.origin).value);
+
+		if (subscriber == null) {
+
+			throw new IllegalArgumentException(new StringBuilder("No repository subscription for given state (").append(model.origin).append(")").toString());
+		}
+
+		// Store the new value and post a single pending update
+		e3.v.b.a.e repository = (e3.v.b.a.e) subscriber;
+		synchronized (repository) {
+			if (model.equals(repository.n)) {
+				return;
+			}
+			repository.n = model;
+		}
+		synchronized (repository.d) {
+			if (!repository.k) {
+				repository.k = true;
+				repository.b.obtainMessage(2, repository).sendToTarget();
+			}
+		}
+	}
+
+	@Override
+	public void destroy() {
+
+		for (Object mode : states) {
+
+			subscriptions.remove(((FileOrigin) mode).value);
+
+			subscribe((OriginMarker) mode);
+		}
+	}
+
+	public List states;
+
+	public SparseArray subscriptions;
+}

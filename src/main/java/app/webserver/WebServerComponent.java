@@ -1,0 +1,9 @@
+package app.webserver;
+
+/**
+ * Marker interface implemented by the web server.
+ */
+public interface WebServerComponent {
+
+
+}

@@ -1,0 +1,278 @@
+package app.webserver.handler;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Pair;
+
+import com.angolix.app.webserver.model.ResponseData;
+
+import common.util.DeezerApiKt;
+
+import app.factory.service.ExternalServerContext;
+import app.notification.CoroutineUtils;
+import app.webserver.ContentLengthReader;
+import app.webserver.NanoFileUpload;
+import app.webserver.ServerContext;
+import app.webserver.StateRepository;
+import app.webserver.source.FileOrigin;
+import app.webserver.source.ModelSource;
+import app.webserver.storage.LocalStorage;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import web.http.HttpSession;
+
+import javax.inject.Inject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.NoSuchElementException;
+
+/**
+ * Accepts multipart POST uploads into a directory under the exchange root. Each file part is
+ * written to disk, dispatched to uploadEvents and passed to the media scanner.
+ */
+public class FileUploadHandler implements RequestHandler {
+
+    @Inject
+    public Context context;
+    /**
+     * Built on first use by getUploadFactory and reused for every later request this instance
+     * handles.
+     */
+    public NanoFileUpload uploadFactory;
+
+    @Inject
+    public ServerContext config;
+
+    @Inject
+    public StateRepository uploadEvents;
+
+    @Inject
+    public LocalStorage mediaScanState;
+
+    @Inject
+    public FileUploadHandler() {
+    }
+
+    @Override
+    public NanoHTTPD.Response handle(HttpSession session) {
+        NanoHTTPD.Response response;
+        boolean isMultipartPost = false;
+
+        if (this.config != null) {
+            // Only a POST whose content type starts with "multipart/", ignoring case, counts as an
+            // upload; anything else gets BAD_REQUEST.
+            if (NanoHTTPD.Method.POST.equals(session.method)) {
+                String contentType = session.headers.get("content-type");
+                if (contentType != null &&
+                        contentType.toLowerCase(Locale.ENGLISH).startsWith("multipart/")) {
+                    isMultipartPost = true;
+                }
+            }
+
+            // handle the request
+            if (isMultipartPost) {
+                // This is the default reply. A failing part overwrites it, and a later part that
+                // succeeds does not restore it.
+                response = NanoHTTPD.newFixedLengthResponse(
+                        ResponseData.forSuccess("Upload succeeded").toJson());
+
+                List<String> paramDir = session.parameters.get("path");
+                NanoHTTPD.Method method = session.method;
+
+                List<String> paramFiles = session.parameters.get("relativePath");
+                // Only the first value of each parameter is used; a missing or empty list counts
+                // as absent.
+                String path = paramDir != null && paramDir.size() > 0 ? paramDir.get(0) : null;
+                String relativePath = paramFiles != null && paramFiles.size() > 0 ? paramFiles.get(0) : null;
+                // "path" is required, while "relativePath" is optional and nests the target one
+                // level deeper.
+                if (path == null) {
+                    return DeezerApiKt.toResponse(
+                            ResponseData.forStatus(NanoHTTPD.Response.Status.BAD_REQUEST,
+                                    "File path is invalid"));
+                } else {
+                    File exchangeDir = ((ExternalServerContext) config).exchangeRootDirectory;
+
+                    File serverDir = new File(exchangeDir, path);
+                    if (!DeezerApiKt.isInsideDirectory(exchangeDir, serverDir)) {
+                        return DeezerApiKt.toResponse(ResponseData.forStatus(
+                                NanoHTTPD.Response.Status.BAD_REQUEST,
+                                "File path is invalid"));
+                    }
+                    if (!TextUtils.isEmpty(relativePath)) {
+                        serverDir = new File(serverDir, relativePath);
+                        // Checked again because relativePath can climb back out of a directory
+                        // that was itself inside the root.
+                        if (!DeezerApiKt.isInsideDirectory(exchangeDir, serverDir)) {
+                            return DeezerApiKt.toResponse(ResponseData.forStatus(
+                                    NanoHTTPD.Response.Status.BAD_REQUEST,
+                                    "File path is invalid"));
+                        }
+                    }
+                    if (!NanoHTTPD.Method.POST.equals(method) && !NanoHTTPD.Method.PUT.equals(method)) {
+                        response = DeezerApiKt.toResponse(
+                                ResponseData.forStatus(NanoHTTPD.Response.Status.BAD_REQUEST,
+                                        "No upload file found"));
+                    } else {
+                        try {
+                            NanoFileUpload upload = getUploadFactory();
+
+                            ContentLengthReader requestContext = new ContentLengthReader(session);
+                            q3.a.a.a.f iterator;
+                            try {
+                                iterator = new q3.a.a.a.f(upload, requestContext);
+                            } catch (q3.a.a.a.h e) {
+                                // Rethrows the carried cause, so the outer catch turns it into
+                                // INTERNAL_ERROR.
+                                throw e.cause;
+                            }
+                            // A failure in one part is caught inside the loop, so the remaining
+                            // parts are still processed.
+                            while (iterator.b()) {
+                                try {
+                                    // advance to the next part of the multipart body
+                                    if (iterator.h || !iterator.g && !iterator.b()) {
+                                        throw new NoSuchElementException();
+                                    }
+                                    iterator.g = false;
+                                    q3.a.a.a.e next = iterator.d;
+                                    if (!next.c) {
+                                        String fieldName = next.a();
+
+                                        // The name taken for each part joins onto serverDir like
+                                        // the request parameters, so it gets the same root check.
+                                        File target = new File(serverDir, fieldName);
+                                        if (!DeezerApiKt.isInsideDirectory(exchangeDir, target)) {
+                                            throw new IOException("File path is invalid");
+                                        }
+                                        // Later steps use the returned file because it may have
+                                        // gained an extension.
+                                        File fileUploaded = appendMimeExtension(target);
+                                        try {
+                                            // mkdirs creates every missing level, covering both
+                                            // path and relativePath.
+                                            if (!serverDir.exists()) {
+                                                serverDir.mkdirs();
+                                            }
+
+                                            if (((q3.a.a.a.w.a) next.d).b()) {
+                                                throw new q3.a.a.a.a();
+                                            }
+
+                                            CoroutineUtils.copy(next.d, new FileOutputStream(fileUploaded), true);
+                                            StateRepository stateRepository =
+                                                    uploadEvents;
+                                            stateRepository.dispatch(new ModelSource<>(FileOrigin.UPLOADED,
+                                                    new ArrayList<>(
+                                                            Collections.singletonList(Pair.create(fileUploaded, null)))));
+                                            // pendingScans lives on the injected LocalStorage and
+                                            // is created on first need.
+                                            if (mediaScanState.pendingScans == null) {
+                                                mediaScanState.pendingScans = new ArrayList<>();
+                                            }
+                                            mediaScanState.pendingScans.add(fileUploaded.getAbsolutePath());
+                                        } catch (Throwable t) {
+                                            // Any failure from creating directories through
+                                            // queueing the scan deletes the file before the
+                                            // per-part catch reports it.
+                                            fileUploaded.delete();
+                                            throw t;
+                                        }
+                                        // Scans are flushed after each part, so the list normally
+                                        // holds just the file added above.
+                                        if (mediaScanState.pendingScans != null && !mediaScanState.pendingScans.isEmpty()) {
+                                            MediaScannerConnection.scanFile(mediaScanState.context,
+                                                    mediaScanState.pendingScans.toArray(new String[0]), null, null);
+                                            mediaScanState.pendingScans.clear();
+                                        } else {
+                                            Log.e("MediaScanner", "Media scan requested when nothing to scan");
+                                        }
+                                    }
+                                } catch (Exception e2) {
+                                    // A failed part is reported as NOT_FOUND with a message, and
+                                    // the loop moves on.
+                                    response = DeezerApiKt.toResponse(
+                                            ResponseData.forStatus(NanoHTTPD.Response.Status.NOT_FOUND,
+                                                    "File Upload ended unexpectedly"));
+                                    Log.e("FileUploadRH", DeezerApiKt.getStackTraceString(e2));
+                                }
+                            }
+                        } catch (Exception e) {
+                            response = DeezerApiKt.toResponse(
+                                    ResponseData.forStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR));
+                            Log.e("FileUploadRH", DeezerApiKt.getStackTraceString(e));
+                        }
+
+                    }
+                }
+            } else {
+
+                response = DeezerApiKt.toResponse(
+                        ResponseData.forStatus(NanoHTTPD.Response.Status.BAD_REQUEST,
+                                "No upload file found"));
+            }
+        } else {
+            response = DeezerApiKt.toResponse(
+                    ResponseData.forStatus(NanoHTTPD.Response.Status.BAD_REQUEST,
+                            "No upload file found"));
+
+        }
+        return response;
+    }
+
+    /**
+     * Appends an extension derived from the media MIME type when the file name has none.
+     */
+    public final File appendMimeExtension(File file) {
+        // Only names without an extension are changed. A metadata failure, an empty MIME type or a
+        // failed rename keeps the original file.
+        if (TextUtils.isEmpty(DeezerApiKt.getExtension(file.getAbsolutePath()))) {
+            try {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(file.getAbsolutePath());
+                String mime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                if (!TextUtils.isEmpty(mime)) {
+                    String extension = mediaScanState.properties.get(mime);
+                    File renamedFile = new File(file.getAbsolutePath() + "." + extension);
+
+                    if (file.renameTo(renamedFile)) {
+                        return renamedFile;
+                    }
+                }
+            } catch (Exception ignore) {
+
+            }
+        }
+        return file;
+    }
+
+    /**
+     * Lazily creates the upload parser that buffers parts in the cache directory.
+     */
+    public final NanoFileUpload getUploadFactory() {
+        // Built once per handler; parts are buffered under cacheDir/upload_temp.
+        if (this.uploadFactory == null) {
+            new ReferenceQueue<File>();
+            Collections.synchronizedSet(new HashSet<>());
+            Collections.synchronizedList(new ArrayList<>());
+
+            File cacheDir = this.context.getCacheDir();
+            File targetDirectory = new File(cacheDir, "upload_temp");
+            q3.a.a.a.v.a fileItemFactory = new q3.a.a.a.v.a(-1, targetDirectory);
+            this.uploadFactory = new NanoFileUpload(fileItemFactory);
+        }
+        return this.uploadFactory;
+    }
+}

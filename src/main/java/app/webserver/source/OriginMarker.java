@@ -1,0 +1,6 @@
+package app.webserver.source;
+
+/**
+ * Метка происхождения источника данных.
+ */
+public interface OriginMarker {}

@@ -1,0 +1,71 @@
+package com.code.app.easybanner.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.animation.Interpolator
+
+import app.view.anim.g
+
+import app.banner.BannerTouchListener
+import app.media.adapter.DurationScroller
+
+class BannerViewPager(context: Context, attrs: AttributeSet) : d3.j0.a.a(context, attrs) {
+
+    interface TouchListener
+
+    var touchListener: TouchListener? = null
+    var swipeLocked = false
+    private var scroller: DurationScroller? = null
+
+    init {
+        // Replace the pager's scroller so the page transition duration can be changed
+        try {
+            // "i0" is read with a null receiver, so it has to be a static field. If any lookup
+            // fails, scroller stays null, the default scroller remains and setTransitionInterval
+            // does nothing.
+            val viewPager = g::class.java
+            val scrollerField = viewPager.getDeclaredField("p")
+            scrollerField.isAccessible = true
+            val interpolatorField = viewPager.getDeclaredField("i0")
+            interpolatorField.isAccessible = true
+
+            scroller = DurationScroller(this.context, interpolatorField[null] as Interpolator)
+            scrollerField[this] = scroller
+        } catch (e: Exception) {
+            // Do nothing
+        }
+    }
+
+    override fun canScrollHorizontally(direction: Int): Boolean {
+        return if (swipeLocked) {
+            false
+        } else {
+            super.canScrollHorizontally(direction)
+        }
+    }
+
+    override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
+        // The listener sees every event, even while swipeLocked. It must be a BannerTouchListener
+        // or the cast throws.
+        touchListener?.let { it as BannerTouchListener }?.onTouchEvent2(event)
+        return if (swipeLocked) {
+            false
+        } else {
+            super.onInterceptTouchEvent(event)
+        }
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        touchListener?.let { it as BannerTouchListener }?.onTouchEvent2(event)
+        return if (swipeLocked) {
+            false
+        } else {
+            super.onTouchEvent(event)
+        }
+    }
+
+    fun setTransitionInterval(interval: Int) {
+        scroller?.duration = interval
+    }
+}

@@ -1,0 +1,96 @@
+package com.code.app.view.main.dalvilor
+
+import android.content.Context
+import app.view.base.BaseListViewModel
+import app.dalvilor.breadcrumb.BreadcrumbCache
+import app.util.TextUtils2
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import d3.b.k.g0.q0
+import app.lifecycle.w
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import javax.inject.Inject
+
+class FileListViewModel @Inject constructor(private val context: Context) : BaseListViewModel<List<FileItem>>() {
+
+    lateinit var currentFolder: FileItem
+
+    private fun getFolder() = currentFolder
+    private val fileList = ArrayList<FileItem>()
+
+    private val deleteFileSuccess = w<String>()
+    fun getDeleteFileSuccess(): w<String> = deleteFileSuccess
+    private val error = w<String>()
+    fun getError(): w<String> = error
+
+    override fun fetch() {
+        // only scan on demand
+    }
+
+    fun loadFiles() {
+        // check cache
+        if (BreadcrumbCache.cache.containsKey(getFolder())) {
+            val list = BreadcrumbCache.cache[getFolder()] ?: emptyList()
+            getLoading().k(false)
+            // A copy is posted so observers never hold the cached list itself.
+            getReset().k(list.toList())
+        } else {
+            reload()
+        }
+    }
+
+    var searchQuery: String? = null
+
+    override fun reload() {
+        // The list is emptied and loading shown first, so the previous folder's entries are not
+        // displayed during the scan.
+        getReset().k(ArrayList())
+        getLoading().k(true)
+
+        q0(this).launch {
+            val list = arrayListOf<FileItem>()
+
+            // The scan runs on the Default dispatcher; the result is applied back in the launching
+            // coroutine.
+            withContext(Dispatchers.Default) {
+                FileScanCoroutine(this@FileListViewModel)
+            }.let {
+                fileList.clear()
+                fileList.addAll(it)
+                list.addAll(it)
+            }
+
+            // A null or empty query leaves the list unfiltered. The filtered list is what gets
+            // cached, so later loadFiles calls for this folder return it filtered.
+            searchQuery?.let {
+                if (!it.isNullOrEmpty()) {
+                    val searchResults = list.filter { item ->
+                        TextUtils2.containsIgnoringAccents(item.name, it)
+                    }
+                    list.clear()
+                    list.addAll(searchResults)
+                }
+            }
+
+            // cache result
+            BreadcrumbCache.cache[getFolder()] = list
+
+            getLoading().k(false)
+            getReset().k(list.toList())
+        }
+    }
+
+    fun deleteMedia(deletion: List<FileItem>) {
+        q0(this).launch {
+            deletion.map { File(it.url) }.onEach {
+                it.delete()
+            }
+            // Success is reported after the loop whatever each delete returned, and then the
+            // folder is rescanned.
+            deleteFileSuccess.k(context.getString(R.string.message_delete_file_success))
+            reload()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package core.module
+
+/**
+ * Declares no members; BaseUseCase receives it as postExecutionThread.
+ */
+interface DependencyModule {
+}

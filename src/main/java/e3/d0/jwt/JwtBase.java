@@ -1,0 +1,7 @@
+package e3.d0.jwt;
+
+/**
+ * Empty abstract type accepted by the {@link JwtClaimsSet} constructor.
+ */
+public abstract class JwtBase {
+}

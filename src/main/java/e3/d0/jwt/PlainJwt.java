@@ -1,0 +1,28 @@
+package e3.d0.jwt;
+
+import e3.d0.a.u;
+import e3.d0.a.z.c;
+
+import java.text.ParseException;
+
+import n3.c.b.d;
+
+public class PlainJwt extends u implements JwtObject {
+
+    public static final long	serialVersionUID	= 1L;
+
+    public PlainJwt(c header, c content) throws ParseException {
+        super(header, content);
+    }
+
+    @Override
+    public JwtClaimsSet toClaimsSet() throws ParseException {
+
+        d payload = this.payload.a();
+        if (payload == null) {
+            throw new ParseException("Payload of unsecured JOSE object is not a valid JSON object", 0);
+        }
+
+        return JwtClaimsSet.fromJson(payload);
+    }
+}

@@ -1,0 +1,246 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import app.cast.player.CastPlaybackController;
+import app.downloader.hls.HlsDownloadManager;
+import app.downloader.hls.MigrateJsonCoroutine;
+import app.promotion.ThemeUtils;
+import app.usage.ui.UsageDialog;
+import app.usage.ui.UsageWelcomeAction;
+import app.view.base.BaseActivity;
+import app.view.base.BaseAdapter;
+import app.view.base.ListDataObserver;
+import app.cloud.box.auth.SessionLogoutListener;
+import app.auth.google.GoogleAuthProvider;
+import app.auth.google.GoogleSignInCompleteListener;
+import app.auth.google.GoogleSignInFragmentListener;
+import app.auth.google.GoogleSignInHelper;
+import app.search.info.EditInfoFragment;
+import app.search.info.MediaEditFragment;
+import app.search.info.SaveChangesDialog;
+import app.search.info.SaveChangesDialogSetup;
+import app.factory.library.listdetails.ListDetailsFragment;
+import com.code.app.view.main.library.listdetails.MediaListDetailsViewModel;
+import app.player.pager.PlayerPagerFragment;
+import app.player.pager.ScanMediaPrompt;
+import app.player.pager.SleepTimerConfigurator;
+import app.factory.reward.GiftBoxDialogSetup;
+import app.factory.reward.RedeemDialogInit;
+import app.factory.reward.RewardProfileFragment;
+import app.settings.listeners.FragmentListenerSetter;
+import com.code.app.view.more.settings.SettingsActivity;
+import com.flowiemusic.tiles.mp3.player.magictiles.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * No-argument action whose index picks one of 25 behaviours. Each branch casts target to its own
+ * type, and any other index throws NullPointerException.
+ */
+public final class ActionLambda extends Lambda implements Function0<Unit> {
+    public final int index;
+
+    public ActionLambda(int i, Object obj) {
+        super(0);
+        this.index = i;
+        this.target = obj;
+    }
+
+    public final Object target;
+
+    @Override
+    public final Unit invoke() {
+        switch (this.index) {
+            case 0: {
+                HlsDownloadManager.processQueue(((MigrateJsonCoroutine) this.target).hlsDownloadManager);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                ((CastPlaybackController) this.target).session.suspended = false;
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                UsageDialog.show(((UsageWelcomeAction) this.target).activity);
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                if (!((BaseActivity) this.target).isFinishing() || !((BaseActivity) this.target).isDestroyed()) {
+                    BaseActivity baseActivity = (BaseActivity) this.target;
+                    // The resolved theme and the saved language are compared with the values last
+                    // stored on the activity.
+                    int resolveThemeMode = ThemeUtils.resolveThemeMode(baseActivity, baseActivity.getPreferences());
+                    BaseActivity context = (BaseActivity) this.target;
+                    SharedPreferences preferences = context.getPreferences();
+                    String string = preferences.getString(context.getString(R.string.pref_key_default_language), null);
+                    // Re-apply the night mode and restart when the theme or language changed
+                    if (((BaseActivity) this.target).theme != resolveThemeMode || !Intrinsics.areEqual(((BaseActivity) this.target).defaultLanguage, string)) {
+                        // The process-wide default night mode is set along with this activity's
+                        // delegate, so activities created afterwards use the same mode.
+                        AppCompatDelegate.setDefaultNightMode(resolveThemeMode);
+                        AppCompatDelegate delegate = ((BaseActivity) this.target).getDelegate();
+                        delegate.r(resolveThemeMode);
+                        ((BaseActivity) this.target).getDelegate().d();
+                        ((BaseActivity) this.target).recreate();
+                    }
+                    // The new values are stored whether or not a recreate happened, so the next
+                    // call compares against them.
+                    BaseActivity baseActivity2 = (BaseActivity) this.target;
+                    baseActivity2.theme = resolveThemeMode;
+                    baseActivity2.defaultLanguage = string;
+                }
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                BaseAdapter.finishLoading(((ListDataObserver) this.target).adapter);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                ((SessionLogoutListener) this.target).callback.onResult(null);
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                // 28 marks the trailing arguments as defaulted
+                GoogleSignInHelper.signInWithDefaults(GoogleAuthProvider.helper, ((GoogleSignInCompleteListener) this.target).context, null, 0, false, null, 28);
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                GoogleSignInHelper googleSignInHelper = GoogleAuthProvider.helper;
+                GoogleSignInFragmentListener googleSignInFragmentListener = (GoogleSignInFragmentListener) this.target;
+                googleSignInHelper.signIn(googleSignInFragmentListener.context, googleSignInFragmentListener.fragment, googleSignInFragmentListener.requestMessage, false, googleSignInFragmentListener.callback);
+                return Unit.INSTANCE;
+            }
+            // Indexes 8 and 10 call h(false, false) on the owning fragment. Index 9 saves the
+            // media and index 11 runs the done action, both with a null argument.
+            case 8: {
+                ((SaveChangesDialog) this.target).owner.owner.h(false, false);
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                MediaEditFragment mediaEditFragment2 = ((SaveChangesDialog) this.target).owner.owner;
+                MediaEditFragment.saveMedia(mediaEditFragment2, null);
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                ((SaveChangesDialogSetup) this.target).owner.owner.h(false, false);
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                EditInfoFragment editInfoFragment = ((SaveChangesDialogSetup) this.target).owner.owner;
+                EditInfoFragment.onDoneClick(editInfoFragment, null);
+                return Unit.INSTANCE;
+            }
+            case 12: {
+                ListDetailsFragment listDetailsFragment = (ListDetailsFragment) this.target;
+                ListDetailsFragment.handleAction(listDetailsFragment);
+                return Unit.INSTANCE;
+            }
+            case 13: {
+                ((MediaListDetailsViewModel) this.target).buildMediaList();
+                return Unit.INSTANCE;
+            }
+            // 8 is View.GONE.
+            case 14: {
+                ((LinearLayout) this.target).setVisibility(8);
+                return Unit.INSTANCE;
+            }
+            // 0 is View.VISIBLE.
+            case 15: {
+                ((LinearLayout) this.target).setVisibility(0);
+                return Unit.INSTANCE;
+            }
+            case 16: {
+                PlayerPagerFragment playerPagerFragment = ((ScanMediaPrompt) this.target).owner;
+                PlayerPagerFragment.getViewModel(playerPagerFragment).getScanningTracks().k(Boolean.TRUE);
+                return Unit.INSTANCE;
+            }
+            case 17: {
+                SleepTimerConfigurator sleepTimerConfigurator = (SleepTimerConfigurator) this.target;
+                PlayerPagerFragment playerPagerFragment2 = sleepTimerConfigurator.owner;
+                // The picker value indexes sleepTimes, so the picker range must stay within the
+                // array. An entry of "30" gives 30 * 60 * 1000 = 1800000 ms, and a non-numeric
+                // entry throws NumberFormatException.
+                String str = sleepTimerConfigurator.sleepTimes[sleepTimerConfigurator.numberPicker.getValue()];
+                // Minutes to milliseconds
+                PlayerPagerFragment.startSleepTimer(playerPagerFragment2, Long.parseLong(str) * 60 * 1000);
+                ((SleepTimerConfigurator) this.target).owner.notifySleepTimerChanged();
+                return Unit.INSTANCE;
+            }
+            case 18: {
+                // Cancelling also hides the sleep animation. Starting a timer notifies the change
+                // instead.
+                PlayerPagerFragment.cancelSleepTimer(((SleepTimerConfigurator) this.target).owner);
+                ((SleepTimerConfigurator) this.target).owner.hideSleepAnimation();
+                return Unit.INSTANCE;
+            }
+            case 19: {
+                Function0<Unit> onOpenGiftBox = ((GiftBoxDialogSetup) this.target).onOpenGiftBox;
+                // The gift box action is optional, and a null one does nothing.
+                if (onOpenGiftBox != null) {
+                    onOpenGiftBox.invoke();
+                }
+                return Unit.INSTANCE;
+            }
+            case 20: {
+                RedeemDialogInit redeemDialogInit = (RedeemDialogInit) this.target;
+                RewardProfileFragment.startRedeem(redeemDialogInit.owner, redeemDialogInit.item);
+                return Unit.INSTANCE;
+            }
+            case 21: {
+                FragmentListenerSetter fragmentListenerSetter = (FragmentListenerSetter) this.target;
+                SettingsActivity.SettingsFragment.refreshBlacklistSummary(fragmentListenerSetter.owner, fragmentListenerSetter.preference);
+                return Unit.INSTANCE;
+            }
+            case 22: {
+                // The notification manager is added to the listener set at most once. The check
+                // and the add share one lock, so concurrent calls cannot register it twice.
+                e3.k0.a.a0.b fetchCoordinator = ((e3.k0.a.a0.s) this.target).j;
+                e3.k0.a.l fetchNotificationManager = fetchCoordinator.u;
+                if (fetchNotificationManager != null) {
+                    e3.k0.a.a0.a1 listenerRegistry = fetchCoordinator.r;
+                    synchronized (listenerRegistry.a) {
+                        if (!listenerRegistry.d.contains(fetchNotificationManager)) {
+                            listenerRegistry.d.add(fetchNotificationManager);
+                        }
+                    }
+                }
+                e3.k0.a.x.j fetchLock = fetchCoordinator.g;
+                synchronized (fetchLock.d) {
+                    fetchLock.d.f();
+                }
+                if (fetchCoordinator.o) {
+                    ((e3.k0.a.b0.f) fetchCoordinator.m).v();
+                }
+                return Unit.INSTANCE;
+            }
+            case 23: {
+                try {
+                    // An Exception from close is logged with the namespace in the message and not
+                    // rethrown.
+                    e3.k0.a.a0.s fetchImpl = (e3.k0.a.a0.s) this.target;
+                    fetchImpl.j.close();
+                } catch (Exception e) {
+                    ((e3.k0.a.a0.s) this.target).k_2.b("exception occurred whiles shutting down Fetch with namespace:" + ((e3.k0.a.a0.s) this.target).f, e);
+                }
+                return Unit.INSTANCE;
+            }
+            case 24: {
+                e3.k0.a.b0.d fetchMonitor = (e3.k0.a.b0.d) this.target;
+                // t() runs only when f and e are both false, r.b() is true and g exceeds 500. A g
+                // of exactly 500 does not trigger it.
+                if (!fetchMonitor.a.f && !fetchMonitor.a.e && fetchMonitor.a.r.b() && fetchMonitor.a.g > 500L) {
+                    fetchMonitor.a.t();
+                }
+                return Unit.INSTANCE;
+            }
+            default: 
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed
+
+import com.code.app.MainApplication
+import app.ui.layout.LoadingDialog
+import app.view.main.tabs.ScanResultCallback
+import app.factory.core.AddFolderClickListener
+import app.factory.core.FavoriteAddCallback
+import app.factory.core.MediaLoadResultCallback
+import app.factory.core.MediaRepository
+import app.factory.core.MediaUpdateType
+import app.factory.core.SavePlaylistCallback
+import app.player.pager.PlayerPagerFragment
+import app.player.pager.ScanResultHandler
+import com.code.app.view.main.MainActivity
+import com.code.domain.app.model.MediaData
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import d3.g0.t0
+import kotlin.jvm.internal.Lambda
+import s3.a.d.d
+
+/** Receives a media list; [kind] selects which caller's follow-up runs with [captured]. */
+class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
+   Lambda<Unit>(1), Function1<List<MediaData>?, Unit> {
+
+   /**
+    * Each kind expects its own type in captured; a mismatch throws ClassCastException when the
+    * callback runs.
+    */
+   @Suppress("UNCHECKED_CAST")
+   override fun invoke(list: List<MediaData>?) {
+      when (kind) {
+         0 -> {
+            t0.h2((captured as ScanCallback).owner, R.string.message_scan_media_finished, 0, 2)
+            // A null list skips saving, but the scan-finished message has already been shown.
+            if (list != null) {
+               MediaRepository.saveMedia(MediaRepository.INSTANCE, list, false, false, MediaListConsumer.defaultConsumer, 2)
+            }
+         }
+         1 -> {
+            // Cancelling is wrapped so that a failing cancel is only logged and the dialog
+            // reference below is still cleared.
+            try {
+               LoadingDialog.dialog?.cancel()
+            } catch (e: Throwable) {
+               d.d(e)
+            }
+            LoadingDialog.dialog = null
+            MainActivity.checkFirstOpen((captured as ScanResultCallback).owner.owner)
+         }
+         2 -> {
+            if ((captured as ScanNewOnlyCallback).scanNewOnly) {
+               MediaRepository.refreshMedia(MediaRepository.INSTANCE, false, false, ErrorIgnoringCallback.INSTANCE, 3)
+            }
+         }
+         3 -> {
+            try {
+               LoadingDialog.dialog?.cancel()
+            } catch (e: Throwable) {
+               d.d(e)
+            }
+            LoadingDialog.dialog = null
+            val fragment = (captured as ScanResultHandler).owner.owner
+            val activity = fragment.activity
+            // Without an activity, nothing more runs: no message, no artist preload and no full
+            // scan.
+            if (activity != null) {
+               t0.h2(activity, R.string.message_scan_media_finished, 0, 2)
+               PlayerPagerFragment.getViewModel(fragment).preloadArtistList()
+               // Nothing loaded yet: start a full scan
+               if (MediaRepository.INSTANCE.currentMedia().isEmpty()) {
+                  MediaRepository.scanMedia(MediaRepository.INSTANCE, activity.application as MainApplication, false, null, 4)
+               }
+            }
+         }
+         4 -> {
+            val favoriteCallback = captured as FavoriteAddCallback
+            favoriteCallback.mainViewModel.favoriteUpdate.j(Pair(favoriteCallback.media, MediaUpdateType.ADDED))
+            favoriteCallback.callback?.invoke(null)
+         }
+         5 -> {
+            t0.h2((captured as AddFolderClickListener).owner.activity, R.string.message_added_blacklist, 0, 2)
+         }
+         6 -> {
+            try {
+               LoadingDialog.dialog?.cancel()
+            } catch (e: Throwable) {
+               d.d(e)
+            }
+            LoadingDialog.dialog = null
+            t0.h2((captured as MediaLoadResultCallback).owner.activity, R.string.message_reset_tags_success, 0, 2)
+         }
+         7 -> {
+            val playlistCallback = captured as SavePlaylistCallback
+            // A null list throws NullPointerException here, before anything is saved.
+            playlistCallback.owner.savePlaylist(playlistCallback.mainViewModel, list!!)
+         }
+         8 -> {
+            // A null list throws NullPointerException before the update starts.
+            MediaRepository.INSTANCE.updateMedia(list!!, captured as Function0<Unit>)
+         }
+         else -> throw NullPointerException()
+      }
+   }
+}

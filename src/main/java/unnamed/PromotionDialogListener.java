@@ -1,0 +1,45 @@
+package unnamed;
+
+import app.promotion.PromotionManager;
+
+/**
+ * Dialog listener bound to a PromotionManager. ClassIds 0 and 2 both count a dismissal; 1 records
+ * an interaction.
+ */
+public final class PromotionDialogListener implements e3.b.a.s {
+    public final Object $this_registerDialogListener;
+    public final int $r8$classId;
+
+    @Override // e3.b.a.s
+    public final void a(e3.b.a.r dialog, e3.b.a.d action) {
+        switch (this.$r8$classId) {
+            case 0:
+                k3.t.c.k.e(dialog, "<anonymous parameter 0>");
+                k3.t.c.k.e(action, "<anonymous parameter 1>");
+                PromotionManager promotionManager = (PromotionManager) this.$this_registerDialogListener;
+                // Read, add one, write back. A missing key reads as 0, so the first dismissal
+                // stores 1 and the next 2. apply() updates memory at once and writes to disk in
+                // the background.
+                promotionManager.getPreferences().edit().putInt("LAST_PROMOTION_DISMISS_PREF_KEY", promotionManager.getPreferences().getInt("LAST_PROMOTION_DISMISS_PREF_KEY", 0) + 1).apply();
+                return;
+            case 1:
+                k3.t.c.k.e(dialog, "<anonymous parameter 0>");
+                k3.t.c.k.e(action, "<anonymous parameter 1>");
+                ((PromotionManager) this.$this_registerDialogListener).getPreferences().edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply();
+                return;
+            case 2:
+                k3.t.c.k.e(dialog, "<anonymous parameter 0>");
+                k3.t.c.k.e(action, "<anonymous parameter 1>");
+                PromotionManager dismissedManager = (PromotionManager) this.$this_registerDialogListener;
+                dismissedManager.getPreferences().edit().putInt("LAST_PROMOTION_DISMISS_PREF_KEY", dismissedManager.getPreferences().getInt("LAST_PROMOTION_DISMISS_PREF_KEY", 0) + 1).apply();
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public PromotionDialogListener(int classId, Object obj) {
+        this.$r8$classId = classId;
+        this.$this_registerDialogListener = obj;
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import com.flowiemusic.tiles.mp3.player.magictiles.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Handler for a sign-in activity's result. Any result other than OK, including a null one, reaches
+ * callback as an Exception carrying the sign-in error text. Success reaches it as null.
+ */
+public final class SignInResultHandler<T1, T2> implements h3.a.h.a {
+    public final int index;
+
+    public SignInResultHandler(int i, Object obj, Object obj2, Object obj3) {
+        this.index = i;
+        this.callback = obj;
+        this.fragment = obj2;
+        this.resultRef = obj3;
+    }
+
+    public final Object callback;
+    public final Object fragment;
+    public final Object resultRef;
+
+    @Override
+    public final void a(Object obj, Object obj2) {
+        switch (this.index) {
+            case 0: {
+                e3.f0.a.a signInResult = (e3.f0.a.a) obj;
+                Throwable th = (Throwable) obj2;
+                // -1 is the RESULT_OK code of the sign-in activity
+                if (signInResult == null || signInResult.a_3 != -1) {
+                    ((Function1) this.callback).invoke(new Exception(((Fragment) this.fragment).getString(R.string.error_sign_in_cloud)));
+                    // Index 0 only logs th. Index 1 attaches it to the exception as the cause
+                    // instead.
+                    s3.a.d.d.d(th);
+                } else {
+                    ((Function1) this.callback).invoke(null);
+                }
+                // The handle in resultRef is cancelled after every result, success or not, and a
+                // null handle is skipped.
+                h3.a.f.a cancellable = (h3.a.f.a) ((AtomicReference) this.resultRef).get();
+                if (cancellable != null) {
+                    cancellable.c();
+                }
+                return;
+            }
+            case 1: {
+                e3.f0.a.a signInResult2 = (e3.f0.a.a) obj;
+                Throwable th2 = (Throwable) obj2;
+                if (signInResult2 == null || signInResult2.a_3 != -1) {
+                    ((Function1) this.callback).invoke(new Exception(((Fragment) this.fragment).getString(R.string.error_sign_in_cloud), th2));
+                } else {
+                    ((Function1) this.callback).invoke(null);
+                }
+                h3.a.f.a cancellable2 = (h3.a.f.a) ((AtomicReference) this.resultRef).get();
+                if (cancellable2 != null) {
+                    cancellable2.c();
+                }
+                return;
+            }
+            default: 
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package web.servlet;
+
+/**
+ * Marker interface for servlets.
+ * 
+ *
+ */
+public interface Servlet {
+}
