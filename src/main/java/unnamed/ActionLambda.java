@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.util.Log;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -34,6 +35,7 @@ import app.factory.reward.RewardProfileFragment;
 import app.settings.listeners.FragmentListenerSetter;
 import com.code.app.view.more.settings.SettingsActivity;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
+import com.tonyodev.fetch2.fetch.FetchImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -198,45 +200,24 @@ public final class ActionLambda extends Lambda implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             case 22: {
-                // The notification manager is added to the listener set at most once. The check
-                // and the add share one lock, so concurrent calls cannot register it twice.
-                e3.k0.a.a0.b fetchCoordinator = ((e3.k0.a.a0.s) this.target).j;
-                e3.k0.a.l fetchNotificationManager = fetchCoordinator.u;
-                if (fetchNotificationManager != null) {
-                    e3.k0.a.a0.a1 listenerRegistry = fetchCoordinator.r;
-                    synchronized (listenerRegistry.a) {
-                        if (!listenerRegistry.d.contains(fetchNotificationManager)) {
-                            listenerRegistry.d.add(fetchNotificationManager);
-                        }
-                    }
-                }
-                e3.k0.a.x.j fetchLock = fetchCoordinator.g;
-                synchronized (fetchLock.d) {
-                    fetchLock.d.f();
-                }
-                if (fetchCoordinator.o) {
-                    ((e3.k0.a.b0.f) fetchCoordinator.m).v();
-                }
+                // A new Fetch starts the downloads its stored list has queued.
+                ((FetchImpl) this.target).processQueue();
                 return Unit.INSTANCE;
             }
             case 23: {
                 try {
                     // An Exception from close is logged with the namespace in the message and not
                     // rethrown.
-                    e3.k0.a.a0.s fetchImpl = (e3.k0.a.a0.s) this.target;
-                    fetchImpl.j.close();
+                    FetchImpl fetchImpl = (FetchImpl) this.target;
+                    fetchImpl.close();
                 } catch (Exception e) {
-                    ((e3.k0.a.a0.s) this.target).k_2.b("exception occurred whiles shutting down Fetch with namespace:" + ((e3.k0.a.a0.s) this.target).f, e);
+                    Log.e("Fetch", "exception occurred whiles shutting down Fetch with namespace:" + ((FetchImpl) this.target).getNamespace(), e);
                 }
                 return Unit.INSTANCE;
             }
             case 24: {
-                e3.k0.a.b0.d fetchMonitor = (e3.k0.a.b0.d) this.target;
-                // t() runs only when f and e are both false, r.b() is true and g exceeds 500. A g
-                // of exactly 500 does not trigger it.
-                if (!fetchMonitor.a.f && !fetchMonitor.a.e && fetchMonitor.a.r.b() && fetchMonitor.a.g > 500L) {
-                    fetchMonitor.a.t();
-                }
+                // A change of network lets downloads that wait on it start.
+                ((FetchImpl) this.target).processQueue();
                 return Unit.INSTANCE;
             }
             default: 

@@ -1,8 +1,5 @@
 package unnamed
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import app.ads.AdLoadTask
@@ -18,10 +15,10 @@ import app.queue.list.ScrollToTopRunnable
 import app.factory.core.MediaRepository
 import com.code.app.mediaplayer.AudioPlayerService
 import com.code.app.view.main.player.PlayerView
-import com.tonyodev.fetch2.Download
-import com.tonyodev.fetch2.database.DownloadInfo
-import app.notification.e7
-import java.util.concurrent.TimeUnit
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.fetch.FetchImpl
+import com.tonyodev.fetch2core.Func
+import app.logging.Timber
 
 /**
  * kind picks the action, and target must be the type that branch casts to, or a ClassCastException
@@ -71,7 +68,7 @@ class ActionRunnable(
                     } catch (e: Throwable) {
                         // Any throwable is caught here, so a failing listener skips the remaining
                         // listeners and the window update.
-                        s3.a.d.d.d(e)
+                        Timber.error(e)
                     }
                 }
             }
@@ -123,116 +120,11 @@ class ActionRunnable(
                     QueueFragment.getAdapter(frag).notifyItemChanged(position)
                 }
             }
-            14 -> (target as e3.k0.a.a0.f).b?.a(e3.k0.a.d.ENQUEUE_NOT_SUCCESSFUL)
+            14 -> (target as Func<Error>?)?.call(Error.ENQUEUE_NOT_SUCCESSFUL)
             15 -> {
-                target as e3.k0.a.b0.f
-                // The same e3.k0.a.b0.f.b(target) condition is rechecked before each stage and
-                // each item, so a change midway ends the pass early.
-                if (e3.k0.a.b0.f.b(target)) {
-                    if (target.q.j() && e3.k0.a.b0.f.b(target)) {
-                        val priorityList = synchronized(target.b) {
-                            try {
-                                val priorityDb = target.p_2
-                                val prioritySort = target.x
-                                priorityDb.a.C(prioritySort)
-                            } catch (e: Exception) {
-                                val logger = target.s
-                                if (logger.a) {
-                                    Log.d(logger.c(), "PriorityIterator failed access database", e)
-                                }
-                                emptyList<Download>()
-                            }
-                        }
-                        var noPending = true
-                        if (priorityList.isNotEmpty() && target.r.b()) {
-                            for (index in 0..priorityList.lastIndex) {
-                                if (!target.q.j() || !e3.k0.a.b0.f.b(target)) {
-                                    break
-                                }
-                                val download = priorityList[index]
-                                val info = download as DownloadInfo
-                                val justAdded = e7.a1(info.url)
-                                if ((!justAdded && !target.r.b()) || !e3.k0.a.b0.f.b(target)) {
-                                    break
-                                }
-                                // target.d overrides the download's own network type unless it is
-                                // GLOBAL_OFF. A resulting GLOBAL_OFF is treated as ALL.
-                                val priority = if (target.d == e3.k0.a.p.GLOBAL_OFF) {
-                                    info.networkType
-                                } else {
-                                    target.d
-                                }
-                                val isAllowed = if (priority == e3.k0.a.p.GLOBAL_OFF)
-                                    e3.k0.a.p.ALL
-                                else priority
-                                val networkInfoProvider = target.r
-                                // For WIFI_ONLY, the network counts only when the active network
-                                // is connected and of type TYPE_WIFI.
-                                val onWiFi = if (isAllowed == e3.k0.a.p.WIFI_ONLY) {
-                                    val connectivityManager = networkInfoProvider.g
-                                        .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                                    val activeNetworkInfo = connectivityManager.activeNetworkInfo
-                                    activeNetworkInfo != null && activeNetworkInfo.isConnected
-                                        && activeNetworkInfo.type == ConnectivityManager.TYPE_WIFI
-                                } else {
-                                    false
-                                }
-                                val isNetworkAvailable = onWiFi
-                                    || (isAllowed == e3.k0.a.p.ALL && e7.b1(networkInfoProvider.g))
-                                // Called for every item without a usable network, even one still
-                                // started below because justAdded is true.
-                                if (!isNetworkAvailable) {
-                                    target.t.g.l(download)
-                                }
-                                if (justAdded || isNetworkAvailable) {
-                                    if (!target.q.v(info.id) && e3.k0.a.b0.f.b(target)) {
-                                        // Starts the download unless it is already running or the queue is full
-                                        val downloadManager = target.q
-                                        synchronized(downloadManager.b) {
-                                            downloadManager.R()
-                                            if (downloadManager.f.containsKey(info.id)) {
-                                                downloadManager.o.a("DownloadManager already running download $download")
-                                            } else if (downloadManager.g_2 >= downloadManager.e_3) {
-                                                downloadManager.o.a("DownloadManager cannot init download $download"
-                                                    + " because the download queue is full")
-                                            } else {
-                                                downloadManager.g_2++
-                                                downloadManager.f.put(info.id, null)
-                                                downloadManager.s.a(info.id, null)
-                                                val executor = downloadManager.d_2
-                                                if (executor != null && !executor.isShutdown) {
-                                                    executor.execute(PairRunnable(1, downloadManager, download))
-                                                }
-                                            }
-                                        }
-                                    }
-                                    // Set even when the start was skipped as already running or
-                                    // queue-full, so any eligible item prevents the backoff
-                                    // increase.
-                                    noPending = false
-                                }
-                            }
-                        }
-                        if (noPending) {
-                            // A 500 ms value jumps to 60000 ms, and any other value doubles. The
-                            // log then reads 1, 2, 4 minutes for 60000, 120000, 240000.
-                            if (target.g == 500L) {
-                                target.g = 60000L
-                            } else {
-                                target.g *= 2
-                            }
-                            val backoffMinuteValue =
-                                TimeUnit.MILLISECONDS.toMinutes(target.g)
-                            target.s.a(
-                                "PriorityIterator backoffTime increased to $backoffMinuteValue minute(s)")
-                        }
-                    }
-                    // Runs whenever the condition still holds, including when the network check
-                    // above was skipped.
-                    if (e3.k0.a.b0.f.b(target)) {
-                        target.l()
-                    }
-                }
+                // Starts queued downloads, highest priority first, while the network allows and the
+                // concurrent limit has room; downloads waiting on the network are checked again later.
+                (target as FetchImpl).processQueue()
             }
             else -> throw NullPointerException()
         }

@@ -9,17 +9,22 @@ import app.di.factory.viewmodel.common.SignInDialogLambda;
 import app.factory.library.cloud.CloudListFragment;
 import app.factory.library.cloud.SignInClickAction;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
+import app.logging.Timber;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One callback type serving three owners. $r8$classId fixes what $callback must be: 0 a
  * GoogleAuthTokenCallback, 1 a SignInDialogLambda, 2 a SignInClickAction.
  */
-public final class CallbackErrorHandler extends k3.t.c.l implements k3.t.b.l<Throwable, k3.m> {
+public final class CallbackErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final Object $callback;
     public final int $r8$classId;
 
-    @Override // k3.t.b.l
-    public final k3.m e(Throwable th) {
+    @Override
+    public final Unit invoke(Throwable th) {
         // A null Throwable means success. Cases 0 and 1 then run sign-in again with the owner's
         // stored context, fragment and callback. The owner's callback is invoked only on error,
         // with a null result and the error.
@@ -29,28 +34,28 @@ public final class CallbackErrorHandler extends k3.t.c.l implements k3.t.b.l<Thr
                 if (error == null) {
                     GoogleAuthProvider.helper.signIn(((GoogleAuthTokenCallback) this.$callback).context, ((GoogleAuthTokenCallback) this.$callback).fragment, ((GoogleAuthTokenCallback) this.$callback).requestCode, ((GoogleAuthTokenCallback) this.$callback).silentSignIn, ((GoogleAuthTokenCallback) this.$callback).callback);
                 } else {
-                    s3.a.d.d.d(error);
-                    k3.t.b.p callback = ((GoogleAuthTokenCallback) this.$callback).callback;
+                    Timber.error(error);
+                    Function2 callback = ((GoogleAuthTokenCallback) this.$callback).callback;
                     // The owner's callback may be null; the error has then only been handed to
-                    // s3.a.d.d.d.
+                    // Timber.error.
                     if (callback != null) {
-                        k3.m result = (k3.m) callback.f(null, error);
+                        Unit result = (Unit) callback.invoke(null, error);
                     }
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Throwable error = th;
                 if (error == null) {
                     OneDriveAuthenticator.Companion.signIn(((SignInDialogLambda) this.$callback).$context, ((SignInDialogLambda) this.$callback).$fragment, ((SignInDialogLambda) this.$callback).$requestMessage, ((SignInDialogLambda) this.$callback).$callback);
                 } else {
-                    s3.a.d.d.d(error);
-                    k3.t.b.p callback = ((SignInDialogLambda) this.$callback).$callback;
+                    Timber.error(error);
+                    Function2 callback = ((SignInDialogLambda) this.$callback).$callback;
                     if (callback != null) {
-                        k3.m result = (k3.m) callback.f(null, error);
+                        Unit result = (Unit) callback.invoke(null, error);
                     }
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 2:
                 // On success the list's view model reloads. On error a message is shown only while
@@ -60,10 +65,10 @@ public final class CallbackErrorHandler extends k3.t.c.l implements k3.t.b.l<Thr
                 } else {
                     Context context = ((SignInClickAction) this.$callback).this$0.getContext();
                     if (context != null) {
-                        d3.g0.t0.h2(context, R.string.error_sign_out_cloud, 0, 2);
+                        app.util.ToastKt.showToast(context, R.string.error_sign_out_cloud);
                     }
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             default:
                 // Any other classId throws NullPointerException.
                 throw null;

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
-import app.startup.ViewIds;
 import app.library.ui.LibraryFragment;
 
 public final class ClearQueryClickListener implements View.OnClickListener {
@@ -17,7 +16,7 @@ public final class ClearQueryClickListener implements View.OnClickListener {
 
       switch (caseIndex){
       // Only empties the etQuery box. Case 0 calls clearSearch instead.
-      case 1: ((EditText)((LibraryFragment)fragment).getCachedView(ViewIds.etQuery)).setText((CharSequence)"");
+      case 1: ((EditText)((LibraryFragment)fragment).getCachedView(com.flowiemusic.tiles.mp3.player.magictiles.R.id.etQuery)).setText((CharSequence)"");
          break;
          case 0: LibraryFragment.clearSearch((LibraryFragment)fragment);
          break;

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.factory.core.MediaRepository;
 import app.factory.library.listdetails.DetailsDisplayModel;
-import app.notification.CoroutineUtils;
 import app.di.factory.download.DownloadItemViewModel;
 import app.queue.list.QueueFragment;
 import com.code.app.utils.GenericFileProvider;
@@ -29,48 +28,49 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import app.logging.Timber;
 
 /**
  * host and argument are cast per branch. In branch 9 their roles are swapped: host is the details
  * model and argument is the fragment.
  */
-public final class ClickActionHandler extends Lambda implements Function1<View, Unit> {
+public final class ClickActionHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final int branch;
     public final Object host;
     public final Object argument;
 
     @Override
-    public final Unit invoke(Object arg0) {
+    public final Unit invoke(View arg0) {
         switch (branch) {
             case 0:
                 Intrinsics.checkNotNullParameter((View) arg0, "it");
                 // Branches 0..6 wrap the single item in a one-element list so the view model's
                 // batch operations apply to just that item. Branches 1 and 5 both call remove.
-                DownloadListFragment.viewModelOf((DownloadListFragment) host).redownload(CoroutineUtils.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
+                DownloadListFragment.viewModelOf((DownloadListFragment) host).redownload(kotlin.collections.CollectionsKt.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter((View) arg0, "it");
-                DownloadListFragment.viewModelOf((DownloadListFragment) host).remove(CoroutineUtils.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
+                DownloadListFragment.viewModelOf((DownloadListFragment) host).remove(kotlin.collections.CollectionsKt.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter((View) arg0, "it");
-                DownloadListFragment.viewModelOf((DownloadListFragment) host).retry(CoroutineUtils.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
+                DownloadListFragment.viewModelOf((DownloadListFragment) host).retry(kotlin.collections.CollectionsKt.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
                 break;
             case 3:
                 Intrinsics.checkNotNullParameter((View) arg0, "it");
-                DownloadListFragment.viewModelOf((DownloadListFragment) host).pause(CoroutineUtils.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
+                DownloadListFragment.viewModelOf((DownloadListFragment) host).pause(kotlin.collections.CollectionsKt.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
                 break;
             case 4:
                 Intrinsics.checkNotNullParameter((View) arg0, "it");
-                DownloadListFragment.viewModelOf((DownloadListFragment) host).resume(CoroutineUtils.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
+                DownloadListFragment.viewModelOf((DownloadListFragment) host).resume(kotlin.collections.CollectionsKt.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
                 break;
             case 5:
                 Intrinsics.checkNotNullParameter((View) arg0, "it");
-                DownloadListFragment.viewModelOf((DownloadListFragment) host).remove(CoroutineUtils.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
+                DownloadListFragment.viewModelOf((DownloadListFragment) host).remove(kotlin.collections.CollectionsKt.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
                 break;
             case 6:
                 Intrinsics.checkNotNullParameter((View) arg0, "it");
-                DownloadListFragment.viewModelOf((DownloadListFragment) host).delete(CoroutineUtils.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
+                DownloadListFragment.viewModelOf((DownloadListFragment) host).delete(kotlin.collections.CollectionsKt.arrayListOf(new DownloadItemViewModel[]{(DownloadItemViewModel) argument}));
                 break;
             case 7:
                 Intrinsics.checkNotNullParameter((View) arg0, "it");
@@ -114,11 +114,11 @@ public final class ClickActionHandler extends Lambda implements Function1<View, 
                         break;
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler), 0).show();
-                        s3.a.d.d.d(e);
+                        Timber.error(e);
                         break;
                     } catch (Exception e) {
                         Toast.makeText(activity, activity.getString(R.string.error_general), 0).show();
-                        s3.a.d.d.d(e);
+                        Timber.error(e);
                         break;
                     }
                 }
@@ -132,7 +132,7 @@ public final class ClickActionHandler extends Lambda implements Function1<View, 
                 } catch (Throwable error) {
                     // Any failure here, not only a missing handler, shows the no-handler message,
                     // and nothing is logged.
-                    d3.g0.t0.h2((FragmentActivity) host, R.string.error_no_activity_handler, 0, 2);
+                    app.util.ToastKt.showToast((FragmentActivity) host, R.string.error_no_activity_handler);
                     break;
                 }
             case 14:
@@ -148,11 +148,11 @@ public final class ClickActionHandler extends Lambda implements Function1<View, 
                         break;
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(activity2, activity2.getString(R.string.error_no_activity_handler), 0).show();
-                        s3.a.d.d.d(e);
+                        Timber.error(e);
                         break;
                     } catch (Exception e) {
                         Toast.makeText(activity2, activity2.getString(R.string.error_general), 0).show();
-                        s3.a.d.d.d(e);
+                        Timber.error(e);
                         break;
                     }
                 }
@@ -164,7 +164,7 @@ public final class ClickActionHandler extends Lambda implements Function1<View, 
                     GenericFileProvider.Companion.openWithIntent$default(GenericFileProvider.Companion, (FragmentActivity) host, ((MediaData) argument).url, "android.intent.action.VIEW", null, null, 24);
                     break;
                 } catch (Throwable error) {
-                    d3.g0.t0.h2((FragmentActivity) host, R.string.error_no_activity_handler, 0, 2);
+                    app.util.ToastKt.showToast((FragmentActivity) host, R.string.error_no_activity_handler);
                     break;
                 }
             default:

@@ -22,13 +22,13 @@ class ClickActionLambda(
             // toast. Other kinds throw.
             0, 1 -> {
                 MoreTabFragment.openWebUrl(
-                    context as MoreTabFragment, activity as d3.p.d.j, (config as AppConfig)
+                    context as MoreTabFragment, activity as androidx.fragment.app.FragmentActivity, (config as AppConfig)
                         .appStoreUrl!!)
             }
             2 -> MoreTabFragment.openWebUrl(
-                context as MoreTabFragment, activity as d3.p.d.j, config as String)
+                context as MoreTabFragment, activity as androidx.fragment.app.FragmentActivity, config as String)
             3 -> {
-                val clipboard = (activity as d3.p.d.j).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard = (activity as androidx.fragment.app.FragmentActivity).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("", config as String)
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(activity,

@@ -13,6 +13,7 @@ import app.factory.reward.RewardManager;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import app.logging.Timber;
 
 /**
  * Click listener whose index chooses the action on target. Any index above 3 throws
@@ -47,7 +48,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
                 catch (Throwable th) {
-                    s3.a.d.d.d(th);
+                    Timber.error(th);
                 }
                 LoadingDialog.dialog = null;
                 return;

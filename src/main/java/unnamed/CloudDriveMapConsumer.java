@@ -5,29 +5,33 @@ import com.code.domain.app.model.CloudDriveType;
 import app.cloud.viewer.CloudFileUtils;
 
 import java.util.EnumMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both classIds do the same. The drive map becomes auth headers through CloudFileUtils, and the
  * result goes to the stored one-argument callback.
  */
-public final class CloudDriveMapConsumer extends k3.t.c.l implements k3.t.b.l<EnumMap<CloudDriveType, String>, k3.m> {
+public final class CloudDriveMapConsumer extends Lambda<Unit> implements Function1<EnumMap<CloudDriveType, String>, Unit> {
     public final Object $callback;
     public final int $r8$classId;
 
-    @Override // k3.t.b.l
-    public final k3.m e(EnumMap<CloudDriveType, String> enumMap) {
+    @Override
+    public final Unit invoke(EnumMap<CloudDriveType, String> enumMap) {
         switch (this.$r8$classId) {
             case 0: {
                 EnumMap<CloudDriveType, String> drives = enumMap;
-                k3.t.c.k.e(drives, "it");
-                ((k3.t.b.l) this.$callback).e(CloudFileUtils.buildAuthHeaders(drives));
-                return k3.m.a;
+                Intrinsics.checkNotNullParameter(drives, "it");
+                ((Function1) this.$callback).invoke(CloudFileUtils.buildAuthHeaders(drives));
+                return Unit.INSTANCE;
             }
             case 1: {
                 EnumMap<CloudDriveType, String> drives = enumMap;
-                k3.t.c.k.e(drives, "it");
-                ((k3.t.b.l) this.$callback).e(CloudFileUtils.buildAuthHeaders(drives));
-                return k3.m.a;
+                Intrinsics.checkNotNullParameter(drives, "it");
+                ((Function1) this.$callback).invoke(CloudFileUtils.buildAuthHeaders(drives));
+                return Unit.INSTANCE;
             }
             default:
                 throw null;

@@ -17,6 +17,15 @@ import com.box.androidsdk.content.models.BoxIteratorItems;
 import com.box.androidsdk.content.models.BoxSession;
 import com.box.androidsdk.content.requests.BoxRequestsFolder;
 import com.code.domain.app.model.CloudFile;
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.HttpRequestor;
+import com.dropbox.core.http.OkHttp3Requestor;
+import com.dropbox.core.http.SSLConfig;
+import com.dropbox.core.http.StandardHttpRequestor;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.DbxUserFilesRequests;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,6 +37,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import okhttp3.OkHttpClient;
 
 /**
  * Lists the folders and audio files of one cloud folder. Type 1 reads Dropbox through
@@ -74,9 +86,9 @@ public final class CloudFileLoader extends Lambda implements Function0 {
                     Intrinsics.checkNotNullParameter(context, "context");
                     // The config and client are built once and kept in static holders. Later calls
                     // reuse them, even if the stored token changes.
-                    if (DropboxSessionHolder.client == null && (string2 != null && string2.length() != 0)) {
+                    if (DropboxSessionHolder.session == null && (string2 != null && string2.length() != 0)) {
                         Intrinsics.checkNotNullParameter(context, "context");
-                        if (DropboxClientHolder.config == null) {
+                        if (DropboxClientHolder.client == null) {
                             Intrinsics.checkNotNullParameter(context, "context");
                             int identifier2;
                             try {
@@ -97,39 +109,30 @@ public final class CloudFileLoader extends Lambda implements Function0 {
                             if (string3 == null) {
                                 throw new NullPointerException("clientIdentifier");
                             }
-                            e3.q.a.l0.t defaultConfig = e3.q.a.l0.t.e;
-                            o3.a1 builder = new o3.a1();
-                            builder.b(e3.q.a.l0.d.a, TimeUnit.MILLISECONDS);
-                            builder.c(e3.q.a.l0.d.b, TimeUnit.MILLISECONDS);
-                            // The value passed to c is reused here for A. All timeouts are in
-                            // milliseconds.
-                            long writeTimeout = e3.q.a.l0.d.b;
+                            StandardHttpRequestor.Config defaultConfig = StandardHttpRequestor.Config.DEFAULT_INSTANCE;
+                            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                            builder.connectTimeout(HttpRequestor.DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+                            builder.readTimeout(HttpRequestor.DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+                            // The read timeout is reused here as the write timeout. All timeouts
+                            // are in milliseconds.
+                            long writeTimeout = HttpRequestor.DEFAULT_READ_TIMEOUT_MILLIS;
                             TimeUnit unit = TimeUnit.MILLISECONDS;
                             Intrinsics.checkNotNullParameter(unit, "unit");
-                            builder.A = o3.u1.c.e("timeout", writeTimeout, unit);
-                            SSLSocketFactory sslSocketFactory = e3.q.a.l0.p.b;
-                            X509TrustManager trustManager = e3.q.a.l0.p.a_3;
-                            Intrinsics.checkNotNullParameter(sslSocketFactory, "sslSocketFactory");
-                            Intrinsics.checkNotNullParameter(trustManager, "trustManager");
-                            // D is cleared only when the socket factory or trust manager differs
-                            // from the one already on the builder.
-                            if (!Intrinsics.areEqual(sslSocketFactory, builder.q) || !Intrinsics.areEqual(trustManager, builder.r_2)) {
-                                builder.D = null;
-                            }
-                            builder.q = sslSocketFactory;
-                            Intrinsics.checkNotNullParameter(trustManager, "trustManager");
-                            o3.u1.l.p platformCompanion = o3.u1.l.q.c_3;
-                            builder.w = o3.u1.l.q.a_3.b(trustManager);
-                            builder.r_2 = trustManager;
-                            o3.c1 httpClient = new o3.c1(builder);
-                            e3.q.a.l0.j requestor = new e3.q.a.l0.j(httpClient);
-                            DropboxClientHolder.config = new e3.q.a.w(string3, null, requestor, 0, null);
+                            builder.writeTimeout(writeTimeout, unit);
+                            SSLSocketFactory sslSocketFactory = SSLConfig.getSSLSocketFactory();
+                            X509TrustManager trustManager = SSLConfig.getTrustManager();
+                            // The builder keeps its route database only when the socket factory
+                            // and trust manager are the ones it already has.
+                            builder.sslSocketFactory(sslSocketFactory, trustManager);
+                            OkHttpClient httpClient = builder.build();
+                            OkHttp3Requestor requestor = new OkHttp3Requestor(httpClient);
+                            DropboxClientHolder.client = new DbxRequestConfig(string3, null, requestor);
                         }
-                        e3.q.a.w config = DropboxClientHolder.config;
+                        DbxRequestConfig config = DropboxClientHolder.client;
                         Intrinsics.checkNotNull(config);
-                        DropboxSessionHolder.client = new e3.q.a.q0.b(config, string2);
+                        DropboxSessionHolder.session = new DbxClientV2(config, string2);
                     }
-                    e3.q.a.q0.b client = DropboxSessionHolder.client;
+                    DbxClientV2 client = DropboxSessionHolder.session;
                     PagedList pagedList;
                     if (client != null) {
                         pagedList = new PagedList<>();
@@ -143,68 +146,39 @@ public final class CloudFileLoader extends Lambda implements Function0 {
                         // The whole folder is gathered below before returning, so the result is a
                         // single page.
                         pagedList.nextKey = "-1";
-                        e3.q.a.q0.h.a files = client.a;
-                        if (files == null) {
-                            throw null;
-                        }
-                        e3.q.a.q0.h.u folderArg = new e3.q.a.q0.h.u(path, false, false, false, false, true, null, null, null, true);
-                        e3.q.a.q0.h.g0 folderResult;
-                        try {
-                            // Lets the checked exception below be caught
-                            if (false) {
-                                throw (e3.q.a.z) null;
-                            }
-                            folderResult = (e3.q.a.q0.h.g0) files.a.e(files.a.b.a, "2/files/list_folder", folderArg, false,
-                                    e3.q.a.q0.h.t.b, e3.q.a.q0.h.f0.b, e3.q.a.q0.h.b0.b);
-                        } catch (e3.q.a.z e) {
-                            String requestId = e.requestId;
-                            e3.q.a.c0 userMessage = e.userMessage;
-                            e3.q.a.q0.h.d0 errValue = (e3.q.a.q0.h.d0) e.errValue;
-                            // An API error is rethrown as the list_folder exception, keeping
-                            // request id, user message and error value.
-                            throw new e3.q.a.q0.h.e0("2/files/list_folder", requestId, userMessage, errValue);
-                        }
-                        Iterable entries = folderResult.a;
+                        DbxUserFilesRequests files = client.files();
+                        // 2/files/list_folder, not recursive, mounted folders and non-downloadable
+                        // files included. An API error comes as ListFolderErrorException, keeping
+                        // request id, user message and error value.
+                        ListFolderResult folderResult = files.listFolder(path);
+                        Iterable entries = folderResult.getEntries();
                         Intrinsics.checkNotNullExpressionValue(entries, "folderResult.entries");
                         DropboxCloudFileMapper dropboxCloudFileMapper = ((CloudFileSource) this.source).fileMapper;
                         if (dropboxCloudFileMapper == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mapper");
                             throw null;
                         }
-                        ArrayList arrayList = new ArrayList(e3.e0.e7.J(entries, 10));
-                        for (e3.q.a.q0.h.q0 file : (Iterable<e3.q.a.q0.h.q0>) entries) {
+                        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entries, 10));
+                        for (Metadata file : (Iterable<Metadata>) entries) {
                             arrayList.add(dropboxCloudFileMapper.map(file));
                         }
-                        List allFiles = k3.o.h.C(arrayList);
+                        List allFiles = CollectionsKt.toMutableList(arrayList);
                         // Keep fetching pages while the folder listing has more entries
-                        while (folderResult.c) {
+                        while (folderResult.getHasMore()) {
                             // Each response carries the cursor that list_folder/continue needs to
                             // return the next page.
-                            String cursor = folderResult.b;
-                            e3.q.a.q0.h.w continueArg = new e3.q.a.q0.h.w(cursor);
-                            try {
-                                if (false) {
-                                    throw (e3.q.a.z) null;
-                                }
-                                folderResult = (e3.q.a.q0.h.g0) files.a.e(files.a.b.a, "2/files/list_folder/continue", continueArg, false,
-                                        e3.q.a.q0.h.v.b, e3.q.a.q0.h.f0.b, e3.q.a.q0.h.x.b);
-                            } catch (e3.q.a.z e) {
-                                String requestId = e.requestId;
-                                e3.q.a.c0 userMessage = e.userMessage;
-                                e3.q.a.q0.h.z errValue = (e3.q.a.q0.h.z) e.errValue;
-                                // Errors from the continue call are wrapped the same way, under
-                                // their own endpoint name.
-                                throw new e3.q.a.q0.h.a0("2/files/list_folder/continue", requestId, userMessage, errValue);
-                            }
-                            Iterable nextEntries = folderResult.a;
+                            String cursor = folderResult.getCursor();
+                            // Errors from the continue call come as ListFolderContinueErrorException.
+                            folderResult = files.listFolderContinue(cursor);
+                            Iterable nextEntries = folderResult.getEntries();
                             Intrinsics.checkNotNullExpressionValue(nextEntries, "folderResult.entries");
                             DropboxCloudFileMapper dropboxCloudFileMapper2 = ((CloudFileSource) this.source).fileMapper;
                             if (dropboxCloudFileMapper2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mapper");
                                 throw null;
                             }
-                            ArrayList arrayList2 = new ArrayList(e3.e0.e7.J(nextEntries, 10));
-                            for (e3.q.a.q0.h.q0 file2 : (Iterable<e3.q.a.q0.h.q0>) nextEntries) {
+                            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nextEntries, 10));
+                            for (Metadata file2 : (Iterable<Metadata>) nextEntries) {
                                 arrayList2.add(dropboxCloudFileMapper2.map(file2));
                             }
                             ((ArrayList) allFiles).addAll(arrayList2);
@@ -217,7 +191,7 @@ public final class CloudFileLoader extends Lambda implements Function0 {
                             boolean isAudioOrFolder = true;
                             if (!it.isDirectory) {
                                 String mimeType = it.mimeType;
-                                if (mimeType == null || !k3.y.f.c(mimeType, "audio/", false, 2)) {
+                                if (mimeType == null || !StringsKt.startsWith(mimeType, "audio/", false)) {
                                     isAudioOrFolder = false;
                                 }
                             }
@@ -225,7 +199,7 @@ public final class CloudFileLoader extends Lambda implements Function0 {
                                 audioFiles.add(next);
                             }
                         }
-                        pagedList.setItems(k3.o.h.C(audioFiles));
+                        pagedList.setItems(CollectionsKt.toMutableList(audioFiles));
                     } else {
                         // With no client an empty list is returned rather than an error.
                         pagedList = new PagedList<>();
@@ -235,7 +209,7 @@ public final class CloudFileLoader extends Lambda implements Function0 {
                 throw null;
             }
             PagedList result = new PagedList<>();
-            Object sessionDefaults = BoxSession.e;
+            Object sessionDefaults = BoxSession.AUTH_CREATION_EXECUTOR;
             Context context = ((CloudFileRepository) this.source).context;
             BoxSession boxSession = new BoxSession(context);
             CloudFile cloudFile2 = (CloudFile) this.folder;
@@ -247,18 +221,18 @@ public final class CloudFileLoader extends Lambda implements Function0 {
             StringBuilder builder = new StringBuilder();
             Object[] objArr = new Object[2];
             Object[] objArr2 = new Object[1];
-            BoxAuthentication.BoxAuthenticationInfo info = boxSession.mAuthInfo;
+            BoxAuthentication.BoxAuthenticationInfo info = boxSession.getAuthInfo();
             // The API base uses the session's base domain when its auth info has one. The URL is
             // then built as base/folders/id/items.
-            objArr2[0] = info != null && info.getBaseDomain() != null ? String.format("https://api.%s/2.0", boxSession.mAuthInfo.getBaseDomain()) : "https://api.box.com/2.0";
+            objArr2[0] = info != null && info.getBaseDomain() != null ? String.format("https://api.%s/2.0", boxSession.getAuthInfo().getBaseDomain()) : "https://api.box.com/2.0";
             objArr[0] = String.format("%s/folders", objArr2);
             objArr[1] = id;
             String url = builder.append(String.format("%s/%s", objArr)).append("/items").toString();
             // A single request is made, so only the items in this one response are listed.
-            Iterable items = (BoxIteratorItems) new BoxRequestsFolder.GetFolderItems(id, url, boxSession).p();
+            Iterable items = (BoxIteratorItems) new BoxRequestsFolder.GetFolderItems(id, url, boxSession).send();
             Intrinsics.checkNotNullExpressionValue(items, "items");
             BoxCloudFileMapper boxCloudFileMapper = ((CloudFileRepository) this.source).fileMapper;
-            ArrayList mappedFiles = new ArrayList(e3.e0.e7.J(items, 10));
+            ArrayList mappedFiles = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
             for (BoxItem file22 : (Iterable<BoxItem>) items) {
                 mappedFiles.add(boxCloudFileMapper.map(file22));
             }
@@ -268,7 +242,7 @@ public final class CloudFileLoader extends Lambda implements Function0 {
                 boolean isAudioOrFolder2 = true;
                 if (!it2.isDirectory) {
                     String mimeType2 = it2.mimeType;
-                    if (mimeType2 == null || !k3.y.f.c(mimeType2, "audio/", false, 2)) {
+                    if (mimeType2 == null || !StringsKt.startsWith(mimeType2, "audio/", false)) {
                         isAudioOrFolder2 = false;
                     }
                 }
@@ -276,7 +250,7 @@ public final class CloudFileLoader extends Lambda implements Function0 {
                     arrayList3.add(next2);
                 }
             }
-            result.setItems(k3.o.h.C(arrayList3));
+            result.setItems(CollectionsKt.toMutableList(arrayList3));
             result.nextKey = "-1";
             return result;
         } catch (Throwable th) {

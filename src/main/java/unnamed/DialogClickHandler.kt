@@ -1,5 +1,6 @@
 package unnamed
 
+import app.util.NetworkUtils
 import android.accounts.NetworkErrorException
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -12,7 +13,6 @@ import app.auth.dropbox.DropboxAuthLifecycleCallbacks
 import app.cloud.box.auth.BoxCloudDrive
 import app.cloud.box.auth.SessionRefreshListener
 import app.cloud.viewer2.CloudService
-import app.common.network.isNetworkAvailable
 import app.di.factory.viewmodel.common.OneDriveClient
 import app.di.factory.viewmodel.common.SignInLambda
 import app.util.preferenceStore
@@ -39,7 +39,7 @@ class DialogClickHandler(val kind: Int, val context: Any?, val callback: Any?) :
 
                 // Rating is marked done before the store opens, so the prompt counts as answered
                 // even if no store page can be shown.
-                activity.applicationContext.preferenceStore().sharedPreferences().edit()
+                activity.applicationContext.preferenceStore().preferences.edit()
                         .putBoolean("KEY_RATE_DONE", true)
                         .putInt("KEY_RATE_APP_VERSION", 2012060)
                         .apply()
@@ -100,7 +100,7 @@ class DialogClickHandler(val kind: Int, val context: Any?, val callback: Any?) :
                 val onResult = callback as (result: Any?) -> Unit
                 // Without a network, onResult gets a NetworkErrorException and no sign-in is
                 // started.
-                if (!isNetworkAvailable(activity.applicationContext)) {
+                if (!NetworkUtils.isOnline(activity.applicationContext)) {
                     onResult(NetworkErrorException(activity.getString(R.string.error_network_connection)))
                 } else {
                     val application = activity.applicationContext as MainApplication
@@ -126,7 +126,7 @@ class DialogClickHandler(val kind: Int, val context: Any?, val callback: Any?) :
                 val onResult = callback as (result: Any?) -> Unit
                 // As for Dropbox, a missing network is reported through onResult before any client
                 // work.
-                if (!isNetworkAvailable(activity.applicationContext)) {
+                if (!NetworkUtils.isOnline(activity.applicationContext)) {
                     onResult(NetworkErrorException(activity.getString(R.string.error_network_connection)))
                 } else {
                     val client = OneDriveClient.getInstance(activity.application)

@@ -13,7 +13,6 @@ import app.queue.list.AdViewHolder;
 import app.queue.list.QueueFragment;
 import app.config.AppConfigManager;
 
-import d3.g0.t0;
 
 import java.util.Collection;
 
@@ -104,9 +103,9 @@ public final class DialogClickListener implements View.OnClickListener {
             if(!z) {
                 Context context0 = (Context)this.owner;
                 Intrinsics.checkNotNullExpressionValue(context0, "appContext");
-                t0.j0(context0).d().edit().putBoolean("user_viewed_usage_instruction", true).apply();
+                app.util.PreferenceStoreKt.preferenceStore(context0).getPreferences().edit().putBoolean("user_viewed_usage_instruction", true).apply();
             }
-            ((d3.b.k.m)this.extra).dismiss();
+            ((androidx.appcompat.app.AlertDialog)this.extra).dismiss();
             return;
         }
         // The denied callback is optional. The dialog is dismissed whether or not it is set.
@@ -114,7 +113,7 @@ public final class DialogClickListener implements View.OnClickListener {
         if(function00 != null) {
             function00.invoke();
         }
-        ((d3.b.k.m)this.extra).dismiss();
+        ((androidx.appcompat.app.AlertDialog)this.extra).dismiss();
     }
 
     public DialogClickListener(int v, Object object0, Object object1) {

@@ -1,82 +1,81 @@
 package unnamed;
 
 import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.Status;
+import com.tonyodev.fetch2.fetch.FetchImpl;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Runs against the owner's handler for a list of download ids. ClassId 0 cancels, 1 passes the
- * downloads to handler.j, 2 marks them REMOVED.
+ * Runs against the owner's Fetch for a list of download ids. ClassId 0 cancels, 1 deletes the
+ * downloads, 2 marks them REMOVED.
  */
-public final class DownloadCancelTask extends k3.t.c.l implements k3.t.b.a<List<? extends Download>> {
+public final class DownloadCancelTask extends Lambda<List<? extends Download>> implements Function0<List<? extends Download>> {
     public final Object $ids;
     public final int $r8$classId;
     public final Object this$0;
 
-    @Override // k3.t.b.a
+    @Override
     public final List<? extends Download> invoke() {
         switch (this.$r8$classId) {
             case 0: {
-                e3.k0.a.a0.b handler = ((e3.k0.a.a0.s) this.this$0).j;
+                FetchImpl handler = (FetchImpl) this.this$0;
                 List<Integer> ids = (List) this.$ids;
-                // If the owner's j field is null, each case throws NullPointerException instead of
-                // returning a list.
+                // A null owner makes each case throw NullPointerException instead of returning a
+                // list.
                 if (handler != null) {
-                    k3.t.c.k.f(ids, "ids");
-                    List<DownloadInfo> downloads = k3.o.h.h(handler.g.M(ids));
-                    // handler.b sees the whole fetched list, including downloads the filter below
-                    // then skips.
-                    handler.b(downloads);
+                    Intrinsics.checkParameterIsNotNull(ids, "ids");
+                    List<DownloadInfo> downloads = handler.get(ids);
+                    // Every fetched download is stopped if running, including downloads the filter
+                    // below then skips.
+                    handler.cancelDownloadsIfDownloading(downloads);
                     ArrayList<DownloadInfo> cancelled = new ArrayList<>();
                     for (DownloadInfo downloadInfo : downloads) {
-                        k3.t.c.k.f(downloadInfo, "download");
+                        Intrinsics.checkParameterIsNotNull(downloadInfo, "download");
                         // downloads whose status has ordinal 0, 4 or 6 are left as they are
                         int ordinal = downloadInfo.status.ordinal();
                         if (ordinal != 0 && ordinal != 4 && ordinal != 6) {
-                            downloadInfo.u(e3.k0.a.w.CANCELLED);
-                            downloadInfo.k(e3.k0.a.e0.b.d_2);
-                            // Only downloads actually changed are collected, and only those go to
-                            // l0 and are returned. Ids matching nothing, or only skipped statuses,
+                            downloadInfo.setStatus(Status.CANCELLED);
+                            downloadInfo.setError(Error.NONE);
+                            // Only downloads actually changed are collected, and only those are
+                            // saved and returned. Ids matching nothing, or only skipped statuses,
                             // give an empty list.
                             cancelled.add(downloadInfo);
                         }
                     }
-                    handler.g.l0(cancelled);
+                    handler.update(cancelled);
                     return cancelled;
                 }
                 throw null;
             }
             case 1: {
-                e3.k0.a.a0.b handler = ((e3.k0.a.a0.s) this.this$0).j;
+                FetchImpl handler = (FetchImpl) this.this$0;
                 List<Integer> ids = (List) this.$ids;
                 if (handler != null) {
-                    k3.t.c.k.f(ids, "ids");
-                    List<DownloadInfo> downloads = k3.o.h.h(handler.g.M(ids));
-                    handler.j(downloads);
+                    Intrinsics.checkParameterIsNotNull(ids, "ids");
+                    List<DownloadInfo> downloads = handler.deleteDownloads(ids);
                     return downloads;
                 }
                 throw null;
             }
             case 2: {
-                e3.k0.a.a0.b handler = ((e3.k0.a.a0.s) this.this$0).j;
+                FetchImpl handler = (FetchImpl) this.this$0;
                 List<Integer> ids = (List) this.$ids;
                 if (handler != null) {
-                    k3.t.c.k.f(ids, "ids");
-                    List<DownloadInfo> downloads = k3.o.h.h(handler.g.M(ids));
-                    handler.b(downloads);
-                    // h0 gets the whole list before any status is set to REMOVED or the listener
-                    // is told.
-                    handler.g.h0(downloads);
+                    Intrinsics.checkParameterIsNotNull(ids, "ids");
+                    List<DownloadInfo> downloads = handler.get(ids);
+                    handler.cancelDownloadsIfDownloading(downloads);
+                    // The whole list leaves the store before any status is set to REMOVED.
+                    handler.deleteFromList(downloads);
                     for (DownloadInfo downloadInfo : downloads) {
-                        downloadInfo.u(e3.k0.a.w.REMOVED);
-                        // The listener is fetched again for each download and may be null; that
-                        // download is then not announced.
-                        e3.k0.a.a0.u<DownloadInfo> listener = handler.g.g0();
-                        if (listener != null) {
-                            listener.a(downloadInfo);
-                        }
+                        downloadInfo.setStatus(Status.REMOVED);
                     }
                     return downloads;
                 }

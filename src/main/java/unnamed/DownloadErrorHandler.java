@@ -6,14 +6,19 @@ import com.code.app.downloader.model.DownloadUpdate;
 import app.download.control.DownloadController;
 import app.download.control.RenameDownloadAction;
 import app.download.control.UpdateArgs;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2core.Func;
 
 import java.io.File;
+import app.logging.Timber;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error listener. The classId fixes what $this_apply must be: 0 a one-argument callback, 1 a
  * RenameDownloadAction, 2 and 3 an UpdateArgs.
  */
-public final class DownloadErrorHandler<R> implements e3.k0.b.n {
+public final class DownloadErrorHandler<R> implements Func {
     public final Object $this_apply;
     public final int $r8$classId;
 
@@ -22,20 +27,20 @@ public final class DownloadErrorHandler<R> implements e3.k0.b.n {
         this.$this_apply = obj;
     }
 
-    @Override // e3.k0.b.n
-    public final void a(Object obj) {
+    @Override // Func
+    public final void call(Object obj) {
         switch (this.$r8$classId) {
             case 0: {
-                e3.k0.a.d error = (e3.k0.a.d) obj;
-                k3.t.c.k.e(error, "it");
+                Error error = (Error) obj;
+                Intrinsics.checkNotNullParameter(error, "it");
                 Throwable th = error.throwable;
-                s3.a.d.d.d(th);
-                ((k3.t.b.l) this.$this_apply).e(null);
+                Timber.error(th);
+                ((Function1) this.$this_apply).invoke(null);
                 return;
             }
             case 1: {
-                e3.k0.a.d error = (e3.k0.a.d) obj;
-                k3.t.c.k.e(error, "error");
+                Error error = (Error) obj;
+                Intrinsics.checkNotNullParameter(error, "error");
                 ((RenameDownloadAction) this.$this_apply).callback.f(((RenameDownloadAction) this.$this_apply).downloadUpdate, null);
                 RenameDownloadAction renameDownloadAction = (RenameDownloadAction) this.$this_apply;
                 DownloadUpdate findDownload = renameDownloadAction.downloader.findDownload(renameDownloadAction.downloadId);
@@ -62,8 +67,8 @@ public final class DownloadErrorHandler<R> implements e3.k0.b.n {
                 return;
             }
             case 2: {
-                e3.k0.a.d error = (e3.k0.a.d) obj;
-                k3.t.c.k.e(error, "error");
+                Error error = (Error) obj;
+                Intrinsics.checkNotNullParameter(error, "error");
                 UpdateArgs updateArgs = (UpdateArgs) this.$this_apply;
                 DownloadUpdate downloadUpdate = updateArgs.update;
                 // Cases 2 and 3 report ERROR only when an update is attached. Case 2 also hands
@@ -72,11 +77,11 @@ public final class DownloadErrorHandler<R> implements e3.k0.b.n {
                     DownloadController.notifyClients(updateArgs.service, DownloadStatus.ERROR, downloadUpdate, null, 4);
                 }
                 Throwable th = error.throwable;
-                s3.a.d.d.d(th);
+                Timber.error(th);
                 return;
             }
             case 3: {
-                k3.t.c.k.e((e3.k0.a.d) obj, "it");
+                Intrinsics.checkNotNullParameter((Error) obj, "it");
                 UpdateArgs updateArgs = (UpdateArgs) this.$this_apply;
                 DownloadUpdate downloadUpdate = updateArgs.update;
                 if (downloadUpdate != null) {

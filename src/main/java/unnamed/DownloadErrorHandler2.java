@@ -1,14 +1,17 @@
 package unnamed;
 
 import app.download.control.DownloadController;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2core.Func;
 import com.code.app.downloader.model.DownloadStatus;
 import com.code.app.downloader.model.DownloadUpdate;
 import kotlin.jvm.internal.Intrinsics;
+import app.logging.Timber;
 
 /**
  * Types 0 and 1 run the same error steps. Any other type throws NullPointerException.
  */
-public final class DownloadErrorHandler2<R> implements e3.k0.b.n {
+public final class DownloadErrorHandler2<R> implements Func {
     public final int type;
     public final Object controller;
     public final Object update;
@@ -20,11 +23,11 @@ public final class DownloadErrorHandler2<R> implements e3.k0.b.n {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void call(Object obj) {
         int i = this.type;
         if (i != 0) {
             if (i == 1) {
-                e3.k0.a.d error = (e3.k0.a.d) obj;
+                Error error = (Error) obj;
                 Intrinsics.checkNotNullParameter(error, "error");
                 DownloadUpdate downloadUpdate = (DownloadUpdate) this.update;
                 Throwable th = error.throwable;
@@ -35,17 +38,17 @@ public final class DownloadErrorHandler2<R> implements e3.k0.b.n {
                 DownloadController.notifyClients$default((DownloadController) this.controller, DownloadStatus.ERROR, (DownloadUpdate) this.update, null, 4);
                 // The throwable is passed on only after clients are notified, even when it is
                 // null.
-                s3.a.d.d.d(error.throwable);
+                Timber.error(error.throwable);
                 return;
             }
             throw null;
         }
-        e3.k0.a.d error2 = (e3.k0.a.d) obj;
+        Error error2 = (Error) obj;
         Intrinsics.checkNotNullParameter(error2, "error");
         DownloadUpdate downloadUpdate2 = (DownloadUpdate) this.update;
         Throwable th2 = error2.throwable;
         downloadUpdate2.error = th2 != null ? th2.getMessage() : null;
         DownloadController.notifyClients$default((DownloadController) this.controller, DownloadStatus.ERROR, (DownloadUpdate) this.update, null, 4);
-        s3.a.d.d.d(error2.throwable);
+        Timber.error(error2.throwable);
     }
 }

@@ -36,9 +36,9 @@ public final class DownloadInfoProvider extends Lambda implements Function0<Down
                 // Without a controller this throws a NullPointerException rather than returning
                 // null.
                 if (downloadController != null) {
-                    // The DownloadInfo comes from the controller's fetch database. It is passed
-                    // with the task's download to copyInfo before being returned.
-                    DownloadInfo downloadInfo = downloadController.fetch.database.getDownloadInfo();
+                    // A new DownloadInfo is passed with the task's download to copyInfo before
+                    // being returned.
+                    DownloadInfo downloadInfo = new DownloadInfo();
                     CoroutineUtils.copyInfo(download, downloadInfo);
                     return downloadInfo;
                 }
@@ -48,7 +48,7 @@ public final class DownloadInfoProvider extends Lambda implements Function0<Down
                 Download download2 = downloadTask.download;
                 DownloadController downloadController2 = downloadTask.controller;
                 if (downloadController2 != null) {
-                    DownloadInfo downloadInfo2 = downloadController2.fetch.database.getDownloadInfo();
+                    DownloadInfo downloadInfo2 = new DownloadInfo();
                     CoroutineUtils.copyInfo(download2, downloadInfo2);
                     return downloadInfo2;
                 }

@@ -6,7 +6,6 @@ import android.webkit.MimeTypeMap;
 
 import app.download.control.DownloadController;
 import app.download.control.FilteredListQuery;
-import app.notification.CoroutineUtils;
 import app.res.permission.StorageAccess;
 import app.res.permission.StorageHelper;
 
@@ -31,6 +30,8 @@ import java.util.regex.Pattern;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
 /**
  * Fetch callback whose action depends on kind. Kind 0 builds a filtered, sorted and paged list of
@@ -153,7 +154,7 @@ public final class DownloadListConsumer<R> implements Func {
                                 // The fallback asks MimeTypeMap using a value derived from the
                                 // file. The result is null when the map has no entry, and later
                                 // audio matching then fails.
-                                downloadUpdate.setDownloadMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(k3.s.i.d(file)));
+                                downloadUpdate.setDownloadMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilesKt.getExtension(file)));
                             }
                             // createdAt is only set when bytes were downloaded, a file name is
                             // recorded and the file is accessible. Otherwise it keeps its initial
@@ -221,44 +222,44 @@ public final class DownloadListConsumer<R> implements Func {
                             }
                         }
                         // The casts below require this copy to be an ArrayList.
-                        List copy = k3.o.h.C((List) destination$iv$iv);
+                        List copy = CollectionsKt.toMutableList((List) destination$iv$iv);
                         // The sort ordinal does not equal the comparator mode: 0→0, 1→3, 2→1, 3→4,
                         // 4→2, 5→5. Lists of 0 or 1 items are left as they are. Ordinals above 5
                         // keep the filtered order.
                         switch (((FilteredListQuery) this.first).$sort.ordinal()) {
                             case 0:
                                 if (((ArrayList) copy).size() > 1) {
-                                    CoroutineUtils.sortWith(copy, new ItemSortComparator(0));
+                                    kotlin.collections.CollectionsKt.sortWith(copy, new ItemSortComparator(0));
                                     break;
                                 }
                                 break;
                             case 1:
                                 if (((ArrayList) copy).size() > 1) {
-                                    CoroutineUtils.sortWith(copy, new ItemSortComparator(3));
+                                    kotlin.collections.CollectionsKt.sortWith(copy, new ItemSortComparator(3));
                                     break;
                                 }
                                 break;
                             case 2:
                                 if (((ArrayList) copy).size() > 1) {
-                                    CoroutineUtils.sortWith(copy, new ItemSortComparator(1));
+                                    kotlin.collections.CollectionsKt.sortWith(copy, new ItemSortComparator(1));
                                     break;
                                 }
                                 break;
                             case 3:
                                 if (((ArrayList) copy).size() > 1) {
-                                    CoroutineUtils.sortWith(copy, new ItemSortComparator(4));
+                                    kotlin.collections.CollectionsKt.sortWith(copy, new ItemSortComparator(4));
                                     break;
                                 }
                                 break;
                             case 4:
                                 if (((ArrayList) copy).size() > 1) {
-                                    CoroutineUtils.sortWith(copy, new ItemSortComparator(2));
+                                    kotlin.collections.CollectionsKt.sortWith(copy, new ItemSortComparator(2));
                                     break;
                                 }
                                 break;
                             case 5:
                                 if (((ArrayList) copy).size() > 1) {
-                                    CoroutineUtils.sortWith(copy, new ItemSortComparator(5));
+                                    kotlin.collections.CollectionsKt.sortWith(copy, new ItemSortComparator(5));
                                     break;
                                 }
                                 break;
@@ -305,12 +306,12 @@ public final class DownloadListConsumer<R> implements Func {
                         ((ArrayList) copy).addAll(access$TaskOrderOther);
                         int size = ((ArrayList) copy).size();
                         // A negative start, a start past the end, or an empty range (page size 0
-                        // or less) sends k3.o.k.b instead of a sublist. The summary is still sent.
+                        // or less) sends CollectionsKt.emptyList() instead of a sublist. The summary is still sent.
                         if (startRange < 0 || size <= startRange || startRange >= endRange) {
                             Function2 callback = ((FilteredListQuery) this.first).$callback;
                             // With no callback the result is dropped.
                             if (callback != null) {
-                                callback.invoke(k3.o.k.b, summary);
+                                callback.invoke(CollectionsKt.emptyList(), summary);
                                 return;
                             }
                             return;
@@ -328,7 +329,7 @@ public final class DownloadListConsumer<R> implements Func {
                 }
                 throw null;
             }
-            // Kinds 1 to 6 behave the same. A non-empty list goes to first through k3.o.h.i. An
+            // Kinds 1 to 6 behave the same. A non-empty list goes to first through CollectionsKt.first. An
             // empty list sends REQUEST_DOES_NOT_EXIST to second. A null callback ignores the
             // result.
             case 1: {
@@ -337,7 +338,7 @@ public final class DownloadListConsumer<R> implements Func {
                 if (!downloads.isEmpty()) {
                     Func onFound = (Func) this.first;
                     if (onFound != null) {
-                        onFound.call(k3.o.h.i(downloads));
+                        onFound.call(CollectionsKt.first(downloads));
                         return;
                     }
                     return;
@@ -355,7 +356,7 @@ public final class DownloadListConsumer<R> implements Func {
                 if (!downloads.isEmpty()) {
                     Func onFound = (Func) this.first;
                     if (onFound != null) {
-                        onFound.call(k3.o.h.i(downloads));
+                        onFound.call(CollectionsKt.first(downloads));
                         return;
                     }
                     return;
@@ -373,7 +374,7 @@ public final class DownloadListConsumer<R> implements Func {
                 if (!downloads.isEmpty()) {
                     Func onFound = (Func) this.first;
                     if (onFound != null) {
-                        onFound.call(k3.o.h.i(downloads));
+                        onFound.call(CollectionsKt.first(downloads));
                         return;
                     }
                     return;
@@ -391,7 +392,7 @@ public final class DownloadListConsumer<R> implements Func {
                 if (!downloads.isEmpty()) {
                     Func onFound = (Func) this.first;
                     if (onFound != null) {
-                        onFound.call(k3.o.h.i(downloads));
+                        onFound.call(CollectionsKt.first(downloads));
                         return;
                     }
                     return;
@@ -409,7 +410,7 @@ public final class DownloadListConsumer<R> implements Func {
                 if (!downloads.isEmpty()) {
                     Func onFound = (Func) this.first;
                     if (onFound != null) {
-                        onFound.call(k3.o.h.i(downloads));
+                        onFound.call(CollectionsKt.first(downloads));
                         return;
                     }
                     return;
@@ -427,7 +428,7 @@ public final class DownloadListConsumer<R> implements Func {
                 if (!downloads.isEmpty()) {
                     Func onFound = (Func) this.first;
                     if (onFound != null) {
-                        onFound.call(k3.o.h.i(downloads));
+                        onFound.call(CollectionsKt.first(downloads));
                         return;
                     }
                     return;

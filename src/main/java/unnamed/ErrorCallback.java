@@ -1,16 +1,16 @@
 package unnamed;
 
-import app.notification.e7;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Job;
 
 /**
  * Throwable callback that never reads its argument, so the same cleanup runs whatever the cause.
  * Any index other than 0 or 1 throws NullPointerException.
  */
-public final class ErrorCallback extends Lambda implements Function1<Throwable, Unit> {
+public final class ErrorCallback extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final int index;
 
     public ErrorCallback(int i, Object obj, Object obj2) {
@@ -27,7 +27,7 @@ public final class ErrorCallback extends Lambda implements Function1<Throwable, 
     public final Unit invoke(Throwable th) {
         switch (this.index) {
             case 0: {
-                e7.z((l3.a.h1) this.handle, null, 1, null);
+                ((Job) this.handle).cancel((java.util.concurrent.CancellationException) null);
                 return Unit.INSTANCE;
             }
             // Removes handle from holder.e, so the posted Runnable does not run later if it is

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.Observer;
 import app.factory.library.cloud.CloudListFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Kinds 0 and 1 both hand the value to applySignInState. Any other kind throws
@@ -18,12 +19,12 @@ public final class EventConsumer<T> implements Observer {
         if (i == 0) {
             CloudListFragment cloudListFragment = (CloudListFragment) this.presenter;
             // A null value fails here before the fragment sees it.
-            Intrinsics.checkNotNullExpressionValue((k3.f) obj, "it");
-            CloudListFragment.applySignInState(cloudListFragment, (k3.f) obj);
+            Intrinsics.checkNotNullExpressionValue((Pair) obj, "it");
+            CloudListFragment.applySignInState(cloudListFragment, (Pair) obj);
         } else if (i == 1) {
             CloudListFragment cloudListFragment = (CloudListFragment) this.presenter;
-            Intrinsics.checkNotNullExpressionValue((k3.f) obj, "it");
-            CloudListFragment.applySignInState(cloudListFragment, (k3.f) obj);
+            Intrinsics.checkNotNullExpressionValue((Pair) obj, "it");
+            CloudListFragment.applySignInState(cloudListFragment, (Pair) obj);
         } else {
             throw null;
         }

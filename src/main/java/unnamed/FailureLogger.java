@@ -3,6 +3,7 @@ package unnamed;
 import com.google.android.gms.tasks.OnFailureListener;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.logging.Timber;
 
 /**
  * Both shared instances pass the failure to the same call. The kind only selects the switch case,
@@ -22,11 +23,11 @@ public final class FailureLogger implements OnFailureListener {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(exception, "it");
-                s3.a.d.d.d(exception);
+                Timber.error(exception);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(exception, "it");
-                s3.a.d.d.d(exception);
+                Timber.error(exception);
                 return;
             default:
                 throw null;

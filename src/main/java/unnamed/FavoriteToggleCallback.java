@@ -10,17 +10,22 @@ import app.widget.WidgetUpdater;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Result callback for toggling the favorite state of $media. 0 is the add path, 1 the remove path;
  * they differ only in the toast text. A non-null Throwable makes both do nothing at all.
  */
-public final class FavoriteToggleCallback extends k3.t.c.l implements k3.t.b.p<List<? extends MediaData>, Throwable, k3.m> {
+public final class FavoriteToggleCallback extends Lambda<Unit> implements Function2<List<? extends MediaData>, Throwable, Unit> {
     public final Object $media;
     public final int $r8$classId;
 
-    @Override // k3.t.b.p
-    public final k3.m f(List<? extends MediaData> list, Throwable th) {
+    @Override
+    public final Unit invoke(List<? extends MediaData> list, Throwable th) {
         switch (this.$r8$classId) {
             case 0: {
                 List<? extends MediaData> updatedList = list;
@@ -42,24 +47,24 @@ public final class FavoriteToggleCallback extends k3.t.c.l implements k3.t.b.p<L
                             // Every entry equal to $media gets its flag copied. The list then
                             // agrees with the toggled item even when it holds a different
                             // instance.
-                            if (k3.t.c.k.a(data, (MediaData) this.$media)) {
+                            if (Intrinsics.areEqual(data, (MediaData) this.$media)) {
                                 data.isFavorite = ((MediaData) this.$media).isFavorite;
                             }
                         }
                     }
                     MediaRepository updatesRepository = MediaRepository.INSTANCE;
-                    d3.s.w mediaMetadataUpdates = MediaRepository.mediaMetadataUpdates;
+                    androidx.lifecycle.MutableLiveData mediaMetadataUpdates = MediaRepository.mediaMetadataUpdates;
                     // One UPDATED event carrying only this item is sent after the list has been
                     // patched.
-                    mediaMetadataUpdates.k(new k3.f<>(e3.e0.e7.j(new MediaData[]{(MediaData) this.$media}), MediaUpdateType.UPDATED));
+                    mediaMetadataUpdates.setValue(new Pair<>(kotlin.collections.CollectionsKt.mutableListOf(new MediaData[]{(MediaData) this.$media}), MediaUpdateType.UPDATED));
                     MediaData mediaData = (MediaData) this.$media;
                     MediaRepository widgetRepository = MediaRepository.INSTANCE;
                     // Widgets refresh only when the toggled item is the current media.
-                    if (k3.t.c.k.a(mediaData, (MediaData) MediaRepository.currentMedia.d())) {
+                    if (Intrinsics.areEqual(mediaData, (MediaData) MediaRepository.currentMedia.d())) {
                         WidgetUpdater.refreshWidgets$default(WidgetUpdater.INSTANCE, MediaRepository.getContext(MediaRepository.INSTANCE), false, 0, null, 14);
                     }
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 List<? extends MediaData> updatedList = list;
@@ -73,21 +78,21 @@ public final class FavoriteToggleCallback extends k3.t.c.l implements k3.t.b.p<L
                     List<MediaData> currentList = (List<MediaData>) MediaRepository.mediaList.d();
                     if (currentList != null) {
                         for (MediaData data : currentList) {
-                            if (k3.t.c.k.a(data, (MediaData) this.$media)) {
+                            if (Intrinsics.areEqual(data, (MediaData) this.$media)) {
                                 data.isFavorite = ((MediaData) this.$media).isFavorite;
                             }
                         }
                     }
                     MediaRepository updatesRepository = MediaRepository.INSTANCE;
-                    d3.s.w mediaMetadataUpdates = MediaRepository.mediaMetadataUpdates;
-                    mediaMetadataUpdates.k(new k3.f<>(e3.e0.e7.j(new MediaData[]{(MediaData) this.$media}), MediaUpdateType.UPDATED));
+                    androidx.lifecycle.MutableLiveData mediaMetadataUpdates = MediaRepository.mediaMetadataUpdates;
+                    mediaMetadataUpdates.setValue(new Pair<>(kotlin.collections.CollectionsKt.mutableListOf(new MediaData[]{(MediaData) this.$media}), MediaUpdateType.UPDATED));
                     MediaData mediaData = (MediaData) this.$media;
                     MediaRepository widgetRepository = MediaRepository.INSTANCE;
-                    if (k3.t.c.k.a(mediaData, (MediaData) MediaRepository.currentMedia.d())) {
+                    if (Intrinsics.areEqual(mediaData, (MediaData) MediaRepository.currentMedia.d())) {
                         WidgetUpdater.refreshWidgets$default(WidgetUpdater.INSTANCE, MediaRepository.getContext(MediaRepository.INSTANCE), false, 0, null, 14);
                     }
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             default:
                 throw null;

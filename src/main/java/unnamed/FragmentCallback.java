@@ -11,12 +11,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import app.logging.Timber;
 
 /**
  * Continuation after an earlier step. A null Throwable means success and starts the provider step
  * with the stored context, fragment, request code and callback.
  */
-public final class FragmentCallback extends Lambda implements Function1<Throwable, Unit> {
+public final class FragmentCallback extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final int index;
 
     public FragmentCallback(int i, int i2, Object obj, Object obj2, Object obj3) {
@@ -42,7 +43,7 @@ public final class FragmentCallback extends Lambda implements Function1<Throwabl
                 if (th == null) {
                     BoxCloudDrive.Companion.refreshSession((Context) this.context, (Fragment) this.fragment, this.requestCode, (Function2) this.callback);
                 } else {
-                    s3.a.d.d.d(th);
+                    Timber.error(th);
                     Function2 function2 = (Function2) this.callback;
                     if (function2 != null) {
                         function2.invoke(null, th);
@@ -56,7 +57,7 @@ public final class FragmentCallback extends Lambda implements Function1<Throwabl
                 if (th == null) {
                     DropboxAuthProvider.uiHelper.signIn((Context) this.context, (Fragment) this.fragment, this.requestCode, (Function2) this.callback);
                 } else {
-                    s3.a.d.d.d(th);
+                    Timber.error(th);
                     Function2 function22 = (Function2) this.callback;
                     if (function22 != null) {
                         function22.invoke(null, th);

@@ -32,20 +32,20 @@ public final class GiftBoxDialogConfigurer extends Lambda implements Function1<A
         switch (this.kind) {
             case 0:
                 AlertDialogBuilder alertDialogBuilder2 = alertDialogBuilder;
-                alertDialogBuilder2.message = R.string.error_no_reward_ad_found;
-                alertDialogBuilder2.dialogBuilder.setPositiveButton(R.string.btnOk, new DialogButtonListener(3, null));
+                alertDialogBuilder2.setMessageResId(R.string.error_no_reward_ad_found);
+                alertDialogBuilder2.positiveButton(R.string.btnOk, null);
                 return Unit.INSTANCE;
             case 1:
                 AlertDialogBuilder alertDialogBuilder3 = alertDialogBuilder;
-                alertDialogBuilder3.title = R.string.dialog_gift_box_title;
-                alertDialogBuilder3.message = R.string.dialog_gift_box_max_day_message;
-                alertDialogBuilder3.dialogBuilder.setPositiveButton(R.string.btnOk, new DialogButtonListener(3, null));
+                alertDialogBuilder3.setTitleResId(R.string.dialog_gift_box_title);
+                alertDialogBuilder3.setMessageResId(R.string.dialog_gift_box_max_day_message);
+                alertDialogBuilder3.positiveButton(R.string.btnOk, null);
                 return Unit.INSTANCE;
             case 2:
                 AlertDialogBuilder alertDialogBuilder4 = alertDialogBuilder;
-                alertDialogBuilder4.title = R.string.dialog_gift_box_title;
-                alertDialogBuilder4.message = R.string.dialog_gift_box_max_hour_message;
-                alertDialogBuilder4.dialogBuilder.setPositiveButton(R.string.btnOk, new DialogButtonListener(3, null));
+                alertDialogBuilder4.setTitleResId(R.string.dialog_gift_box_title);
+                alertDialogBuilder4.setMessageResId(R.string.dialog_gift_box_max_hour_message);
+                alertDialogBuilder4.positiveButton(R.string.btnOk, null);
                 return Unit.INSTANCE;
             default:
                 throw null;

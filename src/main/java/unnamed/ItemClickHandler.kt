@@ -11,17 +11,17 @@ import app.view.base.BaseActivity
 import app.view.base.SelectionManager
 import com.code.domain.app.model.App
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.k.a.c.a.g
-import e3.k.a.c.a.j
-import e3.k.a.c.a.l
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import app.logging.Timber
 
 /**
  * kind picks how owner is cast. 0 uses SelectionManager, 1 uses CloudListFragment and 2 uses
  * BaseActivity. Any other kind throws.
  */
-class ItemClickHandler(val kind: Int, val owner: Any?) : g {
-    override fun a(
-        adapter: j<Any, l>,
+class ItemClickHandler(val kind: Int, val owner: Any?) : BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(
+        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
         view: View,
         position: Int
     ) {
@@ -34,7 +34,7 @@ class ItemClickHandler(val kind: Int, val owner: Any?) : g {
             }
             // A null or empty storeUrl, or a null owner, makes this click do nothing.
             2 -> {
-                (adapter.e(position) as App).storeUrl?.let { url ->
+                (adapter.getItem(position) as App).storeUrl?.let { url ->
                     val context = this.owner as BaseActivity?
                     if (context != null && !TextUtils.isEmpty(url)) {
                         // A missing handler and any other Exception each show their own toast and
@@ -47,14 +47,14 @@ class ItemClickHandler(val kind: Int, val owner: Any?) : g {
                                 context.getString(R.string.error_no_activity_handler),
                                 Toast.LENGTH_SHORT
                             ).show()
-                            s3.a.d.d.d(e)
+                            Timber.error(e)
                         } catch (e: Exception) {
                             Toast.makeText(
                                 context,
                                 context.getString(R.string.error_general),
                                 Toast.LENGTH_SHORT
                             ).show()
-                            s3.a.d.d.d(e)
+                            Timber.error(e)
                         }
                     }
                 }

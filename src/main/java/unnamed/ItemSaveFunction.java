@@ -4,24 +4,26 @@ import app.media.store.MediaStore2;
 import app.media.store.TrackCoverLoader;
 import app.media.store.TrackSaveMapper;
 import app.library.model.MediaTrack;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Mapping step that writes a saved track back through the owner's repository. ClassId 0 takes the
  * repository from a TrackCoverLoader, 1 from a TrackSaveMapper.
  */
-public final class ItemSaveFunction<T, R> implements h3.a.j.e.c {
+public final class ItemSaveFunction<T, R> implements Function {
     public final Object $originalItem;
     public final Object this$0;
     public final int $r8$classId;
 
-    @Override // h3.a.j.e.c
-    public final Object a(Object obj) {
+    @Override
+    public final Object apply(Object obj) {
         switch (this.$r8$classId) {
             case 0: {
                 MediaTrack saved = (MediaTrack) obj;
                 MediaStore2 repository = ((TrackCoverLoader) this.this$0).repository;
                 MediaTrack originalItem = (MediaTrack) this.$originalItem;
-                k3.t.c.k.d(saved, "s");
+                Intrinsics.checkNotNullExpressionValue(saved, "s");
                 // The original item is passed with the saved one, the middle arguments null. The
                 // saved track, not the original, goes on down the chain.
                 repository.updateTrack(originalItem, null, null, saved);
@@ -31,7 +33,7 @@ public final class ItemSaveFunction<T, R> implements h3.a.j.e.c {
                 MediaTrack saved = (MediaTrack) obj;
                 MediaStore2 repository = ((TrackSaveMapper) this.this$0).repository;
                 MediaTrack originalItem = (MediaTrack) this.$originalItem;
-                k3.t.c.k.d(saved, "s");
+                Intrinsics.checkNotNullExpressionValue(saved, "s");
                 repository.updateTrack(originalItem, null, null, saved);
                 return saved;
             }

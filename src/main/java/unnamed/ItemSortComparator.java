@@ -1,6 +1,5 @@
 package unnamed;
 
-import app.notification.CoroutineUtils;
 import com.code.app.downloader.model.DownloadUpdate;
 import com.code.domain.app.model.MediaData;
 import com.code.domain.app.model.MediaFolder;
@@ -42,11 +41,11 @@ public final class ItemSortComparator<T> implements Comparator<T> {
                 String lowerCase = str != null ? str.toLowerCase(Locale.US) : null;
                 DownloadUpdate downloadUpdate2 = (DownloadUpdate) t2;
                 String str2 = downloadUpdate2.downloadTitle;
-                return CoroutineUtils.compareValues(lowerCase, str2 != null ? str2.toLowerCase(Locale.US) : null);
+                return kotlin.comparisons.ComparisonsKt.compareValues(lowerCase, str2 != null ? str2.toLowerCase(Locale.US) : null);
             case 1:
-                return CoroutineUtils.compareValues(((DownloadUpdate) t).createdAt, ((DownloadUpdate) t2).createdAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t).createdAt, ((DownloadUpdate) t2).createdAt);
             case 2:
-                return CoroutineUtils.compareValues(((DownloadUpdate) t).totalSize, ((DownloadUpdate) t2).totalSize);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t).totalSize, ((DownloadUpdate) t2).totalSize);
             case 3:
                 // Reads t2 first to reverse the title order of kind 0.
                 DownloadUpdate downloadUpdate3 = (DownloadUpdate) t2;
@@ -54,80 +53,80 @@ public final class ItemSortComparator<T> implements Comparator<T> {
                 String lowerCase2 = str3 != null ? str3.toLowerCase(Locale.US) : null;
                 DownloadUpdate downloadUpdate4 = (DownloadUpdate) t;
                 String str4 = downloadUpdate4.downloadTitle;
-                return CoroutineUtils.compareValues(lowerCase2, str4 != null ? str4.toLowerCase(Locale.US) : null);
+                return kotlin.comparisons.ComparisonsKt.compareValues(lowerCase2, str4 != null ? str4.toLowerCase(Locale.US) : null);
             case 4:
-                return CoroutineUtils.compareValues(((DownloadUpdate) t2).createdAt, ((DownloadUpdate) t).createdAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t2).createdAt, ((DownloadUpdate) t).createdAt);
             case 5:
-                return CoroutineUtils.compareValues(((DownloadUpdate) t2).totalSize, ((DownloadUpdate) t).totalSize);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t2).totalSize, ((DownloadUpdate) t).totalSize);
             // MediaFolder kinds 6 and 8 use modifiedAt, and kinds 7 and 9 use the name. The second
             // of each pair swaps the arguments.
             case 6:
-                return CoroutineUtils.compareValues(((MediaFolder) t).modifiedAt, ((MediaFolder) t2).modifiedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaFolder) t).modifiedAt, ((MediaFolder) t2).modifiedAt);
             case 7:
-                return CoroutineUtils.compareValues(((MediaFolder) t).getName(), ((MediaFolder) t2).getName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaFolder) t).getName(), ((MediaFolder) t2).getName());
             case 8:
-                return CoroutineUtils.compareValues(((MediaFolder) t2).modifiedAt, ((MediaFolder) t).modifiedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaFolder) t2).modifiedAt, ((MediaFolder) t).modifiedAt);
             case 9:
-                return CoroutineUtils.compareValues(((MediaFolder) t2).getName(), ((MediaFolder) t).getName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaFolder) t2).getName(), ((MediaFolder) t).getName());
             // MediaData kinds 10 to 15 compare t against t2. Kinds 16 to 21 use the same keys in
             // the same sequence with the arguments swapped.
             case 10:
-                return CoroutineUtils.compareValues(((MediaData) t).createdAt, ((MediaData) t2).createdAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t).createdAt, ((MediaData) t2).createdAt);
             case 11:
-                return CoroutineUtils.compareValues(((MediaData) t).size, ((MediaData) t2).size);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t).size, ((MediaData) t2).size);
             case 12:
-                return CoroutineUtils.compareValues(((MediaData) t).songDuration, ((MediaData) t2).songDuration);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t).songDuration, ((MediaData) t2).songDuration);
             case 13:
-                return CoroutineUtils.compareValues(((MediaData) t).playedCount, ((MediaData) t2).playedCount);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t).playedCount, ((MediaData) t2).playedCount);
             case 14:
-                return CoroutineUtils.compareValues(((MediaData) t).lastPlayedAt, ((MediaData) t2).lastPlayedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t).lastPlayedAt, ((MediaData) t2).lastPlayedAt);
             case 15:
-                return CoroutineUtils.compareValues(((MediaData) t).trackNumber, ((MediaData) t2).trackNumber);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t).trackNumber, ((MediaData) t2).trackNumber);
             case 16:
-                return CoroutineUtils.compareValues(((MediaData) t2).createdAt, ((MediaData) t).createdAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t2).createdAt, ((MediaData) t).createdAt);
             case 17:
-                return CoroutineUtils.compareValues(((MediaData) t2).size, ((MediaData) t).size);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t2).size, ((MediaData) t).size);
             case 18:
-                return CoroutineUtils.compareValues(((MediaData) t2).songDuration, ((MediaData) t).songDuration);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t2).songDuration, ((MediaData) t).songDuration);
             case 19:
-                return CoroutineUtils.compareValues(((MediaData) t2).playedCount, ((MediaData) t).playedCount);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t2).playedCount, ((MediaData) t).playedCount);
             case 20:
-                return CoroutineUtils.compareValues(((MediaData) t2).lastPlayedAt, ((MediaData) t).lastPlayedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t2).lastPlayedAt, ((MediaData) t).lastPlayedAt);
             case 21:
-                return CoroutineUtils.compareValues(((MediaData) t2).trackNumber, ((MediaData) t).trackNumber);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t2).trackNumber, ((MediaData) t).trackNumber);
             // Uses only the file name, not the path, so same-named files in different folders tie.
             case 22:
                 File file = (File) t;
                 String name = file.getName();
                 File file2 = (File) t2;
-                return CoroutineUtils.compareValues(name, file2.getName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(name, file2.getName());
             case 23:
                 File file3 = (File) t;
                 String name2 = file3.getName();
                 File file4 = (File) t2;
-                return CoroutineUtils.compareValues(name2, file4.getName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(name2, file4.getName());
             case 24:
-                return CoroutineUtils.compareValues(((MediaFolder) t).title, ((MediaFolder) t2).title);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaFolder) t).title, ((MediaFolder) t2).title);
             case 25:
                 // Orders Pairs by their second value, reversed. A second value that is not an
                 // Integer throws a ClassCastException.
-                return CoroutineUtils.compareValues((Integer) ((Pair) t2).getSecond(), (Integer) ((Pair) t).getSecond());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Pair) t2).getSecond(), (Integer) ((Pair) t).getSecond());
             case 26:
-                return CoroutineUtils.compareValues(((MediaData) t2).modifiedAt, ((MediaData) t).modifiedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t2).modifiedAt, ((MediaData) t).modifiedAt);
             case 27:
-                return CoroutineUtils.compareValues(((MediaData) t).playedCount, ((MediaData) t2).playedCount);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t).playedCount, ((MediaData) t2).playedCount);
             case 28:
-                return CoroutineUtils.compareValues(((MediaData) t2).createdAt, ((MediaData) t).createdAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t2).createdAt, ((MediaData) t).createdAt);
             case 29:
-                return CoroutineUtils.compareValues(((MediaData) t2).lastPlayedAt, ((MediaData) t).lastPlayedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t2).lastPlayedAt, ((MediaData) t).lastPlayedAt);
             case 30:
-                return CoroutineUtils.compareValues(((MediaGenre) t2).topPlayedCount, ((MediaGenre) t).topPlayedCount);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaGenre) t2).topPlayedCount, ((MediaGenre) t).topPlayedCount);
             case 31:
-                return CoroutineUtils.compareValues(((MediaData) t2).playedCount, ((MediaData) t).playedCount);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaData) t2).playedCount, ((MediaData) t).playedCount);
             case 32:
                 // Orders constructors by parameter count, reversed. With counts 0 and 3,
                 // compareValues receives 3 and 0 instead of 0 and 3.
-                return CoroutineUtils.compareValues(Integer.valueOf(((Constructor) t2).getParameterTypes().length), Integer.valueOf(((Constructor) t).getParameterTypes().length));
+                return kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((Constructor) t2).getParameterTypes().length), Integer.valueOf(((Constructor) t).getParameterTypes().length));
             default:
                 throw null;
         }

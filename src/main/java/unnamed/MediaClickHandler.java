@@ -7,7 +7,6 @@ import app.queue.list.QueueFragment;
 import com.code.domain.app.model.MediaData;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
-import app.notification.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -47,7 +46,7 @@ public final class MediaClickHandler extends Lambda implements Function1<View, U
                 MediaActions mediaManager = ((QueueFragment) this.fragment).getMediaManager();
                 QueueFragment queueFragment = (QueueFragment) this.fragment;
                 // The picker takes a list, so the single item is wrapped in a one-element list.
-                MediaActions.showPlaylistPickerDefault(mediaManager, queueFragment, QueueFragment.getMainViewModel(queueFragment), CoroutineUtils.mediaListOf(new MediaData[]{(MediaData) this.mediaData}), null, 8);
+                MediaActions.showPlaylistPickerDefault(mediaManager, queueFragment, QueueFragment.getMainViewModel(queueFragment), kotlin.collections.CollectionsKt.mutableListOf(new MediaData[]{(MediaData) this.mediaData}), null, 8);
                 return Unit.INSTANCE;
             case 3:
                 MediaActions mediaManager2 = ((QueueFragment) this.fragment).getMediaManager();

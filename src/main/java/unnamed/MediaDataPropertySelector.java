@@ -3,12 +3,14 @@ package unnamed;
 import com.code.domain.app.model.MediaData;
 
 import java.io.File;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Selects one string property of a MediaData, chosen by the index given at construction. Several
  * indices share the same property.
  */
-public final class MediaDataPropertySelector extends k3.t.c.l implements k3.t.b.l<MediaData, String> {
+public final class MediaDataPropertySelector extends Lambda<String> implements Function1<MediaData, String> {
     public static final MediaDataPropertySelector fileNameSelector5 = new MediaDataPropertySelector(5);
     public static final MediaDataPropertySelector fileNameSelector6 = new MediaDataPropertySelector(6);
     public static final MediaDataPropertySelector cloudFileIdSelector9 = new MediaDataPropertySelector(9);
@@ -28,7 +30,7 @@ public final class MediaDataPropertySelector extends k3.t.c.l implements k3.t.b.
     }
 
     @Override
-    public final Object e(Object o) {
+    public final String invoke(MediaData o) {
         switch (caseIndex) {
             // Indices 0-4, 7 and 8 all return the title unchanged, which may be null.
             case 0:case 1:case 2:case 3: case 4: case 7:case 8:

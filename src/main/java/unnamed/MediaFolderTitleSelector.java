@@ -1,18 +1,20 @@
 package unnamed;
 
 import com.code.domain.app.model.MediaFolder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns a MediaFolder's title. Both indices behave the same, and any other index throws
  * NullPointerException.
  */
-public final class MediaFolderTitleSelector extends k3.t.c.l implements k3.t.b.l<MediaFolder, String> {
+public final class MediaFolderTitleSelector extends Lambda<String> implements Function1<MediaFolder, String> {
     public static final MediaFolderTitleSelector folderTitleSelector0 = new MediaFolderTitleSelector(0);
     public static final MediaFolderTitleSelector folderTitleSelector1 = new MediaFolderTitleSelector(1);
     public final int caseIndex;
 
     @Override
-    public final Object e(Object o) {
+    public final String invoke(MediaFolder o) {
        switch (caseIndex) {
           case 0:
              // The title is returned as stored, including null.

@@ -1,5 +1,6 @@
 package unnamed
 
+import app.util.showToast
 import com.code.app.MainApplication
 import app.ui.layout.LoadingDialog
 import app.view.main.tabs.ScanResultCallback
@@ -14,9 +15,8 @@ import app.player.pager.ScanResultHandler
 import com.code.app.view.main.MainActivity
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import kotlin.jvm.internal.Lambda
-import s3.a.d.d
+import app.logging.Timber
 
 /** Receives a media list; [kind] selects which caller's follow-up runs with [captured]. */
 class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
@@ -30,7 +30,7 @@ class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
    override fun invoke(list: List<MediaData>?) {
       when (kind) {
          0 -> {
-            t0.h2((captured as ScanCallback).owner, R.string.message_scan_media_finished, 0, 2)
+            ((captured as ScanCallback).owner).showToast(R.string.message_scan_media_finished)
             // A null list skips saving, but the scan-finished message has already been shown.
             if (list != null) {
                MediaRepository.saveMedia(MediaRepository.INSTANCE, list, false, false, MediaListConsumer.defaultConsumer, 2)
@@ -42,7 +42,7 @@ class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
             try {
                LoadingDialog.dialog?.cancel()
             } catch (e: Throwable) {
-               d.d(e)
+               Timber.error(e)
             }
             LoadingDialog.dialog = null
             MainActivity.checkFirstOpen((captured as ScanResultCallback).owner.owner)
@@ -56,7 +56,7 @@ class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
             try {
                LoadingDialog.dialog?.cancel()
             } catch (e: Throwable) {
-               d.d(e)
+               Timber.error(e)
             }
             LoadingDialog.dialog = null
             val fragment = (captured as ScanResultHandler).owner.owner
@@ -64,7 +64,7 @@ class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
             // Without an activity, nothing more runs: no message, no artist preload and no full
             // scan.
             if (activity != null) {
-               t0.h2(activity, R.string.message_scan_media_finished, 0, 2)
+               activity.showToast(R.string.message_scan_media_finished)
                PlayerPagerFragment.getViewModel(fragment).preloadArtistList()
                // Nothing loaded yet: start a full scan
                if (MediaRepository.INSTANCE.currentMedia().isEmpty()) {
@@ -78,16 +78,16 @@ class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
             favoriteCallback.callback?.invoke(null)
          }
          5 -> {
-            t0.h2((captured as AddFolderClickListener).owner.activity, R.string.message_added_blacklist, 0, 2)
+            ((captured as AddFolderClickListener).owner.activity).showToast(R.string.message_added_blacklist)
          }
          6 -> {
             try {
                LoadingDialog.dialog?.cancel()
             } catch (e: Throwable) {
-               d.d(e)
+               Timber.error(e)
             }
             LoadingDialog.dialog = null
-            t0.h2((captured as MediaLoadResultCallback).owner.activity, R.string.message_reset_tags_success, 0, 2)
+            ((captured as MediaLoadResultCallback).owner.activity).showToast(R.string.message_reset_tags_success)
          }
          7 -> {
             val playlistCallback = captured as SavePlaylistCallback

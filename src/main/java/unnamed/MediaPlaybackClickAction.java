@@ -6,8 +6,11 @@ import app.view.base.BaseFragment;
 import com.code.app.view.main.MainViewModel;
 import app.factory.core.MediaActions;
 import com.code.domain.app.model.MediaData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class MediaPlaybackClickAction extends k3.t.c.l implements k3.t.b.l<View, k3.m> {
+public final class MediaPlaybackClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final int caseIndex;
     public final Object viewModel;
     public final Object media;
@@ -31,17 +34,17 @@ public final class MediaPlaybackClickAction extends k3.t.c.l implements k3.t.b.l
     /**
      * The clicked view is ignored.
      */
-    @Override public final Object e(Object it) {
+    @Override public final Unit invoke(View it) {
         switch (caseIndex){
             case 0:
                 // Mask 16 marks the fifth parameter, passed as null, as defaulted. The album call
                 // uses 8 for its fourth.
                 MediaActions.openArtist$default(((MediaActions)presenter), ((BaseFragment)navigator), ((MainViewModel)viewModel), ((MediaData)media), mode, null, 16);
-                return  k3.m.a;
+                return  Unit.INSTANCE;
 
             case 1:
                 MediaActions.openAlbum$default(((MediaActions)presenter), ((BaseFragment)navigator), ((MediaData)media), mode, null, 8);
-                return  k3.m.a;
+                return  Unit.INSTANCE;
 
             default:
                 throw null;

@@ -3,9 +3,10 @@ package unnamed;
 import androidx.lifecycle.Observer;
 
 import app.factory.library.medialist.MediaListFragment;
+import kotlin.Pair;
 
 /**
- * Values must be k3.f pairs or the cast throws. A null value passes the cast and is forwarded as
+ * Values must be Pair pairs or the cast throws. A null value passes the cast and is forwarded as
  * null.
  */
 public final class ObserverCallback<T>
@@ -22,14 +23,14 @@ implements Observer {
     public final void onChanged(Object object) {
         switch (this.kind) {
             case 0: {
-                k3.f pair = (k3.f)object;
+                Pair pair = (Pair)object;
                 // Both kinds take the same pair and differ only in which MediaListFragment method
                 // receives it.
                 MediaListFragment.mergeUpdatedItems((MediaListFragment)this.params, pair);
                 return;
             }
             case 1: {
-                k3.f pair = (k3.f)object;
+                Pair pair = (Pair)object;
                 MediaListFragment.updateItemsFromMap((MediaListFragment)this.params, pair);
                 return;
             }

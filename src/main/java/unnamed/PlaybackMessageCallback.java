@@ -12,6 +12,9 @@ import app.factory.core.QueueAppendCallback;
 import app.factory.core.QueueInsertCallback;
 import app.factory.core.QueueRefreshCallback;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback taking a success flag and an optional message. The classId fixes the owner: 0
@@ -19,12 +22,12 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R;
  * QueueAppendCallback, 5 PlaySelectionAction, 6 PlayListAction, 7 EnqueueListAction, 8
  * MediaQueueCallback, 9 QueueRefreshCallback.
  */
-public final class PlaybackMessageCallback extends k3.t.c.l implements k3.t.b.p<Boolean, String, k3.m> {
+public final class PlaybackMessageCallback extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
     public final Object $callback;
     public final int $r8$classId;
 
-    @Override // k3.t.b.p
-    public final k3.m f(Boolean bool, String str) {
+    @Override
+    public final Unit invoke(Boolean bool, String str) {
         switch (this.$r8$classId) {
             case 0: {
                 // The flag is unboxed here, so a null Boolean throws NullPointerException in every
@@ -36,33 +39,33 @@ public final class PlaybackMessageCallback extends k3.t.c.l implements k3.t.b.p<
                 if (booleanValue) {
                     // A fragment no longer attached returns no activity, and then no message is
                     // shown.
-                    d3.p.d.j activity = ((ListDetailsFragment) this.$callback).getActivity();
+                    androidx.fragment.app.FragmentActivity activity = ((ListDetailsFragment) this.$callback).getActivity();
                     if (activity != null) {
-                        d3.g0.t0.h2(activity, R.string.success_add_up_next, 0, 2);
+                        app.util.ToastKt.showToast(activity, R.string.success_add_up_next);
                     }
                 } else if (message != null) {
-                    d3.p.d.j activity = ((ListDetailsFragment) this.$callback).getActivity();
+                    androidx.fragment.app.FragmentActivity activity = ((ListDetailsFragment) this.$callback).getActivity();
                     if (activity != null) {
-                        d3.g0.t0.i2(activity, message, 0, 2);
+                        app.util.ToastKt.showToastText(activity, message);
                     }
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 boolean booleanValue = bool.booleanValue();
                 String message = str;
                 if (booleanValue) {
-                    d3.p.d.j activity = ((MediaListFragment) this.$callback).getActivity();
+                    androidx.fragment.app.FragmentActivity activity = ((MediaListFragment) this.$callback).getActivity();
                     if (activity != null) {
-                        d3.g0.t0.h2(activity, R.string.success_add_up_next, 0, 2);
+                        app.util.ToastKt.showToast(activity, R.string.success_add_up_next);
                     }
                 } else if (message != null) {
-                    d3.p.d.j activity = ((MediaListFragment) this.$callback).getActivity();
+                    androidx.fragment.app.FragmentActivity activity = ((MediaListFragment) this.$callback).getActivity();
                     if (activity != null) {
-                        d3.g0.t0.i2(activity, message, 0, 2);
+                        app.util.ToastKt.showToastText(activity, message);
                     }
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 boolean booleanValue = bool.booleanValue();
@@ -77,7 +80,7 @@ public final class PlaybackMessageCallback extends k3.t.c.l implements k3.t.b.p<
                     // two this$0 steps; the other action owners need one.
                     MediaActions.showToastText(((QueueInsertCallback) this.$callback).this$0.this$0, message);
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 boolean booleanValue = bool.booleanValue();
@@ -87,7 +90,7 @@ public final class PlaybackMessageCallback extends k3.t.c.l implements k3.t.b.p<
                 } else if (message != null) {
                     MediaActions.showToastText(((EnqueueSelectionAction) this.$callback).this$0, message);
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 boolean booleanValue = bool.booleanValue();
@@ -97,7 +100,7 @@ public final class PlaybackMessageCallback extends k3.t.c.l implements k3.t.b.p<
                 } else if (message != null) {
                     MediaActions.showToastText(((QueueAppendCallback) this.$callback).this$0.this$0, message);
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 boolean booleanValue = bool.booleanValue();
@@ -107,7 +110,7 @@ public final class PlaybackMessageCallback extends k3.t.c.l implements k3.t.b.p<
                 } else if (message != null) {
                     MediaActions.showToastText(((PlaySelectionAction) this.$callback).this$0, message);
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 boolean booleanValue = bool.booleanValue();
@@ -117,7 +120,7 @@ public final class PlaybackMessageCallback extends k3.t.c.l implements k3.t.b.p<
                 } else if (message != null) {
                     MediaActions.showToastText(((PlayListAction) this.$callback).this$0, message);
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 boolean booleanValue = bool.booleanValue();
@@ -127,7 +130,7 @@ public final class PlaybackMessageCallback extends k3.t.c.l implements k3.t.b.p<
                 } else if (message != null) {
                     MediaActions.showToastText(((EnqueueListAction) this.$callback).this$0, message);
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 boolean booleanValue = bool.booleanValue();
@@ -137,7 +140,7 @@ public final class PlaybackMessageCallback extends k3.t.c.l implements k3.t.b.p<
                 } else if (message != null) {
                     MediaActions.showToastText(((MediaQueueCallback) this.$callback).this$0, message);
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 boolean booleanValue = bool.booleanValue();
@@ -147,7 +150,7 @@ public final class PlaybackMessageCallback extends k3.t.c.l implements k3.t.b.p<
                 } else if (message != null) {
                     MediaActions.showToastText(((QueueRefreshCallback) this.$callback).this$0, message);
                 }
-                return k3.m.a;
+                return Unit.INSTANCE;
             }
             default:
                 // Any classId outside 0 to 9 throws NullPointerException.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.util.KeyedCollectionsKt;
+import app.util.PreferenceStoreKt;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -10,8 +12,6 @@ import app.factory.core.ArtistModel;
 import app.factory.core.MediaThemeUtils;
 import app.factory.core.TopArtistModel;
 import app.logging.Timber;
-import app.notification.CoroutineUtils;
-import app.util.DeezerApiKt;
 import com.code.domain.app.model.DisplayModel;
 import com.code.domain.app.model.MediaArtist;
 import com.code.domain.app.model.MediaData;
@@ -64,7 +64,7 @@ public final class PlaylistLoader extends Lambda implements Function0<DisplayMod
                ArrayList genres = MediaThemeUtils.INSTANCE.groupGenres((Context)this.context, ((LibraryLoader)this.loader).mediaData);
                // Sorting is skipped for zero or one genre.
                if(genres.size() > 1) {
-                  CoroutineUtils.sortWith(genres, new ItemSortComparator<>(30));
+                  kotlin.collections.CollectionsKt.sortWith(genres, new ItemSortComparator<>(30));
                }
 
                playlist.setDisplayItems(genres);
@@ -98,11 +98,11 @@ public final class PlaylistLoader extends Lambda implements Function0<DisplayMod
                // Rebuilds artists from the saved file, matching each id to loaded media. Ids with
                // no loaded media are dropped.
                TopArtistModel topArtistModel = ConfigFileStore.loadJson(context, "top_artist_list.json", TopArtistModel.class);
-               SparseArray mediaById = DeezerApiKt.toSparseArray(mediaData, MediaIdSelector.idSelectorTopArtist);
+               SparseArray mediaById = KeyedCollectionsKt.toSparseArray(mediaData, MediaIdSelector.idSelectorTopArtist);
                if(topArtistModel != null) {
                   Iterable entries = topArtistModel.artists;
                   if(entries != null) {
-                     int capacity = CoroutineUtils.collectionSizeOrDefault(entries, 10);
+                     int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(entries, 10);
                      ArrayList result = new ArrayList<>(capacity);
                      for(ArtistModel entry : (Iterable<ArtistModel>)entries) {
                         Iterable mediaIds = entry.mediaIds;
@@ -162,11 +162,11 @@ public final class PlaylistLoader extends Lambda implements Function0<DisplayMod
          try {
             // The saved order is a comma-separated id list such as "12,7,30". A part that is not a
             // number throws, and the catch keeps the unsorted list.
-            String savedOrder = DeezerApiKt.getAppPreferences(context).getPreferences().getString("favorite_list_orders", null);
+            String savedOrder = PreferenceStoreKt.preferenceStore(context).getPreferences().getString("favorite_list_orders", null);
             ArrayList order;
             if(savedOrder != null) {
                Iterable parts = StringsKt.split(savedOrder, new String[]{","}, false, 0);
-               order = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(parts, 10));
+               order = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
                for(String part : (Iterable<String>)parts) {
                   order.add(Integer.valueOf(Integer.parseInt(part)));
                }
@@ -176,7 +176,7 @@ public final class PlaylistLoader extends Lambda implements Function0<DisplayMod
 
             // Saved ids come last in their saved order; the rest are sorted in front of them.
             if(order != null && !order.isEmpty()) {
-               SparseArray mediaById = DeezerApiKt.toSparseArray(playlist.mediaList, MediaIdSelector.idSelectorMedia);
+               SparseArray mediaById = KeyedCollectionsKt.toSparseArray(playlist.mediaList, MediaIdSelector.idSelectorMedia);
                LinkedList ordered = new LinkedList<>();
                Iterator iterator = order.iterator();
                while(iterator.hasNext()) {
@@ -188,7 +188,7 @@ public final class PlaylistLoader extends Lambda implements Function0<DisplayMod
                }
 
                // Ids in the saved order mark which favorites are already placed.
-               SparseArray orderedIds = DeezerApiKt.toSparseArray(order, IntUnboxer.INSTANCE);
+               SparseArray orderedIds = KeyedCollectionsKt.toSparseArray(order, IntUnboxer.INSTANCE);
                LinkedList unordered = new LinkedList<>();
                for(MediaData data : playlist.mediaList) {
                   if(orderedIds.get(data.id) == null) {
@@ -198,7 +198,7 @@ public final class PlaylistLoader extends Lambda implements Function0<DisplayMod
 
                // Sorting is skipped for one item or none.
                if(unordered.size() > 1) {
-                  CoroutineUtils.sortWith(unordered, new ItemSortComparator<>(26));
+                  kotlin.collections.CollectionsKt.sortWith(unordered, new ItemSortComparator<>(26));
                }
 
                // For favorites 3, 5, 7 and 9 with a saved order of 7,3, the result is 5 and 9

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.lifecycle.Observer;
 
 import app.factory.core.MediaUpdateType;
@@ -37,7 +38,7 @@ public final class PlaylistUpdater<T> implements Observer<T> {
             Pair it2 = (Pair) t;
             PlaylistsFragment playlistFragment = (PlaylistsFragment) this.target;
             Intrinsics.checkNotNullExpressionValue(it2, "it");
-            e3.k.a.c.a.j baseQuickAdapter = playlistFragment.adapter;
+            BaseQuickAdapter baseQuickAdapter = playlistFragment.adapter;
             if (baseQuickAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
@@ -47,12 +48,12 @@ public final class PlaylistUpdater<T> implements Observer<T> {
             int size = baseQuickAdapter.getItemCount();
             // Apply the changed media to every playlist row that is not a button row
             for (int position = 0; position < size; position++) {
-                e3.k.a.c.a.j baseQuickAdapter2 = playlistFragment.adapter;
+                BaseQuickAdapter baseQuickAdapter2 = playlistFragment.adapter;
                 if (baseQuickAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                MediaPlaylist playlist = (MediaPlaylist) baseQuickAdapter2.e(position);
+                MediaPlaylist playlist = (MediaPlaylist) baseQuickAdapter2.getItem(position);
                 boolean isValid = playlist != null && !playlist.isButtonList;
                 if (isValid) {
                     // Ordinal 0 leaves every row untouched. Ordinal 1 replaces matching entries in

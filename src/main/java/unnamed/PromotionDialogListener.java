@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.promotion.PromotionManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog listener bound to a PromotionManager. ClassIds 0 and 2 both count a dismissal; 1 records
@@ -14,8 +15,8 @@ public final class PromotionDialogListener implements e3.b.a.s {
     public final void a(e3.b.a.r dialog, e3.b.a.d action) {
         switch (this.$r8$classId) {
             case 0:
-                k3.t.c.k.e(dialog, "<anonymous parameter 0>");
-                k3.t.c.k.e(action, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(action, "<anonymous parameter 1>");
                 PromotionManager promotionManager = (PromotionManager) this.$this_registerDialogListener;
                 // Read, add one, write back. A missing key reads as 0, so the first dismissal
                 // stores 1 and the next 2. apply() updates memory at once and writes to disk in
@@ -23,13 +24,13 @@ public final class PromotionDialogListener implements e3.b.a.s {
                 promotionManager.getPreferences().edit().putInt("LAST_PROMOTION_DISMISS_PREF_KEY", promotionManager.getPreferences().getInt("LAST_PROMOTION_DISMISS_PREF_KEY", 0) + 1).apply();
                 return;
             case 1:
-                k3.t.c.k.e(dialog, "<anonymous parameter 0>");
-                k3.t.c.k.e(action, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(action, "<anonymous parameter 1>");
                 ((PromotionManager) this.$this_registerDialogListener).getPreferences().edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply();
                 return;
             case 2:
-                k3.t.c.k.e(dialog, "<anonymous parameter 0>");
-                k3.t.c.k.e(action, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(action, "<anonymous parameter 1>");
                 PromotionManager dismissedManager = (PromotionManager) this.$this_registerDialogListener;
                 dismissedManager.getPreferences().edit().putInt("LAST_PROMOTION_DISMISS_PREF_KEY", dismissedManager.getPreferences().getInt("LAST_PROMOTION_DISMISS_PREF_KEY", 0) + 1).apply();
                 return;

@@ -8,6 +8,9 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import io.reactivex.rxjava3.core.Single;
 
 import app.auth.google.GoogleAuthProvider;
 import app.auth.google.GoogleSignInHelper;
@@ -15,7 +18,8 @@ import app.di.factory.more.ShareUtils;
 import app.util.NetworkUtils;
 import com.code.domain.app.model.AppConfig;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.petarmarijanovic.rxactivityresult.ActivityResult;
 import com.petarmarijanovic.rxactivityresult.RxActivityResultFragment;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,18 +51,18 @@ public final class RateOrSignInListener implements DialogInterface.OnClickListen
       switch (this.kind) {
         case 0: {
          // The thank-you message is shown whether or not review5 is set.
-         d3.g0.t0.g1((Activity)this.payload, R.string.rating_thank_you);
+         app.util.ToastKt.showMessage((Activity)this.payload, R.string.rating_thank_you);
          if (((AppConfig)this.source).review5) {
             // Starts from 0 when the key is absent. With reviewFbk 3, feedbacks 1 and 2 store the
             // count and the third sets KEY_RATE_DONE instead, so the stored count never reaches
             // the threshold.
-            int feedbackCount = d3.g0.t0.j0((Activity)this.payload).d().getInt("KEY_RATE_FEEDBACK_COUNT", 0) + 1;
+            int feedbackCount = app.util.PreferenceStoreKt.preferenceStore((Activity)this.payload).getPreferences().getInt("KEY_RATE_FEEDBACK_COUNT", 0) + 1;
             if (feedbackCount >= ((AppConfig)this.source).reviewFbk) {
                Context applicationContext = ((Activity)this.payload).getApplicationContext();
-               d3.g0.t0.j0(applicationContext).d().edit().putBoolean("KEY_RATE_DONE", true)
+               app.util.PreferenceStoreKt.preferenceStore(applicationContext).getPreferences().edit().putBoolean("KEY_RATE_DONE", true)
                        .putInt("KEY_RATE_APP_VERSION", 2012060).apply();
             } else {
-               d3.g0.t0.j0((Activity)this.payload).d().edit().putInt("KEY_RATE_FEEDBACK_COUNT", feedbackCount).apply();
+               app.util.PreferenceStoreKt.preferenceStore((Activity)this.payload).getPreferences().edit().putInt("KEY_RATE_FEEDBACK_COUNT", feedbackCount).apply();
             }
 
             ShareUtils.sendFeedbackEmail((Activity)this.payload);
@@ -99,20 +103,19 @@ public final class RateOrSignInListener implements DialogInterface.OnClickListen
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             // The fragment is looked up and added under the same tag, so later clicks reuse it
             // instead of stacking new ones.
-            RxActivityResultFragment resultFragment = (RxActivityResultFragment)childFragmentManager.I("com.petarmarijanovic.rxactivityresult.RxActivityResultFragment");
+            RxActivityResultFragment resultFragment = (RxActivityResultFragment)childFragmentManager.findFragmentByTag("com.petarmarijanovic.rxactivityresult.RxActivityResultFragment");
             if (resultFragment == null) {
                resultFragment = new RxActivityResultFragment();
-               d3.p.d.a transaction = new d3.p.d.a(childFragmentManager);
-               transaction.j(0, resultFragment, "com.petarmarijanovic.rxactivityresult.RxActivityResultFragment", 1);
-               transaction.f();
-               childFragmentManager.C(true);
-               childFragmentManager.K();
+               FragmentTransaction transaction = childFragmentManager.beginTransaction();
+               transaction.add(resultFragment, "com.petarmarijanovic.rxactivityresult.RxActivityResultFragment");
+               transaction.commit();
+               childFragmentManager.executePendingTransactions();
             }
 
-            h3.a.i.d.a.c<e3.f0.a.a> result = resultFragment.start(intent);
+            Single<ActivityResult> result = resultFragment.start(intent);
             // The consumer receives the reference before it is filled; it holds the subscription
             // only after a(...) returns.
-            reference.set(result.a(new ActivityResultConsumer<>(1, resultCallback, fragment, reference)));
+            reference.set(result.subscribe(new ActivityResultConsumer<>(1, resultCallback, fragment, reference)));
          } else {
             GoogleSignInHelper helper = GoogleAuthProvider.helper;
             Fragment fragment = (Fragment)this.source;
@@ -131,49 +134,25 @@ public final class RateOrSignInListener implements DialogInterface.OnClickListen
             if (activity != null) {
                Context applicationContext = activity.getApplicationContext();
                if (applicationContext != null) {
-                  e3.v.b.d.b.e.f.c client = helper.getSignInClient(applicationContext);
+                  GoogleSignInClient client = helper.buildClient(applicationContext);
                   AtomicReference reference = new AtomicReference<>();
                   FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                  RxActivityResultFragment resultFragment = (RxActivityResultFragment)childFragmentManager.I("com.petarmarijanovic.rxactivityresult.RxActivityResultFragment");
+                  RxActivityResultFragment resultFragment = (RxActivityResultFragment)childFragmentManager.findFragmentByTag("com.petarmarijanovic.rxactivityresult.RxActivityResultFragment");
                   if (resultFragment == null) {
                      resultFragment = new RxActivityResultFragment();
-                     d3.p.d.a transaction = new d3.p.d.a(childFragmentManager);
-                     transaction.j(0, resultFragment, "com.petarmarijanovic.rxactivityresult.RxActivityResultFragment", 1);
-                     transaction.f();
-                     childFragmentManager.C(true);
-                     childFragmentManager.K();
+                     FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                     transaction.add(resultFragment, "com.petarmarijanovic.rxactivityresult.RxActivityResultFragment");
+                     transaction.commit();
+                     childFragmentManager.executePendingTransactions();
                   }
 
-                  Context clientContext = client.a_3;
-                  Intent signInIntent;
-                  // Build the sign-in intent for the client's implementation mode
-                  switch (e3.v.b.d.b.e.f.k.a[client.f() - 1]) {
-                     case 1: {
-                        // The fallback intent is tagged with the APPAUTH sign-in action. Case 2
-                        // uses the built intent unchanged.
-                        GoogleSignInOptions options = (GoogleSignInOptions)client.d_2;
-                        e3.v.b.d.b.e.f.f.f.a.a("getFallbackSignInIntent()");
-                        signInIntent = e3.v.b.d.b.e.f.f.f.a(clientContext, options);
-                        signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                        break;
-                     }
-                     case 2:
-                        signInIntent = e3.v.b.d.b.e.f.f.f.a(clientContext, (GoogleSignInOptions)client.d_2);
-                        break;
-                     default: {
-                        // Every other mode gets the NO_IMPL action.
-                        GoogleSignInOptions options = (GoogleSignInOptions)client.d_2;
-                        e3.v.b.d.b.e.f.f.f.a.a("getNoImplementationSignInIntent()");
-                        signInIntent = e3.v.b.d.b.e.f.f.f.a(clientContext, options);
-                        signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
-                        break;
-                     }
-                  }
+                  // The client builds the sign-in intent for its implementation mode
+                  Intent signInIntent = client.getSignInIntent();
 
-                  h3.a.i.d.a.c<e3.f0.a.a> result = resultFragment.start(signInIntent);
+                  Single<ActivityResult> result = resultFragment.start(signInIntent);
                   // Consumer kind 0 handles the built sign-in intent. Kind 1 handles a
                   // caller-supplied intent.
-                  reference.set(result.a(new ActivityResultConsumer<>(0, resultCallback, fragment, reference)));
+                  reference.set(result.subscribe(new ActivityResultConsumer<>(0, resultCallback, fragment, reference)));
                }
             }
          }

@@ -47,7 +47,7 @@ public final class RealmListAction extends Lambda implements Function1 {
                         throw new IllegalArgumentException("Null objects cannot be inserted into Realm.");
                     }
                     if (!items.isEmpty()) {
-                        realm2.d.j.k(realm2, items);
+                        realm2.insert(items);
                     }
                     realm2.commitTransaction();
                 }

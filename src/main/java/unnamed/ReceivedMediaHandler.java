@@ -12,7 +12,6 @@ import com.code.app.factory.core.MediaResultCallback;
 import app.factory.core.MediaThemeUtils;
 import app.factory.core.MediaUpdateType;
 import app.factory.core.QueueRefreshCallback;
-import app.notification.CoroutineUtils;
 import com.code.app.sheetview.SheetView;
 import app.ui.layout.LoadingDialog;
 import com.code.app.view.main.MainViewModel;
@@ -30,19 +29,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import app.logging.Timber;
 
 /**
  * One Function1 class whose branch number picks the behaviour. The owner and payload are cast to
  * different types in each branch, so the constructor arguments must match the branch or invoke
  * fails with ClassCastException. A branch outside 0..3 throws NullPointerException.
  */
-public final class ReceivedMediaHandler extends Lambda implements Function1<List<? extends MediaData>, Unit> {
+public final class ReceivedMediaHandler extends Lambda<Unit> implements Function1<List<? extends MediaData>, Unit> {
     public final int branch;
     public final Object owner;
     public final Object payload;
 
     @Override
-    public final Unit invoke(Object arg0) {
+    public final Unit invoke(List<? extends MediaData> arg0) {
         switch (branch) {
             case 0: {
                 List receivedList = (List) arg0;
@@ -82,7 +82,7 @@ public final class ReceivedMediaHandler extends Lambda implements Function1<List
                 // With no activity the branch ends here, before the loading dialog is closed.
                 if (activity != null) {
                     Intrinsics.checkNotNullExpressionValue(activity, "parent.activity ?: return");
-                    LinkedHashMap dataListMap = d3.g0.t0.e2((List) arg0, MediaDataPropertySelector.urlSelector10);
+                    LinkedHashMap dataListMap = app.util.KeyedCollectionsKt.toLinkedMap((List) arg0, MediaDataPropertySelector.urlSelector10);
                     List selectedList = new LinkedList();
                     // The result follows the order of selectedIds, not the received list. Ids with
                     // no entry in the map are dropped, so selectedList can be shorter than
@@ -100,14 +100,14 @@ public final class ReceivedMediaHandler extends Lambda implements Function1<List
                             dialog.cancel();
                         }
                     } catch (Throwable e) {
-                        s3.a.d.d.d(e);
+                        Timber.error(e);
                     }
                     // Cleared even when cancel threw, so no later step sees a stale dialog.
                     LoadingDialog.dialog = null;
                     // The dialog is already closed here. An empty match shows a short error
                     // instead of the options sheet.
                     if (selectedList.isEmpty()) {
-                        d3.g0.t0.h2(activity, R.string.error_get_received_media_info_empty, 0, 2);
+                        app.util.ToastKt.showToast(activity, R.string.error_get_received_media_info_empty);
                         break;
                     }
                     SheetView sheetView = MediaThemeUtils.INSTANCE.createSheetView(activity);
@@ -129,7 +129,7 @@ public final class ReceivedMediaHandler extends Lambda implements Function1<List
                 AddPlaylistErrorCallback addPlaylistErrorCallback = (AddPlaylistErrorCallback) owner;
                 // The playlist update is posted before the callback runs, so observers get
                 // ADD_TO_LIST even when payload carries a Throwable.
-                addPlaylistErrorCallback.this$0.$mainViewModel.getPlaylistUpdate().k(new Pair<>(CoroutineUtils.arrayListOf(new MediaPlaylist[]{addPlaylistErrorCallback.$playlist}), MediaUpdateType.ADD_TO_LIST));
+                addPlaylistErrorCallback.this$0.$mainViewModel.getPlaylistUpdate().k(new Pair<>(kotlin.collections.CollectionsKt.arrayListOf(new MediaPlaylist[]{addPlaylistErrorCallback.$playlist}), MediaUpdateType.ADD_TO_LIST));
                 Function1 function1 = addPlaylistErrorCallback.this$0.$callback;
                 if (function1 != null) {
                     function1.invoke((Throwable) payload);

@@ -50,23 +50,9 @@ public final class RefreshStateHandler<T> implements Observer<T> {
             BaseAdapter adapter = (BaseAdapter) this.target;
             Intrinsics.checkNotNullExpressionValue(it2, "it");
             boolean isEndOfData = it2.booleanValue();
-            // The load-more state is touched only when adapter.f() is non-zero.
-            if (adapter.f() != 0) {
-                adapter.f = false;
-                adapter.d = false;
-                e3.k.a.c.a.n.a loadMoreState = adapter.g;
-                loadMoreState.b_3 = isEndOfData;
-                // At the end of data, the item at adapter.g() is removed. Otherwise a_3 is set to
-                // 4 and that item is redrawn.
-                if (isEndOfData) {
-                    adapter.notifyItemRemoved(adapter.g());
-                    return;
-                } else {
-                    loadMoreState.a_3 = 4;
-                    adapter.notifyItemChanged(adapter.g());
-                    return;
-                }
-            }
+            // Load-more ends only while the adapter shows its load-more row. At the end of data
+            // that row is removed; otherwise it is redrawn in its end state.
+            adapter.loadMoreEnd(isEndOfData);
             return;
         }
 

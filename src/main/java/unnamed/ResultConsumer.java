@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.Observer;
 import app.factory.library.listdetails.ListDetailsFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Kind 0 forwards to onFavoriteUpdated and kind 1 to onTrackUpdated. Any other kind throws. A null
@@ -17,12 +18,12 @@ public final class ResultConsumer<T> implements Observer {
         int i = this.kind;
         if (i == 0) {
             ListDetailsFragment listDetailsFragment = (ListDetailsFragment) this.presenter;
-            Intrinsics.checkNotNullExpressionValue((k3.f) obj, "it");
-            ListDetailsFragment.onFavoriteUpdated(listDetailsFragment, (k3.f) obj);
+            Intrinsics.checkNotNullExpressionValue((Pair) obj, "it");
+            ListDetailsFragment.onFavoriteUpdated(listDetailsFragment, (Pair) obj);
         } else if (i == 1) {
             ListDetailsFragment listDetailsFragment = (ListDetailsFragment) this.presenter;
-            Intrinsics.checkNotNullExpressionValue((k3.f) obj, "it");
-            ListDetailsFragment.onTrackUpdated(listDetailsFragment, (k3.f) obj);
+            Intrinsics.checkNotNullExpressionValue((Pair) obj, "it");
+            ListDetailsFragment.onTrackUpdated(listDetailsFragment, (Pair) obj);
         } else {
             throw null;
         }

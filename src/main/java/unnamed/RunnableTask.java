@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import app.promotion.PromotionManager;
 import app.promotion.PromotionTarget;
 import com.code.domain.app.model.Promotion;
+import com.tonyodev.fetch2.FetchListener;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
 import java.util.Date;
@@ -57,8 +58,8 @@ public final class RunnableTask implements Runnable {
                     // null image. Otherwise a PromotionTarget built from the same manager,
                     // activity and promotion is passed to the image request instead.
                     if (!TextUtils.isEmpty(promotion.headerImageUrl)) {
-                        e3.j.a.p<Drawable> load = e3.j.a.c.c(activity).e(activity).p(promotion.headerImageUrl);
-                        load.Q(new PromotionTarget(promotionManager, activity, promotion));
+                        com.bumptech.glide.RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(activity).load(promotion.headerImageUrl);
+                        load.into(new PromotionTarget(promotionManager, activity, promotion));
                         return;
                     }
                     promotionManager.showPromotionImage(activity, promotion, null);
@@ -72,41 +73,41 @@ public final class RunnableTask implements Runnable {
                 // nothing, so reordering the status enum silently changes which listener method
                 // runs.
                 DownloadInfo downloadInfo = (DownloadInfo) this.data;
-                e3.k0.a.k downloadEventListener = (e3.k0.a.k) this.extra;
+                FetchListener downloadEventListener = (FetchListener) this.extra;
                 // Dispatches by the ordinal of the download status
                 switch (downloadInfo.status.ordinal()) {
                     case 1: {
-                        downloadEventListener.z(downloadInfo, false);
+                        downloadEventListener.onQueued(downloadInfo, false);
                         return;
                     }
                     case 3: {
-                        downloadEventListener.v(downloadInfo);
+                        downloadEventListener.onPaused(downloadInfo);
                         return;
                     }
                     case 4: {
-                        downloadEventListener.y(downloadInfo);
+                        downloadEventListener.onCompleted(downloadInfo);
                         return;
                     }
                     case 5: {
-                        downloadEventListener.o(downloadInfo);
+                        downloadEventListener.onCancelled(downloadInfo);
                         return;
                     }
                     case 6: {
                         // Only ordinal 6 forwards the download's stored error, with null as the
                         // third argument.
-                        downloadEventListener.e(downloadInfo, downloadInfo.error, null);
+                        downloadEventListener.onError(downloadInfo, downloadInfo.error, null);
                         return;
                     }
                     case 7: {
-                        downloadEventListener.t(downloadInfo);
+                        downloadEventListener.onRemoved(downloadInfo);
                         return;
                     }
                     case 8: {
-                        downloadEventListener.u(downloadInfo);
+                        downloadEventListener.onDeleted(downloadInfo);
                         return;
                     }
                     case 9: {
-                        downloadEventListener.h(downloadInfo);
+                        downloadEventListener.onAdded(downloadInfo);
                         return;
                     }
                     default: {

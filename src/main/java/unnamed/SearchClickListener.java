@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
-import app.startup.ViewIds;
 import app.factory.library.listdetails.ListDetailsFragment;
 
 /**
@@ -27,7 +26,7 @@ implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ((EditText)((ListDetailsFragment)this.params).findViewCached(ViewIds.etQuery)).setText("");
+                ((EditText)((ListDetailsFragment)this.params).findViewCached(com.flowiemusic.tiles.mp3.player.magictiles.R.id.etQuery)).setText("");
                 return;
             }
             default: {

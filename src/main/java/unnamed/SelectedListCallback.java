@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Type 1 passes the selection to the external storage handler and type 0 to the internal one. Any
@@ -31,14 +32,14 @@ public final class SelectedListCallback extends Lambda implements Function1 {
                 List selected = (List) obj;
                 // A null list fails here, before the select callback runs.
                 Intrinsics.checkNotNullParameter(selected, "fl");
-                ((ExternalStorageClickHandler) handler).this$0.$selectCallback.invoke(k3.o.h.k(selected));
+                ((ExternalStorageClickHandler) handler).this$0.$selectCallback.invoke(CollectionsKt.firstOrNull(selected));
                 return Unit.INSTANCE;
             }
             throw null;
         }
         List selected2 = (List) obj;
         Intrinsics.checkNotNullParameter(selected2, "fl");
-        ((InternalStorageClickHandler) handler).this$0.$selectCallback.invoke(k3.o.h.k(selected2));
+        ((InternalStorageClickHandler) handler).this$0.$selectCallback.invoke(CollectionsKt.firstOrNull(selected2));
         return Unit.INSTANCE;
     }
 }

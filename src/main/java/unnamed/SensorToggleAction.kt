@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.load.data.DataFetcher
 import android.app.Activity
 import app.auth.dropbox.DropboxAuthProvider
 import app.auth.google.GoogleAuthProvider
@@ -23,19 +24,19 @@ class SensorToggleAction(
                 // An error in p2 wins over p1. A null or empty p1 delivers null. Otherwise p1 is
                 // opened as a URL and the stream is kept on the fetcher and passed on. Any failure
                 // while opening is wrapped in an Exception.
-                @Suppress("UNCHECKED_CAST") val callback = callback as e3.j.a.v.w.d<InputStream?>
+                @Suppress("UNCHECKED_CAST") val callback = callback as DataFetcher.DataCallback<InputStream?>
                 if (p2 != null) {
-                    callback.c(Exception(p2))
+                    callback.onLoadFailed(Exception(p2))
                 } else {
                     if (p1.isNullOrEmpty()) {
-                        callback.f(null)
+                        callback.onDataReady(null)
                     } else {
                         try {
                             val fetcher = source as ArtistCoverFetcher
                             fetcher.stream = URL(p1).openStream()
-                            callback.f(fetcher.stream)
+                            callback.onDataReady(fetcher.stream)
                         } catch (e: Throwable) {
-                            callback.c(Exception(e))
+                            callback.onLoadFailed(Exception(e))
                         }
                     }
                 }

@@ -2,11 +2,14 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
+import com.petarmarijanovic.rxactivityresult.ActivityResult;
+
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function1;
+import app.logging.Timber;
 
 /**
  * Handler for a sign-in activity's result. Any result other than OK, including a null one, reaches
@@ -30,14 +33,14 @@ public final class SignInResultHandler<T1, T2> implements h3.a.h.a {
     public final void a(Object obj, Object obj2) {
         switch (this.index) {
             case 0: {
-                e3.f0.a.a signInResult = (e3.f0.a.a) obj;
+                ActivityResult signInResult = (ActivityResult) obj;
                 Throwable th = (Throwable) obj2;
                 // -1 is the RESULT_OK code of the sign-in activity
-                if (signInResult == null || signInResult.a_3 != -1) {
+                if (signInResult == null || signInResult.getResultCode() != -1) {
                     ((Function1) this.callback).invoke(new Exception(((Fragment) this.fragment).getString(R.string.error_sign_in_cloud)));
                     // Index 0 only logs th. Index 1 attaches it to the exception as the cause
                     // instead.
-                    s3.a.d.d.d(th);
+                    Timber.error(th);
                 } else {
                     ((Function1) this.callback).invoke(null);
                 }
@@ -50,9 +53,9 @@ public final class SignInResultHandler<T1, T2> implements h3.a.h.a {
                 return;
             }
             case 1: {
-                e3.f0.a.a signInResult2 = (e3.f0.a.a) obj;
+                ActivityResult signInResult2 = (ActivityResult) obj;
                 Throwable th2 = (Throwable) obj2;
-                if (signInResult2 == null || signInResult2.a_3 != -1) {
+                if (signInResult2 == null || signInResult2.getResultCode() != -1) {
                     ((Function1) this.callback).invoke(new Exception(((Fragment) this.fragment).getString(R.string.error_sign_in_cloud), th2));
                 } else {
                     ((Function1) this.callback).invoke(null);

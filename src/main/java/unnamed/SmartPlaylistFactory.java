@@ -8,12 +8,15 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds one of four smart playlists from the LibraryLoader in holder. The case index picks the
  * name, comparator and any filter.
  */
-public final class SmartPlaylistFactory extends k3.t.c.l implements k3.t.b.a<MediaPlaylist> {
+public final class SmartPlaylistFactory extends Lambda<MediaPlaylist> implements Function0<MediaPlaylist> {
     public final int caseIndex;
     public final Object holder;
     public SmartPlaylistFactory (final int i, final Object obj){
@@ -22,7 +25,7 @@ public final class SmartPlaylistFactory extends k3.t.c.l implements k3.t.b.a<Med
         this.holder=obj;
     }
 
-    @Override public final Object invoke() {
+    @Override public final MediaPlaylist invoke() {
         switch (caseIndex){
           // The playlist id reuses the name's string resource id, so each smart playlist keeps a
           // fixed id whatever the locale.
@@ -30,7 +33,7 @@ public final class SmartPlaylistFactory extends k3.t.c.l implements k3.t.b.a<Med
               String playlistName = loader.resources.getString(R.string.default_playlist_never_play);
               MediaPlaylist playlist = new MediaPlaylist(playlistName);
               playlist.id = R.string.default_playlist_never_play;
-              List sortedMediaData =  k3.o.h.t(((LibraryLoader)holder).mediaData, new ItemSortComparator<>(27));
+              List sortedMediaData =  CollectionsKt.sortedWith(((LibraryLoader)holder).mediaData, new ItemSortComparator<>(27));
               // The list is copied into a new ArrayList before it is handed to the playlist.
               playlist.updateMediaList(new ArrayList(sortedMediaData));
               playlist.isSmartPlaylist = true;
@@ -65,7 +68,7 @@ public final class SmartPlaylistFactory extends k3.t.c.l implements k3.t.b.a<Med
               }
           }
 
-          sortedMediaData=  k3.o.h.t(localMedia, new ItemSortComparator<>(28));
+          sortedMediaData=  CollectionsKt.sortedWith(localMedia, new ItemSortComparator<>(28));
           playlist.updateMediaList(new ArrayList(sortedMediaData));
           playlist.isSmartPlaylist = true;
           firstDominant = null;
@@ -88,7 +91,7 @@ public final class SmartPlaylistFactory extends k3.t.c.l implements k3.t.b.a<Med
               playlistName = loader.resources.getString(R.string.default_playlist_recently_played);
           playlist = new MediaPlaylist(playlistName);
         playlist.id = R.string.default_playlist_recently_played;
-        sortedMediaData =  k3.o.h.t(((LibraryLoader)holder).mediaData, new ItemSortComparator<>(29));
+        sortedMediaData =  CollectionsKt.sortedWith(((LibraryLoader)holder).mediaData, new ItemSortComparator<>(29));
           playlist.updateMediaList(new ArrayList(sortedMediaData));
           playlist.isSmartPlaylist = true;
           firstDominant = null;
@@ -110,7 +113,7 @@ public final class SmartPlaylistFactory extends k3.t.c.l implements k3.t.b.a<Med
               playlistName = loader.resources.getString(R.string.default_playlist_most_played);
           playlist = new MediaPlaylist(playlistName);
           playlist.id = R.string.default_playlist_most_played;
-          sortedMediaData =  k3.o.h.t(((LibraryLoader)holder).mediaData, new ItemSortComparator<>(31));
+          sortedMediaData =  CollectionsKt.sortedWith(((LibraryLoader)holder).mediaData, new ItemSortComparator<>(31));
           playlist.updateMediaList(new ArrayList(sortedMediaData));
           playlist.isSmartPlaylist = true;
           firstDominant = null;

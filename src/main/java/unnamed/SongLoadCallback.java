@@ -14,12 +14,14 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.logging.Timber;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Result handler for a library load, which receives the loaded list, the error, or both. callback
  * must be a Function2 for kind 0 and a Function1 for kind 1.
  */
-public final class SongLoadCallback extends Lambda implements Function2<List<? extends MediaData>, Throwable, Unit> {
+public final class SongLoadCallback extends Lambda<Unit> implements Function2<List<? extends MediaData>, Throwable, Unit> {
     // Selects which load result handling this instance runs.
     public final int kind;
     public final Object callback;
@@ -43,13 +45,13 @@ public final class SongLoadCallback extends Lambda implements Function2<List<? e
                 // callback runs.
                 MediaRepository.isLoading = false;
                 if (th2 != null) {
-                    s3.a.d.d.d(th2);
+                    Timber.error(th2);
                 }
                 if (list2 != null) {
                     // postUpdates chooses between pushing the list to libraryLive and storing it
                     // in the repository.
                     if (this.postUpdates) {
-                        MediaRepository.libraryLive.k(k3.o.h.C(list2));
+                        MediaRepository.libraryLive.k(CollectionsKt.toMutableList(list2));
                     } else {
                         MediaRepository.INSTANCE.storeMedia(list2, true);
                     }
@@ -75,7 +77,7 @@ public final class SongLoadCallback extends Lambda implements Function2<List<? e
                 List<? extends MediaData> list3 = list;
                 Throwable th3 = th;
                 if (th3 != null) {
-                    s3.a.d.d.d(th3);
+                    Timber.error(th3);
                 }
                 if (list3 != null) {
                     if (this.postUpdates) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.util.ToastKt;
 import android.app.Dialog;
 import android.view.ActionMode;
 
@@ -8,7 +9,6 @@ import androidx.lifecycle.Observer;
 
 import app.logging.Timber;
 import app.ui.layout.LoadingDialog;
-import app.util.DeezerApiKt;
 import com.code.app.view.main.dalvilor.FileListFragment;
 
 /**
@@ -37,7 +37,7 @@ public final class StorageMessageObserver<T> implements Observer {
             if(message != null) {
                FragmentActivity activity = ((FileListFragment)this.fragment).getActivity();
                if(activity != null) {
-                  DeezerApiKt.showToast(activity, message, 0, 2);
+                  ToastKt.showToastText(activity, message);
                }
             }
 
@@ -59,7 +59,7 @@ public final class StorageMessageObserver<T> implements Observer {
          if(message != null) {
             FragmentActivity activity = ((FileListFragment)this.fragment).getActivity();
             if(activity != null) {
-               DeezerApiKt.showToast(activity, message, 0, 2);
+               ToastKt.showToastText(activity, message);
             }
          }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +27,6 @@ import com.reddit.indicatorfastscroll.R;
 import app.billing.BillingManager;
 import app.billing.CountListener;
 import app.billing.PurchaseHandler;
-import app.startup.ViewIds;
 import app.cast.player.CastPlaybackController;
 import app.downloader.hls.HlsDownloadManager;
 import app.downloader.hls.model.HLSDownload;
@@ -35,10 +35,8 @@ import app.cloud.box.auth.SessionRefreshListener;
 import app.widget.WidgetBitmapTarget;
 import app.widget.WidgetUpdater;
 import app.media.sync.dropbox.DropboxSessions;
-import d3.b.k.g0;
-import d3.g0.t0;
-import app.notification.e7;
-import e3.v.b.c.c2;
+import androidx.core.content.res.TypedArrayKt;
+import com.google.android.exoplayer2.Player;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -78,7 +76,7 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
                 Function1 callback = (Function1) this.extra;
                 HlsDownloadManager hlsDownloadManager = (HlsDownloadManager) this.target;
                 Iterable<HLSDownload> iterable = hlsDownloadManager.hlsDownloads;
-                ArrayList arrayList = new ArrayList(e7.J(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 // Map every stored HLS download to a download update
                 for (HLSDownload hlsDownload : iterable) {
                     DownloadUpdate update = new DownloadUpdate();
@@ -122,28 +120,28 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
             case 1:
                 // Cases 1 and 2 run the same session call after the player change; only the way
                 // the player is changed differs.
-                CastPlaybackController.activatePlayer((CastPlaybackController) this.target, (c2) this.extra);
+                CastPlaybackController.activatePlayer((CastPlaybackController) this.target, (Player) this.extra);
                 CastPlaybackController castPlaybackController = (CastPlaybackController) this.target;
-                t0.U1(castPlaybackController.session, 1.0f, true, castPlaybackController.switchDelayMs, null, null, 24, null);
+                castPlaybackController.session.fadeVolume(1.0f, true, castPlaybackController.switchDelayMs);
                 return Unit.INSTANCE;
             case 2:
-                ((CastPlaybackController) this.target).replacePlayer((c2) this.extra);
+                ((CastPlaybackController) this.target).replacePlayer((Player) this.extra);
                 CastPlaybackController castPlaybackController2 = (CastPlaybackController) this.target;
-                t0.U1(castPlaybackController2.session, 1.0f, true, castPlaybackController2.switchDelayMs, null, null, 24, null);
+                castPlaybackController2.session.fadeVolume(1.0f, true, castPlaybackController2.switchDelayMs);
                 return Unit.INSTANCE;
             case 3:
                 View view = (View) this.target;
-                ConstraintLayout container = (ConstraintLayout) ((LockScreenPlayerActivity) this.extra).findViewCached(ViewIds.container);
+                ConstraintLayout container = (ConstraintLayout) ((LockScreenPlayerActivity) this.extra).findViewCached(com.flowiemusic.tiles.mp3.player.magictiles.R.id.container);
                 if (container != null) {
                     container.removeView(view);
                 }
                 return Unit.INSTANCE;
             case 4:
-                ((ConstraintLayout) ((LockScreenPlayerActivity) this.extra).findViewCached(ViewIds.container)).removeView((TextView) this.target);
+                ((ConstraintLayout) ((LockScreenPlayerActivity) this.extra).findViewCached(com.flowiemusic.tiles.mp3.player.magictiles.R.id.container)).removeView((TextView) this.target);
                 return Unit.INSTANCE;
             case 5:
                 View view2 = (View) this.target;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ((LockScreenPlayerActivity) this.extra).findViewCached(ViewIds.container);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ((LockScreenPlayerActivity) this.extra).findViewCached(com.flowiemusic.tiles.mp3.player.magictiles.R.id.container);
                 if (constraintLayout != null) {
                     constraintLayout.removeView(view2);
                 }
@@ -157,18 +155,18 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
                 if (!boxResponse.isSuccess()) {
                     BoxResponse boxResponse2 = (BoxResponse) this.extra;
                     Intrinsics.d(boxResponse2, "it");
-                    obj = boxResponse2.mException;
+                    obj = boxResponse2.getException();
                 }
                 callback2.invoke(obj);
                 return Unit.INSTANCE;
             case 7:
-                // The callback is optional here, and it gets mException whether or not the
+                // The callback is optional here, and it gets the exception whether or not the
                 // response succeeded.
                 Function1 callback3 = ((SessionRefreshListener) this.target).callback;
                 if (callback3 != null) {
                     BoxResponse boxResponse3 = (BoxResponse) this.extra;
                     Intrinsics.d(boxResponse3, "it");
-                    callback3.invoke(boxResponse3.mException);
+                    callback3.invoke(boxResponse3.getException());
                 }
                 return Unit.INSTANCE;
             case 8:
@@ -280,9 +278,9 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
                     }
                 } else {
                     billingManager.countListener = (CountListener) this.extra;
-                    e3.f.a.a.a.e billingProcessor = billingManager.billingProcessor;
+                    com.anjlab.android.iab.v3.BillingProcessor billingProcessor = billingManager.billingProcessor;
                     // Comparing to true makes a null processor count the same as false.
-                    if (Intrinsics.areEqual(billingProcessor != null ? Boolean.valueOf(billingProcessor.m()) : null, true)) {
+                    if (Intrinsics.areEqual(billingProcessor != null ? Boolean.valueOf(billingProcessor.loadOwnedPurchasesFromGoogle()) : null, true)) {
                         PurchaseHandler purchaseHandler = ((BillingManager) this.target).billingHandler;
                         if (purchaseHandler != null) {
                             purchaseHandler.reloadPurchases();
@@ -298,44 +296,34 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
                 BillingManager.release((BillingManager) this.target);
                 return Unit.INSTANCE;
             case 15:
-                ((FastScrollerThumbView) this.extra).setThumbColor(g0.U((TypedArray) this.target, R.styleable.FastScrollerThumbView_thumbColor));
+                ((FastScrollerThumbView) this.extra).setThumbColor(TypedArrayKt.getColorOrThrow((TypedArray) this.target, R.styleable.FastScrollerThumbView_thumbColor));
                 FastScrollerThumbView fastScrollerThumbView2 = (FastScrollerThumbView) this.extra;
                 TypedArray typedArray2 = (TypedArray) this.target;
                 int i4 = R.styleable.FastScrollerThumbView_iconColor;
-                Intrinsics.f(typedArray2, "$this$getColorOrThrow");
-                g0.l(typedArray2, i4);
-                fastScrollerThumbView2.setIconColor(typedArray2.getColor(i4, 0));
+                fastScrollerThumbView2.setIconColor(TypedArrayKt.getColorOrThrow(typedArray2, i4));
                 FastScrollerThumbView fastScrollerThumbView3 = (FastScrollerThumbView) this.extra;
                 TypedArray typedArray3 = (TypedArray) this.target;
                 int i5 = R.styleable.FastScrollerThumbView_android_textAppearance;
-                Intrinsics.f(typedArray3, "$this$getResourceIdOrThrow");
-                g0.l(typedArray3, i5);
-                fastScrollerThumbView3.setTextAppearanceRes(typedArray3.getResourceId(i5, 0));
+                fastScrollerThumbView3.setTextAppearanceRes(TypedArrayKt.getResourceIdOrThrow(typedArray3, i5));
                 FastScrollerThumbView fastScrollerThumbView4 = (FastScrollerThumbView) this.extra;
                 TypedArray typedArray4 = (TypedArray) this.target;
                 int i6 = R.styleable.FastScrollerThumbView_android_textColor;
-                Intrinsics.f(typedArray4, "$this$getColorOrThrow");
-                g0.l(typedArray4, i6);
-                fastScrollerThumbView4.setTextColor(typedArray4.getColor(i6, 0));
+                fastScrollerThumbView4.setTextColor(TypedArrayKt.getColorOrThrow(typedArray4, i6));
                 return Unit.INSTANCE;
             case 16:
                 FastScrollerView fastScrollerView = (FastScrollerView) this.extra;
                 TypedArray typedArray5 = (TypedArray) this.target;
                 int i7 = R.styleable.FastScrollerView_iconColor;
-                fastScrollerView.setIconColor(g0.U(typedArray5, i7));
+                fastScrollerView.setIconColor(TypedArrayKt.getColorOrThrow(typedArray5, i7));
                 FastScrollerView fastScrollerView2 = (FastScrollerView) this.extra;
                 TypedArray typedArray6 = (TypedArray) this.target;
                 int i8 = R.styleable.FastScrollerView_android_textAppearance;
-                Intrinsics.f(typedArray6, "$this$getResourceIdOrThrow");
-                g0.l(typedArray6, i8);
-                fastScrollerView2.setTextAppearanceRes(typedArray6.getResourceId(i8, 0));
-                ((FastScrollerView) this.extra).setTextColor(g0.U((TypedArray) this.target, R.styleable.FastScrollerView_android_textColor));
+                fastScrollerView2.setTextAppearanceRes(TypedArrayKt.getResourceIdOrThrow(typedArray6, i8));
+                ((FastScrollerView) this.extra).setTextColor(TypedArrayKt.getColorOrThrow((TypedArray) this.target, R.styleable.FastScrollerView_android_textColor));
                 FastScrollerView fastScrollerView3 = (FastScrollerView) this.extra;
                 TypedArray typedArray7 = (TypedArray) this.target;
                 int i9 = R.styleable.FastScrollerView_textPadding;
-                Intrinsics.f(typedArray7, "$this$getDimensionOrThrow");
-                g0.l(typedArray7, i9);
-                fastScrollerView3.setTextPadding(typedArray7.getDimension(i9, 0.0f));
+                fastScrollerView3.setTextPadding(TypedArrayKt.getDimensionOrThrow(typedArray7, i9));
                 return Unit.INSTANCE;
             default:
                 // throw null throws NullPointerException for any caseId not handled above.

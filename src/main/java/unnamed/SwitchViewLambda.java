@@ -13,8 +13,6 @@ import app.factory.core.MediaActions;
 import app.factory.library.listdetails.DetailsDisplayModel;
 import app.factory.library.folderlist.FolderListFragment;
 import app.player.pager.PlayerPagerFragment;
-import d3.g0.t0;
-import app.notification.e7;
 
 import java.io.File;
 import java.util.List;
@@ -70,9 +68,8 @@ public final /* synthetic */ class SwitchViewLambda extends Lambda implements Fu
                 FragmentActivity activity = ((PlayerPagerFragment) this.viewModel).getActivity();
                 // The message is skipped when the fragment has no activity.
                 if (activity != null) {
-                    t0.h2(activity,
-                            z ? com.flowiemusic.tiles.mp3.player.magictiles.R.string.message_lyrics_on
-                            : com.flowiemusic.tiles.mp3.player.magictiles.R.string.message_lyrics_off, 0, 2);
+                    app.util.ToastKt.showToast(activity, z ? com.flowiemusic.tiles.mp3.player.magictiles.R.string.message_lyrics_on
+                            : com.flowiemusic.tiles.mp3.player.magictiles.R.string.message_lyrics_off);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -98,7 +95,7 @@ public final /* synthetic */ class SwitchViewLambda extends Lambda implements Fu
                 Intrinsics.e(view, "it");
                 // Wraps the single item in a one-element list. Unlike case 4, the fragment comes
                 // from extra and the playlist from secondary.
-                MediaActions.removeFromPlaylist((MediaActions) this.target, (BaseFragment) this.extra, (MainViewModel) this.viewModel, e7.j(new MediaData[]{(MediaData) this.list}), (MediaPlaylist) this.secondary);
+                MediaActions.removeFromPlaylist((MediaActions) this.target, (BaseFragment) this.extra, (MainViewModel) this.viewModel, kotlin.collections.CollectionsKt.mutableListOf(new MediaData[]{(MediaData) this.list}), (MediaPlaylist) this.secondary);
                 return Unit.INSTANCE;
             default:
                 throw null;

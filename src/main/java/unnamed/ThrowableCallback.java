@@ -14,7 +14,6 @@ import app.factory.library.cloud.CloudListFragment;
 import com.code.domain.app.model.CloudDrive;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
-import d3.g0.t0;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -22,13 +21,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import app.logging.Timber;
 
 /**
  * One class serves several Throwable callbacks. branch picks the one that runs, and firstArg and
  * secondArg are cast to the types that branch expects. A null Throwable means success, and any
  * branch above 4 throws a NullPointerException.
  */
-public final class ThrowableCallback extends Lambda implements Function1<Throwable, Unit> {
+public final class ThrowableCallback extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final int branch;
     public final Object firstArg;
     public final Object secondArg;
@@ -67,10 +67,10 @@ public final class ThrowableCallback extends Lambda implements Function1<Throwab
             // the loading state.
             CloudFileListFragment.viewModelOf(((CloudFileListFragment)this.secondArg)).getLoading().j(Boolean.FALSE);
             if(throwable == null) {
-                d3.s.w states = CloudListFragment.signInStates;
+                androidx.lifecycle.MutableLiveData states = CloudListFragment.signInStates;
                 // signInStates may be null. The file list is reloaded whether or not it is.
                 if(states != null) {
-                    states.k(new Pair<>(((CloudDrive)this.firstArg).cloudDriveType, Boolean.TRUE));
+                    states.setValue(new Pair<>(((CloudDrive)this.firstArg).cloudDriveType, Boolean.TRUE));
                 }
                 ((CloudFileListFragment)this.secondArg).getViewModel().loadFiles();
                 return Unit.INSTANCE;
@@ -84,7 +84,7 @@ public final class ThrowableCallback extends Lambda implements Function1<Throwab
                     Intrinsics.checkNotNullExpressionValue(s1, "getString(R.string.error_sign_in_cloud)");
                     s = s1;
                 }
-                t0.i2(fragmentActivity0, s, 0, 2);
+                app.util.ToastKt.showToastText(fragmentActivity0, s);
             }
             return Unit.INSTANCE;
         }
@@ -94,7 +94,7 @@ public final class ThrowableCallback extends Lambda implements Function1<Throwab
         }
         ((DownloadUpdate)this.secondArg).error = throwable.getMessage();
         DownloadController.notifyClients$default(((DownloadController)this.firstArg), DownloadStatus.ERROR, ((DownloadUpdate)this.secondArg), null, 4);
-        s3.a.d.d.d(throwable);
+        Timber.error(throwable);
         return Unit.INSTANCE;
     }
 

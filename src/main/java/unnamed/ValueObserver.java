@@ -9,7 +9,7 @@ import app.factory.library.createplaylist.ResultDialogConfigurer;
  * Observer whose index chooses how a string from the create-playlist screen is shown. Values must
  * be Strings.
  */
-public final class ValueObserver<T> implements d3.s.x {
+public final class ValueObserver<T> implements androidx.lifecycle.Observer {
     public final int index;
 
     public ValueObserver(int i, Object obj) {
@@ -20,7 +20,7 @@ public final class ValueObserver<T> implements d3.s.x {
     public final Object target;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.index) {
             case 0: {
                 String str = (String) obj;
@@ -31,7 +31,7 @@ public final class ValueObserver<T> implements d3.s.x {
                     if (activity != null) {
                         // Index 0 passes the text straight through. Index 1 wraps it in a
                         // ResultDialogConfigurer.
-                        d3.g0.t0.i2(activity, str, 0, 2);
+                        app.util.ToastKt.showToastText(activity, str);
                     }
                 }
                 return;
@@ -41,7 +41,7 @@ public final class ValueObserver<T> implements d3.s.x {
                 if (!(str2 == null || str2.length() == 0)) {
                     FragmentActivity activity = ((CreatePlaylistFragment) this.target).getActivity();
                     if (activity != null) {
-                        d3.g0.t0.n(activity, null, new ResultDialogConfigurer(str2), 1);
+                        app.util.DialogsKt.showAlertDialog(activity, new ResultDialogConfigurer(str2));
                     }
                 }
                 return;

@@ -33,9 +33,7 @@ import com.code.domain.app.model.MediaPlaylist;
 import app.playlist.PlaylistRemoveAction;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
-import d3.g0.t0;
 
-import app.notification.e7;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -46,13 +44,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import app.logging.Timber;
 
 /**
  * One class backs many click actions. branch 0 to 31 selects the action, and the three arguments
  * are cast to whatever that branch expects, so their order differs between branches. Any other
  * branch throws a NullPointerException.
  */
-public final class ViewClickHandler extends Lambda implements Function1<View, Unit> {
+public final class ViewClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final int branch;
     public final Object firstArg;
     public final Object secondArg;
@@ -70,17 +69,17 @@ public final class ViewClickHandler extends Lambda implements Function1<View, Un
                 Intrinsics.checkNotNullParameter(s, "webUrl");
                 if(activity0 != null && !TextUtils.isEmpty(s)) {
                     // A missing handler shows a specific error and any other failure shows the
-                    // general one. Both exceptions are also passed to s3.a.d.d.d.
+                    // general one. Both exceptions are also passed to Timber.error.
                     try {
                         activity0.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
                     }
                     catch(ActivityNotFoundException activityNotFoundException0) {
                         Toast.makeText(activity0, activity0.getString(R.string.error_no_activity_handler), 0).show();
-                        s3.a.d.d.d(activityNotFoundException0);
+                        Timber.error(activityNotFoundException0);
                     }
                     catch(Exception exception0) {
                         Toast.makeText(activity0, activity0.getString(R.string.error_general), 0).show();
-                        s3.a.d.d.d(exception0);
+                        Timber.error(exception0);
                     }
                 }
                 break;
@@ -116,7 +115,7 @@ public final class ViewClickHandler extends Lambda implements Function1<View, Un
                 Intrinsics.checkNotNullParameter(view, "it");
                 MediaActions mediaActions1 = ((PlayerPagerFragment)this.firstArg).getMediaManager();
                 PlayerPagerFragment playerPagerFragment0 = (PlayerPagerFragment)this.firstArg;
-                MediaActions.showPlaylistPickerDefault(mediaActions1, playerPagerFragment0, PlayerPagerFragment.getViewModel(playerPagerFragment0), e7.j(new MediaData[]{((MediaData)this.secondArg)}), null, 8);
+                MediaActions.showPlaylistPickerDefault(mediaActions1, playerPagerFragment0, PlayerPagerFragment.getViewModel(playerPagerFragment0), kotlin.collections.CollectionsKt.mutableListOf(new MediaData[]{((MediaData)this.secondArg)}), null, 8);
                 break;
             }
             case 6: {
@@ -148,7 +147,7 @@ public final class ViewClickHandler extends Lambda implements Function1<View, Un
                 Intrinsics.checkNotNullParameter(view, "it");
                 // Branch 11 deletes a single item. Branch 12 deletes a whole list and is also the
                 // confirm action built by branch 21.
-                MediaActions.deleteMedia(((MediaActions)this.firstArg), ((FragmentActivity)this.secondArg), e7.j(new MediaData[]{((MediaData)this.thirdArg)}));
+                MediaActions.deleteMedia(((MediaActions)this.firstArg), ((FragmentActivity)this.secondArg), kotlin.collections.CollectionsKt.mutableListOf(new MediaData[]{((MediaData)this.thirdArg)}));
                 break;
             }
             case 12: {
@@ -170,7 +169,7 @@ public final class ViewClickHandler extends Lambda implements Function1<View, Un
             }
             case 15: {
                 Intrinsics.checkNotNullParameter(view, "it");
-                t0.X1(MediaRepository.INSTANCE.getQueue(), true, false, 2, null);
+                MediaRepository.INSTANCE.getQueue().setShuffleMode(true, false);
                 // nextInt(size) returns 0 to size minus 1, so a list of 5 starts at index 0 to 4.
                 // An empty list makes nextInt throw IllegalArgumentException, so the list must
                 // hold at least one item here.
@@ -279,24 +278,24 @@ public final class ViewClickHandler extends Lambda implements Function1<View, Un
                 Intrinsics.checkNotNullParameter(view, "it");
                 // Branches 26 and 27 remove or add one item as a favourite through the view model
                 // in secondArg.
-                MediaActions.removeFavorites$default(((MediaActions)this.firstArg), ((MainViewModel)this.secondArg), e7.j(new MediaData[]{((MediaData)this.thirdArg)}), false, null, 12);
+                MediaActions.removeFavorites$default(((MediaActions)this.firstArg), ((MainViewModel)this.secondArg), kotlin.collections.CollectionsKt.mutableListOf(new MediaData[]{((MediaData)this.thirdArg)}), false, null, 12);
                 break;
             }
             case 27: {
                 Intrinsics.checkNotNullParameter(view, "it");
-                MediaActions.addFavoritesWithDefault$default(((MediaActions)this.firstArg), ((MainViewModel)this.secondArg), e7.j(new MediaData[]{((MediaData)this.thirdArg)}), false, 4);
+                MediaActions.addFavoritesWithDefault$default(((MediaActions)this.firstArg), ((MainViewModel)this.secondArg), kotlin.collections.CollectionsKt.mutableListOf(new MediaData[]{((MediaData)this.thirdArg)}), false, 4);
                 break;
             }
             case 28: {
                 Intrinsics.checkNotNullParameter(view, "it");
                 // Branch 28 uses the direct list update. Branch 29 uses the plain one, with the
                 // same arguments.
-                MediaActions.updateMediaListDirect$default(((MediaActions)this.firstArg), ((BaseFragment)this.secondArg), e7.j(new MediaData[]{((MediaData)this.thirdArg)}), false, null, 12);
+                MediaActions.updateMediaListDirect$default(((MediaActions)this.firstArg), ((BaseFragment)this.secondArg), kotlin.collections.CollectionsKt.mutableListOf(new MediaData[]{((MediaData)this.thirdArg)}), false, null, 12);
                 break;
             }
             case 29: {
                 Intrinsics.checkNotNullParameter(view, "it");
-                MediaActions.updateMediaList$default(((MediaActions)this.firstArg), ((BaseFragment)this.secondArg), e7.j(new MediaData[]{((MediaData)this.thirdArg)}), false, null, 12);
+                MediaActions.updateMediaList$default(((MediaActions)this.firstArg), ((BaseFragment)this.secondArg), kotlin.collections.CollectionsKt.mutableListOf(new MediaData[]{((MediaData)this.thirdArg)}), false, null, 12);
                 break;
             }
             case 30: {

@@ -73,7 +73,7 @@ class ViewClickHandler4(
          }
          4 -> {
             val actions = owner as MediaActions
-            val activity = captured1 as d3.p.d.j
+            val activity = captured1 as androidx.fragment.app.FragmentActivity
             val mainViewModel = captured2 as MainViewModel
             val artist = captured0 as MediaArtist
             val message = activity.getString(R.string.message_downloading)
@@ -85,7 +85,7 @@ class ViewClickHandler4(
          }
          5 -> {
             val actions = owner as MediaActions
-            val activity = captured0 as d3.p.d.j
+            val activity = captured0 as androidx.fragment.app.FragmentActivity
             val mainViewModel = captured1 as MainViewModel
             // captured2 must wrap a MediaPlaylist, or the cast throws.
             val playlist = (captured2 as DetailsDisplayModel).model as MediaPlaylist
@@ -101,7 +101,7 @@ class ViewClickHandler4(
          }
          6 -> {
             val actions = owner as MediaActions
-            val activity = captured0 as d3.p.d.j
+            val activity = captured0 as androidx.fragment.app.FragmentActivity
             val mainViewModel = captured1 as MainViewModel
             val artist = captured2 as MediaArtist
             val fragmentManager = activity.supportFragmentManager
@@ -124,7 +124,7 @@ class ViewClickHandler4(
          }
          7 -> {
             val actions = owner as MediaActions
-            val activity = captured0 as d3.p.d.j
+            val activity = captured0 as androidx.fragment.app.FragmentActivity
             val mainViewModel = captured1 as MainViewModel
             val album = captured2 as MediaAlbum
             val fragmentManager = activity.supportFragmentManager
@@ -163,7 +163,7 @@ class ViewClickHandler4(
          }
          11 -> {
             val actions = owner as MediaActions
-            val activity = captured2 as d3.p.d.j
+            val activity = captured2 as androidx.fragment.app.FragmentActivity
             val media = captured0 as MediaData
             val sheetView = MediaThemeUtils.INSTANCE.createSheetView(activity)
             // Cloud files get "remove" wording with the drive name, and local files get "delete"

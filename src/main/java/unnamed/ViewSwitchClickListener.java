@@ -7,7 +7,6 @@ import androidx.core.view.ViewCompat;
 
 import com.lauzy.freedom.library.LrcView;
 
-import app.startup.ViewIds;
 import app.factory.lyricviewer.LyricViewerFragment;
 
 /**
@@ -47,27 +46,28 @@ public final /* synthetic */ class ViewSwitchClickListener implements View.OnCli
         // value.
         boolean z = !lyricViewerFragment.linkEnabled;
         lyricViewerFragment.linkEnabled = z;
-        ImageButton imageButton = (ImageButton) lyricViewerFragment.findViewCached(ViewIds.ibLink);
+        ImageButton imageButton = (ImageButton) lyricViewerFragment.findViewCached(com.flowiemusic.tiles.mp3.player.magictiles.R.id.ibLink);
         if (imageButton != null) {
             imageButton.setSelected(z);
         }
         if (lyricViewerFragment.linkEnabled) {
-            LrcView lrcView = (LrcView) lyricViewerFragment.findViewCached(ViewIds.lyricView);
+            LrcView lrcView = (LrcView) lyricViewerFragment.findViewCached(com.flowiemusic.tiles.mp3.player.magictiles.R.id.lyricView);
             if (lrcView != null) {
-                lrcView.D = true;
+                lrcView.setAutoAdjustPosition(true);
                 // The callback posted here is the one removed below when linking is turned off, so
                 // the two branches must stay paired.
-                ViewCompat.postOnAnimationDelayed(lrcView, lrcView.b0, lrcView.w);
-                lrcView.d();
+                ViewCompat.postOnAnimationDelayed(lrcView, lrcView.getScrollRunnable(),
+                        lrcView.getTouchDelay());
+                lrcView.invalidateView();
                 return;
             }
             return;
         }
-        LrcView lrcView2 = (LrcView) lyricViewerFragment.findViewCached(ViewIds.lyricView);
+        LrcView lrcView2 = (LrcView) lyricViewerFragment.findViewCached(com.flowiemusic.tiles.mp3.player.magictiles.R.id.lyricView);
         if (lrcView2 != null) {
-            lrcView2.D = false;
-            lrcView2.removeCallbacks(lrcView2.b0);
-            lrcView2.d();
+            lrcView2.setAutoAdjustPosition(false);
+            lrcView2.removeCallbacks(lrcView2.getScrollRunnable());
+            lrcView2.invalidateView();
             return;
         }
         return;

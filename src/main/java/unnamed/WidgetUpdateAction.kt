@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.res.Configuration
@@ -25,6 +27,7 @@ import com.code.domain.app.model.AudioEmbeddedCover
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import java.io.File
+import app.logging.Timber
 
 /**
  * kind selects the action, and each kind casts context, payload and secondary to different types.
@@ -74,7 +77,7 @@ class WidgetUpdateAction(val kind: Int, val context: Any, val payload: Any?, val
                 (context as MediaActions).openFragment(payload as BaseFragment, secondary as List<MediaData>)
             }
             5 -> {
-                val enableArtworkWidget = (context as Context).preferenceStore().sharedPreferences()
+                val enableArtworkWidget = (context as Context).preferenceStore().preferences
                     .getBoolean(context.getString(R.string.pref_key_player_widget_enable_cover), true)
                 if (enableArtworkWidget) {
                     // The cover is read once and shared by every widget id.
@@ -110,10 +113,10 @@ class WidgetUpdateAction(val kind: Int, val context: Any, val payload: Any?, val
                             // Any failure while building the request is logged, and the loop moves
                             // on to the next widget.
                             try {
-                                val blur = context.preferenceStore().sharedPreferences()
+                                val blur = context.preferenceStore().preferences
                                     .getBoolean(context.getString(R.string.pref_key_player_widget_enable_cover_blur), true)
-                                var request: e3.j.a.p<Bitmap> = e3.j.a.c.e(context).e().V(cover)
-                                    .L_2(WidgetUpdater.coverOptions(context, blur))
+                                var request: RequestBuilder<Bitmap> = Glide.with(context).asBitmap().load(cover)
+                                    .apply(WidgetUpdater.coverOptions(context, blur))
                                 // Only a non-empty path gets a signature, and embedded covers also
                                 // include their modification time.
                                 val signature = when {
@@ -122,16 +125,16 @@ class WidgetUpdateAction(val kind: Int, val context: Any, val payload: Any?, val
                                     else -> null
                                 }
                                 if (signature != null) {
-                                    request = request.A(signature) as e3.j.a.p<Bitmap>
+                                    request = request.signature(signature)
                                 }
                                 // The default cover is loaded with the same options at the same w
-                                // x h and passed to the request through O before it goes to the
+                                // x h and passed to the request as its thumbnail before it goes to the
                                 // widget target.
-                                val thumbnail = e3.j.a.c.e(context).e().U(MediaThemeUtils.defaultCover)
-                                    .L_2(WidgetUpdater.coverOptions(context, blur)).u(w, h) as e3.j.a.p<Bitmap>
-                                request.O(thumbnail).Q(WidgetBitmapTarget(context, appWidgetManager, appWidgetId, w, h, w, h))
+                                val thumbnail = Glide.with(context).asBitmap().load(MediaThemeUtils.defaultCover)
+                                    .apply(WidgetUpdater.coverOptions(context, blur)).override(w, h)
+                                request.thumbnail(thumbnail).into(WidgetBitmapTarget(context, appWidgetManager, appWidgetId, w, h, w, h))
                             } catch (e: Throwable) {
-                                s3.a.d.d.d(e)
+                                Timber.error(e)
                             }
                         }
                     }

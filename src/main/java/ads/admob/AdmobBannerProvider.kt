@@ -6,9 +6,8 @@ import app.ads.AdCallback
 import app.ads.AdRequest
 import app.ads.AdSource
 import app.ads.AdVisibility
-import e3.v.b.d.a.e
-import e3.v.b.d.a.f
-import e3.v.b.d.a.h
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 internal class AdmobBannerProvider(context: Context, private val adId: AdRequest) : AdSource() {
 
@@ -24,7 +23,7 @@ internal class AdmobBannerProvider(context: Context, private val adId: AdRequest
 
         // The container must also be a View, or this cast throws ClassCastException.
         val adWidthPixels = container as View
-        val adView = h(context)
+        val adView = AdView(context)
 
         val mrec = args?.get("use_mrec") == true
         val autoSize = args?.get("auto_size") == true
@@ -32,7 +31,7 @@ internal class AdmobBannerProvider(context: Context, private val adId: AdRequest
         // use_mrec wins over auto_size, and either applies only when its value is exactly Boolean
         // true.
         val bannerSize = if (mrec || autoSize) {
-            if (mrec) f.k else f(-1, -2)
+            if (mrec) AdSize.MEDIUM_RECTANGLE else AdSize(-1, -2)
         } else {
             val displayMetrics = context.resources.displayMetrics
             val density = displayMetrics.density
@@ -43,7 +42,7 @@ internal class AdmobBannerProvider(context: Context, private val adId: AdRequest
             }
             // Converts pixels to dp, for example 1080 px at density 2.75 gives 392.
             val adWidth = (viewWidth / density).toInt()
-            f.a(context, adWidth)
+            AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
         }
 
         adView.setAdSize(bannerSize)
@@ -51,8 +50,8 @@ internal class AdmobBannerProvider(context: Context, private val adId: AdRequest
         adView.setAdListener(BannerAdListener(container, callback, adView))
         adView.addOnAttachStateChangeListener(ViewDetachListener())
 
-        val adRequest = e.a().a()
-        adView.g(adRequest)
+        val adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
+        adView.loadAd(adRequest)
     }
 
     override fun show() {

@@ -4,17 +4,16 @@ import android.content.Context
 import app.ads.AdCallback
 import app.ads.AdRequest
 import app.ads.AdSource
-import e3.v.b.d.a.e
-import e3.v.b.d.a.j
+import com.google.android.gms.ads.InterstitialAd
 
 internal class AdmobInterstitialProvider(context: Context, private val adId: AdRequest) : AdSource() {
 
     override val key: AdRequest
         get() = adId
     override val isLoaded: Boolean
-        get() = interstitialAd?.a() ?: false
+        get() = interstitialAd?.isLoaded ?: false
 
-    var interstitialAd: j? = null
+    var interstitialAd: InterstitialAd? = null
     private var context: Context? = context.applicationContext
 
     /**
@@ -22,21 +21,21 @@ internal class AdmobInterstitialProvider(context: Context, private val adId: AdR
      */
     init {
         val deviceId = adId.deviceId
-        interstitialAd = j(this.context!!).apply {
-            c(InterstitialAdListener(this@AdmobInterstitialProvider))
+        interstitialAd = InterstitialAd(this.context!!).apply {
+            setAdListener(InterstitialAdListener(this@AdmobInterstitialProvider))
         }
-        interstitialAd?.d(adId.placementId)
+        interstitialAd?.setAdUnitId(adId.placementId)
     }
 
     override fun load(container: Any, callback: AdCallback?, args: Map<String, Any>?) {
         interstitialAd?.apply {
-            if (a()) f()
-            else show()
+            if (isLoaded) show()
+            else this@AdmobInterstitialProvider.show()
         }
     }
 
     override fun show() {
-        interstitialAd?.b(e.a().a())
+        interstitialAd?.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
     }
 
     override fun destroy() {

@@ -39,7 +39,7 @@ class AdmobRewardedAd(
      */
     override fun show() {
         rewardedAd = RewardedAd(context!!, adID.placementId)
-        rewardedAd!!.loadAd(app.ads.AdRequest.Builder().build(), AdLoadCallback(this))
+        rewardedAd!!.loadAd(com.google.android.gms.ads.AdRequest.Builder().build(), AdLoadCallback(this))
     }
 
     override fun loadAndWait(onLoaded: PreloadWaitCallback) {
@@ -48,7 +48,7 @@ class AdmobRewardedAd(
             onLoaded(null)
         } else {
             rewardedAd = RewardedAd(context!!, adID.placementId)
-            rewardedAd!!.loadAd(app.ads.AdRequest.Builder().build(), CallbackLoadListener(this, onLoaded))
+            rewardedAd!!.loadAd(com.google.android.gms.ads.AdRequest.Builder().build(), CallbackLoadListener(this, onLoaded))
         }
     }
 

@@ -1,6 +1,7 @@
 package ads.admob
 
 import com.google.android.gms.ads.LoadAdError
+import app.logging.Timber
 
 class CallbackLoadListener(
     ad: AdmobRewardedAd,
@@ -15,7 +16,7 @@ class CallbackLoadListener(
     }
 
     override fun onRewardedAdLoaded() {
-        s3.a.d.d.a("Admob Rewarded loaded")
+        Timber.debug("Admob Rewarded loaded")
         callback(null)
     }
 }

@@ -1,26 +1,28 @@
 package ads.admob
 
-import e3.v.b.d.a.e
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import app.logging.Timber
 
-internal class InterstitialAdListener(private val provider: AdmobInterstitialProvider) : e3.v.b.d.a.c() {
-    override fun g() {
-        s3.a.d.d.a("Admob Inter loaded")
+internal class InterstitialAdListener(private val provider: AdmobInterstitialProvider) : AdListener() {
+    override fun onAdLoaded() {
+        Timber.debug("Admob Inter loaded")
     }
 
-    override fun f() {
+    override fun onAdLeftApplication() {
     }
 
-    override fun c(i: Int) {
-        s3.a.d.d.c("Admob Inter error %s", i)
+    override fun onAdFailedToLoad(i: Int) {
+        Timber.error("Admob Inter error %s", i)
     }
 
     /**
-     * Each b event issues a new request on the same interstitial.
+     * Each close issues a new request on the same interstitial.
      */
-    override fun b() {
-        provider.interstitialAd?.b(e.a().a())
+    override fun onAdClosed() {
+        provider.interstitialAd?.loadAd(AdRequest.Builder().build())
     }
 
-    override fun h() {
+    override fun onAdOpened() {
     }
 }

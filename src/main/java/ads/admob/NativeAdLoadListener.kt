@@ -1,15 +1,16 @@
 package ads.admob
 
-import e3.v.b.d.a.s.h
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import app.logging.Timber
 
-internal class NativeAdLoadListener(private val owner: NativeAdLoader) : h.a {
-    override fun a(nativeAd: h) {
-        // Late ads for a destroyed owner get a() instead of being stored.
+internal class NativeAdLoadListener(private val owner: NativeAdLoader) : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd) {
+        // Late ads for a destroyed owner are destroyed instead of being stored.
         if (owner.destroyed) {
-            nativeAd.a()
+            nativeAd.destroy()
             return
         }
         owner.ads.add(nativeAd)
-        s3.a.d.d.c("Admob Native Ad ${owner.adID.placementType} loaded")
+        Timber.error("Admob Native Ad ${owner.adID.placementType} loaded")
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import java.util.LinkedList
+import app.logging.Timber
 
 /**
  * Ad source that keeps loaded native ads in a FIFO cache; each load() call takes one ad from the
@@ -70,7 +71,7 @@ class NativeAdLoader(
             // The time is stored before the request, so calls in the next 3 s return early even if
             // this load fails.
             lastLoadTime = System.currentTimeMillis()
-            it.loadAds(app.ads.AdRequest.Builder().build(), cacheRemaining)
+            it.loadAds(com.google.android.gms.ads.AdRequest.Builder().build(), cacheRemaining)
         }
     }
 
@@ -103,7 +104,7 @@ class NativeAdLoader(
                     container.container.removeView(it)
                 }
             } catch (t: Throwable) {
-                s3.a.d.d.d(t)
+                Timber.error(t)
             }
             // Holders are kept per layout id, so each layout is inflated once per container and
             // reused.

@@ -1,13 +1,13 @@
 package ads.admob
 
 import android.view.View
-import e3.v.b.d.a.s.h
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
-internal class NativeViewDetachListener(private var nativeAd: h?) : View.OnAttachStateChangeListener {
+internal class NativeViewDetachListener(private var nativeAd: UnifiedNativeAd?) : View.OnAttachStateChangeListener {
     override fun onViewDetachedFromWindow(view: View?) {
         view?.removeOnAttachStateChangeListener(this)
-        // Nulling nativeAd makes a() run at most once per listener.
-        nativeAd?.a()
+        // Nulling nativeAd makes destroy() run at most once per listener.
+        nativeAd?.destroy()
         nativeAd = null
     }
 

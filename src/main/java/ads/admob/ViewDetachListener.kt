@@ -2,7 +2,7 @@ package ads.admob
 
 import android.view.View
 import android.view.ViewGroup
-import e3.v.b.d.a.h
+import com.google.android.gms.ads.AdView
 
 class ViewDetachListener : View.OnAttachStateChangeListener {
 
@@ -14,7 +14,7 @@ class ViewDetachListener : View.OnAttachStateChangeListener {
             // Unregisters itself so the cleanup runs once. The parent then loses all its children,
             // not only this view.
             removeOnAttachStateChangeListener(this@ViewDetachListener)
-            if (view is h) view.a()
+            if (view is AdView) view.destroy()
             val parent = view.parent
             if (parent is ViewGroup) parent.removeAllViews()
         }

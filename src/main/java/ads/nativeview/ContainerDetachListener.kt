@@ -2,6 +2,7 @@ package ads.nativeview
 
 import android.view.View
 import androidx.core.util.forEach
+import app.logging.Timber
 
 class ContainerDetachListener(val holder: AdContainer) :
     View.OnAttachStateChangeListener {
@@ -24,7 +25,7 @@ class ContainerDetachListener(val holder: AdContainer) :
                 setVisible(false)
             }
         }.onFailure {
-            s3.a.d.d.d(it)
+            Timber.error(it)
         }
     }
 }

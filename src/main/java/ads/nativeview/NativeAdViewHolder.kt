@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.ads.core.R
+import app.logging.Timber
 
 /**
  * Each lookup yields null when the inflated layout lacks that id.
@@ -70,7 +71,7 @@ class NativeAdViewHolder(val adView: View, oracleButton: Button?) {
 
             adChoiceContainer?.removeAllViews()
         }.onFailure {
-            s3.a.d.d.d(it)
+            Timber.error(it)
         }
     }
 }

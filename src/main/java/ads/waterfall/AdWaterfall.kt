@@ -3,6 +3,7 @@ package ads.waterfall
 import app.ads.AdSource
 import app.ads.AdSourceState
 import java.util.LinkedList
+import app.logging.Timber
 
 class AdWaterfall {
     var sources: MutableList<AdSource> = mutableListOf()
@@ -17,7 +18,7 @@ class AdWaterfall {
                 it.destroy()
             } catch (t: Throwable) {
                 // A failing destroy is logged so the remaining sources are still destroyed.
-                s3.a.d.d.d(t)
+                Timber.error(t)
             }
         }
         sources.clear()
@@ -65,7 +66,7 @@ class AdWaterfall {
      * empty".
      */
     fun preloadAndWait(list: LinkedList<AdSource>, onFinished: (String?) -> Unit) {
-        s3.a.d.d.a("Ad source preload and wait with size ${list.size}")
+        Timber.debug("Ad source preload and wait with size ${list.size}")
         if (list.isEmpty()) {
             onFinished("Ad source is empty")
             return
@@ -73,13 +74,13 @@ class AdWaterfall {
 
         val source = list.removeFirst()
 
-        s3.a.d.d.a("Ad source preload and wait for ${source.key.adSourceName}")
+        Timber.debug("Ad source preload and wait for ${source.key.adSourceName}")
 
         source.loadAndWait {
             if (it == null && source.isLoaded()) {
                 onFinished(null)
             } else {
-                s3.a.d.d.a("Ad source preload and wait error or no reward available ${source.key.adSourceName}, error $it")
+                Timber.debug("Ad source preload and wait error or no reward available ${source.key.adSourceName}, error $it")
                 preloadAndWait(list, onFinished)
             }
         }

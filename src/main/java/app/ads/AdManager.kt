@@ -4,24 +4,26 @@ import ad.display.control.AdQueueHolder
 import ad.display.control.AdQueueRunner
 import ad.display.control.AdShowHandler
 import ad.display.control.AdShowThrottle
+import javax.inject.Inject
+import dagger.Lazy
 
 /**
  * Each provider is read via get() when AdProvider loads or stops sources; adSettings must be a
  * RemoveAdsEntitlement, since loadAds casts it.
  */
 abstract class AdManager {
-    @i3.a.a
-    lateinit var interstitial: f3.a<AdShowThrottle>
-    @i3.a.a
-    lateinit var rewarded: f3.a<AdQueueRunner>
-    @i3.a.a
-    lateinit var banner: f3.a<AdQueueHolder>
-    @i3.a.a
-    lateinit var nativeAd: f3.a<AdShowHandler>
-    @i3.a.a
-    lateinit var nativeAdExit: f3.a<AdShowHandler>
-    @i3.a.a
-    lateinit var nativeAdBanner: f3.a<AdShowHandler>
-    @i3.a.a
-    lateinit var adSettings: f3.a<AdSourceState>
+    @Inject
+    lateinit var interstitial: Lazy<AdShowThrottle>
+    @Inject
+    lateinit var rewarded: Lazy<AdQueueRunner>
+    @Inject
+    lateinit var banner: Lazy<AdQueueHolder>
+    @Inject
+    lateinit var nativeAd: Lazy<AdShowHandler>
+    @Inject
+    lateinit var nativeAdExit: Lazy<AdShowHandler>
+    @Inject
+    lateinit var nativeAdBanner: Lazy<AdShowHandler>
+    @Inject
+    lateinit var adSettings: Lazy<AdSourceState>
 }

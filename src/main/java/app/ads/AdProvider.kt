@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.ui.ads.RemoveAdsEntitlement
+import app.logging.Timber
 
 abstract class AdProvider {
 
@@ -74,7 +75,7 @@ abstract class AdProvider {
     }
 
     /**
-     * Every failure is passed to s3.a.d.d.d and not rethrown, so a broken provider never stops its
+     * Every failure is passed to Timber.error and not rethrown, so a broken provider never stops its
      * caller.
      */
     fun start(
@@ -100,7 +101,7 @@ abstract class AdProvider {
                             }
                             loadAds(context, allowAdSources, adAssets, adManager)
                         } catch (ex: Throwable) {
-                            s3.a.d.d.d(ex)
+                            Timber.error(ex)
                         }
                     }
                     if (requiresMainThread()) {
@@ -115,7 +116,7 @@ abstract class AdProvider {
                 }
             }
         } catch (ex: Throwable) {
-            s3.a.d.d.d(ex)
+            Timber.error(ex)
         }
     }
 
@@ -142,7 +143,7 @@ abstract class AdProvider {
                 // Reorders after every add so the queue follows the configured list order.
                 adManager.rewarded.get().adQueue.updateOrder(allowAdSources.rewardedAdSources)
             } catch (ex: Throwable) {
-                s3.a.d.d.d(ex)
+                Timber.error(ex)
             }
         }
         if(!b && allowAdSources.interstitialAdSources.contains(sourceName)) {
@@ -157,7 +158,7 @@ abstract class AdProvider {
                     allowAdSources.interstitialAdSources
                 )
             } catch (ex: Throwable) {
-                s3.a.d.d.d(ex)
+                Timber.error(ex)
             }
         }
 
@@ -179,7 +180,7 @@ abstract class AdProvider {
                     allowAdSources.bannerAdSources
                 )
             } catch (ex: Throwable) {
-                s3.a.d.d.d(ex)
+                Timber.error(ex)
             }
         }
 
@@ -196,7 +197,7 @@ abstract class AdProvider {
                     allowAdSources.nativeAdSources
                 )
             } catch (ex: Throwable) {
-                s3.a.d.d.d(ex)
+                Timber.error(ex)
             }
             try {
                 adManager.nativeAdExit.get().adQueue.addSource(
@@ -209,7 +210,7 @@ abstract class AdProvider {
                     allowAdSources.nativeAdSources
                 )
             } catch (ex: Throwable) {
-                s3.a.d.d.d(ex)
+                Timber.error(ex)
             }
         }
 
@@ -225,7 +226,7 @@ abstract class AdProvider {
                     allowAdSources.nativeAdBannerSources
                 )
             } catch (ex: Throwable) {
-                s3.a.d.d.d(ex)
+                Timber.error(ex)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.util.Log
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
+import app.logging.Timber
 
 class AdRequest(
     context: Context,
@@ -59,7 +60,7 @@ class AdRequest(
                 ""
             }.uppercase(Locale.getDefault())
         } catch (e: Exception) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
             adId
         }
 

@@ -1,14 +1,13 @@
 package app.billing
 
 import android.content.Context
-import android.os.RemoteException
-import android.util.Log
-import e3.f.a.a.a.e
+import com.anjlab.android.iab.v3.BillingProcessor
+import javax.inject.Inject
 
-class BillingManager @i3.a.a constructor(val context: Context) {
+class BillingManager @Inject constructor(val context: Context) {
 
     lateinit var iabLicense: String
-    var billingProcessor: e? = null
+    var billingProcessor: BillingProcessor? = null
     var listener: PurchaseListener? = null
     var countListener: CountListener? = null
     var billingHandler: PurchaseHandler? = null
@@ -16,29 +15,11 @@ class BillingManager @i3.a.a constructor(val context: Context) {
     val purchasedProducts = ArrayList<String>()
 
     fun isOneTimeSupported(): Boolean {
-        // Yields false when there is no processor or either l() check fails.
+        // Yields false when there is no processor or it is not initialized.
         val hasOneTimePurchases = billingProcessor?.let { processor ->
-            processor.l() && billingProcessor?.let { helper ->
-                // Asks the billing service once and caches the answer in the processor
-                if (!helper.l()) {
-                    Log.e(
-                        "iabv3",
-                        "Make sure BillingProcessor was initialized before calling isOneTimePurchaseSupported()"
-                    )
-                    false
-                } else if (helper.i) {
-                    true
-                } else {
-                    try {
-                        // A RemoteException leaves helper.i false, so this returns false and the
-                        // query is retried on the next call.
-                        helper.i = helper.b.Y5(3, helper.c, "inapp") == 0
-                    } catch (ex: RemoteException) {
-                        ex.printStackTrace()
-                    }
-                    helper.i
-                }
-            } ?: false
+            // Asks the billing service once and caches the answer in the processor; a failed query
+            // gives false and is retried on the next call.
+            processor.isInitialized && processor.isOneTimePurchaseSupported
         } ?: false
         return hasOneTimePurchases
     }
@@ -51,28 +32,17 @@ class BillingManager @i3.a.a constructor(val context: Context) {
         pendingAction = null
         billingHandler = null
 
-        billingProcessor?.let { helper ->
-            if (helper.l()) {
-                val connection = helper.j
-                if (connection != null) {
-                    try {
-                        // A failed unbind is only logged, so billingProcessor is still set to null
-                        // afterwards.
-                        helper.a_3.unbindService(connection)
-                    } catch (ex: Exception) {
-                        Log.e("iabv3", "Error in release", ex)
-                    }
-                    helper.b = null
-                }
-            }
-        }
+        // The processor unbinds from the billing service when it is bound; a failed unbind is only
+        // logged, so billingProcessor is still set to null afterwards.
+        billingProcessor?.release()
         billingProcessor = null
     }
 
     fun connect(callback: () -> Unit) {
-        // When e.k(context) is false, the callback runs at once and no processor is created.
-        val alreadyConnected = !e.k(context) ||
-                (billingProcessor != null && billingProcessor!!.l())
+        // When no billing service is available, the callback runs at once and no processor is
+        // created.
+        val alreadyConnected = !BillingProcessor.isIabServiceAvailable(context) ||
+                (billingProcessor != null && billingProcessor!!.isInitialized)
 
         if (alreadyConnected) {
             callback.invoke()
@@ -85,8 +55,8 @@ class BillingManager @i3.a.a constructor(val context: Context) {
             val handler = PurchaseHandler(this)
             billingHandler = handler
 
-            billingProcessor = e(context, iabLicense, null, handler, false)
-            billingProcessor?.g()
+            billingProcessor = BillingProcessor.newBillingProcessor(context, iabLicense, null, handler)
+            billingProcessor?.initialize()
         }
     }
 }

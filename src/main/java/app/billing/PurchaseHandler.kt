@@ -1,22 +1,24 @@
 package app.billing
 
+import app.util.showToast
 import app.di.factory.more.ErrorToastCallback
-import app.util.toast
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.f.a.a.a.h
+import com.anjlab.android.iab.v3.BillingProcessor
+import com.anjlab.android.iab.v3.PurchaseState
+import com.anjlab.android.iab.v3.TransactionDetails
 
-class PurchaseHandler(val manager: BillingManager) {
+class PurchaseHandler(val manager: BillingManager) : BillingProcessor.IBillingHandler {
     fun reloadPurchases() {
         // The list is shared with onProductPurchased, so it is rebuilt under its lock and cleared
         // first; products no longer reported do not survive a reload.
         synchronized(manager.purchasedProducts) {
             manager.purchasedProducts.clear()
             manager.billingProcessor?.let { helper ->
-                val iterator = ArrayList(helper.e!!.b.keys).iterator()
+                val iterator = ArrayList(helper.listOwnedProducts()).iterator()
                 while (iterator.hasNext()) {
                     val productId = iterator.next()
-                    val state = manager.billingProcessor?.i(productId)?.g?.e?.g
-                    if (state == h.PurchasedSuccessfully) {
+                    val state = manager.billingProcessor?.getPurchaseTransactionDetails(productId)?.purchaseInfo?.purchaseData?.purchaseState
+                    if (state == PurchaseState.PurchasedSuccessfully) {
                         manager.purchasedProducts.add(productId)
                     } else {
                         manager.purchasedProducts.remove(productId)
@@ -34,8 +36,28 @@ class PurchaseHandler(val manager: BillingManager) {
         synchronized(manager.purchasedProducts) { manager.purchasedProducts.add(productId) }
         // The listener is cast to ErrorToastCallback, so any other PurchaseListener type throws
         // here.
-        manager.listener?.let { (it as ErrorToastCallback).fragment.activity?.toast(R.string.remove_ads_success) }
+        manager.listener?.let { (it as ErrorToastCallback).fragment.activity?.showToast(R.string.remove_ads_success) }
         manager.listener = null
         manager.release()
+    }
+
+    /** The processor is bound: the connect callback waiting in pendingAction runs now. */
+    override fun onBillingInitialized() {
+        val action = manager.pendingAction
+        manager.pendingAction = null
+        action?.invoke()
+    }
+
+    override fun onProductPurchased(productId: String, details: TransactionDetails?) {
+        onProductPurchased(productId)
+    }
+
+    override fun onPurchaseHistoryRestored() {
+        reloadPurchases()
+    }
+
+    /** A failed or cancelled purchase is reported to the purchase listener. */
+    override fun onBillingError(errorCode: Int, error: Throwable?) {
+        manager.listener?.onError(errorCode, error)
     }
 }

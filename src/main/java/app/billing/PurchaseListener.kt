@@ -1,7 +1,8 @@
 package app.billing
 
 /**
- * Has no members; PurchaseHandler casts it to a concrete type before use.
+ * Told of billing errors; PurchaseHandler casts it to a concrete type for the success toast.
  */
 interface PurchaseListener {
+    fun onError(code: Int, e: Throwable?)
 }

@@ -13,7 +13,7 @@ open class BlacklistAdapter(recyclerView: RecyclerView, layoutResId: Int)
         // Builds on the base holder so its default setup is kept.
         val vh = super.createBaseViewHolder(view)
         // Lets the delete button report child clicks
-        vh.s(R.id.ibDelete)
+        vh.addOnClickListener(R.id.ibDelete)
         // Every row holder gets the delete-button registration.
         return vh
     }

@@ -1,5 +1,6 @@
 package app.blacklist
 
+import app.util.preferenceStore
 import android.content.Context
 import android.os.Bundle
 import android.os.Environment
@@ -25,7 +26,6 @@ import com.code.app.sheetview.SheetView
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.custom.RefreshLayout
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import java.io.File
 
 /**
@@ -39,7 +39,7 @@ class BlacklistFragment : Fragment() {
          * Splitting and dropping empty pieces turns "/a,,/b" into [/a, /b], and "" into an empty
          * list. A missing value falls back to an empty list.
          */
-        fun loadBlacklist(context: Context): List<String> = t0.j0(context).d().getString(
+        fun loadBlacklist(context: Context): List<String> = context.preferenceStore().preferences.getString(
                 context.getString(R.string.pref_key_audio_black_list_folder), "")
 
                 ?.split(",")?.filter(CharSequence::isNotEmpty)?.toList()
@@ -50,7 +50,7 @@ class BlacklistFragment : Fragment() {
          * An empty list is saved as "", which loadBlacklist reads back as an empty list.
          */
         fun saveBlacklist(context: Context, data: List<String>) {
-            t0.j0(context).d().edit().putString(context.getString(
+            context.preferenceStore().preferences.edit().putString(context.getString(
                     R.string.pref_key_audio_black_list_folder
             ), data.joinToString(",")).apply()
         }
@@ -149,7 +149,7 @@ class BlacklistFragment : Fragment() {
         when (view.id) {
             R.id.ibDelete -> {
                 // The row is removed first, so the saved list no longer holds the deleted path.
-                this.adapter.l(position)
+                this.adapter.remove(position)
                 saveAndNotify(this.adapter.data)
             }
         }

@@ -42,7 +42,7 @@ class AppConfigManager @Inject constructor(
                 0
             }
             val appName: String? = if (appNameId != 0) context.getString(appNameId) else null
-            appConfigInteractor.execute(GetConfigsAction(appName!!)) { config, error ->
+            appConfigInteractor.execute(GetConfigsAction(appName!!)) { config: AppConfig?, error ->
                 currentConfig = config ?: currentConfig
                 // If the fetch returns no config, the caller gets the previously held one along
                 // with the error.
@@ -51,7 +51,7 @@ class AppConfigManager @Inject constructor(
         } else {
             appConfigInteractor.execute(
                 StreamConfigsAction()
-            ) { config, error ->
+            ) { config: AppConfig?, error ->
                 if (config != null) {
                     // A streamed config is stored and reported before the follow-up fetch starts.
                     currentConfig = config
@@ -66,7 +66,7 @@ class AppConfigManager @Inject constructor(
                     }
                     val appName: String? = if (appNameId != 0) context.getString(appNameId) else null
                     // This refresh only updates currentConfig and never calls the callback again.
-                    appConfigInteractor.execute(GetConfigsAction(appName!!)) { config, error ->
+                    appConfigInteractor.execute(GetConfigsAction(appName!!)) { config: AppConfig?, error ->
                         currentConfig = config ?: currentConfig
                     }
                 } else {
@@ -80,7 +80,7 @@ class AppConfigManager @Inject constructor(
                         0
                     }
                     val appName: String? = if (appNameId != 0) context.getString(appNameId) else null
-                    appConfigInteractor.execute(GetConfigsAction(appName!!)) { config, error ->
+                    appConfigInteractor.execute(GetConfigsAction(appName!!)) { config: AppConfig?, error ->
                         currentConfig = config ?: currentConfig
                         callback?.invoke(currentConfig, error)
                     }

@@ -31,13 +31,13 @@ abstract class ConfigFileStore {
                              type
                          )
                 } catch (e: Throwable) {
-                    Timber.d(e)
+                    Timber.debug(e)
                     null
                 } finally {
                     try {
                         reader?.close()
                     } catch (e: Throwable) {
-                        Timber.d(e)
+                        Timber.debug(e)
                     }
                 }
             }
@@ -72,13 +72,13 @@ abstract class ConfigFileStore {
                     // Uses the runtime class of obj, so fields of a subclass are written too.
                     getGson().toJson(obj, obj::class.java, writer)
                 } catch (e: Throwable) {
-                    Timber.d(e)
+                    Timber.debug(e)
                 } finally {
                     try {
                         writer?.flush()
                         writer?.close()
                     } catch (e: Throwable) {
-                        Timber.d(e)
+                        Timber.debug(e)
                     }
                 }
             }

@@ -7,8 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.code.app.factory.binding.DataBindingUtils;
+import app.image.BindingAdapters;
 import app.factory.core.FileCoverSource;
 import com.code.domain.app.model.MediaArtist;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
@@ -30,9 +31,9 @@ public class ArtistItemBinding extends ArtistItemBindingBase  {
             , (com.code.app.view.custom.RoundedImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        // Fails early if the component cannot supply DataBindingUtils, which loadImage below
+        // Fails early if the component cannot supply BindingAdapters, which loadImage below
         // depends on.
-        this.ensureBindingComponentIsNotNull(DataBindingUtils.class);
+        this.ensureBindingComponentIsNotNull(BindingAdapters.class);
         this.artworkView.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -112,11 +113,11 @@ public class ArtistItemBinding extends ArtistItemBindingBase  {
                 CastToDerivedObject = FileCoverSource.of(artistPicture);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            DataBindingUtils utils = mBindingComponent.getDataBindingUtils();
+            BindingAdapters utils = mBindingComponent.getDataBindingUtils();
             // The corner radius is read in pixels from artist_rounded_corner on every bind. The
             // same circular default drawable fills two argument positions.
             utils.loadImage(this.artworkView, artistPicture, null, Boolean.TRUE, this.artworkView.getResources().getDimension(R.dimen.artist_rounded_corner), null, CastToDerivedObject, null, AppCompatResources.getDrawable(this.artworkView.getContext(), R.drawable.ic_default_thumb_circle), AppCompatResources.getDrawable(this.artworkView.getContext(), R.drawable.ic_default_thumb_circle), null);
-            d3.b.k.g0.Y0(this.titleText, artistName);
+            TextViewBindingAdapter.setText(this.titleText, artistName);
         }
     }
     // bit 0: artist changed, bit 1: rebind everything

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.code.app.view.main.reward.model.BuyItem;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
-import d3.b.k.g0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a purchasable item card. Flag bits: 1 means setBuyItem was called, 2 means
@@ -26,11 +26,11 @@ public class BuyItemBinding extends ItemBuyBinding  {
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
     public long popupMenuXOffset;
 
-    public BuyItemBinding(d3.l.e bindingComponent, View view) {
+    public BuyItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewsWithIds));
     }
 
-    private BuyItemBinding(d3.l.e bindingComponent, View view, Object[] bindings) {
+    private BuyItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0,
                 (TextView) bindings[1],
                 (TextView) bindings[2],
@@ -41,7 +41,7 @@ public class BuyItemBinding extends ItemBuyBinding  {
         this.cardView.setTag(null);
         this.titleView4.setTag(null);
         this.priceView.setTag(null);
-        view.setTag(d3.l.q.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -61,17 +61,17 @@ public class BuyItemBinding extends ItemBuyBinding  {
             j = this.popupMenuXOffset;
             this.popupMenuXOffset = 0;
         }
-        BuyItem buyItem = this.mBuyItem;
+        BuyItem buyItem = this.buyItem;
         // A null item leaves both texts null, so both text views are set to null.
         if ((j & 3) != 0 && buyItem != null) {
             titleText = buyItem.getGemsLabel(getRoot().getContext());
             Context context = getRoot().getContext();
             // text_days takes the item's days as its format argument.
-            text = context.getString(R.string.text_days, buyItem.days);
+            text = context.getString(R.string.text_days, buyItem.getDays());
         }
         if ((j & 3) != 0) {
-            g0.Y0(this.titleView4, text);
-            g0.Y0(this.priceView, titleText);
+            TextViewBindingAdapter.setText(this.titleView4, text);
+            TextViewBindingAdapter.setText(this.priceView, titleText);
         }
     }
 
@@ -105,7 +105,7 @@ public class BuyItemBinding extends ItemBuyBinding  {
     }
 
     public void setBuyItem(BuyItem buyItem) {
-        this.mBuyItem = buyItem;
+        this.buyItem = buyItem;
         synchronized (this) {
             this.popupMenuXOffset |= 1;
         }

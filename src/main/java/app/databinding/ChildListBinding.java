@@ -25,12 +25,12 @@ public class ChildListBinding extends DisplayListBinding  {
     @NonNull
     public final View divider;
 
-    public ChildListBinding(@Nullable d3.l.e bindingComponent, @NonNull View root) {
+    public ChildListBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // No id map is passed. All three views (root, recycler, divider) come from layout tags in
         // slots 0 to 2, hence size 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
-    private ChildListBinding(d3.l.e bindingComponent, View root, Object[] bindings) {
+    private ChildListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (BindableRecyclerView) bindings[1]
             );
@@ -42,7 +42,7 @@ public class ChildListBinding extends DisplayListBinding  {
         this.divider = (View) bindings[2];
         this.divider.setTag(null);
         this.recyclerView.setTag(null);
-        root.setTag(d3.l.q.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -102,8 +102,8 @@ public class ChildListBinding extends DisplayListBinding  {
                 // With no model, children stays null and lineBreak false. The divider is hidden
                 // and the recycler view receives null.
                 if (displayModel != null) {
-                    children = displayModel.children;
-                    lineBreak = displayModel.lineBreak;
+                    children = displayModel.getChildren();
+                    lineBreak = displayModel.getLineBreak();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

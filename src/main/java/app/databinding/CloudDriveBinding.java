@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.image.BindingAdapters;
 import com.code.domain.app.model.CloudDrive;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
-import d3.b.k.g0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a cloud drive row. Flag bits: 1 means setCloudDrive was called, 2 means
@@ -22,13 +22,13 @@ public class CloudDriveBinding extends ItemDeleteBinding {
 
     public long popupMenuXOffset;
 
-    public CloudDriveBinding(d3.l.e bindingComponent, View view) {
+    public CloudDriveBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // No includes and no id lookups are used, so all 5 slots come from tagged views. Slot 0 is
         // rootLayout.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, null));
     }
 
-    private CloudDriveBinding(d3.l.e bindingComponent, View view, Object[] bindings) {
+    private CloudDriveBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (Button) bindings[4], (ConstraintLayout) bindings[0],
                 (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
         this.popupMenuXOffset = -1;
@@ -38,7 +38,7 @@ public class CloudDriveBinding extends ItemDeleteBinding {
         this.iconView.setTag(null);
         this.titleView2.setTag(null);
         this.sizeView.setTag(null);
-        view.setTag(d3.l.q.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -58,14 +58,14 @@ public class CloudDriveBinding extends ItemDeleteBinding {
             j = this.popupMenuXOffset;
             this.popupMenuXOffset = 0;
         }
-        CloudDrive cloudDrive = this.mCloudDrive;
+        CloudDrive cloudDrive = this.cloudDrive;
         int deleteButtonTint = 0, iconBackgroundTint = 0;
         if ((j & 3) != 0) {
             // A null drive leaves signedIn false and iconRes 0. The row then shows the sign-in
             // text with white tints, and 0 is passed to setImageRes.
             if (cloudDrive != null) {
-                text = cloudDrive.title;
-                sizeText = cloudDrive.subtitle;
+                text = cloudDrive.getTitle();
+                sizeText = cloudDrive.getSubtitle();
                 signedIn = cloudDrive.signedIn;
                 iconRes = cloudDrive.icon;
             }
@@ -83,12 +83,12 @@ public class CloudDriveBinding extends ItemDeleteBinding {
                     ViewDataBinding.getColorFromResource(this.iconView, R.color.colorWhite);
         }
         if ((j & 3) != 0) {
-            g0.Y0(this.deleteButton, deleteText);
+            TextViewBindingAdapter.setText(this.deleteButton, deleteText);
             this.deleteButton.setTextColor(deleteButtonTint);
             mBindingComponent.getDataBindingUtils().setImageRes(this.iconView, iconRes);
             this.iconView.setImageTintList(ColorStateList.valueOf(iconBackgroundTint));
-            g0.Y0(this.titleView2, sizeText);
-            g0.Y0(this.sizeView, text);
+            TextViewBindingAdapter.setText(this.titleView2, sizeText);
+            TextViewBindingAdapter.setText(this.sizeView, text);
         }
     }
 
@@ -125,7 +125,7 @@ public class CloudDriveBinding extends ItemDeleteBinding {
     }
 
     public void setCloudDrive(CloudDrive cloudDrive) {
-        this.mCloudDrive = cloudDrive;
+        this.cloudDrive = cloudDrive;
         synchronized (this) {
             this.popupMenuXOffset |= 1L;
         }

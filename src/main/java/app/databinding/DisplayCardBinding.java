@@ -161,17 +161,17 @@ public class DisplayCardBinding extends DisplayCardBaseBinding  {
             }
             if (background == null) {
                 MediaThemeUtils instance = MediaThemeUtils.INSTANCE;
-                ThemeColor color = MediaThemeUtils.themeColor.d();
+                ThemeColor color = instance.getThemeColorUpdate().getValue();
                 if (color != null) {
                     // The theme's endColor is used with alpha 255, which makes it fully opaque.
-                    background = d3.i.g.a.k(color.endColor, 255);
+                    background = androidx.core.graphics.ColorUtils.setAlphaComponent(color.getEndColor(), 255);
                 }
             }
             // falls back to dark gray
             int startColor = background != null ? background : -12303292;
             // A result of 1 mirrors the gradient, so it runs bottom-right to top-left instead of
             // bottom-left to top-right.
-            boolean rtl = d3.i.l.j.a(Locale.getDefault()) == 1;
+            boolean rtl = androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
             // A new drawable is built on each rebind, so views never share one.
             GradientDrawable drawable = new GradientDrawable();
             // Type 0 is GradientDrawable.LINEAR_GRADIENT.
@@ -182,13 +182,13 @@ public class DisplayCardBinding extends DisplayCardBaseBinding  {
             this.thumbView.setBackground(drawable);
 
             mBindingComponent.getDataBindingUtils().setGradientBackground(this.artworkView2, isVisible);
-            d3.b.k.g0.Y0(this.titleView, viewTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewTitle);
             // titleView hides when the model subtitle is null, and subtitleView hides when the
             // model title is null. A null model hides both.
             mBindingComponent.getDataBindingUtils().setVisible(this.titleView, index);
-            d3.b.k.g0.Y0(this.subtitleView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             mBindingComponent.getDataBindingUtils().setVisible(this.subtitleView, title);
-            d3.b.k.g0.Y0(this.durationView, detail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, detail);
         }
 
     }

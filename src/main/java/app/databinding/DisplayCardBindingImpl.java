@@ -155,14 +155,14 @@ extends DisplayCardBinding2 {
             // One color drives both the solid background and the gradient.
             this.mBindingComponent.getDataBindingUtils().setColorBackground(this.colorBackgroundView, color);
             this.mBindingComponent.getDataBindingUtils().setGradientBackground(this.gradientView, color);
-            d3.b.k.g0.Y0(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             // The title and description views are hidden when their text is null. durationText has
             // no visibility toggle.
             this.mBindingComponent.getDataBindingUtils().setVisible(this.titleText, hasTitle);
             // artistText shows description, and durationText shows subtitle.
-            d3.b.k.g0.Y0(this.artistText, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistText, description);
             this.mBindingComponent.getDataBindingUtils().setVisible(this.artistText, hasDescription);
-            d3.b.k.g0.Y0(this.durationText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, subtitle);
         }
     }
 }

@@ -23,10 +23,10 @@ public class DisplayHeaderBinding extends DisplayItemBaseBinding {
         sViewsWithIds.put(R.id.divider, 5);
     }
 
-    public DisplayHeaderBinding(@NonNull d3.l.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null, sViewsWithIds));
+    public DisplayHeaderBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private DisplayHeaderBinding(d3.l.e bindingComponent, View root,
+    private DisplayHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
              Object[] bindings) {
         // Casts follow the superclass parameter order, with slot 0 as the container root.
         super(bindingComponent, root, 0
@@ -37,17 +37,17 @@ public class DisplayHeaderBinding extends DisplayItemBaseBinding {
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]
             );
-        this.d(app.image.BindingAdapters.class);
-        this.container.setTag(null);
-        this.ivThumb.setTag(null);
-        this.tvTrackCount.setTag(null);
-        this.tvDescription.setTag(null);
+        this.ensureBindingComponentIsNotNull(app.image.BindingAdapters.class);
+        this.rootLayout.setTag(null);
+        this.ivArtwork.setTag(null);
+        this.tvInfo.setTag(null);
+        this.tvSubtitle.setTag(null);
         this.tvTitle.setTag(null);
-        root.setTag(d3.l.q.a.dataBinding, this);
-        this.k();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.invalidateAll();
     }
     @Override
-    public boolean s(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 6 is handled. The value must be a DisplayModel or null, or the cast
         // throws.
@@ -56,8 +56,8 @@ public class DisplayHeaderBinding extends DisplayItemBaseBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            b(6);
-            super.r();
+            notifyPropertyChanged(6);
+            super.requestRebind();
         }
         else {
             variableSet = false;
@@ -66,12 +66,12 @@ public class DisplayHeaderBinding extends DisplayItemBaseBinding {
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,15 +81,15 @@ public class DisplayHeaderBinding extends DisplayItemBaseBinding {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -108,10 +108,10 @@ public class DisplayHeaderBinding extends DisplayItemBaseBinding {
         // Runs for a changed model or a full rebind, and also when model is null.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (model != null) {
-                    modelDescription = model.d();
-                    modelTitle = model.g();
-                    modelTracks = model.f();
-                    modelH = model.h();
+                    modelDescription = model.getDescription();
+                    modelTitle = model.getTitle();
+                    modelTracks = model.getDetail();
+                    modelH = model.getThumbnail();
                 }
                 descriptionNotNull = modelDescription != null;
                 // The text is built even when modelTracks is null, but tracksNotNull then hides
@@ -124,16 +124,16 @@ public class DisplayHeaderBinding extends DisplayItemBaseBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The two drawable arguments differ here, ic_default_thumb first and default_artwork
             // second, so their order matters to loadImage.
-            q.getDataBindingUtils().loadImage(this.ivThumb, modelH, null, null, null, null, coverSource, null,
-                    d3.b.l.a.b.b(this.ivThumb.getContext(), R.drawable.ic_default_thumb),
-                    d3.b.l.a.b.b(this.ivThumb.getContext(), R.drawable.default_artwork), null);
-            d3.b.k.g0.Y0(this.tvTrackCount, modelTitleTracks);
+            mBindingComponent.getDataBindingUtils().loadImage(this.ivArtwork, modelH, null, null, null, null, coverSource, null,
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivArtwork.getContext(), R.drawable.ic_default_thumb),
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivArtwork.getContext(), R.drawable.default_artwork), null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvInfo, modelTitleTracks);
             // Track count and description are hidden when their values are null. The title has no
             // such check and stays visible.
-            q.getDataBindingUtils().setVisible(this.tvTrackCount, tracksNotNull);
-            d3.b.k.g0.Y0(this.tvDescription, modelDescription);
-            q.getDataBindingUtils().setVisible(this.tvDescription, descriptionNotNull);
-            d3.b.k.g0.Y0(this.tvTitle, modelTitle);
+            mBindingComponent.getDataBindingUtils().setVisible(this.tvInfo, tracksNotNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, modelDescription);
+            mBindingComponent.getDataBindingUtils().setVisible(this.tvSubtitle, descriptionNotNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, modelTitle);
         }
     }
 }

@@ -106,8 +106,8 @@ extends DisplayInfoBinding {
             // Boolean.TRUE and the default_thumb_radius dimension go to the loader. getDimension
             // returns pixels as a float. ic_default_thumb fills both drawable arguments.
             dataBindingUtils.loadImage(artworkView, thumbnail, null, Boolean.TRUE, artworkView.getResources().getDimension(R.dimen.default_thumb_radius), null, null, null, AppCompatResources.getDrawable(this.artwork.getContext(), R.drawable.ic_default_thumb), AppCompatResources.getDrawable(this.artwork.getContext(), R.drawable.ic_default_thumb), null);
-            d3.b.k.g0.Y0(this.titleText, title);
-            d3.b.k.g0.Y0(this.subtitleText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
     }
 }

@@ -16,7 +16,6 @@ import app.promotion.DisplayUtils;
 import com.code.app.view.custom.RoundedImageView;
 import com.code.domain.app.model.DisplayModel;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
-import common.util.AdapterCallbacks;
 
 /**
  * Binds a DisplayModel into a list item: artwork, title, an optional subtitle and an optional
@@ -31,10 +30,10 @@ public class DisplayItemBinding2 extends DisplayItemBinding  {
         sViewsWithIds.put(R.id.divider, 5);
     }
 
-    public DisplayItemBinding2(@Nullable d3.l.e bindingComponent, @NonNull View root) {
+    public DisplayItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private DisplayItemBinding2(d3.l.e bindingComponent, View root, Object[] bindings) {
+    private DisplayItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatImageView) bindings[5]
             , (ConstraintLayout) bindings[0]
@@ -49,7 +48,7 @@ public class DisplayItemBinding2 extends DisplayItemBinding  {
         this.tvInfo.setTag(null);
         this.tvSubtitle.setTag(null);
         this.tvTitle.setTag(null);
-        root.setTag(d3.l.q.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -118,16 +117,16 @@ public class DisplayItemBinding2 extends DisplayItemBinding  {
                     title = displayModel.getTitle();
                     artwork = displayModel.getArtwork();
                     subtitle = displayModel.getSubtitle();
-                    trackCount = displayModel.getTrackCount();
+                    trackCount = String.valueOf(displayModel.getTrackCount());
                 }
                 // The cover source is built even when artwork is null.
                 coverSource = FileCoverSource.of(artwork);
                 // Only null hides the subtitle. An empty string still counts as present and leaves
                 // the view visible.
                 hasSubtitle = subtitle != null;
-                // concat runs even for a null trackCount, but hasTrackCount hides the info view
-                // then. For example, "12" shows the view, while null hides it.
-                tracksText = AdapterCallbacks.concat(trackCount, " tracks");
+                // The text is built even for a null trackCount, but hasTrackCount hides the info
+                // view then. For example, "12" shows the view, while null hides it.
+                tracksText = trackCount + " tracks";
                 if (trackCount != null) {
                     hasTrackCount = true;
                 }
@@ -135,17 +134,17 @@ public class DisplayItemBinding2 extends DisplayItemBinding  {
         // Padding equal to the toolbar height is applied only on a full rebind, since it does not
         // depend on the model.
         if ((dirtyFlags & 0x2L) != 0) {
-            mBindingComponent.getDataBindingUtils().setPadding(this.rootLayout, DisplayUtils.getToolbarHeight(mRoot.getContext()), null, null, null);
+            mBindingComponent.getDataBindingUtils().setPadding(this.rootLayout, DisplayUtils.getToolbarHeight(getRoot().getContext()), null, null, null);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Two different drawables are passed here: ic_default_thumb first, then
             // default_artwork.
-            mBindingComponent.getDataBindingUtils().loadImage(this.ivArtwork, artwork, null, null, null, null, coverSource, null, d3.b.l.a.b.b(this.ivArtwork.getContext(), R.drawable.ic_default_thumb), d3.b.l.a.b.b(this.ivArtwork.getContext(), R.drawable.default_artwork), null);
-            d3.b.k.g0.Y0(this.tvInfo, tracksText);
+            mBindingComponent.getDataBindingUtils().loadImage(this.ivArtwork, artwork, null, null, null, null, coverSource, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivArtwork.getContext(), R.drawable.ic_default_thumb), androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivArtwork.getContext(), R.drawable.default_artwork), null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvInfo, tracksText);
             mBindingComponent.getDataBindingUtils().setVisible(this.tvInfo, hasTrackCount);
-            d3.b.k.g0.Y0(this.tvSubtitle, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, subtitle);
             mBindingComponent.getDataBindingUtils().setVisible(this.tvSubtitle, hasSubtitle);
-            d3.b.k.g0.Y0(this.tvTitle, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, title);
         }
     }
     // 0x1: display model changed, 0x2: full rebind requested

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.ui.binding.DataBindingUtils;
+import app.image.BindingAdapters;
 import com.code.domain.app.model.DisplayModel;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
@@ -30,7 +30,7 @@ public class DisplayItemBinding4 extends DisplayRowBinding {
   private DisplayItemBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[4], 
             (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[1]);
-    ensureBindingComponentIsNotNull(DataBindingUtils.class);
+    ensureBindingComponentIsNotNull(BindingAdapters.class);
     this.container.setTag(null);
     this.firstText.setTag(null);
     this.secondText.setTag(null);
@@ -65,7 +65,7 @@ public class DisplayItemBinding4 extends DisplayRowBinding {
     // Id 6 matches the id passed to notifyPropertyChanged below, so observers of that property see
     // the change.
     if (6 == variableId) {
-      this.mModel = (DisplayModel) variable;
+      this.model = (DisplayModel) variable;
       synchronized(this) {
           // OR-ing keeps bits already pending, such as an unprocessed full rebind.
           mDirtyFlags |= 0x1L;
@@ -92,7 +92,7 @@ public class DisplayItemBinding4 extends DisplayRowBinding {
       mDirtyFlags = 0;
     }
     // Read once so the whole pass uses one model even if setVariable replaces it meanwhile.
-    DisplayModel Model = mModel;
+    DisplayModel Model = this.model;
     String subtitleText = null;
     String infoText = null;
     String titleText = null;
@@ -110,13 +110,13 @@ public class DisplayItemBinding4 extends DisplayRowBinding {
       titleVisible = titleText != null;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      d3.b.k.g0.Y0(this.firstText, titleText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstText, titleText);
       mBindingComponent.getDataBindingUtils().setVisible(this.firstText, titleVisible);
-      d3.b.k.g0.Y0(this.secondText, subtitleText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, subtitleText);
       mBindingComponent.getDataBindingUtils().setVisible(this.secondText, subtitleVisible);
       // The third view's visibility is never changed here, so a null info leaves it in whatever
       // state the layout gave it.
-      d3.b.k.g0.Y0(this.thirdText, infoText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdText, infoText);
     }
   }
 }

@@ -18,7 +18,7 @@ import com.code.app.view.custom.ThumbContainerView;
 import com.code.domain.app.model.ColorPalette;
 import com.code.domain.app.model.DisplayModel;
 import com.code.domain.app.model.MediaData;
-import com.mopub.mobileads.R;
+import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
 public class DisplayItemBinding5 extends DisplayItemBaseBinding2  {
 
@@ -119,7 +119,7 @@ public class DisplayItemBinding5 extends DisplayItemBaseBinding2  {
                 modelTitle = model.getTitle();
                 // This value drives the palette colors below and both setTitleColor calls. The
                 // palette steps use it only when it is a MediaData.
-                modelArtist = k3.o.h.k(model.children);
+                modelArtist = kotlin.collections.CollectionsKt.firstOrNull(model.getChildren());
                 // read model.detail
                 modelDetail = model.getDetail();
                 // read model.subtitle
@@ -150,15 +150,15 @@ public class DisplayItemBinding5 extends DisplayItemBaseBinding2  {
             }
             // A null model or a missing palette color falls back to the theme's colorPrimary. The
             // thumb background is therefore set on every rebind.
-            int backgroundColor = background != null ? background : d3.i.e.f.c(thumbView.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.color.colorPrimary);
-            thumbView.setBackgroundColor(backgroundAlpha != null ? d3.i.g.a.k(backgroundColor, backgroundAlpha.intValue()) : backgroundColor);
+            int backgroundColor = background != null ? background : androidx.core.content.ContextCompat.getColor(thumbView.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.color.colorPrimary);
+            thumbView.setBackgroundColor(backgroundAlpha != null ? androidx.core.graphics.ColorUtils.setAlphaComponent(backgroundColor, backgroundAlpha.intValue()) : backgroundColor);
 
-            mBindingComponent.getDataBindingUtils().loadImage(this.artworkView, modelImage, null, null, null, null, cTitle, null, d3.b.l.a.b.b(this.artworkView.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.ic_default_thumb), d3.b.l.a.b.b(this.artworkView.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.default_artwork), null);
-            d3.b.k.g0.Y0(this.titleView, modelTitle);
+            mBindingComponent.getDataBindingUtils().loadImage(this.artworkView, modelImage, null, null, null, null, cTitle, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.artworkView.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.ic_default_thumb), androidx.appcompat.content.res.AppCompatResources.getDrawable(this.artworkView.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.default_artwork), null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, modelTitle);
             mBindingComponent.getDataBindingUtils().setTitleColor(this.titleView, modelArtist);
-            d3.b.k.g0.Y0(this.subtitleView, modelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, modelSubtitle);
             mBindingComponent.getDataBindingUtils().setTitleColor(this.subtitleView, modelArtist);
-            d3.b.k.g0.Y0(this.detailView, modelDetail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, modelDetail);
 
             // detail text color: vibrant, then dark, then dominant palette body text color
             if (data != null) {

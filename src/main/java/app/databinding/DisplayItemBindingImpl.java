@@ -130,7 +130,7 @@ public class DisplayItemBindingImpl extends SongItemBinding {
 
             // For example, a full pass with flags 2 applies the toolbar height. A model change
             // with flags 1 does not.
-            this.mBindingComponent.getDataBindingUtils().setPadding(this.songRootView, app.utils.UserInterfaceUtils.getToolbarHeight(this.mRoot.getContext()), null, null, null);
+            this.mBindingComponent.getDataBindingUtils().setPadding(this.songRootView, app.promotion.DisplayUtils.getToolbarHeight(this.getRoot().getContext()), null, null, null);
         }
         if ((dirtyFlags & 3L) != 0) {
 
@@ -139,12 +139,12 @@ public class DisplayItemBindingImpl extends SongItemBinding {
             this.mBindingComponent.getDataBindingUtils().setColorBackground(this.thumbnail, modelColor);
             this.mBindingComponent.getDataBindingUtils().loadImage(this.thumbnail, modelTintRequest, null, null, null, null, allModel, null, AppCompatResources.getDrawable(this.thumbnail.getContext(), R.drawable.ic_default_thumb), AppCompatResources.getDrawable(this.thumbnail.getContext(), R.drawable.default_artwork), null);
 
-            d3.b.k.g0.Y0(this.titleView, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, modelTitle);
             this.mBindingComponent.getDataBindingUtils().setVisible(this.titleView, titleViewCanPlay);
-            d3.b.k.g0.Y0(this.artistView, modelImage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, modelImage);
             this.mBindingComponent.getDataBindingUtils().setVisible(this.artistView, artistTextConvertnonnullModelImage);
             // durationView has no visibility rule and stays visible even when its text is null.
-            d3.b.k.g0.Y0(this.durationView, modelArtist);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, modelArtist);
         }
     }
 }

@@ -101,7 +101,7 @@ extends DisplayItemBinding6 {
         CoverMaskTransformation transformation;
         if (l3 != 0) {
             if (model != null) {
-                firstChild = k3.o.h.k(model.children);
+                firstChild = kotlin.collections.CollectionsKt.firstOrNull(model.getChildren());
                 subtitle = model.getSubtitle();
                 title = model.getTitle();
                 thumbnail = model.getThumbnail();
@@ -125,10 +125,10 @@ extends DisplayItemBinding6 {
             ImageView artworkView = this.artwork;
             // ic_default_thumb and default_artwork are passed as the two drawable arguments.
             dataBindingUtils.loadImage(artworkView, thumbnail, null, null, null, null, null, transformation, AppCompatResources.getDrawable(artworkView.getContext(), R.drawable.ic_default_thumb), AppCompatResources.getDrawable(this.artwork.getContext(), R.drawable.default_artwork), null);
-            d3.b.k.g0.Y0(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             // artistText shows detail and albumText shows subtitle, not the other way round.
-            d3.b.k.g0.Y0(this.artistText, detail);
-            d3.b.k.g0.Y0(this.albumText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistText, detail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.albumText, subtitle);
         }
     }
 }

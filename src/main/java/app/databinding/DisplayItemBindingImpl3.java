@@ -17,7 +17,7 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
 /**
  * Binds a DisplayModel to a list item with an icon, title and description; it has no included
- * bindings, so j() checks only its own flags.
+ * bindings, so hasPendingBindings() checks only its own flags.
  */
 public class DisplayItemBindingImpl3 extends DisplayItemBinding7 {
 
@@ -26,9 +26,9 @@ public class DisplayItemBindingImpl3 extends DisplayItemBinding7 {
     // Bit 1: display model changed, bit 2: full rebind requested.
     public long dirtyFlags;
 
-    public DisplayItemBindingImpl3(d3.l.e bindingComponent, View view) {
+    public DisplayItemBindingImpl3(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // Five slots cover the bindings indexes 0 through 4 read in the constructor.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 5, null, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, VIEW_IDS));
     }
 
     static {
@@ -37,29 +37,29 @@ public class DisplayItemBindingImpl3 extends DisplayItemBinding7 {
             VIEW_IDS.put(R.id.ibOptions, 4);
     }
 
-    private DisplayItemBindingImpl3(d3.l.e bindingComponent, View view, Object[] bindings) {
+    private DisplayItemBindingImpl3(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ConstraintLayout) bindings[0], (Button) bindings[4], (RoundedImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
         this.dirtyFlags = -1L;
-        this.d(BindingAdapters.class);
+        this.ensureBindingComponentIsNotNull(BindingAdapters.class);
         this.rootLayout.setTag(null);
         this.iconImage.setTag(null);
         this.titleView.setTag(null);
         this.descriptionView.setTag(null);
-        view.setTag(d3.l.q.a.dataBinding, this);
-        this.k();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirty;
-        // Read and cleared under the lock, so a bit set by a concurrent s() is kept for this pass
+        // Read and cleared under the lock, so a bit set by a concurrent setVariable() is kept for this pass
         // or the next.
         synchronized(this) {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
-        DisplayModel model = this.displayModel;
+        DisplayModel model = this.mDisplayModel;
         String description = null;
         Object thumbnail = null;
         String title = null;
@@ -78,19 +78,19 @@ public class DisplayItemBindingImpl3 extends DisplayItemBinding7 {
         }
 
         if (changed != 0L) {
-            BindingAdapters dataBindingUtils = this.q.getDataBindingUtils();
+            BindingAdapters dataBindingUtils = this.mBindingComponent.getDataBindingUtils();
             ImageView icon = this.iconImage;
             // Both drawable arguments use the same default thumbnail.
             dataBindingUtils.loadImage(icon, thumbnail, null, null, null, null, coverSource, null,
-                    d3.b.l.a.b.b(icon.getContext(), R.drawable.ic_default_thumb),
-                    d3.b.l.a.b.b(this.iconImage.getContext(), R.drawable.ic_default_thumb), null);
-            d3.b.k.g0.Y0(this.titleView, title);
-            d3.b.k.g0.Y0(this.descriptionView, description);
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_default_thumb),
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconImage.getContext(), R.drawable.ic_default_thumb), null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, description);
         }
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                     return true;
@@ -101,35 +101,35 @@ public class DisplayItemBindingImpl3 extends DisplayItemBinding7 {
     }
 
     @Override
-    public void k() {
-        // Replaces a pending 1 with 2; e() tests both bits, so the model is still bound.
+    public void invalidateAll() {
+        // Replaces a pending 1 with 2; executeBindings() tests both bits, so the model is still bound.
         synchronized(this) {
             this.dirtyFlags = 2L;
         }
 
-        this.r();
+        this.requestRebind();
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean s(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean handled;
         if (6 != variableId) {
                 handled = false;
         } else {
             // Null is accepted; a value that is not a DisplayModel throws ClassCastException
             // before the flag is set.
-            this.displayModel = (DisplayModel) value;
+            this.mDisplayModel = (DisplayModel) value;
             synchronized(this) {
                     this.dirtyFlags |= 1L;
             }
 
-            this.b(6);
-            super.r();
+            this.notifyPropertyChanged(6);
+            super.requestRebind();
             handled = true;
         }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.ui.binding.DataBindingUtils;
+import app.image.BindingAdapters;
 import com.code.domain.app.model.DisplayModel;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
@@ -34,9 +34,9 @@ public class DisplayItemCompactBinding extends DisplayModelBinding {
       Object[] bindings) {
     super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[4], 
             (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[1]);
-    // Fails at construction if the component has no DataBindingUtils, which executeBindings calls
+    // Fails at construction if the component has no BindingAdapters, which executeBindings calls
     // for visibility.
-    ensureBindingComponentIsNotNull(DataBindingUtils.class);
+    ensureBindingComponentIsNotNull(BindingAdapters.class);
     this.root.setTag(null);
     this.title.setTag(null);
     this.subtitle.setTag(null);
@@ -114,12 +114,12 @@ public class DisplayItemCompactBinding extends DisplayModelBinding {
       titleVisible = titleText != null;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      d3.b.k.g0.Y0(this.title, titleText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleText);
       mBindingComponent.getDataBindingUtils().setVisible(this.title, titleVisible);
-      d3.b.k.g0.Y0(this.subtitle, subtitleText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, subtitleText);
       mBindingComponent.getDataBindingUtils().setVisible(this.subtitle, subtitleVisible);
       // info has no visibility binding, so its view keeps the visibility the layout gave it.
-      d3.b.k.g0.Y0(this.info, infoText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.info, infoText);
     }
   }
 }

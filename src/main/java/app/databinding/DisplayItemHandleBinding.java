@@ -21,10 +21,10 @@ public class DisplayItemHandleBinding extends DisplayItemBinding3 {
         sViewsWithIds.put(R.id.ibHandle, 4);
     }
 
-    public DisplayItemHandleBinding(@NonNull d3.l.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, null, sViewsWithIds));
+    public DisplayItemHandleBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private DisplayItemHandleBinding(d3.l.e bindingComponent, View root,
+    private DisplayItemHandleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
              Object[] bindings) {
         // Argument order follows DisplayItemBinding3's constructor, so the handle ImageView fills
         // the icon field.
@@ -35,16 +35,16 @@ public class DisplayItemHandleBinding extends DisplayItemBinding3 {
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        this.d(app.image.BindingAdapters.class);
+        this.ensureBindingComponentIsNotNull(app.image.BindingAdapters.class);
         this.container.setTag(null);
         this.cover.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
-        root.setTag(d3.l.q.a.dataBinding, this);
-        this.k();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.invalidateAll();
     }
     @Override
-    public boolean s(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 6 is handled. The value must be a DisplayModel or null, or the cast
         // throws.
@@ -53,8 +53,8 @@ public class DisplayItemHandleBinding extends DisplayItemBinding3 {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            b(6);
-            super.r();
+            notifyPropertyChanged(6);
+            super.requestRebind();
         }
         else {
             variableSet = false;
@@ -63,12 +63,12 @@ public class DisplayItemHandleBinding extends DisplayItemBinding3 {
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,15 +78,15 @@ public class DisplayItemHandleBinding extends DisplayItemBinding3 {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -102,26 +102,26 @@ public class DisplayItemHandleBinding extends DisplayItemBinding3 {
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (model != null) {
-                    modelSubtitle = model.g();
-                    modelTitle = model.f();
-                    modelH = model.h();
+                    modelSubtitle = model.getSubtitle();
+                    modelTitle = model.getTitle();
+                    modelH = model.getThumbnail();
                 }
-                // The title hides when model.f() is null and the cover hides when model.h() is
+                // The title hides when the title is null and the cover hides when the thumbnail is
                 // null. The subtitle has no visibility check.
                 titleNotNull = modelTitle != null;
                 coverSource = FileCoverSource.of(modelH);
                 coverNotNull = modelH != null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // A null h() hides the cover, yet loadImage is still called with that null. Both
+            // A null thumbnail hides the cover, yet loadImage is still called with that null. Both
             // drawable arguments are the same default thumbnail.
-            q.getDataBindingUtils().setVisible(this.cover, coverNotNull);
-            q.getDataBindingUtils().loadImage(this.cover, modelH, null, null, null, null, coverSource, null,
-                    d3.b.l.a.b.b(this.cover.getContext(), R.drawable.ic_default_thumb),
-                    d3.b.l.a.b.b(this.cover.getContext(), R.drawable.ic_default_thumb), null);
-            d3.b.k.g0.Y0(this.title, modelTitle);
-            q.getDataBindingUtils().setVisible(this.title, titleNotNull);
-            d3.b.k.g0.Y0(this.subtitle, modelSubtitle);
+            mBindingComponent.getDataBindingUtils().setVisible(this.cover, coverNotNull);
+            mBindingComponent.getDataBindingUtils().loadImage(this.cover, modelH, null, null, null, null, coverSource, null,
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.cover.getContext(), R.drawable.ic_default_thumb),
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.cover.getContext(), R.drawable.ic_default_thumb), null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, modelTitle);
+            mBindingComponent.getDataBindingUtils().setVisible(this.title, titleNotNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, modelSubtitle);
         }
     }
 }

@@ -14,9 +14,9 @@ import app.image.BindingAdapters;
 import app.image.transform.GenreMaskTransformation;
 import com.code.app.view.custom.RoundedImageView;
 import com.code.domain.app.model.DisplayModel;
-import com.mopub.mobileads.R;
-import d3.b.k.g0;
-import d3.b.l.a.b;
+import com.flowiemusic.tiles.mp3.player.magictiles.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binding for a display model item. Flag bits: 1 means setDisplayModel was called, 2 means
@@ -33,15 +33,14 @@ public class DisplayModelBinding2 extends ItemDisplayBinding {
         // Slots 3 and 4 are found by id. Slots 0 to 2 come from tagged views and must match the
         // constructor's casts.
         sViewsWithIds.put(R.id.content, 3);
-        // This id comes from the app's R class, while R.id.content comes from the imported R.
         sViewsWithIds.put(com.flowiemusic.tiles.mp3.player.magictiles.R.id.ibOptions, 4);
     }
 
-    public DisplayModelBinding2(d3.l.e bindingComponent, View view) {
+    public DisplayModelBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
-    private DisplayModelBinding2(d3.l.e bindingComponent, View view, Object[] bindings) {
+    private DisplayModelBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ConstraintLayout) bindings[3], (ImageButton) bindings[4], (RoundedImageView) bindings[1], (TextView) bindings[2]);
         this.dirtyFlags = -1L;
         ensureBindingComponentIsNotNull(BindingAdapters.class);
@@ -50,7 +49,7 @@ public class DisplayModelBinding2 extends ItemDisplayBinding {
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         this.titleView3.setTag(null);
-        view.setTag(d3.l.q.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -68,7 +67,7 @@ public class DisplayModelBinding2 extends ItemDisplayBinding {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DisplayModel displayModel = this.mDisplayModel;
+        DisplayModel displayModel = this.displayModel;
         GenreMaskTransformation maskTransformation = null;
         FileCoverSource coverSource = null;
 
@@ -85,9 +84,9 @@ public class DisplayModelBinding2 extends ItemDisplayBinding {
         if ((j & 3) != 0) {
             // The default thumbnail drawable is passed in both drawable positions.
             mBindingComponent.getDataBindingUtils().loadImage(this.thumbnailView, url, null, null, null, null, coverSource, maskTransformation,
-                    b.b(this.thumbnailView.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.ic_default_thumb),
-                    b.b(this.thumbnailView.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.ic_default_thumb), null);
-            g0.Y0(this.titleView3, subtitle);
+                    AppCompatResources.getDrawable(this.thumbnailView.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.ic_default_thumb),
+                    AppCompatResources.getDrawable(this.thumbnailView.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.ic_default_thumb), null);
+            TextViewBindingAdapter.setText(this.titleView3, subtitle);
         }
     }
 
@@ -121,7 +120,7 @@ public class DisplayModelBinding2 extends ItemDisplayBinding {
     }
 
     public void setDisplayModel(DisplayModel displayModel) {
-        this.mDisplayModel = displayModel;
+        this.displayModel = displayModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

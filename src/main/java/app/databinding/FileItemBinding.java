@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 
-import com.code.app.factory.binding.DataBindingUtils;
+import app.image.BindingAdapters;
 import com.code.domain.app.model.CloudFile;
-import com.mopub.mobileads.R;
+import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
 /**
  * Binds one CloudFile to a list row. All reads and writes of mDirtyFlags happen inside
@@ -41,9 +41,9 @@ public class FileItemBinding extends FileItemBindingBase  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        // Fails early if the component cannot supply DataBindingUtils, which executeBindings calls
+        // Fails early if the component cannot supply BindingAdapters, which executeBindings calls
         // for both setVisible steps.
-        this.ensureBindingComponentIsNotNull(DataBindingUtils.class);
+        this.ensureBindingComponentIsNotNull(BindingAdapters.class);
         // The tags served only to locate these views during mapping and are cleared once mapped.
         this.optionsButton.setTag(null);
         this.thumbView.setTag(null);
@@ -123,7 +123,7 @@ public class FileItemBinding extends FileItemBindingBase  {
             // 0.
             if (cloudFile != null) {
                 cloudFileName = cloudFile.name;
-                cloudFilePath = cloudFile.getPath();
+                cloudFilePath = cloudFile.path;
                 cloudFileIsDirectory = cloudFile.isDirectory;
             } else {
                 cloudFileName = null;
@@ -156,9 +156,9 @@ public class FileItemBinding extends FileItemBindingBase  {
         if (bindFlags != 0) {
             mBindingComponent.getDataBindingUtils().setVisible(this.optionsButton, notDirectory);
             this.thumbView.setImageDrawable(thumbDrawable);
-            d3.b.k.g0.Y0(this.subtitleText, cloudFilePath);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, cloudFilePath);
             mBindingComponent.getDataBindingUtils().setVisible(this.subtitleText, subtitleVisible);
-            d3.b.k.g0.Y0(this.titleText, cloudFileName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, cloudFileName);
         }
     }
     // bit 0: cloudFile changed, bit 1: rebind everything; bits 2-5 record branch results while binding

@@ -14,7 +14,7 @@ import app.image.BindingAdapters;
 import app.factory.core.FileCoverSource;
 import app.factory.dalvilor.FileItem;
 import com.code.app.view.custom.RoundedImageView;
-import com.mopub.mobileads.R;
+import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
 /**
  * Binds a FileItem row; file rows and directory rows differ in menu visibility and in whether a
@@ -28,9 +28,9 @@ public class FileItemBindingImpl extends GenericItemBinding  {
     public long dirtyFlags;
     public final LinearLayout root;
 
-    public FileItemBindingImpl(d3.l.e bindingComponent, View view) {
+    public FileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // Six slots cover the bindings indexes 0 through 5.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 6, null, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, VIEW_IDS));
     }
 
     static {
@@ -38,29 +38,29 @@ public class FileItemBindingImpl extends GenericItemBinding  {
         VIEW_IDS.put(R.id.content, 5);
     }
 
-    private FileItemBindingImpl(d3.l.e bindingComponent, View view, Object[] bindings) {
+    private FileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ConstraintLayout) bindings[5], (ImageButton) bindings[4], (RoundedImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
         this.dirtyFlags = -1L;
-        this.d(BindingAdapters.class);
+        this.ensureBindingComponentIsNotNull(BindingAdapters.class);
         this.menuButton.setTag(null);
         this.thumbImage.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        view.setTag(d3.l.q.a.dataBinding, this);
-        this.k();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirty;
         synchronized(this) {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
-        FileItem item = this.itemModel;
+        FileItem item = this.mItemModel;
         boolean isDirectory = false;
         boolean isFile = false;
         boolean hasSize = false;
@@ -68,7 +68,7 @@ public class FileItemBindingImpl extends GenericItemBinding  {
         boolean showSize = false;
         String sizeString = null;
         Object thumbnail = null;
-        // Bits 4 and 8 are added only to the local copy below; after k(), dirtyFlags itself holds
+        // Bits 4 and 8 are added only to the local copy below; after invalidateAll(), dirtyFlags itself holds
         // only bits 1 and 2.
         long changed = dirty & 3L;
         FileCoverSource coverSource = null;
@@ -76,10 +76,10 @@ public class FileItemBindingImpl extends GenericItemBinding  {
             // With a null item, isDirectory stays false, so the row is treated as a file of size
             // 0: the menu shows and the size stays hidden.
             if (item != null) {
-                name = item.name;
-                sizeString = item.sizeString;
-                thumbnail = item.thumbnail;
-                isDirectory = item.isDirectory;
+                name = item.getName();
+                sizeString = item.getSizeString();
+                thumbnail = item.getThumbnail();
+                isDirectory = item.isDirectory();
             }
 
             coverSource = FileCoverSource.of(thumbnail);
@@ -96,7 +96,7 @@ public class FileItemBindingImpl extends GenericItemBinding  {
         }
 
         // The size must be strictly positive, so a file of 0 bytes gets hasSize false.
-        if ((dirty & 8L) != 0L && (item != null ? item.size : 0L) > 0L) {
+        if ((dirty & 8L) != 0L && (item != null ? item.getSize() : 0L) > 0L) {
             hasSize = true;
         }
 
@@ -108,23 +108,23 @@ public class FileItemBindingImpl extends GenericItemBinding  {
 
         if ((dirty & 3L) != 0L) {
             // The menu button shows only for files.
-            this.q.getDataBindingUtils().setVisible(this.menuButton, isFile);
-            BindingAdapters dataBindingUtils = this.q.getDataBindingUtils();
+            this.mBindingComponent.getDataBindingUtils().setVisible(this.menuButton, isFile);
+            BindingAdapters dataBindingUtils = this.mBindingComponent.getDataBindingUtils();
             ImageView thumb = this.thumbImage;
             dataBindingUtils.loadImage(thumb, thumbnail, null, null, null, null, coverSource, null,
-                    d3.b.l.a.b.b(thumb.getContext(),
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(thumb.getContext(),
                     com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.ic_default_thumb),
-                    d3.b.l.a.b.b(this.thumbImage.getContext(),
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thumbImage.getContext(),
                     com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.ic_default_thumb), null);
-            d3.b.k.g0.Y0(this.titleView, sizeString);
-            this.q.getDataBindingUtils().setVisible(this.titleView, showSize);
-            d3.b.k.g0.Y0(this.subtitleView, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, sizeString);
+            this.mBindingComponent.getDataBindingUtils().setVisible(this.titleView, showSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, name);
         }
 
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -135,35 +135,35 @@ public class FileItemBindingImpl extends GenericItemBinding  {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Assigning 2 drops a pending 1, but e() still rebinds because 2 & 3 is non-zero.
+            // Assigning 2 drops a pending 1, but executeBindings() still rebinds because 2 & 3 is non-zero.
             this.dirtyFlags = 2L;
         }
 
-        this.r();
+        this.requestRebind();
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean s(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean handled;
         if (6 != variableId) {
             handled = false;
         } else {
             // Null is accepted; a value that is not a FileItem throws ClassCastException before
             // the flag is set.
-            this.itemModel = (FileItem) value;
+            this.mItemModel = (FileItem) value;
             synchronized(this) {
                 this.dirtyFlags |= 1L;
             }
 
-            this.b(6);
-            super.r();
+            this.notifyPropertyChanged(6);
+            super.requestRebind();
             handled = true;
         }
 

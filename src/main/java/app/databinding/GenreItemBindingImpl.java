@@ -90,7 +90,7 @@ public class GenreItemBindingImpl extends GenreBinding {
         if ((dirtyFlags & 3L) != 0) {
 
             // The read and the bind share one mask. Both run, or neither does.
-            d3.b.k.g0.Y0(this.nameView, genreName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, genreName);
         }
     }
 }

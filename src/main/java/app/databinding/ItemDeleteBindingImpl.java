@@ -37,8 +37,8 @@ public class ItemDeleteBindingImpl extends DisplayItemBinding8 {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (ImageView) bindings[2], (TextView) bindings[1]);
         // All bits are set here until invalidateAll narrows them to the full-rebind bit.
         this.mDirtyFlags = -1;
-        this.root.setTag(null);
-        this.subtitleText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.tvDescription.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -54,10 +54,10 @@ public class ItemDeleteBindingImpl extends DisplayItemBinding8 {
         // Either bit (title changed, or full rebind) reloads the text. A null title is passed
         // through as null.
         if ((flag & 3) != 0L) {
-            str = this.title;
+            str = this.description;
         }
         if ((flag & 3) != 0L) {
-            d3.b.k.g0.Y0(this.subtitleText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription, str);
         }
     }
 
@@ -99,7 +99,7 @@ public class ItemDeleteBindingImpl extends DisplayItemBinding8 {
         boolean change = true;
         // Only variable id 6 is accepted. A value that is not a String makes the cast throw.
         if (6 == variableId) {
-            this.title = (String) variable;
+            this.description = (String) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

@@ -17,7 +17,7 @@ import app.image.BindingAdapters;
 
 import com.code.app.view.custom.RoundedImageView;
 import com.code.domain.app.model.DisplayModel;
-import com.mopub.mobileads.R;
+import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
 /**
  * Binds a DisplayModel to a list row: thumbnail, three text views and subtitle visibility.
@@ -106,11 +106,11 @@ public class ItemDisplayBindingImpl extends MediaItemBinding2 {
                     AppCompatResources.getDrawable(this.thumbnailView.getContext(),
                             com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.ic_default_thumb), null);
             // titleText gets the secondary text and durationText the primary text.
-            d3.b.k.g0.Y0(this.titleText, secondaryText);
-            d3.b.k.g0.Y0(this.subtitleText, extraText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, secondaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, extraText);
             // Visibility follows the same extra text that was just written.
             mBindingComponent.getDataBindingUtils().setVisible(this.subtitleText, isSubtitleNotEmpty);
-            d3.b.k.g0.Y0(this.durationText, primaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, primaryText);
         }
     }
 

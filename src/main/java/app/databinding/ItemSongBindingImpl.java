@@ -54,13 +54,13 @@ public class ItemSongBindingImpl extends QueueItemContentBinding {
         // All bits are set here until invalidateAll narrows them to the full-rebind bit.
         this.mDirtyFlags = -1;
         ensureBindingComponentIsNotNull(BindingAdapters.class);
-        this.root.setTag(null);
-        this.playPauseButton.setTag(null);
-        this.thumbnailView.setTag(null);
-        this.artworkView.setTag(null);
-        this.titleText.setTag(null);
-        this.artistText.setTag(null);
-        this.marqueeTitle.setTag(null);
+        this.rootLayout.setTag(null);
+        this.ibPlayPause.setTag(null);
+        this.ivAlbumCover.setTag(null);
+        this.ivMiniCover.setTag(null);
+        this.tvArtist.setTag(null);
+        this.tvAudioTitleEllipsize.setTag(null);
+        this.tvSongTitle.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -73,7 +73,7 @@ public class ItemSongBindingImpl extends QueueItemContentBinding {
             this.mDirtyFlags = 0L;
         }
 
-        DisplayModel model = this.model;
+        DisplayModel model = this.displayModel;
 
         // These defaults hold when the model is null: not selected, icon hidden, icon resource 0,
         // texts and thumbnail null.
@@ -109,24 +109,24 @@ public class ItemSongBindingImpl extends QueueItemContentBinding {
 
         if ((flag & 3L) != 0L) {
             // The model's selected flag is applied to the play/pause button.
-            View selectableView = this.playPauseButton;
+            View selectableView = this.ibPlayPause;
             // Only touch the selected state when it actually changes.
             if (selectableView.isSelected() != selected) {
                 selectableView.setSelected(selected);
             }
             // With no model, resource 0 is passed, and the next line hides the icon.
-            mBindingComponent.getDataBindingUtils().setImageRes(this.thumbnailView, iconRes);
-            mBindingComponent.getDataBindingUtils().setVisible(this.thumbnailView, iconVisible);
+            mBindingComponent.getDataBindingUtils().setImageRes(this.ivAlbumCover, iconRes);
+            mBindingComponent.getDataBindingUtils().setVisible(this.ivAlbumCover, iconVisible);
             // ic_default_thumb is passed in both drawable slots for a missing or failed artwork.
-            mBindingComponent.getDataBindingUtils().loadImage(this.artworkView, thumbnail,
+            mBindingComponent.getDataBindingUtils().loadImage(this.ivMiniCover, thumbnail,
                     null, null, null, null, coverSource, null,
-                    AppCompatResources.getDrawable(this.artworkView.getContext(), R.drawable.ic_default_thumb),
-                    AppCompatResources.getDrawable(this.artworkView.getContext(), R.drawable.ic_default_thumb), null);
-            // titleText gets the secondary text and marqueeTitle the primary text.
-            d3.b.k.g0.Y0(this.titleText, secondaryText);
-            d3.b.k.g0.Y0(this.artistText, extraText);
-            mBindingComponent.getDataBindingUtils().setVisible(this.artistText, isArtistNotEmpty);
-            d3.b.k.g0.Y0(this.marqueeTitle, primaryText);
+                    AppCompatResources.getDrawable(this.ivMiniCover.getContext(), R.drawable.ic_default_thumb),
+                    AppCompatResources.getDrawable(this.ivMiniCover.getContext(), R.drawable.ic_default_thumb), null);
+            // tvArtist gets the secondary text and tvSongTitle the primary text.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvArtist, secondaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAudioTitleEllipsize, extraText);
+            mBindingComponent.getDataBindingUtils().setVisible(this.tvAudioTitleEllipsize, isArtistNotEmpty);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSongTitle, primaryText);
         }
     }
 
@@ -160,9 +160,9 @@ public class ItemSongBindingImpl extends QueueItemContentBinding {
         boolean handled = false;
 
         if (6 == variableId) {
-            // Going through setModel gives direct calls and variable id 6 the same dirty bit and
+            // Going through setDisplayModel gives direct calls and variable id 6 the same dirty bit and
             // notification.
-            this.setModel((DisplayModel) variable);
+            this.setDisplayModel((DisplayModel) variable);
             handled = true;
         }
 
@@ -170,8 +170,8 @@ public class ItemSongBindingImpl extends QueueItemContentBinding {
     }
 
     @Override
-    public void setModel(@Nullable DisplayModel model) {
-        this.model = model;
+    public void setDisplayModel(@Nullable DisplayModel model) {
+        this.displayModel = model;
         synchronized(this) {
             // Bit 0 is set under the same lock that executeBindings uses to read and clear it.
             this.mDirtyFlags |= 1L;

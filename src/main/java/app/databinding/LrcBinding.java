@@ -15,7 +15,7 @@ import com.lauzy.freedom.library.LrcView;
 
 import java.util.Locale;
 
-import app.ui.binding.DataBindingUtils;
+import app.image.BindingAdapters;
 
 public class LrcBinding extends LrcBaseBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -39,7 +39,7 @@ public class LrcBinding extends LrcBaseBinding {
   private LrcBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (Button) bindings[4], (LrcView) bindings[2], 
             (FrameLayout) bindings[0]);
-    ensureBindingComponentIsNotNull(DataBindingUtils.class);
+    ensureBindingComponentIsNotNull(BindingAdapters.class);
     this.lrcView.setTag(null);
     this.lrcContainer.setTag(null);
     this.separator = (View) bindings[1];
@@ -226,7 +226,7 @@ public class LrcBinding extends LrcBaseBinding {
       paddingView.setPaddingRelative(paddingStart, paddingView.getPaddingTop(),
           paddingView.getPaddingEnd(), paddingView.getPaddingBottom());
 
-      if (d3.i.l.j.a(Locale.getDefault()) != 1) {
+      if (androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) != 1) {
         isRtl = false;
       }
       // Values 2 and 5 align to the start side and 3 and 6 to the end side, LEFT or RIGHT
@@ -245,9 +245,8 @@ public class LrcBinding extends LrcBaseBinding {
       } else {
         align = isRtl ? Paint.Align.RIGHT : Paint.Align.LEFT;
       }
-      // Both fields receive the same alignment.
-      this.lrcView.V = align;
-      this.lrcView.f_3.setTextAlign(align);
+      // The lines are laid out and drawn with this alignment.
+      this.lrcView.setTextAlign(align);
     }
     if ((dirtyFlags & 0xaL) != 0) {
       mBindingComponent.getDataBindingUtils().setVisible(this.separator, separatorVisible);

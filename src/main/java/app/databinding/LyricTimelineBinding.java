@@ -50,10 +50,10 @@ public class LyricTimelineBinding extends ActivityPlayerBinding  {
     @NonNull
     public final ConstraintLayout root;
 
-    public LyricTimelineBinding(@Nullable d3.l.e bindingComponent, @NonNull View root) {
+    public LyricTimelineBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
-    private LyricTimelineBinding(d3.l.e bindingComponent, View root, Object[] bindings) {
+    private LyricTimelineBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the superclass constructor. Several neighbours share a
         // type (four PlayerButton, three TextView), so putting two slot numbers in the wrong order
         // still compiles but wires the wrong view to the field.
@@ -94,7 +94,7 @@ public class LyricTimelineBinding extends ActivityPlayerBinding  {
         this.tvDuration.setTag(null);
         // Stores this binding on its root view, so looking up the root's binding later returns
         // this instance.
-        root.setTag(d3.l.q.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Sets the full-rebind bit so the first pass binds every view, even before any media data
         // has been set.
         this.invalidateAll();
@@ -162,13 +162,13 @@ public class LyricTimelineBinding extends ActivityPlayerBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // This runs before the null check, so createFor also receives a null mediaData.
-            maskTransformation = CoverMaskTransformation.createFor(mRoot.getContext(), mediaData);
+            maskTransformation = CoverMaskTransformation.createFor(getRoot().getContext(), mediaData);
             // With null media data the three strings stay null, and the views below are bound with
             // null.
             if (mediaData != null) {
-                title = mediaData.title;
+                title = mediaData.getTitle();
                 stringTitle = mediaData.getArtistName();
-                durationString = mediaData.durationString;
+                durationString = mediaData.getDurationString();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -177,9 +177,9 @@ public class LyricTimelineBinding extends ActivityPlayerBinding  {
             mBindingComponent.getDataBindingUtils().bindPlayerButton(this.btnPlayerThree, mediaData);
             mBindingComponent.getDataBindingUtils().bindPlayerButton(this.btnPlayerFour, mediaData);
             mBindingComponent.getDataBindingUtils().loadMediaImage(this.ivIcon, mediaData, maskTransformation);
-            d3.b.k.g0.Y0(this.tvTitle, stringTitle);
-            d3.b.k.g0.Y0(this.tvArtist, durationString);
-            d3.b.k.g0.Y0(this.tvDuration, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, stringTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvArtist, durationString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, title);
         }
     }
     // 0x1: media data changed, 0x2: full rebind requested

@@ -43,11 +43,11 @@ public class MediaEditBinding extends TextInputFormBinding {
         sViewsWithIds.put(R.id.searchContentOver, 16);
     }
 
-    public MediaEditBinding(@NonNull d3.l.e bindingComponent, @NonNull View root) {
+    public MediaEditBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 is the slot count, one more than the highest index used (16).
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
-    private MediaEditBinding(d3.l.e bindingComponent, View root,
+    private MediaEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
              Object[] bindings) {
         // Each cast index must line up with the superclass constructor's parameter order. A view
         // of the wrong type throws ClassCastException here.
@@ -69,22 +69,22 @@ public class MediaEditBinding extends TextInputFormBinding {
             , (FrameLayout) bindings[16]
             , (TextView) bindings[8]
             );
-        this.d(app.image.BindingAdapters.class);
-        this.etAlbum.setTag(null);
-        this.etArtist.setTag(null);
-        this.etGenre.setTag(null);
-        this.etTitle.setTag(null);
-        this.ivThumb.setTag(null);
+        this.ensureBindingComponentIsNotNull(app.image.BindingAdapters.class);
+        this.inputName.setTag(null);
+        this.inputValue.setTag(null);
+        this.inputExtra.setTag(null);
+        this.inputNote.setTag(null);
+        this.ivClear.setTag(null);
         // Slot 0 is the root, which the superclass arguments skip.
         this.root = (FrameLayout) bindings[0];
         this.root.setTag(null);
-        root.setTag(d3.l.q.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs last, after every view field is assigned, and marks a full rebind.
-        this.k();
+        this.invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Flags are read and cleared together under the lock. A change made while binding sets
@@ -105,28 +105,28 @@ public class MediaEditBinding extends TextInputFormBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // With null data every text receives null and the thumbnail receives a null source.
             if (data != null) {
-                dataH = data.h();
+                dataH = data.getArtworkModel();
                 dataAlbum = data.album;
-                dataSinger = data.singer;
-                dataTitle = data.title;
-                dataGenre = data.n();
+                dataSinger = data.getSinger();
+                dataTitle = data.getTitle();
+                dataGenre = data.getGenreText();
             }
             coverSource = FileCoverSource.of(dataH);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            d3.b.k.g0.Y0(this.etAlbum, dataAlbum);
-            d3.b.k.g0.Y0(this.etArtist, dataSinger);
-            d3.b.k.g0.Y0(this.etGenre, dataGenre);
-            d3.b.k.g0.Y0(this.etTitle, dataTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputName, dataAlbum);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputValue, dataSinger);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputExtra, dataGenre);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputNote, dataTitle);
             // Both drawable arguments are the same default thumbnail.
-            q.getDataBindingUtils().loadImage(this.ivThumb, dataH, null, null, null, null, coverSource, null,
-                    d3.b.l.a.b.b(this.ivThumb.getContext(), R.drawable.ic_default_thumb),
-                    d3.b.l.a.b.b(this.ivThumb.getContext(), R.drawable.ic_default_thumb), null);
+            mBindingComponent.getDataBindingUtils().loadImage(this.ivClear, dataH, null, null, null, null, coverSource, null,
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivClear.getContext(), R.drawable.ic_default_thumb),
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivClear.getContext(), R.drawable.ic_default_thumb), null);
         }
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Nonzero means a rebind is still pending.
             if (mDirtyFlags != 0) {
@@ -137,15 +137,15 @@ public class MediaEditBinding extends TextInputFormBinding {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean s(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 6 is handled, and any other id returns false without touching the
         // flags. The value must be a MediaData or null, or the cast throws.
@@ -154,8 +154,8 @@ public class MediaEditBinding extends TextInputFormBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            b(6);
-            super.r();
+            notifyPropertyChanged(6);
+            super.requestRebind();
         }
         else {
             variableSet = false;
@@ -164,7 +164,7 @@ public class MediaEditBinding extends TextInputFormBinding {
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

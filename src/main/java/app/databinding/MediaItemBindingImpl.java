@@ -11,7 +11,7 @@ import app.image.BindingAdapters;
 import com.code.domain.app.model.MediaData;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
-import d3.b.k.g0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds MediaData into a media row: a cloud icon and its visibility, a cover thumbnail, and two
@@ -114,10 +114,10 @@ public class MediaItemBindingImpl extends MediaItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             if (mediaData != null) {
             isCloudFile = mediaData.isCloudFile ? 1 : 0;
-            mediaDataTitle = mediaData.title;
+            mediaDataTitle = mediaData.getTitle();
             mediaDataDetails = mediaData.getDetails();
             mediaDataCoverSource = mediaData.getCoverSource();
-            mediaDataCloudDriveIcon = mediaData.cloudDriveIcon;
+            mediaDataCloudDriveIcon = mediaData.getCloudDriveIcon();
             }
             // This runs even when mediaData is null, so FileCoverSource.of then receives null.
             fileCoverSourceOfMediaDataCoverSource = FileCoverSource.of(mediaDataCoverSource);
@@ -129,9 +129,9 @@ public class MediaItemBindingImpl extends MediaItemBinding  {
             mBindingComponent.getDataBindingUtils().setVisible(this.iconView, isCloudFile != 0);
             // The default thumb drawable is resolved twice from the thumb's context on every bind
             // and passed in two separate argument positions.
-            mBindingComponent.getDataBindingUtils().loadImage(this.thumbImage, mediaDataCoverSource, null, null, null, null, fileCoverSourceOfMediaDataCoverSource, null, d3.b.l.a.b.b(this.thumbImage.getContext(), R.drawable.ic_default_thumb), d3.b.l.a.b.b(this.thumbImage.getContext(), R.drawable.ic_default_thumb), null);
-            g0.Y0(this.titleView, mediaDataDetails);
-            g0.Y0(this.subtitleView, mediaDataTitle);
+            mBindingComponent.getDataBindingUtils().loadImage(this.thumbImage, mediaDataCoverSource, null, null, null, null, fileCoverSourceOfMediaDataCoverSource, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thumbImage.getContext(), R.drawable.ic_default_thumb), androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thumbImage.getContext(), R.drawable.ic_default_thumb), null);
+            TextViewBindingAdapter.setText(this.titleView, mediaDataDetails);
+            TextViewBindingAdapter.setText(this.subtitleView, mediaDataTitle);
         }
     }
     // dirty flag

@@ -9,7 +9,7 @@ import app.image.BindingAdapters;
 import com.code.domain.app.model.App;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
-import d3.b.k.g0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an App into the AppItemBinding views. With no id map, the bindings array alone supplies
@@ -69,7 +69,7 @@ public class NativeAdBindingImpl extends AppItemBinding  {
         // Id 6 is the only accepted id. Any other id returns false, so the caller can tell the
         // value was ignored.
         if (6 == variableId) {
-            this.mApp = (App) variable;
+            this.app = (App) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -100,7 +100,7 @@ public class NativeAdBindingImpl extends AppItemBinding  {
         java.lang.String appIcon = null;
         java.lang.String appDescription = null;
         java.lang.String appCategory = null;
-        com.code.domain.app.model.App app = mApp;
+        com.code.domain.app.model.App app = this.app;
         java.lang.String appCallToAction = null;
 
         // 0x3 covers the app flag and the full-rebind flag. With a null app, every text and the
@@ -115,12 +115,12 @@ public class NativeAdBindingImpl extends AppItemBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            g0.Y0(this.actionButton, appCallToAction);
+            TextViewBindingAdapter.setText(this.actionButton, appCallToAction);
             // The corner radius is read from resources on every bind.
             mBindingComponent.getDataBindingUtils().loadImage(this.icon, appIcon, null, Boolean.TRUE, this.icon.getResources().getDimension(R.dimen.more_app_radius), null, null, null, null, null, null);
-            g0.Y0(this.titleText, appDescription);
-            g0.Y0(this.subtitleText, appCategory);
-            g0.Y0(this.detailText, appName);
+            TextViewBindingAdapter.setText(this.titleText, appDescription);
+            TextViewBindingAdapter.setText(this.subtitleText, appCategory);
+            TextViewBindingAdapter.setText(this.detailText, appName);
         }
     }
     // dirty flag

@@ -22,62 +22,63 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 /**
- * Holds the player screen's views and the bound MediaData. This class binds nothing itself.
+ * Holds the views of the full player skins (layout_player_view_4 and _5), named by their ids, and
+ * the bound MediaData. This class binds nothing itself.
  */
 public abstract class PlayerBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button shareButton;
+    public final Button btnProgress;
     @NonNull
-    public final Guideline centerGuideline;
+    public final Guideline guideline;
     @NonNull
-    public final PlayerButton playButton;
+    public final PlayerButton ibBack;
     @NonNull
-    public final PlayerButton prevButton;
+    public final PlayerButton ibNext;
     @NonNull
-    public final ImageButton repeatButton;
+    public final ImageButton ibOptions;
     @NonNull
-    public final ImageButton shuffleButton;
+    public final ImageButton ibPlayPause;
     @NonNull
-    public final PlayerButton skipNextButton;
+    public final PlayerButton ibRepeat;
     @NonNull
-    public final PlayerButton skipPrevButton;
+    public final PlayerButton ibShuffle;
     @NonNull
-    public final ImageView artworkView;
+    public final ImageView ivBackground;
     @NonNull
-    public final ImageView favoriteIcon;
+    public final ImageView ivFavorite;
     @NonNull
-    public final ImageView moreIcon;
+    public final ImageView ivThumb;
     @NonNull
-    public final LottieAnimationView playAnimation;
+    public final LottieAnimationView lottieMusicFly;
     @NonNull
-    public final LottieAnimationView shuffleAnimation;
+    public final LottieAnimationView lottiePlayPause;
     @NonNull
-    public final FrameLayout artworkFrame;
+    public final FrameLayout lyricContainer;
     @NonNull
-    public final ConstraintLayout controlsLayout;
+    public final ConstraintLayout playerContent;
     @NonNull
     public final PlayerView playerView;
     @NonNull
-    public final CircularProgressBar progressRing;
+    public final CircularProgressBar progressBarBuffer;
     @NonNull
-    public final LinearLayout leftPanel;
+    public final LinearLayout progressContainer;
     @NonNull
-    public final LinearLayout rightPanel;
+    public final LinearLayout stateContainer;
     @NonNull
-    public final ThumbContainerView leftThumb;
+    public final ThumbContainerView thumbContainer;
     @NonNull
-    public final ThumbContainerView rightThumb;
+    public final ThumbContainerView thumbOverlay;
     @NonNull
-    public final DefaultTimeBar seekBar;
+    public final DefaultTimeBar timeBar;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvArtist;
     @NonNull
-    public final TextView artistText;
+    public final TextView tvDuration;
     @NonNull
-    public final TextView durationText;
+    public final TextView tvTitle;
     /**
-     * No code here assigns this field. It stays null until a subclass sets it.
+     * Set by the subclass from variable 6; null until then.
      */
     public MediaData mMedia;
 
@@ -87,33 +88,33 @@ public abstract class PlayerBinding extends ViewDataBinding {
      * misordered argument therefore compiles and silently swaps views.
      */
     public PlayerBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button shareButton, Guideline centerGuideline, PlayerButton playButton, PlayerButton prevButton, ImageButton repeatButton, ImageButton shuffleButton, PlayerButton skipNextButton, PlayerButton skipPrevButton, ImageView artworkView, ImageView favoriteIcon, ImageView moreIcon, LottieAnimationView playAnimation, LottieAnimationView shuffleAnimation, FrameLayout artworkFrame, ConstraintLayout controlsLayout, PlayerView playerView, CircularProgressBar progressRing, LinearLayout leftPanel, LinearLayout rightPanel, ThumbContainerView leftThumb, ThumbContainerView rightThumb, DefaultTimeBar seekBar, TextView titleText, TextView artistText, TextView durationText) {
+        , Button btnProgress, Guideline guideline, PlayerButton ibBack, PlayerButton ibNext, ImageButton ibOptions, ImageButton ibPlayPause, PlayerButton ibRepeat, PlayerButton ibShuffle, ImageView ivBackground, ImageView ivFavorite, ImageView ivThumb, LottieAnimationView lottieMusicFly, LottieAnimationView lottiePlayPause, FrameLayout lyricContainer, ConstraintLayout playerContent, PlayerView playerView, CircularProgressBar progressBarBuffer, LinearLayout progressContainer, LinearLayout stateContainer, ThumbContainerView thumbContainer, ThumbContainerView thumbOverlay, DefaultTimeBar timeBar, TextView tvArtist, TextView tvDuration, TextView tvTitle) {
         // _localFieldCount must cover every observable slot index the subclass registers.
         super(_bindingComponent, _root, _localFieldCount);
-        this.shareButton = shareButton;
-        this.centerGuideline = centerGuideline;
-        this.playButton = playButton;
-        this.prevButton = prevButton;
-        this.repeatButton = repeatButton;
-        this.shuffleButton = shuffleButton;
-        this.skipNextButton = skipNextButton;
-        this.skipPrevButton = skipPrevButton;
-        this.artworkView = artworkView;
-        this.favoriteIcon = favoriteIcon;
-        this.moreIcon = moreIcon;
-        this.playAnimation = playAnimation;
-        this.shuffleAnimation = shuffleAnimation;
-        this.artworkFrame = artworkFrame;
-        this.controlsLayout = controlsLayout;
+        this.btnProgress = btnProgress;
+        this.guideline = guideline;
+        this.ibBack = ibBack;
+        this.ibNext = ibNext;
+        this.ibOptions = ibOptions;
+        this.ibPlayPause = ibPlayPause;
+        this.ibRepeat = ibRepeat;
+        this.ibShuffle = ibShuffle;
+        this.ivBackground = ivBackground;
+        this.ivFavorite = ivFavorite;
+        this.ivThumb = ivThumb;
+        this.lottieMusicFly = lottieMusicFly;
+        this.lottiePlayPause = lottiePlayPause;
+        this.lyricContainer = lyricContainer;
+        this.playerContent = playerContent;
         this.playerView = playerView;
-        this.progressRing = progressRing;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
-        this.leftThumb = leftThumb;
-        this.rightThumb = rightThumb;
-        this.seekBar = seekBar;
-        this.titleText = titleText;
-        this.artistText = artistText;
-        this.durationText = durationText;
+        this.progressBarBuffer = progressBarBuffer;
+        this.progressContainer = progressContainer;
+        this.stateContainer = stateContainer;
+        this.thumbContainer = thumbContainer;
+        this.thumbOverlay = thumbOverlay;
+        this.timeBar = timeBar;
+        this.tvArtist = tvArtist;
+        this.tvDuration = tvDuration;
+        this.tvTitle = tvTitle;
     }
 }

@@ -39,8 +39,8 @@ public abstract class PlayerBinding3 extends ViewDataBinding {
   public final ThumbContainerView thumbContainer;
   public final DefaultTimeBar timeBar;
   public final TextView tvArtist;
-  public final TextView tvSongTitle;
   public final TextView tvDuration;
+  public final TextView tvSongTitle;
 
   /**
    * Arguments match by position only. ibOptions and ibPlayPause share a type, as do the two
@@ -53,7 +53,7 @@ public abstract class PlayerBinding3 extends ViewDataBinding {
       LottieAnimationView lottiePlayPause, ConstraintLayout lyricContainer, PlayerView playerView,
       CircularProgressBar progressBarBuffer, LinearLayout progressContainer,
       LinearLayout controlContainer, ThumbContainerView thumbContainer, DefaultTimeBar timeBar,
-      TextView tvArtist, TextView tvSongTitle, TextView tvDuration) {
+      TextView tvArtist, TextView tvDuration, TextView tvSongTitle) {
     // Only stores what it is given; none of the view arguments is checked for null.
     super(_bindingComponent, _root, _localFieldCount);
     this.btnProgress = btnProgress;
@@ -72,7 +72,7 @@ public abstract class PlayerBinding3 extends ViewDataBinding {
     this.thumbContainer = thumbContainer;
     this.timeBar = timeBar;
     this.tvArtist = tvArtist;
-    this.tvSongTitle = tvSongTitle;
     this.tvDuration = tvDuration;
+    this.tvSongTitle = tvSongTitle;
   }
 }

@@ -116,7 +116,7 @@ public class PlayerBindingImpl extends FullPlayerBinding {
         if (this.lyricLayout != null) {
             // Links the included binding to this one, so its rebinds are coordinated with this
             // parent.
-            this.lyricLayout.mContainingBinding = this;
+            setContainedBinding(this.lyricLayout);
         }
         this.playerView.setTag(null);
         this.thumbContainer.setTag(null);
@@ -196,7 +196,7 @@ public class PlayerBindingImpl extends FullPlayerBinding {
         String mediaArtist = null;
         String mediaAlbum = null;
         MediaData media = this.media;
-        e3.j.a.v.v<Bitmap> imageRequest = null;
+        com.bumptech.glide.load.Transformation<Bitmap> imageRequest = null;
         // For example, flags 1 (new media) or 2 (full pass) both enter here, since 1&3 and 2&3 are
         // non-zero.
         if ((dirtyFlags & 3L) != 0) {
@@ -207,22 +207,22 @@ public class PlayerBindingImpl extends FullPlayerBinding {
                 mediaImage = media.getArtwork();
                 // read media.album
                 mediaAlbum = media.album;
-                // read media.title
-                mediaDisplayName = media.title;
+                // read media.getTitle()
+                mediaDisplayName = media.getTitle();
                 // read media.getArtist()
                 mediaArtist = media.getArtist();
             }
 
 
-            // read MediaThemeUtils.buildArtworkRequest(mRoot.getContext(), media)
-            imageRequest = app.factory.core.MediaThemeUtils.buildArtworkRequest(this.mRoot.getContext(), media);
+            // read MediaThemeUtils.buildArtworkRequest(getRoot().getContext(), media)
+            imageRequest = app.factory.core.MediaThemeUtils.buildArtworkRequest(this.getRoot().getContext(), media);
         }
         if ((dirtyFlags & 2L) != 0) {
 
             // Runs only on a full pass, for example flags 2. After setVariable alone the flags are
             // 1, 1&2 is 0, and this block is skipped.
-            this.mBindingComponent.getDataBindingUtils().setMargins(this.guideline, app.utils.UserInterfaceUtils.getStatusBarHeight(this.mRoot.getContext()), null, null, null);
-            this.mBindingComponent.getDataBindingUtils().setMargins(this.buttonPlayerTop, null, app.utils.UserInterfaceUtils.getNavigationBarHeight(this.mRoot.getContext()), null, null);
+            this.mBindingComponent.getDataBindingUtils().setMargins(this.guideline, app.promotion.DisplayUtils.getStatusBarHeight(this.getRoot().getContext()), null, null, null);
+            this.mBindingComponent.getDataBindingUtils().setMargins(this.buttonPlayerTop, null, app.promotion.DisplayUtils.getNavigationBarHeight(this.getRoot().getContext()), null, null);
         }
         if ((dirtyFlags & 3L) != 0) {
             // media is passed even when null, so each adapter must handle a missing value.
@@ -233,11 +233,11 @@ public class PlayerBindingImpl extends FullPlayerBinding {
             this.mBindingComponent.getDataBindingUtils().loadMediaImage(this.ivFirst, media, imageRequest);
             this.mBindingComponent.getDataBindingUtils().loadImage(this.ivThumb, mediaImage, null, null, null, null, null, null, AppCompatResources.getDrawable(this.ivThumb.getContext(), R.drawable.default_artwork), AppCompatResources.getDrawable(this.ivThumb.getContext(), R.drawable.default_artwork), null);
 
-            d3.b.k.g0.Y0(this.tvTitle, mediaAlbum);
-            d3.b.k.g0.Y0(this.tvArtist, mediaArtist);
-            d3.b.k.g0.Y0(this.tvDuration, mediaDisplayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, mediaAlbum);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvArtist, mediaArtist);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, mediaDisplayName);
         }
         // Always runs, whatever the flags, so the included layout flushes its own pending changes.
-        lyricLayout.executePendingBindings();
+        executeBindingsOn(lyricLayout);
     }
 }

@@ -31,22 +31,22 @@ public class PlayerBindingImpl2 extends PlayerControlsBinding  {
     /**
      * Sized 19 to match the bindings indexes 0 through 18 read in the constructor.
      */
-    public static final d3.l.m INCLUDES = new d3.l.m(19);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(19);
     public static final SparseIntArray VIEW_IDS;
 
     // Bit 1: media data changed, bit 2: full rebind requested.
     public long dirtyFlags;
-    public final PlayerViewLyricBinding lyricBinding;
+    public final LrcBaseBinding lyricBinding;
 
-    public PlayerBindingImpl2(d3.l.e bindingComponent, View view) {
+    public PlayerBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // The 19 here must stay one above the highest bindings index read below, which is 18.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 19, INCLUDES, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 19, INCLUDES, VIEW_IDS));
     }
 
     static {
             // Slots 5 and 6 line up with bindings[5], the FrameLayout, and bindings[6], the lyric
             // binding, as read in the constructor.
-            INCLUDES.a(5, new String[]{"layout_player_view_lyric"}, new int[]{6}, new int[]{R.layout.layout_player_view_lyric});
+            INCLUDES.setIncludes(5, new String[]{"layout_player_view_lyric"}, new int[]{6}, new int[]{R.layout.layout_player_view_lyric});
         VIEW_IDS = new SparseIntArray();
             VIEW_IDS.put(R.id.playerContent, 7);
             VIEW_IDS.put(R.id.guideline, 8);
@@ -63,17 +63,17 @@ public class PlayerBindingImpl2 extends PlayerControlsBinding  {
 
     }
 
-    private PlayerBindingImpl2(d3.l.e bindingComponent, View view, Object[] bindings) {
+    private PlayerBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (Button) bindings[13], (Guideline) bindings[8], (ImageButton) bindings[14], (ImageButton) bindings[9], (ImageView) bindings[1], (ImageView) bindings[18], (LottieAnimationView) bindings[12], (LottieAnimationView) bindings[11], (FrameLayout) bindings[5], (ConstraintLayout) bindings[7], (PlayerView) bindings[0], (CircularProgressBar) bindings[10], (LinearLayout) bindings[15], (DefaultTimeBar) bindings[16], (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[17], (TextView) bindings[2]);
-        // k() replaces this with 2 at the end of the constructor, so the first e() sees only the
+        // invalidateAll() replaces this with 2 at the end of the constructor, so the first executeBindings() sees only the
         // full-rebind bit.
         this.dirtyFlags = -1L;
-        this.d(BindingAdapters.class);
+        this.ensureBindingComponentIsNotNull(BindingAdapters.class);
         this.coverImage.setTag(null);
         this.adContainer.setTag(null);
-        this.lyricBinding = (PlayerViewLyricBinding) bindings[6];
+        this.lyricBinding = (LrcBaseBinding) bindings[6];
         if (this.lyricBinding != null) {
-            this.lyricBinding.r = this;
+            setContainedBinding(this.lyricBinding);
         }
 
         this.playerView.setTag(null);
@@ -81,21 +81,21 @@ public class PlayerBindingImpl2 extends PlayerControlsBinding  {
         this.durationText.setTag(null);
         this.subtitleText.setTag(null);
         // Stores this binding on the root view under the dataBinding key.
-        view.setTag(d3.l.q.a.dataBinding, this);
-        this.k();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirty;
-        // Reading and clearing under the lock means a bit set by a concurrent s() lands either in
+        // Reading and clearing under the lock means a bit set by a concurrent setVariable() lands either in
         // this pass or the next one and is never lost.
         synchronized(this) {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
-        MediaData data = this.mediaData;
+        MediaData data = this.mMediaData;
         String album = null;
         CoverMaskTransformation mask = null;
         String title = null;
@@ -104,20 +104,20 @@ public class PlayerBindingImpl2 extends PlayerControlsBinding  {
         long changed = dirty & 3L;
         if (changed != 0L) {
             // createFor receives data even when it is null.
-            mask = CoverMaskTransformation.createFor(this.k.getContext(), data);
+            mask = CoverMaskTransformation.createFor(this.getRoot().getContext(), data);
             // A null MediaData leaves album, title and info null.
             if (data != null) {
                 album = data.album;
-                title = data.title;
+                title = data.getTitle();
                 info = data.getDisplayInfo();
             }
         }
 
         if (changed != 0L) {
-            this.q.getDataBindingUtils().loadMediaImage(this.coverImage, data, mask);
-            d3.b.k.g0.Y0(this.positionText, album);
-            d3.b.k.g0.Y0(this.durationText, info);
-            d3.b.k.g0.Y0(this.subtitleText, title);
+            this.mBindingComponent.getDataBindingUtils().loadMediaImage(this.coverImage, data, mask);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.positionText, album);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, info);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, title);
         }
 
         // Only a full rebind resets alignment and the title flag; a media change alone (dirty 1)
@@ -128,11 +128,11 @@ public class PlayerBindingImpl2 extends PlayerControlsBinding  {
         }
 
         // Called on every pass, even when no bit of this binding was set.
-        this.lyricBinding.f();
+        executeBindingsOn(this.lyricBinding);
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         // Pending work here or in the lyric binding both count.
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
@@ -140,7 +140,7 @@ public class PlayerBindingImpl2 extends PlayerControlsBinding  {
             }
         }
 
-        if (this.lyricBinding.j()) {
+        if (this.lyricBinding.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -148,24 +148,24 @@ public class PlayerBindingImpl2 extends PlayerControlsBinding  {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs: a pending 1 becomes 2, which still passes the & 3 test in
-            // e(), so the media data is still bound.
+            // executeBindings(), so the media data is still bound.
             this.dirtyFlags = 2L;
         }
 
-        this.lyricBinding.k();
-        this.r();
+        this.lyricBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean s(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean handled;
         // Only variable id 6 is accepted; any other id returns false and changes nothing.
         if (6 != variableId) {
@@ -173,13 +173,13 @@ public class PlayerBindingImpl2 extends PlayerControlsBinding  {
         } else {
             // Null is stored as is; a value that is not MediaData throws ClassCastException before
             // any flag is set.
-            this.mediaData = (MediaData) value;
+            this.mMediaData = (MediaData) value;
             synchronized(this) {
                 this.dirtyFlags |= 1L;
             }
 
-            this.b(6);
-            super.r();
+            this.notifyPropertyChanged(6);
+            super.requestRebind();
 
             handled = true;
         }

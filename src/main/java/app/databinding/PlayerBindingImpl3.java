@@ -84,15 +84,15 @@ public class PlayerBindingImpl3 extends PlayerBinding3 {
         // All bits are set here until invalidateAll narrows them to the full-rebind bit.
         this.mDirtyFlags = -1;
         ensureBindingComponentIsNotNull(BindingAdapters.class);
-        this.thumbnailView.setTag(null);
-        this.artworkView.setTag(null);
+        this.ivAlbumCover.setTag(null);
+        this.ivMiniCover.setTag(null);
         LrcBaseBinding lyric = (LrcBaseBinding) bindings[6];
         this.lyricView = lyric;
         setContainedBinding(lyric);
         this.playerView.setTag(null);
         this.thumbContainer.setTag(null);
-        this.artistText.setTag(null);
-        this.titleText.setTag(null);
+        this.tvArtist.setTag(null);
+        this.tvSongTitle.setTag(null);
         // Tagging the root with this binding lets it be found again from the view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
@@ -108,9 +108,9 @@ public class PlayerBindingImpl3 extends PlayerBinding3 {
             this.mDirtyFlags = 0L;
         }
 
-        MediaData data = media;
+        MediaData data = mediaData;
 
-        e3.j.a.v.v<Bitmap> artworkRequest = null;
+        com.bumptech.glide.load.Transformation<Bitmap> artworkRequest = null;
         Object thumbnail = null;
         String title = null;
         String secondaryText = null;
@@ -120,7 +120,7 @@ public class PlayerBindingImpl3 extends PlayerBinding3 {
         if ((flag & 3L) != 0L) {
             if (data != null) {
                 thumbnail = data.getThumbnail();
-                title = data.title;
+                title = data.getTitle();
                 secondaryText = data.getSecondaryText();
             }
             // This runs even when data is null, and the thumbnail loader receives whatever it
@@ -129,18 +129,18 @@ public class PlayerBindingImpl3 extends PlayerBinding3 {
         }
 
         if ((flag & 3L) != 0L) {
-            mBindingComponent.getDataBindingUtils().loadMediaImage(this.thumbnailView, data, artworkRequest);
+            mBindingComponent.getDataBindingUtils().loadMediaImage(this.ivAlbumCover, data, artworkRequest);
             // With no media the thumbnail is null, and default_artwork is passed in both drawable
             // slots.
-            mBindingComponent.getDataBindingUtils().loadImage(this.artworkView, thumbnail,
+            mBindingComponent.getDataBindingUtils().loadImage(this.ivMiniCover, thumbnail,
                     null, null, null, null, null, null,
-                    AppCompatResources.getDrawable(this.artworkView.getContext(), R.drawable.default_artwork),
-                    AppCompatResources.getDrawable(this.artworkView.getContext(), R.drawable.default_artwork), null);
-            d3.b.k.g0.Y0(this.artistText, secondaryText);
-            d3.b.k.g0.Y0(this.titleText, title);
+                    AppCompatResources.getDrawable(this.ivMiniCover.getContext(), R.drawable.default_artwork),
+                    AppCompatResources.getDrawable(this.ivMiniCover.getContext(), R.drawable.default_artwork), null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvArtist, secondaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSongTitle, title);
         }
         // Runs on every pass, whatever the dirty bits.
-        lyricView.f();
+        executeBindingsOn(lyricView);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class PlayerBindingImpl3 extends PlayerBinding3 {
         // Only variable id 6 is accepted. Any other id is left alone and reported as unhandled. A
         // value that is not a MediaData makes the cast throw.
         if (6 == variableId) {
-            this.media = (MediaData) variable;
+            this.mediaData = (MediaData) variable;
             synchronized(this) {
                 // Bit 0 is set under the same lock that executeBindings uses to read and clear it.
                 this.mDirtyFlags |= 1L;

@@ -20,58 +20,58 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 /**
- * Abstract base that holds 23 player views and a MediaData variable. btnNext is typed Button,
- * while the other three transport controls are PlayerButton.
+ * Abstract base that holds 23 player views and a MediaData variable. btnProgress is typed Button,
+ * while the four transport controls are PlayerButton.
  */
 public abstract class PlayerContentBaseBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final Button btnNext;
+    public final Button btnProgress;
+    @NonNull
+    public final PlayerButton btnRepeat;
+    @NonNull
+    public final PlayerButton btnShuffle;
+    @NonNull
+    public final ImageButton ibCollapse;
+    @NonNull
+    public final ImageButton ibPlaylist;
+    @NonNull
+    public final PlayerButton btnNext;
     @NonNull
     public final PlayerButton btnPrevious;
     @NonNull
-    public final PlayerButton btnPlayPause;
+    public final ImageView ivBackground;
     @NonNull
-    public final ImageButton ibOptions;
-    @NonNull
-    public final ImageButton ibPlayPause;
-    @NonNull
-    public final PlayerButton btnSkipForward;
-    @NonNull
-    public final PlayerButton btnSkipBack;
-    @NonNull
-    public final ImageView ivArtwork;
+    public final ImageView ivCover;
     @NonNull
     public final ImageView ivFavorite;
     @NonNull
     public final ImageView ivThumb;
     @NonNull
-    public final ImageView ivBackground;
+    public final LottieAnimationView lottieMusicFly;
     @NonNull
     public final LottieAnimationView lottiePlayPause;
     @NonNull
-    public final LottieAnimationView lottieMusicFly;
-    @NonNull
-    public final FrameLayout adContainer;
+    public final FrameLayout lyricContainer;
     @NonNull
     public final ConstraintLayout playerContent;
     @NonNull
     public final PlayerView playerView;
     @NonNull
-    public final CircularProgressBar circularProgress;
-    @NonNull
-    public final LinearLayout stateContainer;
+    public final CircularProgressBar progressBarBuffer;
     @NonNull
     public final LinearLayout progressContainer;
     @NonNull
+    public final LinearLayout stateContainer;
+    @NonNull
     public final DefaultTimeBar timeBar;
+    @NonNull
+    public final TextView tvSubtitle;
     @NonNull
     public final TextView tvDuration;
     @NonNull
     public final TextView tvTitle;
-    @NonNull
-    public final TextView tvSubtitle;
     // variables
     public MediaData data;
 
@@ -81,55 +81,55 @@ public abstract class PlayerContentBaseBinding extends ViewDataBinding {
      * silently binds the wrong view.
      */
     public PlayerContentBaseBinding(Object bindingComponent, View root, int localFieldCount
-        , Button btnNext
+        , Button btnProgress
+        , PlayerButton btnRepeat
+        , PlayerButton btnShuffle
+        , ImageButton ibCollapse
+        , ImageButton ibPlaylist
+        , PlayerButton btnNext
         , PlayerButton btnPrevious
-        , PlayerButton btnPlayPause
-        , ImageButton ibOptions
-        , ImageButton ibPlayPause
-        , PlayerButton btnSkipForward
-        , PlayerButton btnSkipBack
-        , ImageView ivArtwork
+        , ImageView ivBackground
+        , ImageView ivCover
         , ImageView ivFavorite
         , ImageView ivThumb
-        , ImageView ivBackground
-        , LottieAnimationView lottiePlayPause
         , LottieAnimationView lottieMusicFly
-        , FrameLayout adContainer
+        , LottieAnimationView lottiePlayPause
+        , FrameLayout lyricContainer
         , ConstraintLayout playerContent
         , PlayerView playerView
-        , CircularProgressBar circularProgress
-        , LinearLayout stateContainer
+        , CircularProgressBar progressBarBuffer
         , LinearLayout progressContainer
+        , LinearLayout stateContainer
         , DefaultTimeBar timeBar
+        , TextView tvSubtitle
         , TextView tvDuration
         , TextView tvTitle
-        , TextView tvSubtitle
     ) {
         // Fields are assigned only after the super call, so nothing in ViewDataBinding's
         // constructor can see them set.
         super(bindingComponent, root, localFieldCount);
+        this.btnProgress = btnProgress;
+        this.btnRepeat = btnRepeat;
+        this.btnShuffle = btnShuffle;
+        this.ibCollapse = ibCollapse;
+        this.ibPlaylist = ibPlaylist;
         this.btnNext = btnNext;
         this.btnPrevious = btnPrevious;
-        this.btnPlayPause = btnPlayPause;
-        this.ibOptions = ibOptions;
-        this.ibPlayPause = ibPlayPause;
-        this.btnSkipForward = btnSkipForward;
-        this.btnSkipBack = btnSkipBack;
-        this.ivArtwork = ivArtwork;
+        this.ivBackground = ivBackground;
+        this.ivCover = ivCover;
         this.ivFavorite = ivFavorite;
         this.ivThumb = ivThumb;
-        this.ivBackground = ivBackground;
-        this.lottiePlayPause = lottiePlayPause;
         this.lottieMusicFly = lottieMusicFly;
-        this.adContainer = adContainer;
+        this.lottiePlayPause = lottiePlayPause;
+        this.lyricContainer = lyricContainer;
         this.playerContent = playerContent;
         this.playerView = playerView;
-        this.circularProgress = circularProgress;
-        this.stateContainer = stateContainer;
+        this.progressBarBuffer = progressBarBuffer;
         this.progressContainer = progressContainer;
+        this.stateContainer = stateContainer;
         this.timeBar = timeBar;
+        this.tvSubtitle = tvSubtitle;
         this.tvDuration = tvDuration;
         this.tvTitle = tvTitle;
-        this.tvSubtitle = tvSubtitle;
     }
 }

@@ -32,13 +32,13 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
  */
 public class PlayerContentBinding extends PlayerFragmentBinding  {
 
-    public static final d3.l.m sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // The bindings array has 23 slots. Slot 8 is read below as the included lyric binding, and
         // slots 9 to 22 are views found only by id.
-        sIncludes = new d3.l.m(23);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(23);
+        sIncludes.setIncludes(
             6
             , new String[] {"layout_player_view_lyric"}
             , new int[] {8}
@@ -62,11 +62,11 @@ public class PlayerContentBinding extends PlayerFragmentBinding  {
     // views
     public final LrcBaseBinding lyricBinding;
 
-    public PlayerContentBinding(@Nullable d3.l.e bindingComponent, @NonNull View root) {
+    public PlayerContentBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 23 passed here must stay one more than the highest slot used, which is 22.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private PlayerContentBinding(d3.l.e bindingComponent, View root, Object[] bindings) {
+    private PlayerContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[12]
             , (Guideline) bindings[10]
@@ -93,19 +93,19 @@ public class PlayerContentBinding extends PlayerFragmentBinding  {
             );
         this.ensureBindingComponentIsNotNull(BindingAdapters.class);
         this.verticalBarSpace.setTag(null);
-        this.ivBackground.setTag(null);
+        this.ivArtwork.setTag(null);
         this.ivThumb.setTag(null);
         this.lyricContainer.setTag(null);
         this.lyricBinding = (LrcBaseBinding) bindings[8];
         // This makes this binding the containing binding of the lyric child.
         if (this.lyricBinding != null) {
-            this.lyricBinding.mContainingBinding = this;
+            setContainedBinding(this.lyricBinding);
         }
         this.playerView.setTag(null);
         this.tvAlbum.setTag(null);
         this.tvArtist.setTag(null);
         this.tvTitle.setTag(null);
-        root.setTag(d3.l.q.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -165,7 +165,7 @@ public class PlayerContentBinding extends PlayerFragmentBinding  {
             this.dirtyFlags = 0;
         }
         java.lang.String album = null;
-        e3.j.a.v.v<Bitmap> artworkRequest = null;
+        com.bumptech.glide.load.Transformation<Bitmap> artworkRequest = null;
         Object artwork = null;
         java.lang.String artistName = null;
         MediaData mediaData = this.mediaData;
@@ -177,32 +177,32 @@ public class PlayerContentBinding extends PlayerFragmentBinding  {
                 if (mediaData != null) {
                     artwork = mediaData.getArtwork();
                     album = mediaData.album;
-                    stringTitle = mediaData.title;
+                    stringTitle = mediaData.getTitle();
                     artistName = mediaData.getArtistName();
                 }
-                artworkRequest = MediaThemeUtils.buildArtworkRequest(mRoot.getContext(), mediaData);
+                artworkRequest = MediaThemeUtils.buildArtworkRequest(getRoot().getContext(), mediaData);
         }
         // These run only on a full rebind, not on a media change, because the navigation bar
         // margin and the two lyric flags do not depend on mediaData.
         if ((dirtyFlags & 0x2L) != 0) {
-            mBindingComponent.getDataBindingUtils().setMargins(this.verticalBarSpace, null, DisplayUtils.getNavigationBarHeight(mRoot.getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().setMargins(this.verticalBarSpace, null, DisplayUtils.getNavigationBarHeight(getRoot().getContext()), null, null);
             // The lyric flags are set before the child runs at the end of this method, so that
             // pass sees them.
-            this.lyricBinding.setFullScreen(Boolean.FALSE);
-            this.lyricBinding.setShowControls(Boolean.FALSE);
+            this.lyricBinding.setShowTitle(Boolean.FALSE);
+            this.lyricBinding.setShowArtist(Boolean.FALSE);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            mBindingComponent.getDataBindingUtils().loadMediaImage(this.ivBackground, mediaData, artworkRequest);
+            mBindingComponent.getDataBindingUtils().loadMediaImage(this.ivArtwork, mediaData, artworkRequest);
             // artwork is null when mediaData is null. The same default_artwork drawable fills both
             // drawable arguments.
-            mBindingComponent.getDataBindingUtils().loadImage(this.ivThumb, artwork, null, null, null, null, null, null, d3.b.l.a.b.b(this.ivThumb.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.default_artwork), d3.b.l.a.b.b(this.ivThumb.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.default_artwork), null);
-            d3.b.k.g0.Y0(this.tvAlbum, album);
-            d3.b.k.g0.Y0(this.tvArtist, artistName);
-            d3.b.k.g0.Y0(this.tvTitle, stringTitle);
+            mBindingComponent.getDataBindingUtils().loadImage(this.ivThumb, artwork, null, null, null, null, null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivThumb.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.default_artwork), androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivThumb.getContext(), com.flowiemusic.tiles.mp3.player.magictiles.R.drawable.default_artwork), null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAlbum, album);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvArtist, artistName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, stringTitle);
         }
         // This is called on every pass, whatever bits are set here, and after the lyric flags
         // above have been applied.
-        this.lyricBinding.executeBindingsInternal();
+        executeBindingsOn(this.lyricBinding);
     }
     // 0x1: media data changed, 0x2: full rebind requested
     public  long dirtyFlags = 0xffffffffffffffffL;

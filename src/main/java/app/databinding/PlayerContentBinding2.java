@@ -17,18 +17,19 @@ public class PlayerContentBinding2 extends PlayerContentBaseBinding {
     /**
      * Sized for the same 24 slots as the bindings array.
      */
-    public static final d3.l.m sIncludes = new d3.l.m(24);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(24);
     public static final SparseIntArray sViewsWithIds;
     // 0x1: bound variable changed, 0x2: full rebind requested
     public long mDirtyFlags = -1L;
     /**
-     * Binding of the included lyric layout, taken from slot 13. e(), j() and k() all call into it.
+     * Binding of the included lyric layout, taken from slot 13. executeBindings, hasPendingBindings
+     * and invalidateAll all call into it.
      */
     public final LrcBaseBinding lyricBinding;
-    public PlayerContentBinding2(@NonNull d3.l.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+    public PlayerContentBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
-    private PlayerContentBinding2(d3.l.e bindingComponent, View root,
+    private PlayerContentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root,
              Object[] bindings) {
         // Slot 13 is absent from these arguments because it holds the included binding, not a
         // view.
@@ -57,7 +58,7 @@ public class PlayerContentBinding2 extends PlayerContentBaseBinding {
             , (android.widget.TextView) bindings[20]
             , (android.widget.TextView) bindings[5]
             );
-        this.d(app.image.BindingAdapters.class);
+        this.ensureBindingComponentIsNotNull(app.image.BindingAdapters.class);
         this.btnRepeat.setTag(null);
         this.btnShuffle.setTag(null);
         this.ibCollapse.setTag(null);
@@ -68,21 +69,22 @@ public class PlayerContentBinding2 extends PlayerContentBaseBinding {
         this.ivCover.setTag(null);
         this.ivThumb.setTag(null);
         this.lyricContainer.setTag(null);
-        // This must be assigned before the k() call below, because k() calls lyricBinding.k().
+        // This must be assigned before the invalidateAll() call below, which calls
+        // lyricBinding.invalidateAll().
         this.lyricBinding = (LrcBaseBinding) bindings[13];
         if (this.lyricBinding != null) {
             // link the included lyric binding to this one
-            this.lyricBinding.r = this;
+            setContainedBinding(this.lyricBinding);
         }
         this.playerView.setTag(null);
         this.tvSubtitle.setTag(null);
         this.tvTitle.setTag(null);
-        root.setTag(d3.l.q.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Marks a full rebind of this binding and of the included lyric binding.
-        this.k();
+        this.invalidateAll();
     }
     @Override
-    public boolean s(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 6 is handled. The value must be a MediaData or null, or the cast
         // throws.
@@ -91,8 +93,8 @@ public class PlayerContentBinding2 extends PlayerContentBaseBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            b(6);
-            super.r();
+            notifyPropertyChanged(6);
+            super.requestRebind();
         }
         else {
             variableSet = false;
@@ -101,12 +103,12 @@ public class PlayerContentBinding2 extends PlayerContentBaseBinding {
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -116,46 +118,46 @@ public class PlayerContentBinding2 extends PlayerContentBaseBinding {
         String dataTitle = null;
         String dataF = null;
         Object dataH = null;
-        e3.j.a.v.v<Bitmap> artworkRequest = null;
+        com.bumptech.glide.load.Transformation<Bitmap> artworkRequest = null;
 
         // 0x3 covers both a changed data variable and a full rebind.
         if ((dirtyFlags & 0x3L) != 0) {
             if (data != null) {
-                dataH = data.h();
-                dataTitle = data.title;
-                dataF = data.f();
+                dataH = data.getArtworkModel();
+                dataTitle = data.getTitle();
+                dataF = data.getSubtitle();
             }
             // The artwork request is built even when data is null, and data is passed as is.
-            artworkRequest = MediaThemeUtils.buildArtworkRequest(k.getContext(), data);
+            artworkRequest = MediaThemeUtils.buildArtworkRequest(getRoot().getContext(), data);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Each button receives the whole MediaData, null included.
-            q.getDataBindingUtils().bindPlayerButton(this.btnRepeat, data);
-            q.getDataBindingUtils().bindPlayerButton(this.btnShuffle, data);
-            q.getDataBindingUtils().bindPlayerButton(this.btnNext, data);
-            q.getDataBindingUtils().bindPlayerButton(this.btnPrevious, data);
-            q.getDataBindingUtils().setGradientBackground(this.ivBackground, data);
-            q.getDataBindingUtils().loadMediaImage(this.ivCover, data, artworkRequest);
-            q.getDataBindingUtils().loadImage(this.ivThumb, dataH, null, null, null, null, null, null,
-                    d3.b.l.a.b.b(this.ivThumb.getContext(), R.drawable.default_artwork),
-                    d3.b.l.a.b.b(this.ivThumb.getContext(), R.drawable.default_artwork), null);
-            d3.b.k.g0.Y0(this.tvSubtitle, dataF);
-            d3.b.k.g0.Y0(this.tvTitle, dataTitle);
+            mBindingComponent.getDataBindingUtils().bindPlayerButton(this.btnRepeat, data);
+            mBindingComponent.getDataBindingUtils().bindPlayerButton(this.btnShuffle, data);
+            mBindingComponent.getDataBindingUtils().bindPlayerButton(this.btnNext, data);
+            mBindingComponent.getDataBindingUtils().bindPlayerButton(this.btnPrevious, data);
+            mBindingComponent.getDataBindingUtils().setGradientBackground(this.ivBackground, data);
+            mBindingComponent.getDataBindingUtils().loadMediaImage(this.ivCover, data, artworkRequest);
+            mBindingComponent.getDataBindingUtils().loadImage(this.ivThumb, dataH, null, null, null, null, null, null,
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivThumb.getContext(), R.drawable.default_artwork),
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivThumb.getContext(), R.drawable.default_artwork), null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, dataF);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, dataTitle);
         }
         // Only a full rebind (0x2) runs this block, since none of it reads data. A data change
         // alone leaves margins and lyric options as they were.
         if ((dirtyFlags & 0x2L) != 0) {
             // keep the top and bottom buttons clear of the system bars
-            q.getDataBindingUtils().setMargins(this.ibCollapse, DisplayUtils.getStatusBarHeight(k.getContext()), null, null, null);
-            q.getDataBindingUtils().setMargins(this.ibPlaylist, null, DisplayUtils.getNavigationBarHeight(k.getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().setMargins(this.ibCollapse, DisplayUtils.getStatusBarHeight(getRoot().getContext()), null, null, null);
+            mBindingComponent.getDataBindingUtils().setMargins(this.ibPlaylist, null, DisplayUtils.getNavigationBarHeight(getRoot().getContext()), null, null);
             this.lyricBinding.setShowTitle(Boolean.TRUE);
             this.lyricBinding.setShowArtist(Boolean.FALSE);
         }
         // Runs on every pass, whatever the flags.
-        this.lyricBinding.f();
+        executeBindingsOn(this.lyricBinding);
     }
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -163,23 +165,23 @@ public class PlayerContentBinding2 extends PlayerContentBaseBinding {
         }
         // Pending work in the included lyric binding also counts. This binding stays dirty until
         // both are clear.
-        if (lyricBinding.j()) {
+        if (lyricBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
         // The included binding gets the same full-rebind request before this one.
-        lyricBinding.k();
-        r();
+        lyricBinding.invalidateAll();
+        requestRebind();
     }
     static {
         // The 13 here must match the slot that the constructor casts to LrcBaseBinding.
-        sIncludes.a(
+        sIncludes.setIncludes(
             4
             , new String[] {"layout_player_view_lyric"}
             , new int[] {13}

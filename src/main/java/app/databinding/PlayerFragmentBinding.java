@@ -27,22 +27,22 @@ public abstract class PlayerFragmentBinding extends ViewDataBinding {
     public final ImageView ivThumb;
     public final com.airbnb.lottie.LottieAnimationView lottiePlayPause;
     public final com.airbnb.lottie.LottieAnimationView lottieMusicFly;
-    public final FrameLayout stateContainer;
+    public final FrameLayout lyricContainer;
     public final androidx.constraintlayout.widget.ConstraintLayout playerContent;
     public final com.code.app.view.main.player.PlayerView playerView;
     public final com.mikhaellopez.circularprogressbar.CircularProgressBar progressBarBuffer;
     public final LinearLayout progressContainer;
-    public final LinearLayout verticalBar;
+    public final LinearLayout stateContainer;
     public final com.code.app.view.custom.ThumbContainerView thumbContainer;
     public final com.google.android.exoplayer2.ui.DefaultTimeBar timeBar;
     /**
      * Not final and not set by the constructor, so it is null until assigned.
      */
     public MediaData mediaData;
-    public final android.widget.TextView tvDuration;
     public final android.widget.TextView tvAlbum;
-    public final android.widget.TextView tvTitle;
     public final android.widget.TextView tvArtist;
+    public final android.widget.TextView tvDuration;
+    public final android.widget.TextView tvTitle;
 
     /**
      * Parameters are positional and many share a type: two ImageButtons, three ImageViews, two
@@ -60,18 +60,18 @@ public abstract class PlayerFragmentBinding extends ViewDataBinding {
             , ImageView ivThumb
             , com.airbnb.lottie.LottieAnimationView lottiePlayPause
             , com.airbnb.lottie.LottieAnimationView lottieMusicFly
-            , FrameLayout stateContainer
+            , FrameLayout lyricContainer
             , androidx.constraintlayout.widget.ConstraintLayout playerContent
             , com.code.app.view.main.player.PlayerView playerView
             , com.mikhaellopez.circularprogressbar.CircularProgressBar progressBarBuffer
             , LinearLayout progressContainer
-            , LinearLayout verticalBar
+            , LinearLayout stateContainer
             , com.code.app.view.custom.ThumbContainerView thumbContainer
             , com.google.android.exoplayer2.ui.DefaultTimeBar timeBar
-            , android.widget.TextView tvDuration
             , android.widget.TextView tvAlbum
-            , android.widget.TextView tvTitle
             , android.widget.TextView tvArtist
+            , android.widget.TextView tvDuration
+            , android.widget.TextView tvTitle
     ) {
         // _localFieldCount is the number of observed fields and is passed through unchanged.
         super(_bindingComponent, _root, _localFieldCount);
@@ -85,18 +85,18 @@ public abstract class PlayerFragmentBinding extends ViewDataBinding {
         this.ivThumb = ivThumb;
         this.lottiePlayPause = lottiePlayPause;
         this.lottieMusicFly = lottieMusicFly;
-        this.stateContainer = stateContainer;
+        this.lyricContainer = lyricContainer;
         this.playerContent = playerContent;
         this.playerView = playerView;
         this.progressBarBuffer = progressBarBuffer;
         this.progressContainer = progressContainer;
-        this.verticalBar = verticalBar;
+        this.stateContainer = stateContainer;
         this.thumbContainer = thumbContainer;
         this.timeBar = timeBar;
-        this.tvDuration = tvDuration;
         this.tvAlbum = tvAlbum;
-        this.tvTitle = tvTitle;
         this.tvArtist = tvArtist;
+        this.tvDuration = tvDuration;
+        this.tvTitle = tvTitle;
     }
 
 }

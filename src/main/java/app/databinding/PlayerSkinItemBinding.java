@@ -34,10 +34,10 @@ public class PlayerSkinItemBinding extends ThemeSkinBinding  {
     @NonNull
     public final ConstraintLayout root;
 
-    public PlayerSkinItemBinding(@Nullable d3.l.e bindingComponent, @NonNull View root) {
+    public PlayerSkinItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private PlayerSkinItemBinding(d3.l.e bindingComponent, View root, Object[] bindings) {
+    private PlayerSkinItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (PlayerSkinView) bindings[2]
             , (ImageView) bindings[3]
@@ -47,7 +47,7 @@ public class PlayerSkinItemBinding extends ThemeSkinBinding  {
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.thumbContainer.setTag(null);
-        root.setTag(d3.l.q.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -101,13 +101,15 @@ public class PlayerSkinItemBinding extends ThemeSkinBinding  {
         }
         MediaData mediaData = this.mediaData;
 
-        // mediaData.id is used directly as the layout resource id, so mediaData must be non-null
-        // whenever this branch runs.
-        if ((dirtyFlags & 0x3L) != 0) {
-            // inflate the skin layout whose id the media data carries into the thumb container
+        // mediaData.id is used directly as the layout resource id; with no media data there is
+        // nothing to preview.
+        if ((dirtyFlags & 0x3L) != 0 && mediaData != null) {
+            // inflate the skin layout whose id the media data carries into the thumb container,
+            // in place of the preview a recycled row still holds
             ViewGroup container = this.thumbContainer;
-            ViewDataBinding binding = d3.l.f.d(LayoutInflater.from(container.getContext()), mediaData.id, container, false);
-            container.addView(binding.mRoot);
+            container.removeAllViews();
+            ViewDataBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(container.getContext()), mediaData.id, container, false);
+            container.addView(binding.getRoot());
             // The inflated layout gets the same media data under variable id 6. It is executed at
             // once, so the preview is filled in during this pass.
             binding.setVariable(6, mediaData);

@@ -22,8 +22,8 @@ import com.code.domain.app.model.MediaData;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
-import d3.b.k.g0;
-import d3.b.l.a.b;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binding for the player layout. Flag bits in popupMenuXOffset: 1 means the lyric binding changed,
@@ -31,15 +31,15 @@ import d3.b.l.a.b;
  */
 public class PlayerViewBinding extends PlayerBinding4  {
 
-    public static final d3.l.m sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViewsWithIds;
 
     public long popupMenuXOffset;
     static {
-        d3.l.m includes = new d3.l.m(20);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(20);
         sIncludes = includes;
-        includes.a(2, new String[]{
+        includes.setIncludes(2, new String[]{
                 "layout_player_view_lyric"}, new int[]{6}, new int[]{
                 R.layout.layout_player_view_lyric});
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -59,11 +59,11 @@ public class PlayerViewBinding extends PlayerBinding4  {
         sparseIntArray.put(R.id.ibOptions, 19);
     }
 
-    public PlayerViewBinding(d3.l.e bindingComponent, View view) {
+    public PlayerViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 20, sIncludes, sViewsWithIds));
     }
 
-    private PlayerViewBinding(d3.l.e bindingComponent, View view, Object[] bindings) {
+    private PlayerViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (Button) bindings[11], (Guideline) bindings[8],
                 (ImageButton) bindings[19], (ImageButton) bindings[15], (ImageView) bindings[1],
                 (ImageView) bindings[10], (ImageView) bindings[3], (LottieAnimationView) bindings[18],
@@ -80,7 +80,7 @@ public class PlayerViewBinding extends PlayerBinding4  {
         this.thumbContainer.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        view.setTag(d3.l.q.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -107,7 +107,7 @@ public class PlayerViewBinding extends PlayerBinding4  {
     public void executeBindings() {
         long j;
         Object coverBitmap = null;
-        e3.j.a.v.v<Bitmap> coverBuilder = null;
+        com.bumptech.glide.load.Transformation<Bitmap> coverBuilder = null;
         String title = null, subtitle = null;
         synchronized (this) {
             // Flags are read and cleared under the lock, so changes made during this pass set
@@ -115,7 +115,7 @@ public class PlayerViewBinding extends PlayerBinding4  {
             j = this.popupMenuXOffset;
             this.popupMenuXOffset = 0L;
         }
-        MediaData mediaData = this.mMediaData;
+        MediaData mediaData = this.media;
         // Only bits 2 and 4 rebind this layout's own views. Example: j = 1 gives 1 & 6 = 0, so
         // only the lyric binding below runs. j = 4 gives 4, so every view is refreshed.
         long j2 = j & 6L;
@@ -124,7 +124,7 @@ public class PlayerViewBinding extends PlayerBinding4  {
             // is still called, with null.
             if (mediaData != null) {
                 coverBitmap = mediaData.getArtwork();
-                title = mediaData.title;
+                title = mediaData.getTitle();
                 subtitle = mediaData.getSubtitle();
             }
             coverBuilder = MediaThemeUtils.buildArtworkRequest(getRoot().getContext(), mediaData);
@@ -133,12 +133,12 @@ public class PlayerViewBinding extends PlayerBinding4  {
             mBindingComponent.getDataBindingUtils().loadMediaImage(this.ivBackground, mediaData, coverBuilder);
             mBindingComponent.getDataBindingUtils().loadImage(ivArtwork, coverBitmap, null, null,
                     null, null, null, null,
-                    b.b(ivArtwork.getContext(), R.drawable.default_artwork), b.b(ivArtwork.getContext(), R.drawable.default_artwork), null);
-            g0.Y0(titleView, subtitle);
-            g0.Y0(subtitleView, title);
+                    AppCompatResources.getDrawable(ivArtwork.getContext(), R.drawable.default_artwork), AppCompatResources.getDrawable(ivArtwork.getContext(), R.drawable.default_artwork), null);
+            TextViewBindingAdapter.setText(titleView, subtitle);
+            TextViewBindingAdapter.setText(subtitleView, title);
         }
         // This runs on every pass, including when only bit 1 was set.
-        lyricView.executePendingBindings();
+        executeBindingsOn(lyricView);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class PlayerViewBinding extends PlayerBinding4  {
     public void setMediaData(MediaData data) {
         // The field is stored before the dirty bit is set, so the next executeBindings reads the
         // new value.
-        this.mMediaData = data;
+        this.media = data;
         synchronized (this) {
             this.popupMenuXOffset |= 2L;
         }

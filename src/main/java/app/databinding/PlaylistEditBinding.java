@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.promotion.DisplayUtils;
-import app.ui.binding.DataBindingUtils;
+import app.image.BindingAdapters;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -55,9 +55,9 @@ public class PlaylistEditBinding extends CollapsingListBinding {
             (ImageView) bindings[2], (ImageView) bindings[8], 
             (RecyclerView) bindings[10], (Toolbar) bindings[1], 
             (TextView) bindings[9]);
-    // Fails at construction, not at the first rebind, when the component lacks DataBindingUtils,
+    // Fails at construction, not at the first rebind, when the component lacks BindingAdapters,
     // which executeBindings calls.
-    ensureBindingComponentIsNotNull(DataBindingUtils.class);
+    ensureBindingComponentIsNotNull(BindingAdapters.class);
     // Clearing the tags mapBindings used and then tagging root lets the library find this binding
     // from its root view.
     this.coordinator.setTag(null);

@@ -13,7 +13,7 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.promotion.DisplayUtils;
-import app.ui.binding.DataBindingUtils;
+import app.image.BindingAdapters;
 
 public class QueueBinding extends QueueBaseBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -43,9 +43,9 @@ public class QueueBinding extends QueueBaseBinding {
     // queueContent is the view with id queueContentOver, in slot 6.
     super(bindingComponent, root, 0, (AppBarLayout) bindings[3], (QueueRecyclerView) bindings[4], 
             (FrameLayout) bindings[6], (View) bindings[5], (Toolbar) bindings[1]);
-    // Fails at construction when the component cannot supply DataBindingUtils, which
+    // Fails at construction when the component cannot supply BindingAdapters, which
     // executeBindings calls.
-    ensureBindingComponentIsNotNull(DataBindingUtils.class);
+    ensureBindingComponentIsNotNull(BindingAdapters.class);
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
     this.queueOverlay = (FrameLayout) bindings[2];

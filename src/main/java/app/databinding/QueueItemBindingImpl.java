@@ -20,7 +20,7 @@ public class QueueItemBindingImpl extends FrameContainerBinding {
      * Four slots: the root at 0, the right container at 1, the included content at 2 and the
      * background at 3.
      */
-    public static final d3.l.m INCLUDES = new d3.l.m(4);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(4);
     public static final SparseIntArray VIEW_IDS;
 
     // Bit 1: display model changed, bit 2: full rebind requested.
@@ -28,54 +28,54 @@ public class QueueItemBindingImpl extends FrameContainerBinding {
     public final ConstraintLayout rootLayout;
     public final QueueItemContentBinding queueItemContent;
 
-    public QueueItemBindingImpl(d3.l.e bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 4, INCLUDES, VIEW_IDS));
+    public QueueItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, INCLUDES, VIEW_IDS));
     }
 
     static {
         // The include goes into slot 2, which is read as queueItemContent; slot 1 is the
         // FrameLayout passed as rightContainer.
-        INCLUDES.a(1, new String[]{"list_item_queue_item_content"}, new int[]{2}, new int[]{R.layout.list_item_queue_item_content});
+        INCLUDES.setIncludes(1, new String[]{"list_item_queue_item_content"}, new int[]{2}, new int[]{R.layout.list_item_queue_item_content});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.backgroundView, 3);
     }
 
-    private QueueItemBindingImpl(d3.l.e bindingComponent, View view, Object[] bindings) {
+    private QueueItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (FrameLayout) bindings[3], (FrameLayout) bindings[1]);
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.queueItemContent = (QueueItemContentBinding) bindings[2];
         if (this.queueItemContent != null) {
-            this.queueItemContent.r = this;
+            setContainedBinding(this.queueItemContent);
         }
 
         this.rightContainer.setTag(null);
-        view.setTag(d3.l.q.a.dataBinding, this);
-        this.k();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirty;
         synchronized(this) {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
-        DisplayModel model = this.displayModel;
+        DisplayModel model = this.mDisplayModel;
         if ((dirty & 3L) != 0L) {
             // Passed through unchanged, null included.
             this.queueItemContent.setDisplayModel(model);
         }
 
-        // Runs after setDisplayModel, so the child's f() sees the model just passed; it also runs
-        // on passes where no bit here was set.
-        this.queueItemContent.f();
+        // Runs after setDisplayModel, so the child's bindings see the model just passed; it also
+        // runs on passes where no bit here was set.
+        executeBindingsOn(this.queueItemContent);
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -83,7 +83,7 @@ public class QueueItemBindingImpl extends FrameContainerBinding {
         }
 
         // Pending work in the child counts as pending work here.
-        if (this.queueItemContent.j()) {
+        if (this.queueItemContent.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -91,28 +91,28 @@ public class QueueItemBindingImpl extends FrameContainerBinding {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 2L;
         }
 
-        this.queueItemContent.k();
-        this.r();
+        this.queueItemContent.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean s(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean handled;
         if (6 != variableId) {
             handled = false;
         } else {
-            this.displayModel = (DisplayModel) value;
+            this.mDisplayModel = (DisplayModel) value;
             synchronized(this) {
                 this.dirtyFlags |= 1L;
             }
 
-            this.b(6);
-            super.r();
+            this.notifyPropertyChanged(6);
+            super.requestRebind();
             handled = true;
         }
 
@@ -120,7 +120,7 @@ public class QueueItemBindingImpl extends FrameContainerBinding {
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -116,7 +116,7 @@ extends RewardBinding {
         // A null reward leaves both messages null, which clears both TextViews.
         if (l3 != 0 && reward != null) {
             Context context = this.getRoot().getContext();
-            gemsMessage = context.getString(R.string.message_total_gems, Integer.valueOf(reward.gems));
+            gemsMessage = context.getString(R.string.message_total_gems, Integer.valueOf(reward.getGems()));
             Context context2 = this.getRoot().getContext();
             // A redeem time equal to the current time still counts as active and shows the end
             // date.
@@ -132,14 +132,14 @@ extends RewardBinding {
         // The artwork comes from MediaRepository.currentMedia at bind time, not from reward. A
         // later media change shows only after invalidateAll.
         if ((l2 & 2) != 0) {
-            MediaData data = MediaRepository.currentMedia.d();
+            MediaData data = MediaRepository.currentMedia.getValue();
             MediaThemeUtils.INSTANCE.loadArtworkSafely(this.artwork, data);
             // The first padding argument is the status bar height. The other three are null.
             this.mBindingComponent.getDataBindingUtils().setPadding(this.toolbar, DisplayUtils.getStatusBarHeight(this.getRoot().getContext()), null, null, null);
         }
         if (l3 != 0) {
-            d3.b.k.g0.Y0(this.adsFreeText, adsFreeMessage);
-            d3.b.k.g0.Y0(this.gemsText, gemsMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.adsFreeText, adsFreeMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gemsText, gemsMessage);
         }
     }
 }

@@ -120,7 +120,7 @@ public class RewardItemBinding extends RewardBaseBinding  {
             if ((dirtyFlags & 5L) != 0) {
                 if (buyItem != null) {
                     // read buyItem.days
-                    int days = buyItem.days;
+                    int days = buyItem.getDays();
                     // read context.getString(R.string.text_days_additional, buyItem.days)
                     Context context = getRoot().getContext();
                     daysText = context.getString(R.string.text_days_additional, days);
@@ -132,7 +132,7 @@ public class RewardItemBinding extends RewardBaseBinding  {
             }
             if (buyItem != null) {
                 // read buyItem.days
-                int days = buyItem.days;
+                int days = buyItem.getDays();
 
                 // read context.getString(R.string.text_end_in, end date)
                 Context context = getRoot().getContext();
@@ -156,13 +156,13 @@ public class RewardItemBinding extends RewardBaseBinding  {
         }
 
         if ((dirtyFlags & 5L) != 0) {
-            d3.b.k.g0.Y0(this.daysView, daysText);
-            d3.b.k.g0.Y0(this.priceView, priceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.daysView, daysText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, priceText);
         }
         // The end date depends on both variables, so any change rewrites it. A null buyItem clears
         // it.
         if ((dirtyFlags & 7L) != 0) {
-            d3.b.k.g0.Y0(this.endDateView, dateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.endDateView, dateText);
         }
     }
 }

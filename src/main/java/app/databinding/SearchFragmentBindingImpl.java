@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.code.app.factory.binding.DataBindingUtils;
+import app.image.BindingAdapters;
 import app.factory.core.QueueState;
 import app.promotion.DisplayUtils;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
@@ -51,7 +51,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding  {
             , (android.widget.TextView) bindings[8]
             , (com.code.app.view.custom.SwipeableViewPager) bindings[9]
             );
-        this.ensureBindingComponentIsNotNull(DataBindingUtils.class);
+        this.ensureBindingComponentIsNotNull(BindingAdapters.class);
         this.contentLayout.setTag(null);
         this.tabLayout.setTag(null);
         this.toolbar.setTag(null);
@@ -151,7 +151,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding  {
         if (viewModelChanged != 0) {
             this.tabLayout.setSelectedTabIndicatorColor(viewModelLastIndex);
             // unselected tabs in translucent white, the selected one in the adjusted color
-            this.tabLayout.setTabTextColors(d3.i.g.a.k(-1, 144), d3.g0.t0.m(viewModelLastIndex, 1.2F));
+            this.tabLayout.setTabTextColors(androidx.core.graphics.ColorUtils.setAlphaComponent(-1, 144), d3.g0.t0.m(viewModelLastIndex, 1.2F));
         }
         // Padding is applied only on a full rebind, so view model changes leave the toolbar alone.
         // The status bar height is read from the root's context at that moment.

@@ -77,7 +77,7 @@ public class SectionHeaderBinding extends MoreAppItemBinding  {
 
     @Override
     public void setMoreApp(@Nullable MoreItem moreApp) {
-        this.moreApp = moreApp;
+        this.mMoreApp = moreApp;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -106,21 +106,21 @@ public class SectionHeaderBinding extends MoreAppItemBinding  {
             mDirtyFlags = 0L;
         }
 
-        MoreItem moreApp = this.moreApp;
+        MoreItem moreApp = this.mMoreApp;
         if ((dirtyFlags & 3) != 0) {
             if (moreApp != null) {
                 // read more_app.hint
-                hint = moreApp.hint;
+                hint = moreApp.getHint();
                 // read more_app.summary
-                summary = moreApp.summary;
+                summary = moreApp.getSummary();
                 // read more_app.iconRes
-                icon = moreApp.iconRes;
+                icon = moreApp.getIconRes();
                 // read more_app.title content
                 Context context = getRoot().getContext();
-                cTitle = moreApp.title;
+                cTitle = moreApp.getTitle();
                 // A null title falls back to the string resource titleRes.
                 if (cTitle == null) {
-                    cTitle = context.getString(moreApp.titleRes);
+                    cTitle = context.getString(moreApp.getTitleRes());
                 }
             }
 
@@ -133,10 +133,10 @@ public class SectionHeaderBinding extends MoreAppItemBinding  {
 
         if ((dirtyFlags & 3) != 0) {
             mBindingComponent.getDataBindingUtils().setImageRes(this.icon, icon);
-            d3.b.k.g0.Y0(this.summary, hint);
-            d3.b.k.g0.Y0(this.description, summary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summary, hint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, summary);
             mBindingComponent.getDataBindingUtils().setVisible(this.description, viewDescription);
-            d3.b.k.g0.Y0(this.title, cTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, cTitle);
         }
     }
 }

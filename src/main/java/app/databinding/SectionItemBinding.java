@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.code.app.factory.binding.DataBindingUtils;
+import app.image.BindingAdapters;
 import com.code.domain.app.model.DisplayModel;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
@@ -38,9 +38,9 @@ public class SectionItemBinding extends SectionItemBindingBase  {
             , (com.code.app.view.custom.BindableRecyclerView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        // Fails early if the component cannot supply DataBindingUtils, which setRecyclerData below
+        // Fails early if the component cannot supply BindingAdapters, which setRecyclerData below
         // depends on.
-        this.ensureBindingComponentIsNotNull(DataBindingUtils.class);
+        this.ensureBindingComponentIsNotNull(BindingAdapters.class);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.itemsList.setTag(null);
@@ -108,13 +108,13 @@ public class SectionItemBinding extends SectionItemBindingBase  {
         // null.
         if (modelChanged != 0 && model != null) {
             modelTitle = model.getTitle();
-            modelChildren = model.children;
+            modelChildren = model.getChildren();
         }
         if (modelChanged != 0) {
             // The list is handed over on every model change or full rebind, even when it is the
             // same instance as before.
             mBindingComponent.getDataBindingUtils().setRecyclerData(this.itemsList, modelChildren);
-            d3.b.k.g0.Y0(this.titleText, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelTitle);
         }
     }
     // bit 0: model changed, bit 1: rebind everything

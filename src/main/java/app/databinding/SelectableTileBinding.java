@@ -113,10 +113,10 @@ extends ThumbBaseBinding {
         if ((l2 & 3) != 0) {
             boolean selected;
             if (pickerItem != null) {
-                cloudIcon = pickerItem.cloudIcon;
-                title = pickerItem.title;
-                thumb = pickerItem.thumb;
-                selected = pickerItem.selected;
+                cloudIcon = pickerItem.getCloudIcon();
+                title = pickerItem.getTitle();
+                thumb = pickerItem.getThumb();
+                selected = pickerItem.getSelected();
             } else {
                 cloudIcon = null;
                 title = null;
@@ -160,7 +160,7 @@ extends ThumbBaseBinding {
             ImageView thumbView = this.secondImageView;
             // Both drawable arguments are ic_default_thumb.
             dataBindingUtils.loadImage(thumbView, thumb, null, null, null, null, null, null, AppCompatResources.getDrawable(thumbView.getContext(), R.drawable.ic_default_thumb), AppCompatResources.getDrawable(this.secondImageView.getContext(), R.drawable.ic_default_thumb), null);
-            d3.b.k.g0.Y0(this.labelView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, title);
             this.mBindingComponent.getDataBindingUtils().setVisible(this.labelView, hasTitle);
         }
     }

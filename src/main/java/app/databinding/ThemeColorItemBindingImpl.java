@@ -104,16 +104,16 @@ public class ThemeColorItemBindingImpl extends ThemeColorBinding {
             // A null themeColor leaves the name null.
             if (themeColor != null) {
                 // read themeColor.name
-                themeColorName = themeColor.name;
+                themeColorName = themeColor.getName();
             }
         }
         if ((dirtyFlags & 3L) != 0) {
 
             // paint the thumb container with the theme's background
-            this.thumbContainer.setBackground(app.factory.core.MediaThemeUtils.themes.createBackground(themeColor));
+            this.thumbContainer.setBackground(app.factory.core.MediaThemeUtils.INSTANCE.createGradientDrawable(themeColor));
 
             // The background above is built from themeColor even when themeColor is null.
-            d3.b.k.g0.Y0(this.nameText, themeColorName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, themeColorName);
         }
     }
 }

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.di.factory.download.DownloadItemViewModel;
 import app.image.BindingAdapters;
-import com.mopub.mobileads.R;
+import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
-import d3.b.k.g0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a DownloadItemViewModel into a download row and observes it. A property notification
@@ -271,7 +271,7 @@ public class TrackItemBindingImpl extends TrackItemBinding  {
             this.mboundView6.setText(trackModelStatusTextRes);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            this.mboundView6.setTextColor(d3.i.e.f.c(this.mboundView6.getContext(), trackModelStatusColorRes));
+            this.mboundView6.setTextColor(androidx.core.content.ContextCompat.getColor(this.mboundView6.getContext(), trackModelStatusColorRes));
         }
         if ((dirtyFlags & 0x309L) != 0) {
             mBindingComponent.getDataBindingUtils().setVisible(this.mboundView6, trackModelCompletedMIsFileMissing);
@@ -287,13 +287,13 @@ public class TrackItemBindingImpl extends TrackItemBinding  {
             mBindingComponent.getDataBindingUtils().setVisible(this.subtitleView, trackModelCompletedMIsFileMissing1);
         }
         if ((dirtyFlags & 0x221L) != 0) {
-            g0.Y0(this.titleView, trackModelSizeText);
+            TextViewBindingAdapter.setText(this.titleView, trackModelSizeText);
         }
         if ((dirtyFlags & 0x211L) != 0) {
-            g0.Y0(this.subtitleView, trackModelProgressText);
+            TextViewBindingAdapter.setText(this.subtitleView, trackModelProgressText);
         }
         if ((dirtyFlags & 0x203L) != 0) {
-            g0.Y0(this.durationView, trackModelTitle);
+            TextViewBindingAdapter.setText(this.durationView, trackModelTitle);
         }
     }
     // dirty flag

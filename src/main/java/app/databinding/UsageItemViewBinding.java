@@ -15,28 +15,28 @@ public class UsageItemViewBinding extends UsageItemBinding {
     public long mDirtyFlags = -1L;
     @NonNull
     public final ConstraintLayout root;
-    public UsageItemViewBinding(@NonNull d3.l.e bindingComponent, @NonNull View root) {
+    public UsageItemViewBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // With no id map, the three slots are exactly the ones cast here: 0 root, 1 image, 2
         // label.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
-    private UsageItemViewBinding(d3.l.e bindingComponent, View root,
+    private UsageItemViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
              Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        this.d(app.image.BindingAdapters.class);
+        this.ensureBindingComponentIsNotNull(app.image.BindingAdapters.class);
         this.image.setTag(null);
         // The root is kept here because UsageItemBinding has no field for it.
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.label.setTag(null);
-        root.setTag(d3.l.q.a.dataBinding, this);
-        this.k();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.invalidateAll();
     }
     @Override
-    public boolean s(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 6 is handled. The value must be a UsageItem or null, or the cast
         // throws.
@@ -45,8 +45,8 @@ public class UsageItemViewBinding extends UsageItemBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            b(6);
-            super.r();
+            notifyPropertyChanged(6);
+            super.requestRebind();
         }
         else {
             variableSet = false;
@@ -55,12 +55,12 @@ public class UsageItemViewBinding extends UsageItemBinding {
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,15 +70,15 @@ public class UsageItemViewBinding extends UsageItemBinding {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -100,12 +100,12 @@ public class UsageItemViewBinding extends UsageItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // getDimension returns pixels as a float, so the corner radius follows screen density.
             // Both drawable arguments use the same icon.
-            q.getDataBindingUtils().loadImage(this.image, usageImage, null, Boolean.TRUE,
+            mBindingComponent.getDataBindingUtils().loadImage(this.image, usageImage, null, Boolean.TRUE,
                     this.image.getResources().getDimension(R.dimen.usage_image_radius), "fit", null, null,
-                    d3.b.l.a.b.b(this.image.getContext(), R.drawable.ic_more_horiz_black_24dp),
-                    d3.b.l.a.b.b(this.image.getContext(), R.drawable.ic_more_horiz_black_24dp), null);
-            d3.b.k.g0.Y0(this.label, usageMessage);
-            q.getDataBindingUtils().setVisible(this.label, messageNotNull);
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.image.getContext(), R.drawable.ic_more_horiz_black_24dp),
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.image.getContext(), R.drawable.ic_more_horiz_black_24dp), null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, usageMessage);
+            mBindingComponent.getDataBindingUtils().setVisible(this.label, messageNotNull);
         }
     }
 }

@@ -16,11 +16,14 @@ import app.promotion.ImageLoader
 import com.code.app.view.custom.BindableRecyclerView
 import com.code.app.view.main.player.PlayerButton
 import com.code.domain.app.model.MediaData
-import d3.i.g.a
-import e3.j.a.v.v
-import e3.j.a.v.x.y
-import e3.j.a.z.i
-import e3.j.a.z.j
+import androidx.core.graphics.ColorUtils
+import androidx.core.text.TextUtilsCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import java.util.Locale
 
 object BindingAdapters {
@@ -37,10 +40,10 @@ object BindingAdapters {
         thumbnail: Float? = null,
         cacheKey: String? = null,
         keyProvider: KeyProvider? = null,
-        transformation: v<Bitmap>? = null,
+        transformation: Transformation<Bitmap>? = null,
         placeholder: Any? = null,
         error: Any? = null,
-        transition: i<Drawable>? = null
+        transition: RequestListener<Drawable>? = null
     ) {
         ImageLoader.loadImage(
             view,
@@ -57,8 +60,8 @@ object BindingAdapters {
         )
     }
 
-    fun setRecyclerData(recyclerView: BindableRecyclerView, dataList: List<Any>) {
-        recyclerView.update(dataList)
+    fun setRecyclerData(recyclerView: BindableRecyclerView, dataList: List<Any>?) {
+        recyclerView.setItems(dataList)
     }
 
     /**
@@ -109,7 +112,7 @@ object BindingAdapters {
                 mediaData.run {
                     (colorDark ?: colorDominant)?.background ?: colorVibrant?.background
                 }
-            } ?: MediaThemeUtils.themeColorUpdate.d()?.let { colors -> a.k(colors.startColor, 255) }
+            } ?: MediaThemeUtils.themeColorUpdate.value?.let { colors -> ColorUtils.setAlphaComponent(colors.startColor, 255) }
                 ?: Color.BLACK
         view.background = ColorDrawable(color)
     }
@@ -130,39 +133,39 @@ object BindingAdapters {
      * The placeholder and the error fallback use the same color resolved from data. A null data or
      * file gives a null model and no cover key.
      */
-    fun loadMediaImage(view: ImageView, data: MediaData?, transform: v<Bitmap>) {
-        val model = data?.h()
+    fun loadMediaImage(view: ImageView, data: MediaData?, transform: Transformation<Bitmap>) {
+        val model = data?.getArtworkModel()
 
         val placeholder = ColorDrawable().apply {
             setColor(MediaThemeUtils.resolveBackgroundColor(view.context, data, 0))
         }
 
-        val requestManager = e3.j.a.c.e(view.context)
+        val requestManager = Glide.with(view.context)
         val requestBuilder =
             requestManager
-                .n(MediaThemeUtils.defaultArtworkRes)
-                .L_2(j.K(transform))
+                .load(MediaThemeUtils.defaultArtworkRes)
+                .apply(RequestOptions.bitmapTransform(transform))
 
         val error = ColorDrawable().apply {
             setColor(MediaThemeUtils.resolveBackgroundColor(view.context, data, 0))
         }
 
         // The error argument is this request on the default artwork, not the plain error drawable.
-        val options = requestBuilder.w(error).i(y.a_3)
-            .Z(e3.j.a.v.z.f.c.c())
+        val options = requestBuilder.error(error).diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transition(DrawableTransitionOptions.withCrossFade())
 
         // Null when data or its file is null. The image is then loaded without a file-based key.
         val coverSource =
-            data?.h()?.let { file ->
+            data?.getArtworkModel()?.let { file ->
                 FileCoverSource(file)
             }
         ImageLoader.loadImage(
             view,
             model,
-            keyProvider = coverSource,
+            coverSource = coverSource,
             transformation = transform,
             placeholder = placeholder,
-            error = options
+            errorHolder = options
         )
     }
 
@@ -180,12 +183,12 @@ object BindingAdapters {
                 mediaData.run {
                     (colorVibrant ?: colorDominant)?.background ?: colorDark?.background
                 }
-            } ?: MediaThemeUtils.themeColorUpdate.d()?.let { colors -> a.k(colors.startColor, 255) }
+            } ?: MediaThemeUtils.themeColorUpdate.value?.let { colors -> ColorUtils.setAlphaComponent(colors.startColor, 255) }
                 ?: Color.DKGRAY
 
         // Under RTL the gradient runs from the bottom-right corner, so it always starts on the
         // layout's start side.
-        val isRtl = d3.i.l.j.a(Locale.getDefault()) == LayoutDirection.RTL
+        val isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == LayoutDirection.RTL
 
         view.background = GradientDrawable().apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT
@@ -194,9 +197,9 @@ object BindingAdapters {
             // gradient is fully transparent.
             setColors(
                 intArrayOf(
-                    a.k(color, 204),
-                    a.k(color, 153),
-                    a.k(color, 68),
+                    ColorUtils.setAlphaComponent(color, 204),
+                    ColorUtils.setAlphaComponent(color, 153),
+                    ColorUtils.setAlphaComponent(color, 68),
                     Color.TRANSPARENT,
                     Color.TRANSPARENT,
                     Color.TRANSPARENT
@@ -206,8 +209,9 @@ object BindingAdapters {
     }
 
     /**
-     * GONE, not INVISIBLE: a hidden view takes no layout space.
+     * GONE, not INVISIBLE: a hidden view takes no layout space. The bindings call it as setVisible(view, visible).
      */
+    @JvmName("setVisible")
     fun View.isVisible(isVisible: Boolean) {
         visibility = if (isVisible) View.VISIBLE else View.GONE
     }

@@ -1,18 +1,18 @@
 package app.image
 
-import e3.j.a.v.m
+import com.bumptech.glide.load.Key
 import java.io.File
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 // Cache key derived from the file's last-modified time.
-class FileSignature(private val path: String, private var lastModified: Long = -1) : m {
+class FileSignature(private val path: String, private var lastModified: Long = -1) : Key {
 
     /**
      * Only the timestamp is written, as 8 bytes from ByteBuffer (big-endian by default). The path
      * never reaches the digest.
      */
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ByteBuffer.allocate(8).putLong(getLastModified()).array())
     }
 

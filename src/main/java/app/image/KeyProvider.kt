@@ -1,6 +1,11 @@
 package app.image
 
+import com.bumptech.glide.load.Key
+
 /**
- * Marker type with no members. loadImage takes it as keyProvider.
+ * Source of an image's cache key. loadImage takes it as keyProvider.
  */
-interface KeyProvider
+interface KeyProvider {
+    /** The key that makes the image's cache entry change with its source, or null for none. */
+    fun toCoverArt(): Key?
+}

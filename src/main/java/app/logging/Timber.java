@@ -36,4 +36,27 @@ public abstract class Timber {
      * A view into the planted trees as a tree itself.
      */
     public static final Tree ROOT = new Forest();
+
+    // Static entry points that pass a call on to ROOT. They keep the call depth that
+    // DebugTree.getTag counts on, so the tag names the class that called them.
+
+    /** Logs a debug message, formatted with args when any are given. */
+    public static void debug(String message, Object... args) {
+        ROOT.debug(message, args);
+    }
+
+    /** Logs a throwable's stack trace at debug level. */
+    public static void debug(Throwable t) {
+        ROOT.debug(t);
+    }
+
+    /** Logs an error message, formatted with args when any are given. */
+    public static void error(String message, Object... args) {
+        ROOT.error(message, args);
+    }
+
+    /** Logs a throwable's stack trace at error level. */
+    public static void error(Throwable t) {
+        ROOT.error(t);
+    }
 }

@@ -9,7 +9,6 @@ import app.drive.files.PlaylistEntityTransformRef
 import app.media.store.SupportedTrackFilter
 import app.media.sync.realm.RealmTask
 import app.media.sync.realm.SortedQuery
-import app.notification.CoroutineUtils
 import io.reactivex.rxjava3.core.Flowable
 
 /**
@@ -20,9 +19,9 @@ class PlaylistTracksAction(val mediaList: List<MediaData>) : UseCase<LibraryDepe
     override fun build(repo: LibraryDependencies): Flowable<Any> {
         val mediaEntities = repo.mediaEntityMapper.toEntities(mediaList)
         // Sort fields and flags pair up by index, so both lists must stay the same length.
-        val sortedQuery = SortedQuery(repo.dataStore, CoroutineUtils.asArrayList("order", "createdAt"), CoroutineUtils.asArrayList(false, false))
+        val sortedQuery = SortedQuery(repo.dataStore, arrayListOf("order", "createdAt"), arrayListOf(false, false))
         val flowable = FlowableFactory.createFlowable(task = RealmTask(sortedQuery))
-        val filteredFlowable = flowable.d(SupportedTrackFilter(mediaEntities))
+        val filteredFlowable = flowable.flatMap(SupportedTrackFilter(mediaEntities))
         return filteredFlowable.map(LambdaFunctionAdapter(PlaylistEntityTransformRef(repo.playlistEntityMapper)))
     }
 }

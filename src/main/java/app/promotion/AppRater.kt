@@ -1,20 +1,22 @@
 package app.promotion
 
+import androidx.appcompat.app.AlertDialog
+import app.util.preferenceStore
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import app.config.AppConfigManager
 import app.factory.core.MediaThemeUtils
-import app.prefs.appPrefs
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
 import java.util.Calendar
 import java.util.Date
 
 object AppRater {
-    var reviewInfo: com.google.android.play.core.review.a? = null
-    var reviewManager: e3.v.b.f.a.e.a? = null
+    var reviewInfo: ReviewInfo? = null
+    var reviewManager: ReviewManager? = null
 
     /**
      * Does nothing until reviewManager has been assigned. The outcome goes to
@@ -23,14 +25,7 @@ object AppRater {
     fun requestReview() {
         reviewManager?.also {
             // Ask the review service for a review flow; ReviewResultListener receives the outcome
-            val service = it.a
-            e3.v.b.f.a.e.f.c.b(4, "requestInAppReview (%s)", arrayOf<Any?>(service.b))
-            val result = e3.v.b.f.a.g.n<com.google.android.play.core.review.a>()
-            service.a.a(e3.v.b.f.a.e.c(service, result, result))
-            result.a?.also { task ->
-                task.b.a(e3.v.b.f.a.g.g(e3.v.b.f.a.g.e.a, ReviewResultListener))
-                task.c()
-            }
+            it.requestReviewFlow().addOnCompleteListener(ReviewResultListener)
         }
     }
 
@@ -39,7 +34,7 @@ object AppRater {
         context ?: return
 
         // Each call adds one to the action count that showRatingPrompt compares against actionMax.
-        val p = context.appPrefs().sharedPreferences()
+        val p = context.preferenceStore().preferences
         p.edit().also {
             it.putInt("KEY_SIGNIFICANT_ACTION_COUNT", p.getInt("KEY_SIGNIFICANT_ACTION_COUNT", 0)+1)
         }.apply()
@@ -51,21 +46,12 @@ object AppRater {
         // The review API path needs the config switch, a stored reviewInfo and an activity. The
         // callback is handed to ReviewResultHandler here.
         if (AppConfigManager.currentOrDefault().reviewApi && reviewInfo != null && activity != null) {
-            val p = activity.appPrefs().sharedPreferences()
+            val p = activity.preferenceStore().preferences
             reviewInfo?.also { info ->
                 val anotherContext = activity.applicationContext
                 // Launch the in-app review flow through the Play Core dialog wrapper activity
-                reviewManager?.let {
-                    val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-                    intent.putExtra("confirmation_intent", info.b)
-                    intent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
-                    val result = e3.v.b.f.a.g.n<Void?>()
-                    intent.putExtra("result_receiver", com.google.android.play.core.review.b(it.b, result))
-                    activity.startActivity(intent)
-                    result.a
-                }?.also { task ->
-                    task.b.a(e3.v.b.f.a.g.g(e3.v.b.f.a.g.e.a, ReviewResultHandler(anotherContext, activity, p, callback)))
-                    task.c()
+                reviewManager?.launchReviewFlow(activity, info)?.also { task ->
+                    task.addOnCompleteListener(ReviewResultHandler(anotherContext, activity, p, callback))
                 }
             }
             // The custom dialog below is never shown once the review API path has been taken.
@@ -73,7 +59,7 @@ object AppRater {
         }
         // With no activity, the method returns without invoking callback.
         if (activity == null) return
-        val p = activity.appPrefs().sharedPreferences()
+        val p = activity.preferenceStore().preferences
 
         val launchCount = p.getInt("KEY_LAUNCH_COUNT", 0)
         val actionCount = p.getInt("KEY_SIGNIFICANT_ACTION_COUNT", 0)
@@ -132,12 +118,12 @@ object AppRater {
 
         val dialogConfig = AppConfigManager.currentOrDefault()
 
-        d3.b.k.m.a(activity, R.style.AppTheme_Alert).also { b ->
-            b.a.o = false
+        AlertDialog.Builder(activity, R.style.AppTheme_Alert).also { b ->
+            b.setCancelable(false)
             b.setView(LayoutInflater.from(activity).inflate(R.layout.dialog_rating, null, false))
             b.setTitle(dialogConfig.reviewTitles.pickTextOrDefault(activity.getString(R.string.rating_title)))
-            b.a.h = if (dialogConfig.reviewMsg) dialogConfig.reviewMessages.pickTextOrDefault(activity.getString(R.string.rating_message)) else activity.getString(R.string.rating_message)
-            b.c(
+            b.setMessage(if (dialogConfig.reviewMsg) dialogConfig.reviewMessages.pickTextOrDefault(activity.getString(R.string.rating_message)) else activity.getString(R.string.rating_message))
+            b.setPositiveButton(
                 if (dialogConfig.review5) activity.getString(R.string.btn_review_5) else
                     dialogConfig.reviewButtons.pickTextOrDefault(activity.getString(R.string.btn_review))
             ) { dialog, _ ->
@@ -147,7 +133,7 @@ object AppRater {
             }
             // Choosing "later" reports false, so the prompt can come back after the counters
             // refill.
-            b.b(R.string.btn_later) { d, _ ->
+            b.setNeutralButton(R.string.btn_later) { d, _ ->
                 d.dismiss()
                 callback(false)
             }
@@ -157,7 +143,7 @@ object AppRater {
                 dialog.dismiss()
                 shareReview(activity, dialogConfig)
                 callback(true)
-            }.e()
+            }.show()
             MediaThemeUtils.applyDialogBackground(ratingDialog)
         }
     }

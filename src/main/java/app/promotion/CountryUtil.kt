@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import java.util.Locale
+import app.logging.Timber
 
 /**
  * Resolves the user's country as a lowercase two-letter code and checks it against a
@@ -254,7 +255,7 @@ object CountryUtil {
                     750 -> "FK"
                     else -> null
                 }
-            }.onFailure { s3.a.d.d.d(it) }.getOrNull()
+            }.onFailure { Timber.error(it) }.getOrNull()
             else -> tm.networkCountryIso
         }.takeIf { it?.length == 2 }?.lowercase(Locale.getDefault()) ?: when {
             // The device locale is the last source before the hard default. On API 24 and above,

@@ -8,14 +8,14 @@ import java.io.File
  * ignored.
  */
 class FilePickerClickHandler(
-    private val context: d3.p.d.j,
+    private val context: androidx.fragment.app.FragmentActivity,
     private val file: File,
     private val type: String?,
     private val listener: ((List<String>) -> Unit)?,
     private val multiSelection: Boolean,
     private val filters: List<String>?,
     private val checkPermission: Boolean,
-    private val fileCreationHelper: e3.n.a.b
+    private val fileCreationHelper: com.codekidlabs.storagechooser.FileCreationHelper?
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {

@@ -7,16 +7,19 @@ import android.os.Environment
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.n.a.b
-import e3.n.a.d
-import e3.n.a.q
+import com.tbruyelle.rxpermissions3.RxPermissions
+import com.codekidlabs.storagechooser.FileCreationHelper
+import com.codekidlabs.storagechooser.StorageChooser
+import com.codekidlabs.storagechooser.models.Config
 import java.io.File
+import app.logging.Timber
+import io.reactivex.rxjava3.disposables.Disposable
 
 object FilePickerHelper {
 
     fun openFileChooser(
-        activity: d3.p.d.j, file: File, type: String?, listener: ((List<String>) -> Unit)?, multiSelection: Boolean,
-        filters: List<String>?, checkPermission: Boolean, fileCreationHelper: b
+        activity: androidx.fragment.app.FragmentActivity, file: File, type: String?, listener: ((List<String>) -> Unit)?, multiSelection: Boolean,
+        filters: List<String>?, checkPermission: Boolean, fileCreationHelper: FileCreationHelper?
     ) {
         // Permission is asked for only when checking is on and the file is not both readable and
         // writable. A denial shows a toast and opens no picker.
@@ -98,26 +101,26 @@ object FilePickerHelper {
     }
 
     /* Request permissions at run-time */
-    fun requestStoragePermission(activity: d3.p.d.j, callback: (Boolean) -> Unit) {
+    fun requestStoragePermission(activity: androidx.fragment.app.FragmentActivity, callback: (Boolean) -> Unit) {
         // A one-element array lets the callback reach the subscription that delivers to it. It is
         // filled only after the callback is created.
-        val disposableHolder = arrayOfNulls<h3.a.j.c.b>(1)
+        val disposableHolder = arrayOfNulls<Disposable>(1)
         try {
-            disposableHolder[0] = e3.i0.a.f(activity)
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .g(PermissionRequestCallback<Boolean>(callback, disposableHolder))
+            disposableHolder[0] = RxPermissions(activity)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(PermissionRequestCallback<Boolean>(callback, disposableHolder))
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
     }
 
     fun launchFilePicker(
         activity: Activity, file: File, type: String?, listener: ((List<String>) -> Unit)?,
-        multiSelection: Boolean, filters: List<String>?, checkPermission: Boolean, fileCreationHelper: b
+        multiSelection: Boolean, filters: List<String>?, checkPermission: Boolean, fileCreationHelper: FileCreationHelper?
     ) {
         val res = activity.resources
         // Override the default light palette with the app's theme colors
-        val colors = activity.applicationContext.getResources().getIntArray(d.default_light)
+        val colors = StorageChooser.Theme(activity.applicationContext).defaultScheme
         // Indices up to 14 are written, so the palette array must hold at least 15 entries.
         colors[0] = res.getColor(R.color.colorPrimary)
         colors[2] = res.getColor(R.color.colorWindowBackground)
@@ -132,50 +135,50 @@ object FilePickerHelper {
         colors[8] = res.getColor(R.color.colorTextPrimary)
         colors[12] = res.getColor(R.color.colorPrimary)
         try {
-            val dialogConfigs = e3.n.a.w.a()
-            dialogConfigs.a = activity.fragmentManager
-            dialogConfigs.k = file.absolutePath
+            val dialogConfigs = Config()
+            dialogConfigs.fragmentManager = activity.fragmentManager
+            dialogConfigs.primaryPath = file.absolutePath
             var isFilterDirectories = false
             if ("dir" == type) {
                 isFilterDirectories = true
             }
             if (null != filters) {
-                dialogConfigs.v = true
-                dialogConfigs.u = filters
+                dialogConfigs.isCustomFilter = true
+                dialogConfigs.customEnum = filters
             }
-            // o is forced false only for single selection. Otherwise the value from e3.n.a.w.a()
-            // is kept.
+            // multiSelect is forced false only for single selection. Otherwise the value from
+            // Config() is kept.
             if (!multiSelection) {
-                dialogConfigs.o = false
+                dialogConfigs.isMultiSelect = false
             }
-            dialogConfigs.e = false
-            dialogConfigs.b = true
-            dialogConfigs.c = false
-            dialogConfigs.f = true
-            dialogConfigs.g = isFilterDirectories
-            dialogConfigs.h = false
-            dialogConfigs.i = true
-            dialogConfigs.j = false
-            dialogConfigs.l = false
-            dialogConfigs.r = null
-            dialogConfigs.t = null
-            dialogConfigs.d = 2.0f
-            dialogConfigs.m = false
-            dialogConfigs.n = false
-            dialogConfigs.p = fileCreationHelper
+            dialogConfigs.isActionSave = false
+            dialogConfigs.isShowMemoryBar = true
+            dialogConfigs.isHideFreeSpaceLabel = false
+            dialogConfigs.isAllowCustomPath = true
+            dialogConfigs.isAllowAddFolder = isFilterDirectories
+            dialogConfigs.isShowHidden = false
+            dialogConfigs.isSkipOverview = true
+            dialogConfigs.isApplyThreshold = false
+            dialogConfigs.isResumeSession = false
+            dialogConfigs.content = null
+            dialogConfigs.singleFilter = null
+            dialogConfigs.memorybarHeight = 2.0f
+            dialogConfigs.isHeadingFromAssets = false
+            dialogConfigs.isListFromAssets = false
+            dialogConfigs.fileCreationHelper = fileCreationHelper
             // Filtering type, "none" when not given
-            dialogConfigs.q = type ?: "none"
-            dialogConfigs.s = colors
-            val fileChooserDialog = q(dialogConfigs)
+            dialogConfigs.secondaryAction = type ?: "none"
+            dialogConfigs.scheme = colors
+            val fileChooserDialog = StorageChooser(activity, dialogConfigs)
             // Only one static slot is set, and the matching listener clears it after delivery.
             if (!multiSelection) {
-                q.d = SinglePathSelectionListener(fileChooserDialog, multiSelection, checkPermission, listener, activity)
+                StorageChooser.onSelectListener = SinglePathSelectionListener(fileChooserDialog, multiSelection, checkPermission, listener, activity)
             } else {
-                q.f = MultiPathSelectionListener(fileChooserDialog, multiSelection, checkPermission, listener, activity)
+                StorageChooser.onMultipleSelectListener = MultiPathSelectionListener(fileChooserDialog, multiSelection, checkPermission, listener, activity)
             }
-            fileChooserDialog.a(activity)
+            fileChooserDialog.show()
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
     }
 }

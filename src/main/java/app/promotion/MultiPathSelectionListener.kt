@@ -1,20 +1,19 @@
 package app.promotion
 
 import android.app.Activity
-import e3.n.a.o
-import e3.n.a.q
+import com.codekidlabs.storagechooser.StorageChooser
 
 class MultiPathSelectionListener(
-    private val fileChooser: q,
+    private val fileChooser: StorageChooser,
     multiSelection: Boolean,
     checkPermission: Boolean,
     private val listener: ((List<String>) -> Unit)?,
     private val activity: Activity,
-) : o {
-    override fun a(path: ArrayList<String>?) {
-        // The path list must be non-null, or !! throws. q.f is cleared only if the listener
+) : StorageChooser.OnMultipleSelectListener {
+    override fun onDone(path: ArrayList<String>?) {
+        // The path list must be non-null, or !! throws. The listener slot is cleared only if it
         // returns normally.
         listener?.invoke(path!!)
-        q.f = null
+        StorageChooser.onMultipleSelectListener = null
     }
 }

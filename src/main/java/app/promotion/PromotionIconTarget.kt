@@ -4,19 +4,19 @@ import android.app.Activity
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.transition.Transition
 import com.code.domain.app.model.Promotion
-import e3.j.a.z.n.g
+import com.bumptech.glide.request.target.SimpleTarget
 
 class PromotionIconTarget(
     private val manager: PromotionManager,
     private val activity: Activity,
     private val promotion: Promotion,
     private val fallbackIcon: Drawable?
-) : g<Drawable>() {
+) : SimpleTarget<Drawable>() {
     
     /**
      * A loaded icon goes into the dialog header next to the fallback icon.
      */
-    override fun b(
+    override fun onResourceReady(
         resource: Drawable,
         transition: Transition<in Drawable>?
     ) {
@@ -26,7 +26,7 @@ class PromotionIconTarget(
     /**
      * A failed icon load still opens the dialog. The null icon makes it use the title header.
      */
-    override fun f(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         manager.showPromotionDialog(activity, promotion, fallbackIcon, null)
     }
     

@@ -1,5 +1,6 @@
 package app.promotion
 
+import core.utils.dpToPx
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -12,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ads.AdSourceState
 import app.banner.BannerAutoPlayer
 import app.banner.adapter.BannerPagerAdapter
@@ -21,7 +22,6 @@ import app.media.type.MediaItem
 import app.util.Disposable
 import com.code.domain.app.model.Promotion
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import e3.b.a.s
 import app.logging.Timber
 import javax.inject.Inject
@@ -46,7 +46,7 @@ class PromotionManager @Inject constructor(
                 context.startActivity(intent)
             }
         } catch (e: Throwable) {
-            Timber.d(e)
+            Timber.debug(e)
         }
     }
     
@@ -172,10 +172,10 @@ class PromotionManager @Inject constructor(
                 }
 
                 builder.r = contentView
-                builder.s = t0.X(builder.a, 0)
-                builder.u = t0.X(builder.a, 0)
-                builder.t = t0.X(builder.a, 10)
-                builder.v = t0.X(builder.a, 0)
+                builder.s = dpToPx(0)
+                builder.u = dpToPx(0)
+                builder.t = dpToPx(10)
+                builder.v = dpToPx(0)
 
                 val bannerView = contentView.findViewById<BannerViewPager>(R.id.bannerView)
                 val viewHolderFactory = BannerFactoryRegistry()
@@ -187,7 +187,7 @@ class PromotionManager @Inject constructor(
                 bannerAutoPlayer.stopAutoPlay()
                 bannerAutoPlayer.startAutoPlay()
                 bannerAutoPlayer.touching = true
-                val pageMargin = t0.F0(10)
+                val pageMargin = dpToPx(10)
                 bannerAutoPlayer.pager?.setPageMargin(pageMargin)
 
                 // Banners keep URL order, so their positions line up with bannerLinks for clicks.
@@ -195,7 +195,7 @@ class PromotionManager @Inject constructor(
                 val bannerList = promotion.banners!!.map { url ->
                     val banner = MediaItem(url)
                     banner.index = 1
-                    banner.length = t0.F0(12)
+                    banner.length = dpToPx(12)
                     banner
                 }
                 bannerAutoPlayer.setBannerList(bannerList)
@@ -209,7 +209,7 @@ class PromotionManager @Inject constructor(
             // logged and nothing is saved.
             preferences.edit().putString("LAST_PROMOTION_PREF_KEY", promotion.id).apply()
         } catch (e: Throwable) {
-            Timber.d(e)
+            Timber.debug(e)
         }
     }
 

@@ -2,13 +2,13 @@ package app.promotion
 
 import android.content.Context
 import kotlinx.coroutines.withContext
-import l3.a.m0
+import kotlinx.coroutines.Dispatchers
 
 /**
- * Runs the review request inside the m0.b dispatcher and suspends until it returns.
+ * Runs the review request inside the Dispatchers.IO dispatcher and suspends until it returns.
  */
 internal suspend fun reviewInitCoroutine(context: Context) {
-    withContext(m0.b) {
+    withContext(Dispatchers.IO) {
         requestInAppReview(context)
     }
 }

@@ -1,15 +1,15 @@
 package app.promotion
 
 import com.google.android.play.core.review.ReviewInfo
-import e3.v.b.f.a.g.a
-import e3.v.b.f.a.g.r
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-internal object ReviewResultListener : a<ReviewInfo> {
+internal object ReviewResultListener : OnCompleteListener<ReviewInfo> {
 
-    override fun a(task: r<ReviewInfo>) {
-        // A failed task sets reviewManager to null, replacing any earlier value.
-        AppRater.reviewManager = if (task.e()) {
-            task.d()
+    override fun onComplete(task: Task<ReviewInfo>) {
+        // A failed task sets reviewInfo to null, replacing any earlier value.
+        AppRater.reviewInfo = if (task.isSuccessful) {
+            task.result
         } else {
             null
         }

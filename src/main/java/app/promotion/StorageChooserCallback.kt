@@ -11,7 +11,7 @@ import com.code.app.view.more.settings.SettingsActivity
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 class StorageChooserCallback(
-    private val activity: d3.p.d.j,
+    private val activity: androidx.fragment.app.FragmentActivity,
     private val selectCallback: (Any?) -> Unit
 ) : (Boolean) -> Unit {
     /**

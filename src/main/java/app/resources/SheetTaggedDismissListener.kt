@@ -2,11 +2,11 @@ package app.resources
 
 import android.view.View
 import com.code.app.sheetview.SheetView
-import k3.t.c.u
+import kotlin.jvm.internal.Ref
 
 class SheetTaggedDismissListener(
     private val sheetView: SheetView,
-    relativeLocation: u,
+    relativeLocation: Ref.ObjectRef<*>,
     text: String,
     subText: String,
     hasRippleColor: Boolean,

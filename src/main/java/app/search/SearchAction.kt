@@ -7,7 +7,6 @@ import app.drive.files.FunctionAdapterC
 import app.drive.files.TagSearchRepository
 import app.drive.files.TagSearchTransformer
 import app.media.store.ArtistSearchMapper
-import common.extensions.searchArtists
 import io.reactivex.rxjava3.core.Flowable
 
 class SearchAction(val query: String, val page: Int, val type: String) : UseCase<TagSearchRepository> {
@@ -26,8 +25,7 @@ class SearchAction(val query: String, val page: Int, val type: String) : UseCase
                     Build.MODEL,
                     Build.DISPLAY
                 )
-                // 8 marks the output argument as left at its default value
-                val response = service.searchArtists(query, page * 30, 30, null, userAgent, 8, null)
+                val response = service.searchArtists(query, page * 30, 30, null, userAgent)
                 response.map(ArtistSearchMapper.instance)
             } catch (e: Throwable) {
                 // Exceptions thrown while building the request become stream errors and do not

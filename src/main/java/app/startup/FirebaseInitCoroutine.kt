@@ -2,9 +2,10 @@ package app.startup
 
 import app.di.members.AppComponent2
 import com.code.app.MainApplication
-import e3.v.e.h
-import e3.v.e.i
-import e3.v.e.l.d
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.logging.Timber
 
 internal fun MainApplication.initFirebase() {
     // This cast and the get() calls sit outside the try blocks, so their failures reach the
@@ -13,7 +14,7 @@ internal fun MainApplication.initFirebase() {
 
     // instantiate these dependencies up front
     appComponent.appConfigHolder.get()
-    appComponent.configSyncProvider.get().sync(false, null)
+    appComponent.configSyncProvider.get().loadConfig(false, null)
 
     appComponent.mediaRepository.get()
     appComponent.albumDataHolder.get()
@@ -23,19 +24,18 @@ internal fun MainApplication.initFirebase() {
     // Each block catches Throwable on its own, so a failure in one never skips the other or
     // escapes.
     try {
-        val taskOptions = i.a(this)
-        h.e(this, taskOptions!!, "[DEFAULT]")
+        val taskOptions = FirebaseOptions.fromResource(this)
+        FirebaseApp.initializeApp(this, taskOptions!!, "[DEFAULT]")
     } catch (t: Throwable) {
-        s3.a.d.d.d(t)
+        Timber.error(t)
     }
 
     try {
-        val firebaseApp = h.b()
-        firebaseApp.a()
-        val crashlytics = firebaseApp.d.get(d::class.java)
-                ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
-        crashlytics.a(true)
+        // getInstance throws when the default app was not initialised above.
+        FirebaseApp.getInstance()
+        val crashlytics = FirebaseCrashlytics.getInstance()
+        crashlytics.setCrashlyticsCollectionEnabled(true)
     } catch (t: Throwable) {
-        s3.a.d.d.d(t)
+        Timber.error(t)
     }
 }

@@ -1,14 +1,16 @@
 package app.startup
 
-import h3.a.j.d.i
+import io.reactivex.rxjava3.exceptions.UndeliverableException
 import java.io.IOException
 import java.net.SocketException
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
-class RxErrorHandler<T> : h3.a.j.e.b<Throwable> {
-    override fun a(ex: Throwable) {
+class RxErrorHandler<T> : Consumer<Throwable> {
+    override fun accept(ex: Throwable) {
         var e = ex
         // unwrap the actual cause
-        if (e is i) {
+        if (e is UndeliverableException) {
             // If the wrapper has no cause, this throws NullPointerException inside the handler.
             e = e.cause!!
         }
@@ -27,8 +29,8 @@ class RxErrorHandler<T> : h3.a.j.e.b<Throwable> {
                 Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(), e)
             }
             else -> {
-                s3.a.d.d.c("Undeliverable exception received, not sure what to do")
-                s3.a.d.d.d(e)
+                Timber.error("Undeliverable exception received, not sure what to do")
+                Timber.error(e)
             }
         }
     }

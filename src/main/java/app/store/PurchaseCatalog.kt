@@ -1,11 +1,12 @@
 package app.store
 
 import app.billing.ProductObserver
+import javax.inject.Inject
 
 /**
  * productIds and productNames are parallel lists; index i of each describes the same product.
  */
-class PurchaseCatalog @i3.a.a constructor() : ProductObserver {
+class PurchaseCatalog @Inject constructor() : ProductObserver {
 
     val productIds = ArrayList<String>()
     val productNames = ArrayList<String>()

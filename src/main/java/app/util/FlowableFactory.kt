@@ -2,17 +2,37 @@ package app.util
 
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableOnSubscribe
 
 object FlowableFactory {
 
     /**
-     * LATEST keeps only the newest value when the subscriber falls behind.
+     * A one-shot Flowable: each subscription runs the task, emits its result and completes; an
+     * exception from the task is the stream's error. LATEST keeps only the newest value when the
+     * subscriber falls behind.
      */
-    fun createFlowable(
+    fun <T : Any> createFlowable(
         backPressureStrategy: BackpressureStrategy = BackpressureStrategy.LATEST,
-        executor: () -> Any?
-    ): Flowable<Any> {
-        // The executor runs on each subscription, and its return value is discarded.
-        return Flowable.create({ emitter -> executor() }, backPressureStrategy)
+        task: () -> T
+    ): Flowable<T> {
+        return Flowable.create({ emitter ->
+            if (!emitter.isCancelled) {
+                try {
+                    EmitterAction(emitter).invoke(task())
+                } catch (e: Throwable) {
+                    emitter.tryOnError(e)
+                }
+            }
+        }, backPressureStrategy)
+    }
+
+    /**
+     * A Flowable driven by the given source, which emits and completes by itself.
+     */
+    fun <T : Any> createFlowable(
+        backPressureStrategy: BackpressureStrategy = BackpressureStrategy.LATEST,
+        onSubscribe: FlowableOnSubscribe<T>
+    ): Flowable<T> {
+        return Flowable.create(onSubscribe, backPressureStrategy)
     }
 }

@@ -13,7 +13,7 @@ object TextUtils2 {
     fun containsIgnoringAccents(text: String?, needle: String): Boolean {
         val stripped = stripAccents(text)
         return stripped != null &&
-            stripped.toLowerCase().contains(stripAccents(needle)!!.toLowerCase())
+            stripped.lowercase().contains(stripAccents(needle)!!.lowercase())
     }
 
     fun stripAccents(s: String?): String? {

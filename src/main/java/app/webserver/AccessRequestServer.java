@@ -20,14 +20,14 @@ public class AccessRequestServer extends NanoHTTPD {
     }
 
     @Override
-    public Response i(g3.a.a.k request) {
+    public Response serve(NanoHTTPD.IHTTPSession request) {
 
-        AccessSession session = new AccessSession(request.k, request.l);
-        String url = request.f;
+        AccessSession session = new AccessSession(request.getRemoteIpAddress(), request.getRemoteHostName());
+        String url = request.getUri();
 
         String status = null;
 
-        if (request.g == Method.POST && webServer.accessManager.isFileRequest(url)) {
+        if (request.getMethod() == Method.POST && webServer.accessManager.isFileRequest(url)) {
             if (webServer.sessions.get(session.hash) != null) {
                 // client is already known
                 if("/user/access".equals(WebRouter.normalizePath(url)) || "/user/access/status".equals(WebRouter.normalizePath(url))) {
@@ -61,8 +61,8 @@ public class AccessRequestServer extends NanoHTTPD {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void stop() {
+        super.stop();
         webServer.sessions.clear();
     }
 }

@@ -1,12 +1,13 @@
 package app.webserver;
 
-import q3.a.a.a.u;
+import fi.iki.elonen.NanoHTTPD;
+import org.apache.commons.fileupload.UploadContext;
 
-public class ContentLengthReader implements u {
+public class ContentLengthReader implements UploadContext {
 
-    public g3.a.a.k request;
+    public NanoHTTPD.IHTTPSession request;
 
-    public ContentLengthReader(final g3.a.a.k request) {
+    public ContentLengthReader(final NanoHTTPD.IHTTPSession request) {
 
         this.request = request;
     }
@@ -15,13 +16,13 @@ public class ContentLengthReader implements u {
      * Returns the content length from the request headers, or -1 if it is
      * missing or not a number.
      */
-    public long a() {
+    public long contentLength() {
 
         long length = -1;
 
         try {
 
-            length = Long.parseLong(this.request.i.get("content-length"));
+            length = Long.parseLong(this.request.getHeaders().get("content-length"));
         } catch (NumberFormatException ex) {
 
             // length stays unknown

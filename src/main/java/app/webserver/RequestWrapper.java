@@ -1,11 +1,12 @@
 package app.webserver;
 
-import q3.a.a.a.b;
-import q3.a.a.a.v.a;
+import org.apache.commons.fileupload.FileUpload;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 
-public class RequestWrapper extends b {
 
-    public RequestWrapper(final a request) {
+public class RequestWrapper extends FileUpload {
+
+    public RequestWrapper(final DiskFileItemFactory request) {
 
         super(request);
     }

@@ -12,13 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.security.auth.Destroyable;
+import javax.inject.Inject;
 
 /**
  * Holds one repository subscription per file origin state.
  */
 public class StateRepository implements Destroyable {
 
-	@i3.a.a public StateRepository() {
+	@Inject public StateRepository() {
 
 		List<OriginMarker> s = new ArrayList<>();
 		s.add(FileOrigin.UPLOADED);
@@ -45,7 +46,7 @@ public class StateRepository implements Destroyable {
 
 	public void dispatch(ModelSource model) {
 
-		DeezerApiKt.requireNotNull(subscriptions);
+		java.util.Objects.requireNonNull(subscriptions);
 
 		e3.v.b.a.d subscriber = (e3.v.b.a.d) subscriptions.get(((FileOrigin) model.origin).value);
 

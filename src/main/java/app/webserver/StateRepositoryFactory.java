@@ -1,6 +1,8 @@
 package app.webserver;
 
-public final class StateRepositoryFactory implements i3.a.b {
+import javax.inject.Provider;
+
+public final class StateRepositoryFactory implements Provider {
 
     @Override
     public Object get() {

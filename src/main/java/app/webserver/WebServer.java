@@ -14,11 +14,12 @@ import app.webserver.di.WebRouter;
 
 import java.util.HashMap;
 import java.util.Map;
+import javax.inject.Inject;
 
 public class WebServer extends NanoHTTPD implements WebServerComponent {
-    @i3.a.a public Context context;
+    @Inject public Context context;
 
-    @i3.a.a
+    @Inject
     public WebServer(ServerContext host) {
         super(4372);
 
@@ -30,15 +31,15 @@ public class WebServer extends NanoHTTPD implements WebServerComponent {
     }
 
     @Override
-    public Response i(g3.a.a.k request) {
+    public Response serve(NanoHTTPD.IHTTPSession request) {
         if (host != null){
 		    ExternalServerContext h = (ExternalServerContext) host;
         }
 
-        String url = request.f;
-        AccessSession session = new AccessSession(request.k, request.l);
+        String url = request.getUri();
+        AccessSession session = new AccessSession(request.getRemoteIpAddress(), request.getRemoteHostName());
 
-        if (request.g == Method.POST && accessManager.isFileRequest(url)) {
+        if (request.getMethod() == Method.POST && accessManager.isFileRequest(url)) {
             if (sessions.get(session.hash) != null) {
                 String status = null;
 
@@ -76,18 +77,17 @@ public class WebServer extends NanoHTTPD implements WebServerComponent {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void stop() {
+        super.stop();
         sessions.clear();
     }
 
     public boolean isRunning() {
-        return (server != null && server.c != null && server.e_3 != null
-                && !server.c.isClosed() && server.e_3.isAlive());
+        return (server != null && server.isAlive());
     }
 
-    @i3.a.a public WebRouter accessManager;
-    @i3.a.a public ServerContext host;
+    @Inject public WebRouter accessManager;
+    @Inject public ServerContext host;
     /**
      * Known client sessions, keyed by their hash.
      */

@@ -3,10 +3,11 @@ package app.webserver;
 import android.content.Context;
 
 import app.webserver.di.WebRouter;
+import javax.inject.Provider;
 
-public final class WebServerFactory implements i3.a.b {
+public final class WebServerFactory implements Provider {
 
-    public WebServerFactory(i3.a.b<ServerContext> host, i3.a.b<Context> context, i3.a.b<WebRouter> accessManager, i3.a.b<ServerContext> host2) {
+    public WebServerFactory(Provider<ServerContext> host, Provider<Context> context, Provider<WebRouter> accessManager, Provider<ServerContext> host2) {
 
         this.hostProvider = host;
 		this.host2Provider = host2;
@@ -28,11 +29,11 @@ public final class WebServerFactory implements i3.a.b {
         return instance;
     }
 
-    public final i3.a.b<ServerContext> hostProvider;
+    public final Provider<ServerContext> hostProvider;
 
-    public final i3.a.b<ServerContext> host2Provider;
+    public final Provider<ServerContext> host2Provider;
 
-    public final i3.a.b<WebRouter> accessManagerProvider;
+    public final Provider<WebRouter> accessManagerProvider;
 
-    public final i3.a.b<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 }

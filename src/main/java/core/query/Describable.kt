@@ -1,8 +1,8 @@
 package core.query
 
 /**
- * Exposes a readable text description of the implementing object.
+ * Exposes the text that identifies the implementing object (its key value).
  */
 interface Describable {
-    val description: String
+    fun getDescription(): String
 }

@@ -1,10 +1,10 @@
 package core.query
 
 /**
- * Pairs an entity class with a string key that identifies it.
+ * Pairs an entity class with the name of the field that identifies it.
  */
 interface Keyed<E> {
-    val type: Class<E>
+    fun getType(): Class<E>
 
     fun key(): String
 }

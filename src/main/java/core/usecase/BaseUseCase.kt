@@ -3,6 +3,7 @@ package core.usecase
 import core.module.DependencyModule
 import app.util.Disposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -19,11 +20,13 @@ abstract class BaseUseCase<Repo: Any>(
      * defaults to the main thread.
      */
     open fun <Result : Any> execute(
-        useCase: UseCase<Repo, Result>,
+        useCase: UseCase<Repo>,
         scheduler: Scheduler? = null,
         callback: ((Result?, Throwable?) -> Unit)? = null
     ): DisposableHolder {
-        val flowable = useCase.build(repo)
+        // The use case's items are handed on as the type the callback takes.
+        @Suppress("UNCHECKED_CAST")
+        val flowable = (useCase.build(repo) as Flowable<Result>)
             .subscribeOn(this.scheduler)
             .observeOn(scheduler ?: AndroidSchedulers.mainThread())
 
@@ -39,13 +42,13 @@ abstract class BaseUseCase<Repo: Any>(
     }
 
     fun <Result : Any> executeWithCallback(
-        useCase: UseCase<Repo, Result>,
+        useCase: UseCase<Repo>,
         scheduler: Scheduler? = null,
         callback: ((Result?, Throwable?) -> Unit)? = null
     ) {
         // If the callback runs before execute returns, call is still null and nothing is removed.
         var call: DisposableHolder? = null
-        call = execute(useCase, scheduler) { result, error ->
+        call = execute<Result>(useCase, scheduler) { result, error ->
             callback?.invoke(result, error)
             val current = call
             if (current != null) {

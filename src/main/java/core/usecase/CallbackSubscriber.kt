@@ -1,7 +1,7 @@
 package core.usecase
 
 import io.reactivex.rxjava3.core.FlowableSubscriber
-import app.util.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.exceptions.ProtocolViolationException
 import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper
 import io.reactivex.rxjava3.plugins.RxJavaPlugins

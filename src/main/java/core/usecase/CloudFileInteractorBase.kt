@@ -17,7 +17,7 @@ abstract class CloudFileInteractorBase<Repo: Any>(
      * Connectivity is checked once, when execute is called, and not while the stream runs.
      */
     override fun <Result : Any> execute(
-        useCase: UseCase<Repo, Result>,
+        useCase: UseCase<Repo>,
         scheduler: Scheduler?,
         callback: ((Result?, Throwable?) -> Unit)?
     ): DisposableHolder {
@@ -25,7 +25,7 @@ abstract class CloudFileInteractorBase<Repo: Any>(
         // callback receives as the connection message.
         if (!NetworkUtils.isOnline(context)) {
             return super.execute(
-                ErrorUseCase(ConnectionException("No connection")),
+                ErrorUseCase<Repo>(ConnectionException("No connection")),
                 scheduler,
                 callback
             )

@@ -1,6 +1,6 @@
 package core.usecase
 
-import app.util.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Wraps the subscriber of one execution so callers can dispose just that execution.

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.AdCallback
 import app.factory.reward.ShowRewardState
 import kotlinx.coroutines.launch
+import app.logging.Timber
 
 class AdRewardListener(controller: AdQueueRunner, adSourceName: String, var rewardCallback: ShowRewardState?) : AdCallback {
 
@@ -15,7 +16,7 @@ class AdRewardListener(controller: AdQueueRunner, adSourceName: String, var rewa
             if (callback != null) {
                 // A missing or non-numeric payload counts as a reward of 1.
                 val rewardAmount = data?.toString()?.toIntOrNull() ?: 1
-                s3.a.d.d.a("Reward earned $sourceName $rewardAmount")
+                Timber.debug("Reward earned $sourceName $rewardAmount")
                 // The reward is granted at most once per pending request.
                 synchronized(callback.canReward) {
                     if (callback.canReward.get()) {

@@ -2,6 +2,7 @@ package ad.display.control
 
 import app.ads.AdSourceState
 import ads.waterfall.AdWaterfall
+import app.logging.Timber
 
 class AdShowHandler(val settings: AdSourceState) {
 
@@ -21,7 +22,7 @@ class AdShowHandler(val settings: AdSourceState) {
                 return true
             }
         } catch (error: Throwable) {
-            s3.a.d.d.d(error)
+            Timber.error(error)
         }
         return false
     }

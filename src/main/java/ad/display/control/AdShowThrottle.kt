@@ -3,6 +3,7 @@ package ad.display.control
 import app.ads.AdSourceState
 import ads.waterfall.AdWaterfall
 import java.util.Random
+import app.logging.Timber
 
 class AdShowThrottle(val settings: AdSourceState) {
 
@@ -50,7 +51,7 @@ class AdShowThrottle(val settings: AdSourceState) {
             val source = adQueue.firstAvailable(settings)
             source?.load(container, null)
         } catch (error: Throwable) {
-            s3.a.d.d.d(error)
+            Timber.error(error)
         }
     }
 }

@@ -8,7 +8,6 @@ import app.ads.AdSource
 import app.ads.AdVisibility
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubView
-import d3.g0.P1
 
 class MoPubBannerAd(context: Context, adID: AdRequest, mrecAdUnit: AdRequest?) : AdSource() {
 
@@ -44,7 +43,7 @@ class MoPubBannerAd(context: Context, adID: AdRequest, mrecAdUnit: AdRequest?) :
             adView.setBannerAdListener(MoPubBannerListener(this, container, callback))
             adView.addOnAttachStateChangeListener(BannerDetachListener())
             val size = if (useMrec) MoPubView.MoPubAdSize.HEIGHT_250 else MoPubView.MoPubAdSize.HEIGHT_50
-            container.P1(adView)
+            container.setAdView(adView, null)
             container.setAdVisible(true)
             adView.setAdSize(size)
             adView.loadAd()

@@ -4,20 +4,21 @@ import app.ads.AdCallback
 import app.ads.AdVisibility
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView
+import app.logging.Timber
 
 class MoPubBannerListener(provider: MoPubBannerAd, var container: AdVisibility?, var listener: AdCallback?) : MoPubView.BannerAdListener {
 
     val provider = provider
 
     override fun onBannerClicked(banner: MoPubView?) {
-        s3.a.d.d.a("MoPub Banner clicked")
+        Timber.debug("MoPub Banner clicked")
     }
 
     override fun onBannerCollapsed(banner: MoPubView?) {
     }
 
     override fun onBannerFailed(banner: MoPubView?, errorCode: MoPubErrorCode?) {
-        s3.a.d.d.c("MoPub Banner ad error $errorCode")
+        Timber.error("MoPub Banner ad error $errorCode")
         // Events are forwarded only while the banner still holds its context, which is cleared by
         // destroy().
         if (provider.appContext != null) {
@@ -37,7 +38,7 @@ class MoPubBannerListener(provider: MoPubBannerAd, var container: AdVisibility?,
     }
 
     override fun onBannerLoaded(banner: MoPubView) {
-        s3.a.d.d.a("MoPub Banner loaded")
+        Timber.debug("MoPub Banner loaded")
         if (provider.appContext != null) {
             listener?.let { listener ->
                 listener.onAdEvent(0, 0)

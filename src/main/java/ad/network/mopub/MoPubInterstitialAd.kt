@@ -7,6 +7,7 @@ import app.ads.AdRequest
 import app.ads.SimpleAdSource
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubInterstitial
+import app.logging.Timber
 
 class MoPubInterstitialAd(context: Context, adID: AdRequest) : SimpleAdSource() {
 
@@ -96,6 +97,6 @@ class MoPubInterstitialAd(context: Context, adID: AdRequest) : SimpleAdSource() 
             adLoader2.destroy()
         }
         interstitial = null
-        s3.a.d.d.a("MoPub Inter Ad destroyed")
+        Timber.debug("MoPub Inter Ad destroyed")
     }
 }

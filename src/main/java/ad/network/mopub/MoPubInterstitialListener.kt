@@ -2,11 +2,12 @@ package ad.network.mopub
 
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
+import app.logging.Timber
 
 class MoPubInterstitialListener(val owner: MoPubInterstitialAd) : MoPubInterstitial.InterstitialAdListener {
 
     override fun onInterstitialClicked(interstitial: MoPubInterstitial?) {
-        s3.a.d.d.a("MoPub Inter Ad clicked")
+        Timber.debug("MoPub Inter Ad clicked")
     }
 
     /**
@@ -23,14 +24,14 @@ class MoPubInterstitialListener(val owner: MoPubInterstitialAd) : MoPubInterstit
      * Failures are only logged; no retry is scheduled here.
      */
     override fun onInterstitialFailed(interstitial: MoPubInterstitial?, errorCode: MoPubErrorCode?) {
-        s3.a.d.d.c("MoPub Inter fail $errorCode")
+        Timber.error("MoPub Inter fail $errorCode")
     }
 
     override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
-        s3.a.d.d.a("MoPub Inter Ad loaded")
+        Timber.debug("MoPub Inter Ad loaded")
     }
 
     override fun onInterstitialShown(interstitial: MoPubInterstitial?) {
-        s3.a.d.d.a("MoPub Inter Ad displayed")
+        Timber.debug("MoPub Inter Ad displayed")
     }
 }

@@ -3,6 +3,7 @@ package ad.network.mopub
 import com.mopub.nativeads.MoPubNative
 import com.mopub.nativeads.NativeAd
 import com.mopub.nativeads.NativeErrorCode
+import app.logging.Timber
 
 class MoPubNativeListener(val owner: MoPubNativeAd) : MoPubNative.MoPubNativeNetworkListener {
 
@@ -17,10 +18,10 @@ class MoPubNativeListener(val owner: MoPubNativeAd) : MoPubNative.MoPubNativeNet
         } else if (nativeAd != null) {
             nativeAd.destroy()
         }
-        s3.a.d.d.a("MoPub Native Ad loaded")
+        Timber.debug("MoPub Native Ad loaded")
     }
 
     override fun onNativeFail(errorCode: NativeErrorCode?) {
-        s3.a.d.d.c("MoPub Native Ad fail to load $errorCode")
+        Timber.error("MoPub Native Ad fail to load $errorCode")
     }
 }

@@ -4,18 +4,19 @@ import com.mopub.common.MoPubReward
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubRewardedVideoListener
 import com.mopub.mobileads.MoPubRewardedVideos
+import app.logging.Timber
 
 // Reward callback events: 0 displayed, 1 dismissed, 2 reward earned, -1 load error
 open class MoPubRewardListener(val ad: MoPubRewardedAd) : MoPubRewardedVideoListener {
     override fun onRewardedVideoLoadSuccess(adUnitId: String) {
-        s3.a.d.d.a("MoPub reward ad loaded")
+        Timber.debug("MoPub reward ad loaded")
         // Only the first available reward is selected. If none is offered, the load still reports
         // success without selecting a reward.
         val reward = MoPubRewardedVideos.getAvailableRewards(ad.adUnitId)
             ?.firstOrNull()
         if (reward != null) {
             MoPubRewardedVideos.selectReward(ad.adUnitId, reward)
-            s3.a.d.d.a("MoPub reward ad selected ${reward.label} - ${reward.amount}")
+            Timber.debug("MoPub reward ad selected ${reward.label} - ${reward.amount}")
         }
         ad.loadListener?.onRewardedVideoLoadSuccess(adUnitId)
         // The load listener is one-shot. It is cleared after success or failure so a later load
@@ -24,7 +25,7 @@ open class MoPubRewardListener(val ad: MoPubRewardedAd) : MoPubRewardedVideoList
     }
 
     override fun onRewardedVideoLoadFailure(adUnitId: String, errorCode: MoPubErrorCode) {
-        s3.a.d.d.c("MoPub reward ad load error $errorCode")
+        Timber.error("MoPub reward ad load error $errorCode")
         ad.loadListener?.onRewardedVideoLoadFailure(adUnitId, errorCode)
         ad.loadListener = null
         // A load error reaches the reward callback as event -1, with the SDK error code as the
@@ -33,12 +34,12 @@ open class MoPubRewardListener(val ad: MoPubRewardedAd) : MoPubRewardedVideoList
     }
 
     override fun onRewardedVideoStarted(adUnitId: String) {
-        s3.a.d.d.a("MoPub reward ad displayed")
+        Timber.debug("MoPub reward ad displayed")
         ad.rewardCallback?.onAdEvent(0, 0)
     }
 
     override fun onRewardedVideoPlaybackError(adUnitId: String, errorCode: MoPubErrorCode) {
-        s3.a.d.d.a("MoPub reward ad video playback error  $errorCode")
+        Timber.debug("MoPub reward ad video playback error  $errorCode")
     }
 
     override fun onRewardedVideoClicked(adUnitId: String) {
@@ -46,12 +47,12 @@ open class MoPubRewardListener(val ad: MoPubRewardedAd) : MoPubRewardedVideoList
     }
 
     override fun onRewardedVideoCompleted(adUnitIds: MutableSet<String>, reward: MoPubReward) {
-        s3.a.d.d.a("MoPub reward ad unlocked ${reward.amount}")
+        Timber.debug("MoPub reward ad unlocked ${reward.amount}")
         ad.rewardCallback?.onAdEvent(2, reward.amount)
     }
 
     override fun onRewardedVideoClosed(adUnitId: String) {
-        s3.a.d.d.a("MoPub reward ad dismissed")
+        Timber.debug("MoPub reward ad dismissed")
         ad.rewardCallback?.onAdEvent(1, 0)
         ad.rewardCallback = null
 

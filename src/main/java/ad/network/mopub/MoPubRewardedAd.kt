@@ -6,6 +6,7 @@ import app.ads.AdRequest
 import app.ads.SimpleAdSource
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubRewardedVideos
+import app.logging.Timber
 
 class MoPubRewardedAd constructor(context: Context, adID: AdRequest) : SimpleAdSource() {
     val adUnit = adID
@@ -33,7 +34,7 @@ class MoPubRewardedAd constructor(context: Context, adID: AdRequest) : SimpleAdS
         MoPubRewardedVideos.setRewardedVideoListener(null)
         loadListener = null
         rewardCallback = null
-        s3.a.d.d.a("MoPub reward ad destroyed")
+        Timber.debug("MoPub reward ad destroyed")
     }
 
     override val key: AdRequest

@@ -8,6 +8,8 @@ import app.ads.AdCallback
 import app.ads.AdRequest
 import app.ads.AdSource
 import app.ads.AdVisibility
+import com.chartboost.sdk.Banner.BannerSize
+import com.chartboost.sdk.ChartboostBanner
 
 class BannerAdProvider(context: Context, adID: AdRequest) : AdSource() {
 
@@ -30,7 +32,7 @@ class BannerAdProvider(context: Context, adID: AdRequest) : AdSource() {
 
         // After destroy the context is null, so no view is made and load does nothing.
         val bannerView = appContext?.let {
-            e3.l.a.e(it, "Home Screen", e3.l.a.a.b.STANDARD, null)
+            ChartboostBanner(it, "Home Screen", BannerSize.STANDARD, null)
         }
 
         // Both listeners are attached before the view is added, so detach teardown and the load
@@ -39,7 +41,7 @@ class BannerAdProvider(context: Context, adID: AdRequest) : AdSource() {
             addOnAttachStateChangeListener(BannerDetachListener())
             setListener(BannerLoadListener(this, bannerDisplay, callback))
             setAutomaticallyRefreshesContent(true)
-            b_3.f()
+            cache()
 
             bannerDisplay.addBannerView(this, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -2,6 +2,7 @@ package app.ads.chartboost
 
 import android.view.View
 import android.view.ViewGroup
+import com.chartboost.sdk.ChartboostBanner
 
 class BannerDetachListener : View.OnAttachStateChangeListener {
 
@@ -13,35 +14,12 @@ class BannerDetachListener : View.OnAttachStateChangeListener {
         // Removes itself first, so this teardown runs once per registration.
         v?.removeOnAttachStateChangeListener(this)
 
-        // Only the SDK banner view gets a presenter teardown; other views only lose their parent's
-        // children.
-        if (v is e3.l.a.e) {
+        // Only the SDK banner view is detached; other views only lose their parent's children.
+        if (v is ChartboostBanner) {
             v.setListener(null)
 
-            // Stop the presenter's refresh and timeout and release its references
-            val presenter = v.b_3
-            val refreshTimer = presenter.m
-            if (refreshTimer != null) {
-                e3.l.a.i.b.c("BannerPresenter", "Unregister refresh and timeout for location: " + presenter.b_3)
-                refreshTimer.h()
-                refreshTimer.g()
-                val presenterRef = refreshTimer.c
-                if (presenterRef != null) {
-                    presenterRef.clear()
-                    refreshTimer.c = null
-                }
-                val viewRef = refreshTimer.d
-                if (viewRef != null) {
-                    viewRef.clear()
-                    refreshTimer.d = null
-                }
-                presenter.m = null
-            }
-            presenter.f = null
-            presenter.b_3 = null
-            presenter.e = null
-            presenter.g = null
-            presenter.k = null
+            // Stops the banner's refresh and releases it
+            v.detachBanner()
         }
 
         val parent = v?.parent

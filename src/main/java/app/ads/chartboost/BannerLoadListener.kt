@@ -5,26 +5,31 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.ads.AdCallback
 import app.ads.AdVisibility
+import app.logging.Timber
+import com.chartboost.sdk.ChartboostBanner
+import com.chartboost.sdk.ChartboostBannerListener
+import com.chartboost.sdk.Events.ChartboostCacheError
+import com.chartboost.sdk.Events.ChartboostCacheEvent
 
 class BannerLoadListener(
-    private var bannerView: e3.l.a.e?,
+    private var bannerView: ChartboostBanner?,
     private var container: AdVisibility?,
     private var listener: AdCallback?
-) : e3.l.a.f {
+) : ChartboostBannerListener {
 
     /**
      * One-shot: whatever the outcome, all three references are dropped at the end, so later events
      * reach nobody.
      */
-    override fun a(event: e3.l.a.h.c?, error: e3.l.a.h.b?) {
+    override fun onAdCached(event: ChartboostCacheEvent?, error: ChartboostCacheError?) {
         when {
             error != null -> {
-                s3.a.d.d.c("Chartboost Banner error %s", error.b.name)
+                Timber.error("Chartboost Banner error %s", error.code.name)
                 // -1 marks an error and 0 a successful load.
-                listener?.onAdEvent(-1, error.b.errorCode)
+                listener?.onAdEvent(-1, error.code.errorCode)
             }
             else -> {
-                s3.a.d.d.c("Chartboost Banner loaded")
+                Timber.error("Chartboost Banner loaded")
 
                 listener?.onAdEvent(0, 0)
 
@@ -42,7 +47,7 @@ class BannerLoadListener(
                         })
                     }
                 }
-                bannerView?.let { it.b_3.h() }
+                bannerView?.let { it.show() }
             }
         }
         container = null

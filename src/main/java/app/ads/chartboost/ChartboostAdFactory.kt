@@ -4,12 +4,8 @@ import android.content.Context
 import app.ads.AdProvider
 import app.ads.AdRequest
 import app.ads.AdSource
-import app.core.a0
-import e3.l.a.b0.c2
-import app.core.x
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
+import com.chartboost.sdk.Chartboost
+import com.chartboost.sdk.Privacy.model.GDPR
 
 class ChartboostAdFactory : AdProvider() {
 
@@ -54,59 +50,13 @@ class ChartboostAdFactory : AdProvider() {
         val appId = assets["chartboost_app_id"]
         val appSignature = assets["chartboost_app_signature"]
         // Start the SDK with the app id and signature
-        val startCommand = x(0)
-        startCommand.o_2 = context
-        startCommand.p = appId
-        startCommand.q = appSignature
-        a0.d(startCommand)
+        Chartboost.startWithAppId(context, appId, appSignature)
         // Register the delegate with the SDK
-        val delegateCommand = x(8)
-        delegateCommand.n = delegate
-        a0.d(delegateCommand)
+        Chartboost.setDelegate(delegate)
     }
 
     private fun addDataUseConsent(context: Context) {
-        val dataUseConsent = e3.l.a.l.a.c(e3.l.a.l.a.b.NON_BEHAVIORAL)
-        // Consent lacking a standard or a value is only logged, never stored.
-        if (dataUseConsent.a != null && dataUseConsent.b_3 != null) {
-            val sdkComponent = a0.a(context).a_3
-            if (sdkComponent != null) {
-                c2.b(dataUseConsent)
-                val requirements = sdkComponent.a
-                e3.l.a.i.b.c("Chartboost",
-                    "Added privacy standard: " + dataUseConsent.a + " with consent: " + dataUseConsent.b_3)
-                // Keyed by standard, so a later consent for the same standard replaces the earlier
-                // entry.
-                requirements.a.put(dataUseConsent.a, dataUseConsent)
-                if (requirements.b_3 != null) {
-                    // Persist all registered privacy standards
-                    val array = JSONArray()
-                    // Every registered standard is written, not just the one added, so the saved
-                    // string mirrors the whole map.
-                    for (standard in requirements.a.values) {
-                        val json: JSONObject? = try {
-                            JSONObject().apply {
-                                put("privacyStandard", standard.a)
-                                put("consent", standard.b_3)
-                            }
-                        } catch (e: JSONException) {
-                            e.printStackTrace()
-                            // A standard that fails to serialize is kept as a JSON null entry
-                            // instead of being dropped.
-                            null
-                        }
-                        array.put(json)
-                    }
-                    val preferences = requirements.b_3
-                    if (preferences != null) {
-                        // apply() writes in the background; the saved string may land after this
-                        // method returns.
-                        preferences.edit().putString("privacy_standards", array.toString()).apply()
-                    }
-                }
-            }
-        } else {
-            e3.l.a.i.b.c("Sdk", "addDataUseConsent failed")
-        }
+        // Consent lacking a standard or a value is only logged by the SDK, never stored.
+        Chartboost.addDataUseConsent(context, GDPR(GDPR.GDPR_CONSENT.NON_BEHAVIORAL))
     }
 }

@@ -1,18 +1,21 @@
 package app.ads.chartboost
 
+import com.chartboost.sdk.ChartboostDelegate
+import com.chartboost.sdk.Model.CBError
+
 /**
  * Routes SDK failures to whichever interstitial or rewarded callback is registered now.
  */
-class DelegateController : e3.l.a.g() {
+class DelegateController : ChartboostDelegate() {
 
     var rewardedCallback: ChartboostCallback? = null
     var interstitialCallback: ChartboostCallback? = null
 
-    override fun a(location: String?, error: e3.l.a.j.b.a?) {
+    override fun didFailToLoadInterstitial(location: String?, error: CBError.CBImpressionError?) {
         interstitialCallback?.onFailed(error?.name)
     }
 
-    override fun b(location: String?, error: e3.l.a.j.b.a?) {
+    override fun didFailToLoadRewardedVideo(location: String?, error: CBError.CBImpressionError?) {
         rewardedCallback?.onFailed(error?.name)
     }
 }

@@ -1,5 +1,8 @@
 package app.ads.chartboost
 
+import app.logging.Timber
+import com.chartboost.sdk.Chartboost
+
 class InterstitialCallback(val interstitialAd: InterstitialAd) : ChartboostCallback {
 
     override fun onStatusChanged(status: Int) {
@@ -7,15 +10,15 @@ class InterstitialCallback(val interstitialAd: InterstitialAd) : ChartboostCallb
     }
 
     override fun onShown() {
-        // Once shown, the same location call used by init and show is repeated.
-        e3.l.a.d.a(interstitialAd.location)
+        // Once shown, the location is cached again, as init and show do.
+        Chartboost.cacheInterstitial(interstitialAd.location)
     }
 
     override fun onLoaded() {
-        s3.a.d.d.a("Chartboost interstitial loaded")
+        Timber.debug("Chartboost interstitial loaded")
     }
 
     override fun onFailed(message: String?) {
-        s3.a.d.d.c("Chartboost interstitial failed $message")
+        Timber.error("Chartboost interstitial failed $message")
     }
 }

@@ -1,13 +1,11 @@
 package app.ads.chartboost
 
 import android.content.Context
-import android.text.TextUtils
 import app.ads.AdCallback
 import app.ads.AdRequest
 import app.ads.AdSource
-import app.core.a0
-import e3.l.a.b0.t
-import app.core.x
+import com.chartboost.sdk.Chartboost
+import com.chartboost.sdk.Libraries.CBLogging
 
 class RewardedAd(context: Context, adID: AdRequest, delegateController: DelegateController) : AdSource() {
     private val adId: AdRequest = adID
@@ -26,12 +24,10 @@ class RewardedAd(context: Context, adID: AdRequest, delegateController: Delegate
     var rewardedCallback : RewardedCallback? = null
 
     init {
-        e3.l.a.d.b(location)
-        val logLevel = e3.l.a.i.a.NONE
+        Chartboost.cacheRewardedVideo(location)
+        val logLevel = CBLogging.Level.NONE
         logLevel.toString()
-        val logLevelCommand = x(7)
-        logLevelCommand.m = logLevel
-        a0.d(logLevelCommand)
+        Chartboost.setLoggingLevel(logLevel)
 
         delegate.rewardedCallback = callbackHandler
     }
@@ -41,11 +37,11 @@ class RewardedAd(context: Context, adID: AdRequest, delegateController: Delegate
     }
 
     override fun isLoaded(): Boolean {
-        return e3.l.a.d.d(location)
+        return Chartboost.hasRewardedVideo(location)
     }
 
     override fun show() {
-        e3.l.a.d.b(location)
+        Chartboost.cacheRewardedVideo(location)
     }
 
     override fun load(container: Any, callback: AdCallback?, extras: Map<String, Any>?) {
@@ -54,30 +50,12 @@ class RewardedAd(context: Context, adID: AdRequest, delegateController: Delegate
         // shared delegate.
         delegate.rewardedCallback = callbackHandler
 
-        // With an ad ready, load posts a show task instead of fetching; otherwise it makes the
-        // same call as show.
-        if (e3.l.a.d.d(location)) {
-            val chartboost = a0.D
-            if (chartboost != null && e3.l.a.o.d() && a0.g()) {
-                if (TextUtils.isEmpty(location)) {
-                    e3.l.a.i.b.c("Chartboost", "showRewardedVideo location cannot be empty")
-                    chartboost.y.post(e3.l.a.b0.d(chartboost.v, 4, location,
-                        e3.l.a.j.b.a.INVALID_LOCATION, null))
-                } else {
-                    val config = chartboost.w.get()
-                    // Uses different config flags from the interstitial path; if neither pair is
-                    // enabled, END_POINT_DISABLED is posted.
-                    if (config.v && config.z || config.e && config.i) {
-                        val showTask = t(chartboost.u, 4, location, null, null)
-                        chartboost.m.execute(showTask)
-                    } else {
-                        chartboost.y.post(e3.l.a.b0.d(chartboost.v, 4, location,
-                            e3.l.a.j.b.a.END_POINT_DISABLED, null))
-                    }
-                }
-            }
+        // With an ad ready, load shows it instead of fetching; otherwise it makes the same call
+        // as show.
+        if (Chartboost.hasRewardedVideo(location)) {
+            Chartboost.showRewardedVideo(location)
         } else {
-            e3.l.a.d.b(location)
+            Chartboost.cacheRewardedVideo(location)
         }
     }
 
@@ -88,7 +66,7 @@ class RewardedAd(context: Context, adID: AdRequest, delegateController: Delegate
             onLoaded.invoke(null)
         } else {
             rewardedCallback = RewardedLoadCallback(this, onLoaded)
-            e3.l.a.d.b(location)
+            Chartboost.cacheRewardedVideo(location)
         }
     }
 

@@ -1,13 +1,15 @@
 package app.ads.chartboost
 
 import app.ads.AdCallback
+import app.logging.Timber
+import com.chartboost.sdk.Chartboost
 
 open class RewardedCallback(private val owner: RewardedAd) : ChartboostCallback {
 
     var listener: AdCallback? = null
 
     override fun onLoaded() {
-        s3.a.d.d.a("Chartboost rewarded loaded")
+        Timber.debug("Chartboost rewarded loaded")
 
         owner.rewardedCallback?.onLoaded()
         // The one-shot load callback is cleared after it fires, so it runs at most once.
@@ -15,7 +17,7 @@ open class RewardedCallback(private val owner: RewardedAd) : ChartboostCallback 
     }
 
     override fun onFailed(message: String?) {
-        s3.a.d.d.c("Chartboost rewarded failed $message")
+        Timber.error("Chartboost rewarded failed $message")
 
         owner.rewardedCallback?.onFailed(message)
         owner.rewardedCallback = null
@@ -27,7 +29,7 @@ open class RewardedCallback(private val owner: RewardedAd) : ChartboostCallback 
         // The listener is dropped after showing, so later status changes are not reported.
         listener = null
 
-        e3.l.a.d.b(owner.location)
+        Chartboost.cacheRewardedVideo(owner.location)
     }
 
     override fun onStatusChanged(status: Int) {

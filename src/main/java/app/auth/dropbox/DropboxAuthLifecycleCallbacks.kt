@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.dropbox.core.android.AuthActivity
+import app.logging.Timber
 
 /**
  * One-shot listener: waits for the Dropbox AuthActivity to be destroyed, then unregisters itself
@@ -16,14 +17,14 @@ class DropboxAuthLifecycleCallbacks(
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityStarted(activity: Activity) {}
     override fun onActivityResumed(activity: Activity) {
-        s3.a.d.d.a("Dropbox Auth Lifecycle resumed $activity")
+        Timber.debug("Dropbox Auth Lifecycle resumed $activity")
     }
 
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {
-        s3.a.d.d.a("Dropbox Auth Lifecycle destroyed $activity")
+        Timber.debug("Dropbox Auth Lifecycle destroyed $activity")
 
         // Other activities are ignored; success is not checked here, since the retry re-tests the
         // link.

@@ -1,5 +1,6 @@
 package app.auth.dropbox
 
+import app.extensions.cloudDriveName
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
@@ -11,8 +12,8 @@ import app.media.sync.dropbox.DropboxSessions
 import com.code.domain.app.model.CloudDriveType
 import com.dropbox.core.android.Auth
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import java.util.concurrent.CancellationException
+import app.logging.Timber
 
 private const val DROPBOX_APP_KEY = "YOUR_DROPBOX_APP_KEY"
 
@@ -51,13 +52,13 @@ class DropboxAuthUi {
                 if (error == null) {
                     showSignInDialog(context, parent, requestMessage, callback)
                 } else {
-                    s3.a.d.d.d(error)
+                    Timber.error(error)
                     callback?.invoke(null, error)
                 }
             }
             // With no attached activity nothing is shown and the callback never runs.
             parent.activity?.let {
-                val driveName = t0.c2(CloudDriveType.Dropbox)
+                val driveName = cloudDriveName(CloudDriveType.Dropbox)
                 AlertDialog.Builder(it, R.style.AppTheme_Alert)
                     .setCancelable(false)
                     .setTitle(it.getString(R.string.title_dialog_sign_in_request, driveName))

@@ -1,11 +1,12 @@
 package app.auth.dropbox;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ShareHelperFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
+public final class ShareHelperFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public ShareHelperFactory(i3.a.b<Context> contextProvider) {
+    public ShareHelperFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

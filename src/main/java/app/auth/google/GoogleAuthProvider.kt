@@ -20,7 +20,7 @@ class GoogleAuthProvider @Inject constructor(private val context: Context) : Clo
 
     override fun signOut(callback: (Throwable?) -> Unit) {
         // Both completion and failure are wired to the same callback.
-        GoogleAuthProvider.helper.buildClient(context).d().addOnCompleteListener(
+        GoogleAuthProvider.helper.buildClient(context).signOut().addOnCompleteListener(
             VoidSuccessListener(callback)
         ).addOnFailureListener(
             FailureListener(callback)

@@ -1,11 +1,11 @@
 package app.auth.google
 
+import app.extensions.runOnMainThread
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import d3.g0.t0
 
 class GoogleSignInFragmentListener(
     private val context: Context,
@@ -18,6 +18,6 @@ class GoogleSignInFragmentListener(
      * its default true.
      */
     override fun onComplete(it: Task<GoogleSignInAccount>) {
-        t0.l2(context) { GoogleAuthProvider.helper.signIn(context, fragment, requestMessage, callback = callback) }
+        runOnMainThread(context) { GoogleAuthProvider.helper.signIn(context, fragment, requestMessage, callback = callback) }
     }
 }

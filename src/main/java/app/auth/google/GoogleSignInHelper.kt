@@ -1,5 +1,6 @@
 package app.auth.google
 
+import app.extensions.cloudDriveName
 import android.accounts.AccountManager
 import android.accounts.NetworkErrorException
 import android.content.Context
@@ -19,8 +20,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.tasks.OnFailureListener
-import d3.g0.t0
 import java.util.concurrent.CancellationException
+import app.logging.Timber
 
 class GoogleSignInHelper {
     /**
@@ -48,12 +49,12 @@ class GoogleSignInHelper {
         silentSignIn: Boolean = true,
         callback: ((String?, Throwable?) -> Unit)? = null
     ) {
-        val signInAccount = t0.u0(context.applicationContext)
+        val signInAccount = GoogleSignIn.getLastSignedInAccount(context.applicationContext)
         val account = signInAccount?.account
         if (account != null) {
-            // When g() is false the token comes from AccountManager; otherwise silent sign-in or
-            // an immediate callback.
-            if (!signInAccount.g()) {
+            // While the account has not expired the token comes from AccountManager; otherwise
+            // silent sign-in or an immediate callback.
+            if (!signInAccount.isExpired) {
                 val accountManager = AccountManager.get(context.applicationContext)
                 val bundle = Bundle()
                 // The delegate drops both targets after whichever runs first, so the callback
@@ -74,7 +75,7 @@ class GoogleSignInHelper {
                 buildClient(context).silentSignIn().addOnCompleteListener(
                     GoogleSignInFragmentListener(context, fragment, requestMessage, callback)
                 ).addOnFailureListener(
-                    OnFailureListener { s3.a.d.d.d(it) }
+                    OnFailureListener { Timber.error(it) }
                 )
             } else {
                 // No prompt on this path: reports a network error when offline, otherwise neither
@@ -98,7 +99,7 @@ class GoogleSignInHelper {
      */
     fun showSignInPrompt(fragment: Fragment, intent: Intent?, requestMessage: Int, callback: (Throwable?) -> Unit) {
         fragment.activity?.let { context ->
-            val driveName = t0.c2(CloudDriveType.GoogleDrive)
+            val driveName = cloudDriveName(CloudDriveType.GoogleDrive)
             AlertDialog.Builder(context, R.style.AppTheme_Alert)
                 .setCancelable(false)
                 .setTitle(context.getString(R.string.title_dialog_sign_in_request, driveName))

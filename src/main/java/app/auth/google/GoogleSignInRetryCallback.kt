@@ -2,6 +2,7 @@ package app.auth.google
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import app.logging.Timber
 
 /**
  * Prompt result: a null error retries signIn with the original arguments; any error, including the
@@ -20,7 +21,7 @@ class GoogleSignInRetryCallback(
                 context, fragment, requestMessage, silentSignIn, callback
             )
         } else {
-            s3.a.d.d.d(e)
+            Timber.error(e)
             callback?.invoke(null, e)
         }
     }

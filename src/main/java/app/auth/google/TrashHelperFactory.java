@@ -1,11 +1,12 @@
 package app.auth.google;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class TrashHelperFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
+public final class TrashHelperFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public TrashHelperFactory(i3.a.b<Context> contextProvider) {
+    public TrashHelperFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -7,10 +7,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import app.view.a0
-import e3.j.a.v.z.d.i
-import e3.j.a.v.z.d.j
-import app.logging.d
+import androidx.core.view.ViewCompat
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import app.logging.Timber
 
 internal class ImageBannerHolder(view: View) : BannerViewHolder<MediaItem>(view) {
 
@@ -21,7 +21,7 @@ internal class ImageBannerHolder(view: View) : BannerViewHolder<MediaItem>(view)
     private var imageView: ImageView? = view as? ImageView
 
     override fun bind(item: MediaItem, position: Int) {
-        // Any failure in loading or listener setup goes to d.d instead of being thrown, so one bad
+        // Any failure in loading or listener setup goes to Timber.error instead of being thrown, so one bad
         // item cannot break the pager.
         try {
             val imageView = this.imageView ?: return
@@ -32,14 +32,14 @@ internal class ImageBannerHolder(view: View) : BannerViewHolder<MediaItem>(view)
                     // combined with RoundedCorners.
                     when (val cornerRadius = item.cornerRadius) {
                         null -> if (item.scaleType == 1) {
-                            apply(RequestOptions().e())
+                            apply(RequestOptions().centerCrop())
                         } else {
-                            apply(RequestOptions().d())
+                            apply(RequestOptions().fitCenter())
                         }
                         else -> transform(
                             when (item.scaleType) {
-                                1 -> j()
-                                else -> i()
+                                1 -> CenterCrop()
+                                else -> FitCenter()
                             },
                             RoundedCorners(cornerRadius)
                         )
@@ -53,7 +53,7 @@ internal class ImageBannerHolder(view: View) : BannerViewHolder<MediaItem>(view)
                 style?.onBannerClick(imageView, item, position)
             }
         } catch (e: Throwable) {
-            d.d(e)
+            Timber.error(e)
         }
     }
 
@@ -65,7 +65,7 @@ internal class ImageBannerHolder(view: View) : BannerViewHolder<MediaItem>(view)
         // Calls with an unchanged state are ignored.
         if (selected == active) return
         selected = active
-        imageView?.let { a0.f0(it, if (active) 10f else 0f) }
+        imageView?.let { ViewCompat.setElevation(it, if (active) 10f else 0f) }
     }
 
 }

@@ -3,7 +3,7 @@ package app.banner.adapter
 import android.view.View
 import app.media.type.MediaItem
 import com.code.app.easybanner.view.BannerPlayerView
-import app.view.a0
+import androidx.core.view.ViewCompat
 
 internal class VideoBannerHolder(bannerView: View) : BannerViewHolder<MediaItem>(bannerView) {
 
@@ -45,11 +45,11 @@ internal class VideoBannerHolder(bannerView: View) : BannerViewHolder<MediaItem>
     private fun updatePlaybackState() {
         when (selected) {
             true -> playerView?.apply {
-                a0.f0(this, 10f)
+                ViewCompat.setElevation(this, 10f)
                 player?.resumePlayback()
             }
             else -> playerView?.apply {
-                a0.f0(this, 0f)
+                ViewCompat.setElevation(this, 0f)
                 player?.pausePlayback()
                 // Rewind so the page starts from the beginning when it is selected again.
                 player?.seekTo(0)

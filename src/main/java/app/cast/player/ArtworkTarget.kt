@@ -2,20 +2,20 @@ package app.cast.player
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import e3.j.a.z.n.c
-import e3.j.a.z.o.f
-import e3.v.b.c.l3.p
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 
 class ArtworkTarget(artworkSpec: ArtworkSpec,
-                    private val handler: p,
+                    private val handler: PlayerNotificationManager.BitmapCallback,
                     width: Int,
                     height: Int
-) : c<Bitmap>(width, height) {
-    override fun b(resource: Bitmap, transition: f<in Bitmap>?) {
+) : CustomTarget<Bitmap>(width, height) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Hand the loaded bitmap over to the notification manager's handler
-        handler.b.f_3.obtainMessage(1, handler.a, -1, resource).sendToTarget()
+        handler.onBitmap(resource)
     }
 
-    override fun i(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }

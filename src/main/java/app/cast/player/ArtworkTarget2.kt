@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.media.data.MediaItemData
-import e3.j.a.z.n.c
-import e3.j.a.z.o.f
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ArtworkTarget2(
     val owner: PlaybackController,
@@ -15,13 +15,13 @@ class ArtworkTarget2(
     onBitmapReady: Int,
     width: Int,
     height: Int
-) : c<Bitmap>(width, height) {
+) : CustomTarget<Bitmap>(width, height) {
 
-    override fun i(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 
-    override fun b(resource: Bitmap, transition: f<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Ignores the bitmap if the current window index no longer matches requestId, so late
         // artwork never lands on another item.
         if (requestId == owner.getCurrentWindowIndex()) {

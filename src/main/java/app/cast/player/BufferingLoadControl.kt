@@ -1,14 +1,14 @@
 package app.cast.player
 
 import com.google.android.exoplayer2.source.TrackGroupArray
-import e3.v.b.c.g2 as Renderer
-import e3.v.b.c.i0 as BaseRenderer
-import e3.v.b.c.k3.s as TrackSelectionArray
-import e3.v.b.c.m0 as DefaultLoadControl
-import e3.v.b.c.m3.d as Allocator
-import e3.v.b.c.m3.w as DefaultAllocator
-import e3.v.b.c.n3.d0 as PriorityTaskManager
-import e3.v.b.c.n3.s0 as Util
+import com.google.android.exoplayer2.Renderer
+import com.google.android.exoplayer2.BaseRenderer
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.upstream.Allocator
+import com.google.android.exoplayer2.upstream.DefaultAllocator
+import com.google.android.exoplayer2.util.PriorityTaskManager
+import com.google.android.exoplayer2.util.Util
 import kotlin.math.max
 import kotlin.math.min
 
@@ -45,30 +45,27 @@ class BufferingLoadControl(
         targetBufferBytes = 0
         isBuffering = false
         if (resetAllocator) {
-            synchronized(allocator) {
-                if (allocator.a) {
-                    allocator.c(0)
-                }
-            }
+            // Trims the allocator to 0 when it was made with trimOnReset.
+            allocator.reset()
         }
     }
 
-    override fun b(): Allocator {
+    override fun getAllocator(): Allocator {
         return allocator
     }
 
     /**
-     * c keeps the allocator's memory, while d and e also reset it.
+     * onPrepared keeps the allocator's memory, while onStopped and onReleased also reset it.
      */
-    override fun c() {
+    override fun onPrepared() {
         resetState(false)
     }
 
-    override fun d() {
+    override fun onStopped() {
         resetState(true)
     }
 
-    override fun e() {
+    override fun onReleased() {
         resetState(true)
     }
 
@@ -76,16 +73,16 @@ class BufferingLoadControl(
      * The target is rebuilt from zero on each selection. Renderers without a selected track add
      * nothing; an unknown track type throws.
      */
-    override fun f(
+    override fun onTracksSelected(
         renderers: Array<Renderer>,
         trackGroups: TrackGroupArray,
         trackSelections: TrackSelectionArray
     ) {
         targetBufferBytes = 0
         for (i in renderers.indices) {
-            if (trackSelections.b[i] != null) {
+            if (trackSelections.get(i) != null) {
                 // Buffer size per track type: muxed, audio, video, text and metadata.
-                targetBufferBytes += when ((renderers[i] as BaseRenderer).b) {
+                targetBufferBytes += when ((renderers[i] as BaseRenderer).trackType) {
                     0 -> 144310272
                     1 -> 13107200
                     2 -> 131072000
@@ -93,15 +90,15 @@ class BufferingLoadControl(
                     else -> throw IllegalStateException()
                 }
 
-                if ((renderers[i] as BaseRenderer).b == 2) {
+                if ((renderers[i] as BaseRenderer).trackType == 2) {
                     targetBufferBytes *= 4
                 }
             }
         }
-        allocator.c(targetBufferBytes)
+        allocator.setTargetBufferSize(targetBufferBytes)
     }
 
-    override fun h(
+    override fun shouldContinueLoading(
         playbackPositionUs: Long,
         bufferedDurationUs: Long,
         playbackSpeed: Float
@@ -109,14 +106,14 @@ class BufferingLoadControl(
         var minBufferDurationUs = minBufferUs
         var maxBufferDurationUs = maxBufferUs;
 
-        // Above 1.0x both marks pass through Util.K; the low mark is capped at the unscaled high
-        // mark, and the high mark never drops below it.
+        // Above 1.0x both marks pass through Util.getMediaDurationForPlayoutDuration; the low
+        // mark is capped at the unscaled high mark, and the high mark never drops below it.
         if (playbackSpeed > 1.0f) {
-            minBufferDurationUs = min(Util.K(minBufferDurationUs, playbackSpeed), maxBufferDurationUs);
-            maxBufferDurationUs = max(Util.K(maxBufferDurationUs, playbackSpeed), maxBufferDurationUs);
+            minBufferDurationUs = min(Util.getMediaDurationForPlayoutDuration(minBufferDurationUs, playbackSpeed), maxBufferDurationUs);
+            maxBufferDurationUs = max(Util.getMediaDurationForPlayoutDuration(maxBufferDurationUs, playbackSpeed), maxBufferDurationUs);
         }
 
-        val targetBufferReached = allocator.a() >= targetBufferBytes
+        val targetBufferReached = allocator.totalBytesAllocated >= targetBufferBytes
 
         val allowedContinueLoading: Boolean
 
@@ -142,7 +139,7 @@ class BufferingLoadControl(
      * Playback may start once buffered time reaches the threshold, or at once if the threshold is
      * 0 or less. Rebuffering uses the after-rebuffer threshold.
      */
-    override fun i(
+    override fun shouldStartPlayback(
         bufferedDurationUs: Long,
         playbackSpeed: Float,
         rebuffering: Boolean

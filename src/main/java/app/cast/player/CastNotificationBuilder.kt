@@ -7,10 +7,10 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.widget.RemoteViews
 import app.media.data.MediaItemData
-import d3.i.e.q
-import e3.v.b.c.c2
-import e3.v.b.c.h0
-import e3.v.b.c.l3.s
+import androidx.core.app.NotificationCompat
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.BasePlayer
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 
 /**
  * API 24 and above use the base notification. On API 23 and below, it builds custom small and
@@ -26,7 +26,7 @@ class CastNotificationBuilder(
         notificationId: Int,
         artworkSpec: ArtworkSpec,
         receiverHolder: ServiceHolder,
-        actionBuilder: MediaSessionActionBuilder) : s(
+        actionBuilder: MediaSessionActionBuilder) : PlayerNotificationManager(
         context,
         channelName,
         notificationId,
@@ -34,26 +34,26 @@ class CastNotificationBuilder(
         receiverHolder,
         actionBuilder
 ) {
-    override fun b(player: c2,
-                   builder: q?,
+    override fun createNotification(player: Player,
+                   builder: NotificationCompat.Builder?,
                    ongoing: Boolean,
-                   largeIcon: Bitmap?): q? {
+                   largeIcon: Bitmap?): NotificationCompat.Builder? {
         // SDK_INT > 23 means API 24 and above.
         return if (Build.VERSION.SDK_INT > 23) {
-            super.b(player, builder, ongoing, largeIcon)
+            super.createNotification(player, builder, ongoing, largeIcon)
         } else {
             if (largeIcon == null) {
-                super.b(player, builder, ongoing, largeIcon)
+                super.createNotification(player, builder, ongoing, largeIcon)
             }
             val queueSize = session.queueSize
             val currentIndex = session.currentIndex
             // State 1 is the idle playback state
             if (currentIndex < 0 || queueSize <= currentIndex ||
-                    (player.j() == 1 &&
-                            player.g().q())
+                    (player.playbackState == Player.STATE_IDLE &&
+                            player.currentTimeline.isEmpty)
             ) return null
 
-            val builderNew = q(session.context, channelId)
+            val builderNew = NotificationCompat.Builder(session.context, channelId)
             val queueItem =
                     session.mediaQueue[session.currentIndex] as MediaItemData
 
@@ -82,7 +82,7 @@ class CastNotificationBuilder(
                     prevIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             // The play toggle's intent and its icon both follow this one isPlaying read, so they
             // always agree.
-            val isPlaying = (player as h0).q()
+            val isPlaying = (player as BasePlayer).isPlaying
             // Toggle play/pause action based on player state
             val playToggleIntent =
                     Intent(if (isPlaying) "com.google.android.exoplayer.pause" else "com.google.android.exoplayer.play")
@@ -128,23 +128,23 @@ class CastNotificationBuilder(
                         queueItem.subtitle)
             }
 
-            val visibleActions = bitmapCallback.getActionNames(player) as ArrayList<String>
+            val visibleActions = bitmapCallback.getCustomActions(player) as ArrayList<String>
             if (visibleActions.isNotEmpty()) {
                 // Extras are cleared first, so rebuilding the notification does not stack
                 // duplicate buttons.
                 largeView.removeAllViews(R.id.button_extras)
-                for (buttonAction in bitmapCallback.buildActions(session.context, actionId)) {
-                    // Only actions named by getActionNames get a button, added in buildActions'
+                for (buttonAction in bitmapCallback.createCustomActions(session.context, actionId)) {
+                    // Only actions named by getCustomActions get a button, added in createCustomActions'
                     // iteration order.
                     if (visibleActions.contains(buttonAction.key)) {
                         val buttonView = RemoteViews(session.context.packageName,
                                 R.layout.notification_button)
-                        val icon = buttonAction.value.a()
+                        val icon = buttonAction.value.iconCompat
                         // A null icon leaves the button layout's own image in place.
                         if (icon != null) {
-                            buttonView.setImageViewResource(R.id.button, icon.f())
+                            buttonView.setImageViewResource(R.id.button, icon.resId)
                         }
-                        buttonView.setOnClickPendingIntent(R.id.button, buttonAction.value.k)
+                        buttonView.setOnClickPendingIntent(R.id.button, buttonAction.value.actionIntent)
 
                         largeView.addView(R.id.button_extras, buttonView)
                     }
@@ -152,12 +152,12 @@ class CastNotificationBuilder(
             }
             // The custom views replace the default content; the small icon and content intent come
             // from the session.
-            builderNew.G.icon = session.iconResId
-            builderNew.A = smallView
-            builderNew.B = largeView
-            builderNew.f = session.contentIntent
+            builderNew.setSmallIcon(session.iconResId)
+            builderNew.setCustomContentView(smallView)
+            builderNew.setCustomBigContentView(largeView)
+            builderNew.setContentIntent(session.contentIntent)
 
-            builderNew.g(2, ongoing) // to be not cancel
+            builderNew.setOngoing(ongoing) // to be not cancel
             builderNew
         }
     }

@@ -5,9 +5,9 @@ import com.google.android.gms.cast.LaunchOptions
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.NotificationOptions
-import com.google.android.gms.internal.cast.zzen
-import e3.v.b.d.d.h.a0.f
+import com.google.android.gms.common.GoogleApiAvailability
 import java.util.Locale
+import app.logging.Timber
 
 object CastOptionsProvider {
     var applicationId = "CC1AD845"
@@ -19,9 +19,9 @@ object CastOptionsProvider {
     fun isPlayServicesAvailable(context: Context): Boolean {
         return try {
             // 0 means the services are available
-            e3.v.b.d.f.d.d.d(context, e3.v.b.d.f.e.a_3) == 0
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
             false
         }
     }
@@ -38,7 +38,7 @@ object CastOptionsProvider {
             notificationActions.add("com.google.android.gms.cast.framework.action.STOP_CASTING")
             val compatNotificationActionIndices = intArrayOf(1, 3)
             // Showing "play/pause" with "stop casting" on the compat notification.
-            val mediaNotificationOptionsBuilder = f()
+            val mediaNotificationOptionsBuilder = NotificationOptions.Builder()
             val compatActionCount = compatNotificationActionIndices.size
             // Compat actions must not outnumber the full list; here 2 <= 4.
             require(compatActionCount <= notificationActions.size) {
@@ -62,44 +62,27 @@ object CastOptionsProvider {
                 }
             }
             // Both are copied, so the builder holds its own list and array.
-            mediaNotificationOptionsBuilder.b = ArrayList(notificationActions)
-            mediaNotificationOptionsBuilder.c = compatNotificationActionIndices.copyOf(compatNotificationActionIndices.size)
-            mediaNotificationOptionsBuilder.a = expandedActivityClassName
-            val notificationOptions: NotificationOptions = mediaNotificationOptionsBuilder.a()
+            mediaNotificationOptionsBuilder.setActions(ArrayList(notificationActions),
+                    compatNotificationActionIndices.copyOf(compatNotificationActionIndices.size))
+            mediaNotificationOptionsBuilder.setTargetActivityClassName(expandedActivityClassName)
+            val notificationOptions: NotificationOptions = mediaNotificationOptionsBuilder.build()
 
-            val mediaOptionsBuilder = f()
-            mediaOptionsBuilder.a()
+            val mediaOptions = CastMediaOptions.Builder()
+                    .setMediaIntentReceiverClassName("com.google.android.gms.cast.framework.media.MediaIntentReceiver")
+                    .setExpandedControllerActivityClassName(expandedActivityClassName)
+                    .setNotificationOptions(notificationOptions)
+                    .build()
 
-            val mediaOptions = CastMediaOptions(
-                    "com.google.android.gms.cast.framework.media.MediaIntentReceiver",
-                    expandedActivityClassName,
-                    null,
-                    notificationOptions,
-                    false,
-                    true)
-
-            val mediaOptionsHolder = zzen.zzb(mediaOptions)
-            // A null holder falls back to options built without the expanded activity class.
-            val resolvedMediaOptions = if (mediaOptionsHolder != null) {
-                mediaOptionsHolder.zzfu() as CastMediaOptions?
-            } else {
-                CastMediaOptions(
-                        "com.google.android.gms.cast.framework.media.MediaIntentReceiver",
-                        null,
-                        null,
-                        f().a(),
-                        false,
-                        true)
-            }
+            val resolvedMediaOptions = mediaOptions
             // applicationId is read here, so it must be set before this call. The double is 0.05f
             // widened to double.
-            castOptions = CastOptions(applicationId, ArrayList<String>(),
-                    true, LaunchOptions(),
-                    true,
-                    resolvedMediaOptions,
-                    true,
-                    0.05000000074505806,
-                    false)
+            castOptions = CastOptions.Builder().setReceiverApplicationId(applicationId)
+                    .setStopReceiverApplicationWhenEndingSession(true).setLaunchOptions(LaunchOptions())
+                    .setResumeSavedSession(true)
+                    .setCastMediaOptions(resolvedMediaOptions)
+                    .setEnableReconnectionService(true)
+                    .setVolumeDeltaBeforeIceCreamSandwich(0.05000000074505806)
+                    .build()
         }
     }
 }

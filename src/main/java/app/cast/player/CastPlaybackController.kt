@@ -1,9 +1,9 @@
 package app.cast.player
 
-import e3.v.b.c.c2
-import e3.v.b.c.h0
-import e3.v.b.c.l0
-import e3.v.b.c.u2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.BasePlayer
+import com.google.android.exoplayer2.DefaultControlDispatcher
+import com.google.android.exoplayer2.Timeline
 import unnamed.ActionLambda
 import unnamed.SwitchLambda0
 import unnamed.ToggleAction
@@ -12,7 +12,7 @@ import unnamed.ToggleAction
  * While casting, each control sends PAUSED to listeners, fades volume to 0 over switchDelayMs and
  * passes a follow-up action to fadeVolume. Otherwise it acts on the player directly.
  */
-class CastPlaybackController : l0 {
+class CastPlaybackController : DefaultControlDispatcher {
     val session: PlaybackController
     val switchDelayMs: Long = 500L
     /**
@@ -30,26 +30,26 @@ class CastPlaybackController : l0 {
         this.session = session
     }
 
-    override fun a(player: c2, playWhenReady: Boolean): Boolean {
+    override fun dispatchStop(player: Player, reset: Boolean): Boolean {
         return if (casting) {
             session.listeners.forEach { it.onStateChanged(PlaybackState.PAUSED) }
             session.fadeVolume(0f, true, switchDelayMs,
-                    null, ToggleAction(1,this, player, playWhenReady))
+                    null, ToggleAction(1,this, player, reset))
             true
         } else {
-            player.z0(playWhenReady)
+            player.stop(reset)
             true
         }
     }
 
     /**
-     * Keeps the player's current x0() value as playWhenReady.
+     * Keeps the player's current getPlayWhenReady() value as playWhenReady.
      */
-    override fun b(player: c2, windowIndex: Int, positionMs: Long): Boolean {
-        return seekToWindow(player, windowIndex, positionMs, player.x0())
+    override fun dispatchSeekTo(player: Player, windowIndex: Int, positionMs: Long): Boolean {
+        return seekToWindow(player, windowIndex, positionMs, player.playWhenReady)
     }
 
-    override fun c(player: c2): Boolean {
+    override fun dispatchPrevious(player: Player): Boolean {
         if (casting) {
             session.listeners.forEach { it.onStateChanged(PlaybackState.PAUSED) }
             session.fadeVolume(0f, true, switchDelayMs,
@@ -60,24 +60,24 @@ class CastPlaybackController : l0 {
         return true
     }
 
-    override fun d(player: c2): Boolean {
+    override fun dispatchNext(player: Player): Boolean {
         if (casting) {
             session.listeners.forEach { it.onStateChanged(PlaybackState.PAUSED) }
             session.fadeVolume(0f, true, switchDelayMs,
                     null, SwitchLambda0(1,this, player))
         } else {
-            super.d(player)
+            super.dispatchNext(player)
         }
         return true
     }
 
-    override fun e(player: c2, playWhenReady: Boolean): Boolean {
+    override fun dispatchSetPlayWhenReady(player: Player, playWhenReady: Boolean): Boolean {
         if (casting) {
             // Volume is forced to 0 before fading to 1, so resumed playback starts silent.
-            // suppressPlayback is cleared before E0 is called.
+            // suppressPlayback is cleared before setPlayWhenReady is called.
             if (playWhenReady) {
                 session.suppressPlayback = false
-                player.E0(playWhenReady)
+                player.setPlayWhenReady(playWhenReady)
                 session.fadeVolume(0f)
                 session.fadeVolume(1f, true, switchDelayMs)
             } else {
@@ -90,37 +90,37 @@ class CastPlaybackController : l0 {
             }
             return true
         }
-        player.E0(playWhenReady)
+        player.setPlayWhenReady(playWhenReady)
         return true
     }
 
-    fun seekToWindow(player: c2, windowIndex: Int, positionMs: Long, playWhenReady: Boolean): Boolean {
+    fun seekToWindow(player: Player, windowIndex: Int, positionMs: Long, playWhenReady: Boolean): Boolean {
         // Only a window change while casting is faded; a same-window seek happens at once.
-        if (player.d() != windowIndex && casting) {
+        if (player.currentWindowIndex != windowIndex && casting) {
             session.fadeVolume(0f, true, switchDelayMs,
                     null, SeekAction(this, player, windowIndex, positionMs, playWhenReady))
             return true
         }
 
-        if (player.x0() != playWhenReady) {
-            player.E0(playWhenReady)
+        if (player.playWhenReady != playWhenReady) {
+            player.setPlayWhenReady(playWhenReady)
         }
-        player.w0(windowIndex, positionMs)
+        player.seekTo(windowIndex, positionMs)
         return true
     }
 
-    fun seekToPreviousWindow(player: c2) {
-        val timeline: u2 = player.g()
-        if (!timeline.q() && !player.v0()) {
-            val windowIndex: Int = player.d()
-            val previousWindowIndex: Int = (player as h0).l()
+    fun seekToPreviousWindow(player: Player) {
+        val timeline: Timeline = player.currentTimeline
+        if (!timeline.isEmpty && !player.isPlayingAd) {
+            val windowIndex: Int = player.currentWindowIndex
+            val previousWindowIndex: Int = (player as BasePlayer).previousWindowIndex
             // With no previous window (-1), it restarts the current window at 0. The unset
             // position value is Long.MIN_VALUE + 1.
             if (previousWindowIndex != -1) {
                 // Position left unset
-                player.w0(previousWindowIndex, -9223372036854775807L)
+                player.seekTo(previousWindowIndex, -9223372036854775807L)
             } else {
-                player.w0(windowIndex, 0)
+                player.seekTo(windowIndex, 0)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.cast.player
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import app.auth.google.GoogleAuthProvider
 import app.auth.google.GoogleSignInCompleteListener
 import app.cloud.box.auth.BoxCloudDrive
@@ -8,11 +9,10 @@ import app.di.factory.viewmodel.common.OneDriveAuthenticator
 import app.factory.core.MediaApp
 import app.factory.core.PlaceholderHolder
 import com.code.domain.app.model.CloudDriveType
-import e3.v.b.c.m3.b1
-import e3.v.b.c.m3.c0
-import e3.v.b.c.m3.j0
-import e3.v.b.c.m3.q
-import e3.v.b.c.m3.v
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
 import unnamed.FailureLogger
 import java.util.HashMap
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -23,25 +23,25 @@ import java.util.concurrent.ConcurrentLinkedQueue
  */
 class CloudDriveInterceptor(
     val httpRequestListeners: ConcurrentLinkedQueue<PlaceholderHolder?>
-) : b1 {
+) : TransferListener {
 
-    override fun a(
-        source: q,
-        dataSpec: v,
+    override fun onTransferStart(
+        source: DataSource,
+        dataSpec: DataSpec,
         isNetwork: Boolean
     ) {
 
     }
 
     /**
-     * Only network transfers from a j0 source with a non-null uri are changed; the other callbacks
-     * do nothing.
+     * Only network transfers from an HttpDataSource with a non-null uri are changed, before the
+     * connection opens; the other callbacks do nothing.
      */
-    override fun d(source: q, dataSpec: v, isNetwork: Boolean) {
+    override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         if (isNetwork) {
-            if (source is j0) {
+            if (source is HttpDataSource) {
 
-                val uri = dataSpec.a_3
+                val uri = dataSpec.uri
                 if (uri != null) {
 
 
@@ -116,7 +116,7 @@ class CloudDriveInterceptor(
                             CloudDriveType.GoogleDrive -> {
                                 val googleSignInHelper = GoogleAuthProvider.helper
 
-                                val accountData = d3.g0.t0.u0(MediaApp.instance)
+                                val accountData = GoogleSignIn.getLastSignedInAccount(MediaApp.instance)
                                 // With stored account data and g() false, the registered
                                 // provider's token is used. An empty token triggers a default
                                 // sign-in before it is read.
@@ -176,14 +176,9 @@ class CloudDriveInterceptor(
 
                         if (accessHeaders != null) {
                             for ((key, value) in accessHeaders) {
-                                // Sets the header on the HTTP data source's request properties
-                                val requestProperties = (source as c0).j
-                                // Both writes happen under the request properties' lock; put
-                                // replaces any earlier value for the same key.
-                                synchronized(requestProperties) {
-                                    requestProperties.b = null
-                                    requestProperties.a.put(key, value)
-                                }
+                                // Sets the header on the HTTP data source's request properties;
+                                // it replaces any earlier value for the same key.
+                                source.setRequestProperty(key, value)
                             }
                         }
                     }
@@ -193,18 +188,18 @@ class CloudDriveInterceptor(
         }
     }
 
-    override fun c(
-        source: q,
-        dataSpec: v,
+    override fun onBytesTransferred(
+        source: DataSource,
+        dataSpec: DataSpec,
         isNetwork: Boolean,
         bytesTransferred: Int
     ) {
 
     }
 
-    override fun b(
-        source: q,
-        dataSpec: v,
+    override fun onTransferEnd(
+        source: DataSource,
+        dataSpec: DataSpec,
         isNetwork: Boolean
     ) {
 

@@ -1,22 +1,23 @@
 package app.cast.player
 
-import e3.v.b.c.i3.j1
+import com.google.android.exoplayer2.source.ShuffleOrder
+import app.logging.Timber
 
 internal class ConcatenatingPrepareTask(
         private val phoneLocal: Boolean,
-        private val shuffleOrder: j1,
+        private val shuffleOrder: ShuffleOrder,
         private val windowIndex: Int,
         private val session: PlaybackController
 ) : Runnable {
     override fun run() {
-        // A null exoPlayer skips only y0. Any throwable is logged and never rethrown.
+        // A null exoPlayer skips only setShuffleModeEnabled. Any throwable is logged and never rethrown.
         try {
-            session.exoPlayer?.y0(phoneLocal)
-            session.concatenatingMediaSource.O(shuffleOrder)
+            session.exoPlayer?.setShuffleModeEnabled(phoneLocal)
+            session.concatenatingMediaSource.setShuffleOrder(shuffleOrder)
             // Position left unset
             session.prepareAt(windowIndex, -9223372036854775807L, true)
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
     }
 

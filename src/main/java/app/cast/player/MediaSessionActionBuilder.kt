@@ -3,19 +3,21 @@ package app.cast.player
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import d3.i.e.n as NotificationAction
-import e3.v.b.c.c2 as Player
+import androidx.core.app.NotificationCompat.Action as NotificationAction
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 
-class MediaSessionActionBuilder(actionsProvider: MediaActionsProvider) {
+class MediaSessionActionBuilder(actionsProvider: MediaActionsProvider) : PlayerNotificationManager.CustomActionReceiver {
 
-    private var instanceId: Int = -1
+    var instanceId: Int = -1
+        private set
 
     val provider = actionsProvider
 
     /**
      * Returns one notification action per provider action, keyed by action key.
      */
-    fun buildActions(context: Context, instanceId: Int): Map<String, NotificationAction> {
+    override fun createCustomActions(context: Context, instanceId: Int): Map<String, NotificationAction> {
         this.instanceId = instanceId
 
         val actions = HashMap<String, NotificationAction>()
@@ -51,7 +53,7 @@ class MediaSessionActionBuilder(actionsProvider: MediaActionsProvider) {
     /**
      * Names come from getCustomActions only; player is not read.
      */
-    fun getActionNames(player: Player) : List<String> {
+    override fun getCustomActions(player: Player) : List<String> {
         val list = ArrayList<String>()
 
         for (action in provider.getCustomActions()) {
@@ -59,5 +61,12 @@ class MediaSessionActionBuilder(actionsProvider: MediaActionsProvider) {
         }
 
         return list.toList();
+    }
+
+    /**
+     * A custom action broadcast from the notification goes to the provider.
+     */
+    override fun onCustomAction(player: Player, action: String, intent: Intent) {
+        provider.handleAction(action, intent)
     }
 }

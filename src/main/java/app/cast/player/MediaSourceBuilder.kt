@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Build
 import app.R
 import app.media.data.MediaItemData
-import com.google.android.exoplayer2.offline.StreamKey
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
@@ -13,25 +12,19 @@ import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaQueueItem
 import com.google.android.gms.common.images.WebImage
-import d3.g0.t0
-import e3.v.b.c.i3.q0
-import e3.v.b.c.i1 as ExoMediaItem
-import e3.v.b.c.i3.l as MediaSource
-import e3.v.b.c.i3.a1 as ProgressiveMediaSource
-import e3.v.b.c.m3.b1 as TransferListener
-import e3.v.b.c.m3.q.a as DataSourceFactory
-import e3.v.b.c.m3.b0 as DefaultDataSourceFactory
-import e3.v.b.c.m3.d0 as DefaultHttpDataSourceFactory
-import e3.v.b.c.m3.e0 as DefaultLoadErrorHandlingPolicy
-import e3.v.b.c.m3.e1.b0 as LeastRecentlyUsedCacheEvictor
-import e3.v.b.c.m3.e1.d0 as SimpleCache
-import e3.v.b.c.m3.e1.j as CacheDataSourceFactory
-import e3.v.b.c.e3.l as DefaultExtractorsFactory
-import e3.v.b.c.i3.r1.x.d as DashManifestParser
-import e3.v.b.c.i3.t1.f.j as SsManifestParser
-import e3.v.b.c.i3.s1.d0.m as HlsPlaylistParserFactory
-import e3.v.b.c.i3.s1.d0.d as FilteringHlsPlaylistParserFactory
-import e3.v.b.c.h3.b as FilteringManifestParser
+import com.google.android.exoplayer2.source.MediaSourceDrmHelper
+import com.google.android.exoplayer2.MediaItem as ExoMediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.upstream.DataSource.Factory as DataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory as CacheDataSourceFactory
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import java.io.File
 
 object MediaSourceBuilder {
@@ -79,141 +72,37 @@ object MediaSourceBuilder {
                 val dataSourceFactory: DataSourceFactory = createHttpDataSourceFactory(context, mediaData.headers, transferListener)
                 val factory = DashMediaSource.Factory(dataSourceFactory)
 
-                val itemBuilder = ExoMediaItem.a()
-                itemBuilder.b = uri
-                var mediaItem = itemBuilder.a()
-                t0.I(mediaItem.b)
-                val manifestParser = DashManifestParser()
-
+                val itemBuilder = ExoMediaItem.Builder()
+                itemBuilder.setUri(uri)
+                val mediaItem = itemBuilder.build()
+                checkNotNull(mediaItem.playbackProperties)
                 // The item's own stream keys win; the factory's keys are used only when the item
                 // has none.
-                val dashStreamKeys: List<StreamKey> =
-                    when {
-                        mediaItem.b.d.isEmpty() -> factory.g
-                        else -> mediaItem.b.d
-                    }
-
-                // With no keys the plain parser is used, so every stream in the manifest stays
-                // selectable.
-                val filteredManifestParser = if (! dashStreamKeys.isEmpty()) FilteringManifestParser(
-                    manifestParser,
-                    dashStreamKeys
-                ) else manifestParser;
-
-                // The media item has no stream keys of its own
-                if (mediaItem.b.d.isEmpty() && ! dashStreamKeys.isEmpty()) {
-                    // Add the factory's stream keys to the media items.
-                    val itemRebuilder = mediaItem.a()
-                    // Written back so the item and the filtering parser describe the same subset
-                    // of streams.
-                    itemRebuilder.b(dashStreamKeys)
-                    mediaItem = itemRebuilder.a()
-                }
-
                 // Configure the MediaItem and create the MediaSource.
-                return DashMediaSource(
-                    mediaItem,
-                    null,
-                    factory.c,
-                    filteredManifestParser,
-                    factory.a,
-                    factory.d,
-                    factory.b.a(mediaItem),
-                    factory.e,
-                    factory.f,
-                    false,
-                    null
-                )
+                return factory.createMediaSource(mediaItem)
             }
             "application/vnd.ms-sstr+xml" -> {
                 val dataSourceFactory: DataSourceFactory = createHttpDataSourceFactory(context, mediaData.headers, transferListener)
                 val factory = SsMediaSource.Factory(dataSourceFactory);
 
-                val itemBuilder = ExoMediaItem.a()
-                itemBuilder.b = uri
-                var mediaItem = itemBuilder.a()
-                t0.I(mediaItem.b)
-                val manifestParser = SsManifestParser()
-
+                val itemBuilder = ExoMediaItem.Builder()
+                itemBuilder.setUri(uri)
+                val mediaItem = itemBuilder.build()
+                checkNotNull(mediaItem.playbackProperties)
                 // Same precedence as DASH: item keys first, then the factory's.
-                val ssStreamKeys: List<StreamKey> =
-                    if (! mediaItem.b.d.isEmpty()) mediaItem.b.d else factory.g;
-
-                val filteredManifestParser =
-                    if (! ssStreamKeys.isEmpty()) FilteringManifestParser(
-                        manifestParser,
-                        ssStreamKeys
-                    ) else manifestParser;
-
-                // The media item has no stream keys of its own
-                if (mediaItem.b.d.isEmpty() && ! ssStreamKeys.isEmpty()) {
-                    // Add the factory's stream keys to the media items.
-                    val itemRebuilder = mediaItem.a()
-                    itemRebuilder.b(ssStreamKeys)
-                    mediaItem = itemRebuilder.a()
-                }
-
                 // Configure the MediaItem and create the MediaSource.
-                return SsMediaSource(
-                    mediaItem,
-                    null,
-                    factory.c,
-                    filteredManifestParser,
-                    factory.a,
-                    factory.d,
-                    factory.b.a(mediaItem),
-                    factory.e,
-                    factory.f,
-                    null
-                )
+                return factory.createMediaSource(mediaItem)
             }
             "application/x-mpegURL" -> {
                 val dataSourceFactory: DataSourceFactory = createHttpDataSourceFactory(context, mediaData.headers, transferListener)
                 val factory = HlsMediaSource.Factory(dataSourceFactory)
 
-                val itemBuilder = ExoMediaItem.a()
-                itemBuilder.b = uri
-                var mediaItem = itemBuilder.a()
-                t0.I(mediaItem.b)
-                var playlistParserFactory: HlsPlaylistParserFactory = factory.d
-                val streamKeys: List<StreamKey> =
-                    when {
-                        mediaItem.b.d.isEmpty() -> factory.i
-                        else -> mediaItem.b.d
-                    }
-
-                // HLS filters through the playlist parser factory rather than through a manifest
-                // parser.
-                if (streamKeys.isNotEmpty()) {
-                    playlistParserFactory = FilteringHlsPlaylistParserFactory(
-                        playlistParserFactory,
-                        streamKeys
-                    )
-                }
-
-                //The media item does not contain a stream key list
-                if (mediaItem.b.d.isEmpty() && streamKeys.isNotEmpty()) {
-                    // Add the factory's stream keys to the media items.
-                    val itemRebuilder = mediaItem.a()
-                    itemRebuilder.b(streamKeys)
-                    mediaItem = itemRebuilder.a()
-                }
-
-                val loadErrorHandlingPolicy = factory.g
-                return HlsMediaSource(
-                    mediaItem,
-                    factory.a,
-                    factory.c,
-                    factory.f,
-                    factory.b.a(mediaItem),
-                    loadErrorHandlingPolicy, factory.e.a(
-                        factory.a, loadErrorHandlingPolicy, playlistParserFactory
-                    ),
-                    false,
-                    factory.h,
-                    false,
-                    null
-                )
+                val itemBuilder = ExoMediaItem.Builder()
+                itemBuilder.setUri(uri)
+                val mediaItem = itemBuilder.build()
+                checkNotNull(mediaItem.playbackProperties)
+                // Same precedence as DASH: item keys first, then the factory's.
+                return factory.createMediaSource(mediaItem)
             }
         }
 
@@ -239,37 +128,32 @@ object MediaSourceBuilder {
                 }
 
                 val cacheDataSourceFactory = CacheDataSourceFactory()
-                cacheDataSourceFactory.a = PlaybackController.sharedSink!!
+                cacheDataSourceFactory.setCache(PlaybackController.sharedSink!!)
                 // Cache misses are fetched with the same headers and user agent as the adaptive
                 // branches.
-                cacheDataSourceFactory.d = createHttpDataSourceFactory(context, headers, transferListener)
+                cacheDataSourceFactory.setUpstreamDataSourceFactory(createHttpDataSourceFactory(context, headers, transferListener))
 
                 cacheDataSourceFactory
             } else DefaultDataSourceFactory(context);
 
         val extractorsFactory = DefaultExtractorsFactory();
         // Enables constant bitrate seeking.
-        synchronized(extractorsFactory) {
-            extractorsFactory.a = true
-        }
+        extractorsFactory.setConstantBitrateSeekingEnabled(true)
 
-        val drmProvider = q0();
+        val drmProvider = MediaSourceDrmHelper();
         val loadErrorPolicy = DefaultLoadErrorHandlingPolicy();
 
-        val itemBuilder = ExoMediaItem.a()
-        itemBuilder.b = Uri.parse(uriString)
-        val mediaItem = itemBuilder.a()
-        t0.I(mediaItem.b)
-        val drmSessionManager = drmProvider.a(mediaItem)
+        val itemBuilder = ExoMediaItem.Builder()
+        itemBuilder.setUri(Uri.parse(uriString))
+        val mediaItem = itemBuilder.build()
+        checkNotNull(mediaItem.playbackProperties)
+        val drmSessionManager = drmProvider.create(mediaItem)
 
-        return ProgressiveMediaSource(
-            mediaItem,
-            dataSourceFactory,
-            extractorsFactory,
-            drmSessionManager,
-            loadErrorPolicy,
-            1048576
-        );
+        return ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+            .setDrmSessionManager(drmSessionManager)
+            .setLoadErrorHandlingPolicy(loadErrorPolicy)
+            .setContinueLoadingCheckIntervalBytes(1048576)
+            .createMediaSource(mediaItem);
     }
 
     /**
@@ -284,11 +168,8 @@ object MediaSourceBuilder {
         val dataSourceFactory: DefaultHttpDataSourceFactory =
             DefaultHttpDataSourceFactory(userAgent,null);
         if (map != null) {
-            val requestProperties = dataSourceFactory.a
-            synchronized(requestProperties) {
-                requestProperties.b = null
-                requestProperties.a.putAll(map)
-            }
+            val requestProperties = dataSourceFactory.defaultRequestProperties
+            requestProperties.set(map)
         }
 
         return DefaultDataSourceFactory(context, transferListener, dataSourceFactory);

@@ -1,7 +1,7 @@
 package app.cast.player
 
 import android.graphics.Bitmap
-import e3.v.b.c.i2
+import com.google.android.exoplayer2.SeekParameters
 import java.io.File
 
 /**
@@ -9,7 +9,7 @@ import java.io.File
  */
 abstract class PlayerDefaults {
     companion object {
-        var artworkCache: e3.j.a.v.v<Bitmap>? = null
+        var artworkCache: com.bumptech.glide.load.Transformation<Bitmap>? = null
         var cacheDirectory: File? = null
         var defaultIndex: Int? = null
         var tracksEnabled: Boolean = false
@@ -18,7 +18,7 @@ abstract class PlayerDefaults {
         var autoPlay = true
         var maxSeeks = 2
         // Closest sync seek parameters
-        var seekParameters: i2 = i2.d
+        var seekParameters: SeekParameters = SeekParameters.CLOSEST_SYNC
         var seekEnabled  = true
         var shuffleEnabled = true
     }

@@ -1,25 +1,25 @@
 package app.cast.player
 
 import android.view.View
-import e3.v.b.c.c2
-import e3.v.b.c.l3.n
-import e3.v.b.c.l3.u
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.ui.PlayerView
 
 open class PlayerViewHolder constructor(
-    val playerView: u? = null,
-    val controllerView: n? =null) {
+    val playerView: PlayerView? = null,
+    val controllerView: PlayerControlView? =null) {
     /**
      * Audio-only hides the player view and binds the player to the controller view; otherwise the
      * player view gets it.
      */
-    open fun updateViews(audioOnly: Boolean, currentPlayer: c2) {
+    open fun updateViews(audioOnly: Boolean, currentPlayer: Player) {
         if (!audioOnly) {
             playerView?.visibility = View.VISIBLE
-            controllerView?.c()
+            controllerView?.hide()
             playerView?.setPlayer(currentPlayer)
         } else {
             playerView?.visibility = View.GONE
-            controllerView?.h()
+            controllerView?.show()
             controllerView?.setPlayer(currentPlayer)
         }
     }

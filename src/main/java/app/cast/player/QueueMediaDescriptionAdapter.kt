@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
 import app.media.data.MediaItemData
-import e3.v.b.c.c2
-import e3.v.b.c.d3.b.g
-import e3.v.b.c.d3.b.h
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
 
-class QueueMediaDescriptionAdapter(callback: g,
+class QueueMediaDescriptionAdapter(callback: MediaSessionConnector,
                                    compat: MediaSessionCompat,
                                    private val session: PlaybackController) :
-        h(compat) {
+        TimelineQueueNavigator(compat) {
 
-    override  fun b(player: c2, windowIndex: Int): MediaDescriptionCompat {
+    override  fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
         val queueSize = session.mediaQueue.size
         // An out-of-range index yields an all-null description instead of throwing.
         return if (windowIndex < 0 || queueSize <= windowIndex) {

@@ -1,7 +1,6 @@
 package app.cast.player
 
-import d3.g0.t0
-import e3.v.b.c.c2 as Player
+import com.google.android.exoplayer2.Player
 
 class SeekAction(
     private val controller: CastPlaybackController,
@@ -16,14 +15,14 @@ class SeekAction(
      * when playing.
      */
     override fun invoke() {
-        player.w0(windowIndex, positionMs);
-        if (player.x0() != playWhenReady) {
-            player.E0(playWhenReady);
+        player.seekTo(windowIndex, positionMs);
+        if (player.playWhenReady != playWhenReady) {
+            player.setPlayWhenReady(playWhenReady);
         }
 
         if (playWhenReady) {
             // Restores full volume on the controller's session.
-            t0.U1(controller.session, 1.0f, true, controller.switchDelayMs, null, null, 24, null)
+            controller.session.fadeVolume(1.0f, true, controller.switchDelayMs)
         }
     }
 

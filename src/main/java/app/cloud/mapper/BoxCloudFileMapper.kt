@@ -19,7 +19,7 @@ class BoxCloudFileMapper @Inject constructor() : Converter<BoxItem, CloudFile>()
         cloudFile.cloudDriveType = CloudDriveType.BoxDrive
         cloudFile.id = item.id
         // A missing size or modified date maps to 0.
-        cloudFile.size = item.size ?: 0
+        cloudFile.size = item.size ?: 0L
         cloudFile.modifiedAt = item.modifiedAt?.time ?: 0
 
         if (item is BoxFile) {
@@ -30,7 +30,7 @@ class BoxCloudFileMapper @Inject constructor() : Converter<BoxItem, CloudFile>()
                     .getMimeTypeFromExtension(item.name.substring(item.name.lastIndexOf(".") + 1))
             } catch (e: Throwable) {
                 // A failed type lookup only leaves mimeType unset.
-                Timber.d(e)
+                Timber.debug(e)
             }
         }
 

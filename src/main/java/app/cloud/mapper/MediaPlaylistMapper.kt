@@ -1,9 +1,9 @@
 package app.cloud.mapper
 
+import app.util.toLinkedMap
 import app.library.model.MediaPlaylist2
 import app.library.model.MediaTrack
 import com.code.domain.app.model.MediaPlaylist
-import common.collection.associateByKey
 import app.convert.Converter
 import io.realm.RealmList
 
@@ -14,7 +14,7 @@ import javax.inject.Inject
 
 class MediaPlaylistMapper @Inject constructor(private val mediaEntityMapper: MediaDataMapper) : Converter<MediaPlaylist2, MediaPlaylist>() {
 
-    override fun toPlaylistEntity(item: MediaPlaylist): MediaPlaylist2 {
+    override fun reverse(item: MediaPlaylist): MediaPlaylist2 {
         return MediaPlaylist2().apply {
             name = item.name
             tracks = RealmList(*mediaEntityMapper.toEntities(item.mediaList).toTypedArray())
@@ -36,12 +36,12 @@ class MediaPlaylistMapper @Inject constructor(private val mediaEntityMapper: Med
         mediaPlaylist.id = item.id.toLong()
         // With no stored order, tracks keep their stored list order.
         val listOfMediaTrack: List<MediaTrack> = if (item.tags.isNotEmpty()) {
-            val mapAlbumTracksPair = associateByKey(item.tracks) { it.id }
+            val mapAlbumTracksPair = toLinkedMap(item.tracks) { it.id }
             // tracks in the stored order, skipping ids without a matching track
             val orderedTracks = LinkedList<MediaTrack>().apply {
                 item.tags.mapNotNullTo(this) { trackId -> mapAlbumTracksPair[trackId] }
             }.toList()
-            val orderedIds = associateByKey(item.tags) { it }
+            val orderedIds = toLinkedMap(item.tags) { it }
             // tracks missing from the stored order come first, followed by the ordered ones
             LinkedList<MediaTrack>().apply {
                 // Example: tracks [a, b, c] with tags [c, a] give [b, c, a].
@@ -50,7 +50,7 @@ class MediaPlaylistMapper @Inject constructor(private val mediaEntityMapper: Med
             }
         } else item.tracks
 
-        mediaPlaylist.mediaList = mediaEntityMapper.toMediaDataList(listOfMediaTrack)
+        mediaPlaylist.mediaList = mediaEntityMapper.transform(listOfMediaTrack)
             .filter { it.isCloudFile || File(it.url).exists() } // remove non-existing local entries
             .let { ArrayList(it) }
         mediaPlaylist.createdAt = item.createdAt

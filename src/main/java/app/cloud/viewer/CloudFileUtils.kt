@@ -1,10 +1,10 @@
 package app.cloud.viewer
 
+import app.extensions.cloudDriveName
 import com.code.domain.app.model.CloudDriveType
 import com.code.domain.app.model.CloudFile
 import com.code.domain.app.model.CloudTitles
 import com.code.domain.app.model.MediaData
-import common.extensions.toDriveName
 import java.util.EnumMap
 import java.util.HashMap
 
@@ -18,7 +18,7 @@ object CloudFileUtils {
         val authHeaders = HashMap<String, Map<String, String>>()
         for ((key, value1) in accessTokens) {
 
-            val value = key.toDriveName()
+            val value = cloudDriveName(key)
             val headerValues = HashMap<String, String>()
 
             when (key) {
@@ -38,12 +38,12 @@ object CloudFileUtils {
      * argument. Unrecognised drive names give an empty string.
      */
     fun buildDownloadUrl(cloudFile: CloudFile): String {
-        val s = cloudFile.driveType.toDriveName()
+        val s = cloudDriveName(cloudFile.driveType)
         return when (s) {
-            CloudDriveType.GoogleDrive.toDriveName() -> "https://www.googleapis.com/drive/v3/files/%s?alt=media".format(cloudFile.id)
-            CloudDriveType.Dropbox.toDriveName() -> "https://content.dropboxapi.com/2/files/download?arg={\"path\":\"%s\"}".format(cloudFile.id)
-            CloudDriveType.BoxDrive.toDriveName() -> "https://api.box.com/2.0/files/%s/content".format(cloudFile.id)
-            CloudDriveType.OneDrive.toDriveName() -> "https://graph.microsoft.com/v1.0/me/drive/items/%s/content".format(cloudFile.id)
+            cloudDriveName(CloudDriveType.GoogleDrive) -> "https://www.googleapis.com/drive/v3/files/%s?alt=media".format(cloudFile.id)
+            cloudDriveName(CloudDriveType.Dropbox) -> "https://content.dropboxapi.com/2/files/download?arg={\"path\":\"%s\"}".format(cloudFile.id)
+            cloudDriveName(CloudDriveType.BoxDrive) -> "https://api.box.com/2.0/files/%s/content".format(cloudFile.id)
+            cloudDriveName(CloudDriveType.OneDrive) -> "https://graph.microsoft.com/v1.0/me/drive/items/%s/content".format(cloudFile.id)
             else -> ""
         }
     }
@@ -56,7 +56,7 @@ object CloudFileUtils {
         file.id = mediaData.cloudFileId
         file.title = mediaData.title
         file.path = mediaData.cloudFilePath
-        val drive = CloudTitles.findDriveType(mediaData.cloudDriveName)
+        val drive = CloudTitles.toDriveType(mediaData.cloudDriveName)
         file.driveType = drive ?: CloudDriveType.GoogleDrive
         return file
     }

@@ -1,10 +1,10 @@
 package app.cloud.viewer
 
+import app.util.getArgument
 import android.os.Bundle
 import com.code.domain.app.model.CloudDrive
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.view.base.BaseFragment
-import common.extensions.getSerializableArgument
 
 class CloudViewerFragment : BaseFragment() {
 
@@ -22,7 +22,7 @@ class CloudViewerFragment : BaseFragment() {
 
     override fun restoreState(bundle: Bundle?) {
         // Throws if the "cloud_drive" argument is absent.
-        cloudDrive = getSerializableArgument("cloud_drive")!! as CloudDrive
+        cloudDrive = getArgument<Any>("cloud_drive")!! as CloudDrive
     }
 
     override fun initData() {

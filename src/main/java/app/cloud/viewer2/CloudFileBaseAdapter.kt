@@ -13,7 +13,7 @@ import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 /**
- * Base adapter for cloud file lists; every row holder gets ibOptions passed to s.
+ * Base adapter for cloud file lists; every row holder gets ibOptions passed to addOnClickListener.
  */
 abstract class CloudFileBaseAdapter(
         recyclerView: RecyclerView, layoutId: Int, viewModel: CloudFileListViewModel, lifecycleOwner: LifecycleOwner,
@@ -22,17 +22,17 @@ abstract class CloudFileBaseAdapter(
 
     override fun createBindingHolder(view: View): ListViewHolder {
         return super.createBindingHolder(view).apply {
-            s(R.id.ibOptions)
+            addOnClickListener(R.id.ibOptions)
         }
     }
 
     /**
-     * Calls super.createBindingHolder rather than this class's override, so s runs once and both
-     * paths yield the same holder.
+     * Calls super.createBindingHolder rather than this class's override, so addOnClickListener runs
+     * once and both paths yield the same holder.
      */
-    override fun d(view: View): BaseViewHolder {
+    override fun createBaseViewHolder(view: View): ListViewHolder {
         return super.createBindingHolder(view).apply {
-            s(R.id.ibOptions)
+            addOnClickListener(R.id.ibOptions)
         }
     }
 }

@@ -3,15 +3,16 @@ package app.cloud.viewer2;
 import android.content.Context;
 
 import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListViewModel;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new CloudFileListViewModel built from the current Context; no instance is
  * kept here.
  */
-public final class CloudFileListViewModelFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
+public final class CloudFileListViewModelFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public CloudFileListViewModelFactory(i3.a.b<Context> contextProvider) {
+    public CloudFileListViewModelFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -1,9 +1,9 @@
 package app.cloud.viewer2
 
+import app.util.showToastText
 import android.app.Activity
 import app.ui.layout.SnackbarHelper
 import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListFragment
-import support.ext.showToastMessage
 
 class CloudFileStatusCallback(private val fragment: CloudFileListFragment, activity: Activity) : SnackbarHelper(activity) {
 
@@ -12,6 +12,6 @@ class CloudFileStatusCallback(private val fragment: CloudFileListFragment, activ
      * shown.
      */
     override fun showSnackbar(useToast: Boolean) {
-        if (useToast) message?.let { fragment.activity?.showToastMessage(it) }
+        if (useToast) message?.let { fragment.activity?.showToastText(it) }
     }
 }

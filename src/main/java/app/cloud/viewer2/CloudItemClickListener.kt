@@ -2,14 +2,14 @@ package app.cloud.viewer2
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import e3.k.a.c.a.f
 
 /**
- * Wraps a Kotlin lambda as f; a passes every argument through unchanged.
+ * Wraps a Kotlin lambda as OnItemChildClickListener; onItemChildClick passes every argument
+ * through unchanged.
  */
-class CloudItemClickListener(private val callback: (adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) -> Unit) : f {
+class CloudItemClickListener(private val callback: (adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) -> Unit) : BaseQuickAdapter.OnItemChildClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         callback(adapter, view, position)
     }
 }

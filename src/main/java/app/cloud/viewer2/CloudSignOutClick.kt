@@ -1,5 +1,6 @@
 package app.cloud.viewer2
 
+import app.util.showToast
 import android.view.View
 import app.di.members.AppComponent2
 import app.cloud.viewer.CloudViewerFragment
@@ -7,7 +8,6 @@ import app.factory.library.cloud.CloudListFragment
 import com.code.app.view.main.cloudviewer.clouddrive.CloudDriveFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import support.ext.appComponentOf
-import support.ext.showToast
 
 /**
  * Click handler that signs out of the drive type currently set on CloudViewerFragment.cloudDrive.

@@ -1,14 +1,15 @@
 package app.di.members;
 
 import app.search.info.MediaEditFragment;
+import dagger.android.AndroidInjector;
 
-public final class AlbumInjector2 implements f3.b.b {
+public final class AlbumInjector2 implements AndroidInjector {
     public final MainActivitySubcomponent component;
     public AlbumInjector2(MainActivitySubcomponent subcomponent, MediaEditFragment fragment) {
         this.component = subcomponent;
     }
     @Override
-    public void a(Object o) {
+    public void inject(Object o) {
         // A non-MediaEditFragment argument throws ClassCastException before any field is assigned.
         MediaEditFragment fragment = (MediaEditFragment) o;
         fragment.androidInjector = component.createDispatchingInjector();

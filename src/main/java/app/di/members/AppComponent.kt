@@ -1,8 +1,9 @@
 package app.di.members
 
 import com.code.app.MainApplication
+import dagger.android.AndroidInjector
 
 /**
- * Declares nothing beyond f3.b.b for MainApplication.
+ * Declares nothing beyond AndroidInjector for MainApplication.
  */
-interface AppComponent : f3.b.b<MainApplication>
+interface AppComponent : AndroidInjector<MainApplication>

@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class CloudDriveInjectorFactoryProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class CloudDriveInjectorFactoryProvider implements Provider {
     public final MainActivitySubcomponent component;
     public CloudDriveInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

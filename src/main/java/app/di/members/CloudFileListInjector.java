@@ -2,25 +2,27 @@ package app.di.members;
 
 import ads.nativeview.AdFrequencyController;
 import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListFragment;
+import dagger.internal.DoubleCheck;
+import dagger.android.AndroidInjector;
 
-public final class CloudFileListInjector implements f3.b.b {
+public final class CloudFileListInjector implements AndroidInjector {
     public final MainActivitySubcomponent component;
     public CloudFileListInjector(MainActivitySubcomponent subcomponent, CloudFileListFragment fragment) {
         this.component = subcomponent;
     }
     @Override
-    public void a(Object o) {
+    public void inject(Object o) {
         // A non-CloudFileListFragment argument throws ClassCastException before any field is
         // assigned.
         CloudFileListFragment fragment = (CloudFileListFragment) o;
         fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = f3.c.b.a(component.viewModelFactoryProvider);
+        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
         fragment.factory = MainActivitySubcomponent.createFactory(component);
 
         // A new AdFrequencyController is built on every injection, so fragments never share one;
         // the ad manager is fetched now.
         fragment.adFrequencyController = new AdFrequencyController(component.appComponent.adManagerProvider.get());
 
-        fragment.adManagerProvider = f3.c.b.a(component.appComponent.adManagerProvider);
+        fragment.adManagerProvider = DoubleCheck.lazy(component.appComponent.adManagerProvider);
     }
 }

@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class CloudFileListInjectorFactoryProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class CloudFileListInjectorFactoryProvider implements Provider {
     public final MainActivitySubcomponent component;
     public CloudFileListInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class CongratulationBuilderProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class CongratulationBuilderProvider implements Provider {
     public final MainActivitySubcomponent component;
     public CongratulationBuilderProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

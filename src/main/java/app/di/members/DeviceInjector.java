@@ -2,14 +2,15 @@ package app.di.members;
 
 import app.search.info.EditInfoFragment;
 import app.search.SearchInteractor;
+import dagger.android.AndroidInjector;
 
-public final class DeviceInjector implements f3.b.b {
+public final class DeviceInjector implements AndroidInjector {
     public final MainActivitySubcomponent component;
     public DeviceInjector(MainActivitySubcomponent subcomponent, EditInfoFragment fragment) {
         this.component = subcomponent;
     }
     @Override
-    public void a(Object o) {
+    public void inject(Object o) {
         // A non-EditInfoFragment argument throws ClassCastException before any field is assigned.
         EditInfoFragment fragment = (EditInfoFragment) o;
         fragment.androidInjector = component.createDispatchingInjector();

@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class DownloadListBuilderProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class DownloadListBuilderProvider implements Provider {
     public final MainActivitySubcomponent component;
     public DownloadListBuilderProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

@@ -1,14 +1,15 @@
 package app.di.members;
 
 import app.factory.reward.CongratulationFragment;
+import dagger.android.AndroidInjector;
 
-public final class ImageInjectorFactory implements f3.b.a {
+public final class ImageInjectorFactory implements AndroidInjector.Factory {
     public final MainActivitySubcomponent component;
     public ImageInjectorFactory(MainActivitySubcomponent subcomponent, ComponentModule module) {
         this.component = subcomponent;
     }
     @Override
-    public f3.b.b a(Object o) {
+    public AndroidInjector create(Object o) {
         // Passing anything but a CongratulationFragment throws ClassCastException; each call
         // returns a fresh SettingsMembersInjector.
         CongratulationFragment fragment = (CongratulationFragment) o;

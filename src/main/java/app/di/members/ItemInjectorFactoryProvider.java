@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class ItemInjectorFactoryProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class ItemInjectorFactoryProvider implements Provider {
     public final MainActivitySubcomponent component;
     public ItemInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

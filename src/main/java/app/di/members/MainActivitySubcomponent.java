@@ -7,7 +7,7 @@ import com.code.app.di.viewmodel.ViewModelFactory_Factory;
 import app.promotion.PromotionManager;
 import com.code.app.util.PromotionManagerFactory;
 import app.utils.rating.ui.LazyHolder;
-import com.code.app.util.lazy.LazyHolderProvider;
+import app.utils.rating.ui.LazyHolderProvider;
 import com.code.app.view.main.MainActivity;
 import com.code.app.view.main.MainFragment;
 import com.code.app.view.main.MainViewModel;
@@ -109,7 +109,6 @@ import app.search.SearchInteractor;
 import com.code.data.repository.search.SearchInteractorImpl;
 import app.search.SearchPresenter;
 import com.code.data.repository.search.SearchPresenterImpl;
-import app.notification.CoroutineUtils;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -244,7 +243,7 @@ public final class MainActivitySubcomponent implements AndroidInjector {
       mainActivitySubcomponentParam) {
     // The size of 24 matches the number of put calls below. Adding a ViewModel without raising it
     // only costs a rehash.
-    HashMap map=CoroutineUtils.newMap(24);
+    HashMap map=dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(24);
     // This entry and the MediaList, ThemePicker and LyricViewer entries use static providers, so
     // every subcomponent shares the same provider object for these classes.
     map.put(MoreMenuViewModel.class, MoreMenuProviders.factory);
@@ -425,7 +424,7 @@ public final class MainActivitySubcomponent implements AndroidInjector {
      // Holds 36 entries: MainActivity plus 35 fragments, matching the 36 put calls. Keys are
      // concrete classes, and dagger.android looks an instance up by its exact runtime class. A
      // subclass of a listed fragment therefore needs its own entry.
-     HashMap capacity = CoroutineUtils.newMap(36);
+     HashMap capacity = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(36);
      // The only injector here that comes from appComponent. The other 35 are this subcomponent's
      // fields and are non-null only after initialize.
      capacity.put(MainActivity.class, appComponent.mainActivityInjectorProvider);

@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class MainInjectorFactoryProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class MainInjectorFactoryProvider implements Provider {
     public final MainActivitySubcomponent component;
     public MainInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

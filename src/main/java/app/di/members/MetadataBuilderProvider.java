@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class MetadataBuilderProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class MetadataBuilderProvider implements Provider {
     public final MainActivitySubcomponent component;
     public MetadataBuilderProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

@@ -1,19 +1,21 @@
 package app.di.members;
 
 import app.factory.library.playlistsort.PlaylistSortFragment;
+import dagger.internal.DoubleCheck;
+import dagger.android.AndroidInjector;
 
-public final class ModelInjector implements f3.b.b {
+public final class ModelInjector implements AndroidInjector {
     public final MainActivitySubcomponent component;
     public ModelInjector(MainActivitySubcomponent subcomponent, PlaylistSortFragment fragment) {
         this.component = subcomponent;
     }
     @Override
-    public void a(Object o) {
+    public void inject(Object o) {
         // A non-PlaylistSortFragment argument throws ClassCastException before any field is
         // assigned.
         PlaylistSortFragment fragment = (PlaylistSortFragment) o;
         fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = f3.c.b.a(component.viewModelFactoryProvider);
+        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
         // mediaManager comes from a static helper on the subcomponent, not from a per-injector
         // pageCache.
         fragment.mediaManager = MainActivitySubcomponent.createFactory(component);

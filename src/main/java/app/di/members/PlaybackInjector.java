@@ -3,14 +3,17 @@ package app.di.members;
 import ads.nativeview.AdFrequencyController;
 import base.ads.manager.frequency.AdFrequencyControllerProvider;
 import app.utils.rating.ui.LazyHolder;
-import base.media.app.util.holder.LazyHolderProvider;
+import app.utils.rating.ui.LazyHolderProvider;
 import app.factory.core.MediaActions;
 import app.factory.library.cloud.CloudListFragment;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.android.AndroidInjector;
 
-public final class PlaybackInjector implements f3.b.b {
+public final class PlaybackInjector implements AndroidInjector {
     public final MainActivitySubcomponent component;
-    public i3.a.b<LazyHolder<MediaActions>> pageCache;
-    public i3.a.b<AdFrequencyController> searchCache;
+    public Provider<LazyHolder<MediaActions>> pageCache;
+    public Provider<AdFrequencyController> searchCache;
 
     public PlaybackInjector(MainActivitySubcomponent subcomponent, CloudListFragment fragment, ComponentModule module) {
         this.component = subcomponent;
@@ -23,17 +26,17 @@ public final class PlaybackInjector implements f3.b.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void inject(Object o) {
         // A non-CloudListFragment argument throws ClassCastException before any field is assigned,
         // so no fragment is left half injected.
         CloudListFragment fragment = (CloudListFragment) o;
         fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = f3.c.b.a(component.viewModelFactoryProvider);
-        f3.c.b.a(component.appComponent.preferences);
-        fragment.mediaManagerProvider = f3.c.b.a(pageCache);
-        fragment.navigatorProvider = f3.c.b.a(component.appComponent.navigator);
+        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DoubleCheck.lazy(component.appComponent.preferences);
+        fragment.mediaManagerProvider = DoubleCheck.lazy(pageCache);
+        fragment.navigatorProvider = DoubleCheck.lazy(component.appComponent.navigator);
 
-        fragment.adListManagerProvider = f3.c.b.a(searchCache);
-        fragment.googleAccountProvider = f3.c.b.a(component.appComponent.googleAccountProvider);
+        fragment.adListManagerProvider = DoubleCheck.lazy(searchCache);
+        fragment.googleAccountProvider = DoubleCheck.lazy(component.appComponent.googleAccountProvider);
     }
 }

@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class PlaybackInjectorFactoryProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class PlaybackInjectorFactoryProvider implements Provider {
     public final MainActivitySubcomponent component;
     public PlaybackInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

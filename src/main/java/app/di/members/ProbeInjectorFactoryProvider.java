@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class ProbeInjectorFactoryProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class ProbeInjectorFactoryProvider implements Provider {
     public final MainActivitySubcomponent component;
     public ProbeInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

@@ -6,32 +6,35 @@ import ads.nativeview.AdFrequencyControllerFactory;
 import app.factory.core.MediaActions;
 import app.factory.library.listdetails.ListDetailsFragment;
 import app.utils.rating.ui.LazyHolder;
-import app.utils.rating.ui.LazyHolderFactory;
+import app.utils.rating.ui.LazyHolderProvider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.android.AndroidInjector;
 
-public final class ProfileMembersInjector implements f3.b.b {
+public final class ProfileMembersInjector implements AndroidInjector {
     public final MainActivitySubcomponent component;
 
-    public i3.a.b<LazyHolder<MediaActions>> presenter;
+    public Provider<LazyHolder<MediaActions>> presenter;
 
-    public i3.a.b<AdFrequencyController> adLoader;
+    public Provider<AdFrequencyController> adLoader;
 
     @Override
-    public void a(Object target) {
+    public void inject(Object target) {
         ListDetailsFragment instance = (ListDetailsFragment) target;
         instance.childInjector = this.component.createDispatchingInjector();
-        instance.viewModelFactory = f3.c.b.a(this.component.viewModelFactoryProvider);
-        instance.mediaManager = f3.c.b.a(this.presenter);
-        instance.adListManager = f3.c.b.a(this.adLoader);
+        instance.viewModelFactory = DoubleCheck.lazy(this.component.viewModelFactoryProvider);
+        instance.mediaManager = DoubleCheck.lazy(this.presenter);
+        instance.adListManager = DoubleCheck.lazy(this.adLoader);
         // adListManager and adManager both draw on adManagerProvider, so changing that binding
         // affects both fields.
-        instance.adManager = f3.c.b.a(this.component.appComponent.adManagerProvider);
+        instance.adManager = DoubleCheck.lazy(this.component.appComponent.adManagerProvider);
     }
 
     public ProfileMembersInjector(MainActivitySubcomponent component, ListDetailsFragment unused, MainActivityBuilderProvider builderProvider) {
         this.component =  component;
         // Both factories are built once per injector, so every fragment injected through this
         // instance shares them.
-        this.presenter = new LazyHolderFactory(component.sharedViewModelFactoryProvider);
+        this.presenter = new LazyHolderProvider(component.sharedViewModelFactoryProvider);
         this.adLoader = new AdFrequencyControllerFactory(component.appComponent.adManagerProvider);
     }
 }

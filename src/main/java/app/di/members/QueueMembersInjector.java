@@ -1,15 +1,17 @@
 package app.di.members;
 
 import app.factory.dalvilor.FileListFragment2;
+import dagger.internal.DoubleCheck;
+import dagger.android.AndroidInjector;
 
-public final class QueueMembersInjector implements f3.b.b {
+public final class QueueMembersInjector implements AndroidInjector {
     public final MainActivitySubcomponent component;
 
     @Override
-    public void a(Object target) {
+    public void inject(Object target) {
         FileListFragment2 instance = (FileListFragment2) target;
         instance.childInjector = this.component.createDispatchingInjector();
-        instance.viewModelFactory = f3.c.b.a(this.component.viewModelFactoryProvider);
+        instance.viewModelFactory = DoubleCheck.lazy(this.component.viewModelFactoryProvider);
     }
 
     public QueueMembersInjector(MainActivitySubcomponent component, FileListFragment2 unused) {

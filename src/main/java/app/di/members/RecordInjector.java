@@ -4,13 +4,16 @@ import app.ads.AdManager;
 import app.ads.AdSourceState;
 import ad.display.control.AdShowHandler;
 import app.utils.rating.ui.LazyHolder;
-import base.media.app.util.holder.LazyHolderProvider;
+import app.utils.rating.ui.LazyHolderProvider;
 import app.factory.core.MediaActions;
 import app.factory.library.albumlist.AlbumListFragment;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.android.AndroidInjector;
 
-public final class RecordInjector implements f3.b.b {
+public final class RecordInjector implements AndroidInjector {
     public final MainActivitySubcomponent component;
-    public i3.a.b<LazyHolder<MediaActions>> pageCache;
+    public Provider<LazyHolder<MediaActions>> pageCache;
 
     public RecordInjector(MainActivitySubcomponent subcomponent, AlbumListFragment fragment, ComponentModule module) {
         this.component = subcomponent;
@@ -20,13 +23,13 @@ public final class RecordInjector implements f3.b.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void inject(Object o) {
         // A non-AlbumListFragment argument throws ClassCastException before any field is assigned.
         AlbumListFragment fragment = (AlbumListFragment) o;
         fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = f3.c.b.a(component.viewModelFactoryProvider);
-        fragment.preferences = f3.c.b.a(component.appComponent.preferences);
-        fragment.mediaManager = f3.c.b.a(pageCache);
+        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        fragment.preferences = DoubleCheck.lazy(component.appComponent.preferences);
+        fragment.mediaManager = DoubleCheck.lazy(pageCache);
 
         AdManager adManager = component.appComponent.adManagerProvider.get();
         // The show handler and source state are cast from get(); any other stored type throws

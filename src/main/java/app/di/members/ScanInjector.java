@@ -1,13 +1,16 @@
 package app.di.members;
 
 import app.utils.rating.ui.LazyHolder;
-import base.media.app.util.holder.LazyHolderProvider;
+import app.utils.rating.ui.LazyHolderProvider;
 import app.factory.core.MediaActions;
 import app.factory.lyricviewer.LyricViewerFragment;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.android.AndroidInjector;
 
-public final class ScanInjector implements f3.b.b {
+public final class ScanInjector implements AndroidInjector {
     public final MainActivitySubcomponent component;
-    public i3.a.b<LazyHolder<MediaActions>> pageCache;
+    public Provider<LazyHolder<MediaActions>> pageCache;
 
     public ScanInjector(MainActivitySubcomponent subcomponent, LyricViewerFragment fragment, ComponentModule module) {
         this.component = subcomponent;
@@ -17,15 +20,15 @@ public final class ScanInjector implements f3.b.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void inject(Object o) {
         // A non-LyricViewerFragment argument throws ClassCastException before any field is
         // assigned.
         LyricViewerFragment fragment = (LyricViewerFragment) o;
         fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = f3.c.b.a(component.viewModelFactoryProvider);
+        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
         // The ad manager is taken from its provider at injection time, while mediaManager stays
         // wrapped around pageCache.
         fragment.adManager = component.appComponent.adManagerProvider.get();
-        fragment.mediaManager = f3.c.b.a(pageCache);
+        fragment.mediaManager = DoubleCheck.lazy(pageCache);
     }
 }

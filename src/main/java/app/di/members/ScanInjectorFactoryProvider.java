@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class ScanInjectorFactoryProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class ScanInjectorFactoryProvider implements Provider {
     public final MainActivitySubcomponent component;
     public ScanInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

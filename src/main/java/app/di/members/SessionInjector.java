@@ -2,14 +2,15 @@ package app.di.members;
 
 import ads.nativeview.AdFrequencyController;
 import app.search.info.SearchFragment;
+import dagger.android.AndroidInjector;
 
-public final class SessionInjector implements f3.b.b {
+public final class SessionInjector implements AndroidInjector {
     public final MainActivitySubcomponent component;
     public SessionInjector(MainActivitySubcomponent subcomponent, SearchFragment fragment) {
         this.component = subcomponent;
     }
     @Override
-    public void a(Object o) {
+    public void inject(Object o) {
         // A non-SearchFragment argument throws ClassCastException before any field is assigned.
         SearchFragment fragment = (SearchFragment) o;
         fragment.androidInjector = component.createDispatchingInjector();

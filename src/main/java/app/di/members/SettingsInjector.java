@@ -1,18 +1,20 @@
 package app.di.members;
 
 import app.di.factory.more.PrivacyFragment;
+import dagger.internal.DoubleCheck;
+import dagger.android.AndroidInjector;
 
-public final class SettingsInjector implements f3.b.b {
+public final class SettingsInjector implements AndroidInjector {
     public final MainActivitySubcomponent component;
     public SettingsInjector(MainActivitySubcomponent subcomponent, PrivacyFragment fragment) {
         this.component = subcomponent;
     }
     @Override
-    public void a(Object o) {
+    public void inject(Object o) {
         // A non-PrivacyFragment argument throws ClassCastException before any field is assigned,
         // so no partial injection happens.
         PrivacyFragment fragment = (PrivacyFragment) o;
         fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = f3.c.b.a(component.viewModelFactoryProvider);
+        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
     }
 }

@@ -1,14 +1,15 @@
 package app.di.members;
 
 import app.factory.reward.RewardProfileFragment;
+import dagger.android.AndroidInjector;
 
-public final class TaskInjectorFactory implements f3.b.a {
+public final class TaskInjectorFactory implements AndroidInjector.Factory {
     public final MainActivitySubcomponent component;
     public TaskInjectorFactory(MainActivitySubcomponent subcomponent, ComponentModule module) {
         this.component = subcomponent;
     }
     @Override
-    public f3.b.b a(Object o) {
+    public AndroidInjector create(Object o) {
         // Passing anything but a RewardProfileFragment throws ClassCastException; each call
         // returns a fresh TaskInjector.
         RewardProfileFragment fragment = (RewardProfileFragment) o;

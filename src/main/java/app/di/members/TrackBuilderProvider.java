@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class TrackBuilderProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class TrackBuilderProvider implements Provider {
     public final MainActivitySubcomponent component;
     public TrackBuilderProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

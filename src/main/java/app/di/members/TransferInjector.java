@@ -1,13 +1,16 @@
 package app.di.members;
 
 import app.utils.rating.ui.LazyHolder;
-import base.media.app.util.holder.LazyHolderProvider;
+import app.utils.rating.ui.LazyHolderProvider;
 import app.factory.core.MediaActions;
 import app.factory.library.artistlist.ArtistListFragment;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.android.AndroidInjector;
 
-public final class TransferInjector implements f3.b.b {
+public final class TransferInjector implements AndroidInjector {
     public final MainActivitySubcomponent component;
-    public i3.a.b<LazyHolder<MediaActions>> pageCache;
+    public Provider<LazyHolder<MediaActions>> pageCache;
 
     public TransferInjector(MainActivitySubcomponent subcomponent, ArtistListFragment fragment, ComponentModule module) {
         this.component = subcomponent;
@@ -17,13 +20,13 @@ public final class TransferInjector implements f3.b.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void inject(Object o) {
         // A non-ArtistListFragment argument throws ClassCastException before any field is
         // assigned.
         ArtistListFragment fragment = (ArtistListFragment) o;
         fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = f3.c.b.a(component.viewModelFactoryProvider);
-        f3.c.b.a(component.appComponent.preferences);
-        fragment.mediaManager = f3.c.b.a(pageCache);
+        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DoubleCheck.lazy(component.appComponent.preferences);
+        fragment.mediaManager = DoubleCheck.lazy(pageCache);
     }
 }

@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class ViewerBuilderProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class ViewerBuilderProvider implements Provider {
     public final MainActivitySubcomponent component;
     public ViewerBuilderProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

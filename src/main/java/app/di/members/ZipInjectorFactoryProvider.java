@@ -1,6 +1,8 @@
 package app.di.members;
 
-public class ZipInjectorFactoryProvider implements i3.a.b {
+import javax.inject.Provider;
+
+public class ZipInjectorFactoryProvider implements Provider {
     public final MainActivitySubcomponent component;
     public ZipInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {
         this.component = subcomponent;

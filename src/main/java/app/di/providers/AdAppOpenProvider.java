@@ -3,14 +3,14 @@ package app.di.providers;
 import ad.display.control.AdQueueRunner;
 
 import app.ads.AdSourceState;
-import app.notification.CoroutineUtils;
+import javax.inject.Provider;
 
-public final class AdAppOpenProvider implements i3.a.b<AdQueueRunner> {
+public final class AdAppOpenProvider implements Provider<AdQueueRunner> {
   public final AppModule module;
 
-  public final i3.a.b<AdSourceState> provider;
+  public final Provider<AdSourceState> provider;
 
-  public AdAppOpenProvider(AppModule module, i3.a.b<AdSourceState> provider) {
+  public AdAppOpenProvider(AppModule module, Provider<AdSourceState> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -19,7 +19,7 @@ public final class AdAppOpenProvider implements i3.a.b<AdQueueRunner> {
   public AdQueueRunner get() {
     AdSourceState adSettings = provider.get();
     AdQueueRunner provided = new AdQueueRunner(adSettings);
-    CoroutineUtils.checkNotNull(provided);
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

@@ -3,14 +3,14 @@ package app.di.providers;
 import ad.display.control.AdShowThrottle;
 
 import app.ads.AdSourceState;
-import app.notification.CoroutineUtils;
+import javax.inject.Provider;
 
-public final class AdBannerProvider implements i3.a.b<AdShowThrottle> {
+public final class AdBannerProvider implements Provider<AdShowThrottle> {
   public final AppModule module;
 
-  public final i3.a.b<AdSourceState> provider;
+  public final Provider<AdSourceState> provider;
 
-  public AdBannerProvider(AppModule module, i3.a.b<AdSourceState> provider) {
+  public AdBannerProvider(AppModule module, Provider<AdSourceState> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -19,7 +19,7 @@ public final class AdBannerProvider implements i3.a.b<AdShowThrottle> {
   public AdShowThrottle get() {
     AdSourceState adSettings = provider.get();
     AdShowThrottle provided = new AdShowThrottle(adSettings);
-    CoroutineUtils.checkNotNull(provided);
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

@@ -3,14 +3,14 @@ package app.di.providers;
 import ad.display.control.AdShowHandler;
 
 import app.ads.AdSourceState;
-import app.notification.CoroutineUtils;
+import javax.inject.Provider;
 
-public final class AdRewardedProvider implements i3.a.b<AdShowHandler> {
+public final class AdRewardedProvider implements Provider<AdShowHandler> {
   public final AppModule module;
 
-  public final i3.a.b<AdSourceState> provider;
+  public final Provider<AdSourceState> provider;
 
-  public AdRewardedProvider(AppModule module, i3.a.b<AdSourceState> provider) {
+  public AdRewardedProvider(AppModule module, Provider<AdSourceState> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -19,7 +19,7 @@ public final class AdRewardedProvider implements i3.a.b<AdShowHandler> {
   public AdShowHandler get() {
     AdSourceState adSettings = provider.get();
     AdShowHandler provided = new AdShowHandler(adSettings);
-    CoroutineUtils.checkNotNull(provided);
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

@@ -1,15 +1,15 @@
 package app.di.providers;
 
-import app.notification.CoroutineUtils;
 
 import app.ui.ads.RemoveAdsEntitlement;
+import javax.inject.Provider;
 
-public final class AdSettingsProvider implements i3.a.b<RemoveAdsEntitlement> {
+public final class AdSettingsProvider implements Provider<RemoveAdsEntitlement> {
   public final AppModule module;
 
-  public final i3.a.b<RemoveAdsEntitlement> provider;
+  public final Provider<RemoveAdsEntitlement> provider;
 
-  public AdSettingsProvider(AppModule module, i3.a.b<RemoveAdsEntitlement> provider) {
+  public AdSettingsProvider(AppModule module, Provider<RemoveAdsEntitlement> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -17,7 +17,7 @@ public final class AdSettingsProvider implements i3.a.b<RemoveAdsEntitlement> {
   @Override
   public RemoveAdsEntitlement get() {
     RemoveAdsEntitlement provided = provider.get();
-    CoroutineUtils.checkNotNull(provided);
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

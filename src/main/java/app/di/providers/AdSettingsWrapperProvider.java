@@ -3,14 +3,14 @@ package app.di.providers;
 import ad.display.control.AdQueueHolder;
 
 import app.ads.AdSourceState;
-import app.notification.CoroutineUtils;
+import javax.inject.Provider;
 
-public final class AdSettingsWrapperProvider implements i3.a.b<AdQueueHolder> {
+public final class AdSettingsWrapperProvider implements Provider<AdQueueHolder> {
   public final AppModule module;
 
-  public final i3.a.b<AdSourceState> provider;
+  public final Provider<AdSourceState> provider;
 
-  public AdSettingsWrapperProvider(AppModule module, i3.a.b<AdSourceState> provider) {
+  public AdSettingsWrapperProvider(AppModule module, Provider<AdSourceState> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -19,7 +19,7 @@ public final class AdSettingsWrapperProvider implements i3.a.b<AdQueueHolder> {
   public AdQueueHolder get() {
     AdSourceState adSettings = provider.get();
     AdQueueHolder provided = new AdQueueHolder(adSettings);
-    CoroutineUtils.checkNotNull(provided);
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

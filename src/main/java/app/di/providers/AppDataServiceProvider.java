@@ -1,26 +1,26 @@
 package app.di.providers;
 
-import app.notification.CoroutineUtils;
 
 import data.api.ConfigApi;
 
-import r3.d1;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
-public final class AppDataServiceProvider implements i3.a.b<ConfigApi> {
+public final class AppDataServiceProvider implements Provider<ConfigApi> {
   public final NetworkModule module;
 
-  public final i3.a.b<d1> provider;
+  public final Provider<Retrofit> provider;
 
-  public AppDataServiceProvider(NetworkModule module, i3.a.b<d1> provider) {
+  public AppDataServiceProvider(NetworkModule module, Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   @Override
   public ConfigApi get() {
-    d1 retrofit = provider.get();
-    ConfigApi provided = (ConfigApi) retrofit.b(ConfigApi.class);
-    CoroutineUtils.checkNotNull(provided);
+    Retrofit retrofit = provider.get();
+    ConfigApi provided = (ConfigApi) retrofit.create(ConfigApi.class);
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

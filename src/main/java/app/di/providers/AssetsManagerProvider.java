@@ -1,15 +1,15 @@
 package app.di.providers;
 
-import app.notification.CoroutineUtils;
 
 import com.code.app.view.main.utils.AppAssetsManager;
+import javax.inject.Provider;
 
-public final class AssetsManagerProvider implements i3.a.b<AppAssetsManager> {
+public final class AssetsManagerProvider implements Provider<AppAssetsManager> {
   public final AppModule module;
 
-  public final i3.a.b<AppAssetsManager> provider;
+  public final Provider<AppAssetsManager> provider;
 
-  public AssetsManagerProvider(AppModule module, i3.a.b<AppAssetsManager> provider) {
+  public AssetsManagerProvider(AppModule module, Provider<AppAssetsManager> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -17,7 +17,7 @@ public final class AssetsManagerProvider implements i3.a.b<AppAssetsManager> {
   @Override
   public AppAssetsManager get() {
     AppAssetsManager provided = provider.get();
-    CoroutineUtils.checkNotNull(provided);
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

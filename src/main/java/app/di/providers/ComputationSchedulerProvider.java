@@ -1,10 +1,11 @@
 package app.di.providers;
 
-import app.notification.CoroutineUtils;
 
-import h3.a.j.b.k;
+import io.reactivex.rxjava3.core.Scheduler;
+import javax.inject.Provider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public final class ComputationSchedulerProvider implements i3.a.b<k> {
+public final class ComputationSchedulerProvider implements Provider<Scheduler> {
   public final SchedulerModule module;
 
   public ComputationSchedulerProvider(SchedulerModule module) {
@@ -12,9 +13,9 @@ public final class ComputationSchedulerProvider implements i3.a.b<k> {
   }
 
   @Override
-  public k get() {
-    k provided = h3.a.j.h.i.a;
-    CoroutineUtils.checkNotNull(provided);
+  public Scheduler get() {
+    Scheduler provided = Schedulers.computation();
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

@@ -2,9 +2,9 @@ package app.di.providers;
 
 import com.google.gson.Gson;
 
-import app.notification.CoroutineUtils;
+import javax.inject.Provider;
 
-public final class GsonProvider implements i3.a.b<Gson> {
+public final class GsonProvider implements Provider<Gson> {
   public final NetworkModule module;
 
   public GsonProvider(NetworkModule module) {
@@ -16,7 +16,7 @@ public final class GsonProvider implements i3.a.b<Gson> {
     // A new Gson with default settings is made on every call, so no instance is shared between
     // callers.
     Gson provided = new Gson();
-    CoroutineUtils.checkNotNull(provided);
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

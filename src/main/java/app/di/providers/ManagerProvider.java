@@ -1,15 +1,15 @@
 package app.di.providers;
 
-import app.notification.CoroutineUtils;
 
 import app.ui.ads.AdResources;
+import javax.inject.Provider;
 
-public final class ManagerProvider implements i3.a.b<AdResources> {
+public final class ManagerProvider implements Provider<AdResources> {
   public final AppModule module;
 
-  public final i3.a.b<AdResources> provider;
+  public final Provider<AdResources> provider;
 
-  public ManagerProvider(AppModule module, i3.a.b<AdResources> provider) {
+  public ManagerProvider(AppModule module, Provider<AdResources> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -17,7 +17,7 @@ public final class ManagerProvider implements i3.a.b<AdResources> {
   @Override
   public AdResources get() {
     AdResources provided = provider.get();
-    CoroutineUtils.checkNotNull(provided);
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

@@ -3,14 +3,14 @@ package app.di.providers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.notification.CoroutineUtils;
+import javax.inject.Provider;
 
-public final class PreferencesProvider implements i3.a.b<SharedPreferences> {
+public final class PreferencesProvider implements Provider<SharedPreferences> {
   public final NetworkModule module;
 
-  public final i3.a.b<Context> provider;
+  public final Provider<Context> provider;
 
-  public PreferencesProvider(NetworkModule module, i3.a.b<Context> provider) {
+  public PreferencesProvider(NetworkModule module, Provider<Context> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -18,8 +18,8 @@ public final class PreferencesProvider implements i3.a.b<SharedPreferences> {
   @Override
   public SharedPreferences get() {
     Context context = provider.get();
-    SharedPreferences provided = d3.a0.q.a(context);
-    CoroutineUtils.checkNotNull(provided);
+    SharedPreferences provided = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

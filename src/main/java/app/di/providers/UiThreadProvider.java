@@ -1,15 +1,15 @@
 package app.di.providers;
 
-import app.notification.CoroutineUtils;
 
 import core.module.UiThreadScheduler;
+import javax.inject.Provider;
 
-public final class UiThreadProvider implements i3.a.b<UiThreadScheduler> {
+public final class UiThreadProvider implements Provider<UiThreadScheduler> {
   public final SchedulerModule module;
 
-  public final i3.a.b<UiThreadScheduler> provider;
+  public final Provider<UiThreadScheduler> provider;
 
-  public UiThreadProvider(SchedulerModule module, i3.a.b<UiThreadScheduler> provider) {
+  public UiThreadProvider(SchedulerModule module, Provider<UiThreadScheduler> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -17,7 +17,7 @@ public final class UiThreadProvider implements i3.a.b<UiThreadScheduler> {
   @Override
   public UiThreadScheduler get() {
     UiThreadScheduler provided = provider.get();
-    CoroutineUtils.checkNotNull(provided);
+    dagger.internal.Preconditions.checkNotNullFromProvides(provided);
     return provided;
   }
 }

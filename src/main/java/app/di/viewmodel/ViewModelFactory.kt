@@ -1,13 +1,15 @@
 package app.di.viewmodel
 
-import app.lifecycle.g0
-import app.lifecycle.i0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
+import javax.inject.Provider
 
-class ViewModelFactory @i3.a.a constructor(
-        val creators: Map<Class<out g0>, @JvmSuppressWildcards i3.a.b<g0>>
-) : i0.a {
+class ViewModelFactory @Inject constructor(
+        val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
+) : ViewModelProvider.Factory {
 
-    override fun <T : g0> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // An exact class match wins; otherwise the first key assignable to modelClass is used, so
         // map order decides between several matches.
         var creator = creators[modelClass]

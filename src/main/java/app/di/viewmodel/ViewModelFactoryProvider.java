@@ -1,19 +1,20 @@
 package app.di.viewmodel;
 
-import app.lifecycle.g0;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
+import javax.inject.Provider;
 
-public final class ViewModelFactoryProvider implements i3.a.b<ViewModelFactory> {
-    public final i3.a.b<Map<Class<? extends g0>, i3.a.b<g0>>> factoryMapProvider;
+public final class ViewModelFactoryProvider implements Provider<ViewModelFactory> {
+    public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> factoryMapProvider;
 
-    public ViewModelFactoryProvider(i3.a.b<Map<Class<? extends g0>, i3.a.b<g0>>> factoryMapProvider) {
+    public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> factoryMapProvider) {
         this.factoryMapProvider = factoryMapProvider;
     }
 
     @Override
     public ViewModelFactory get() {
-        Map<Class<? extends g0>, i3.a.b<g0>> factoryMap = this.factoryMapProvider.get();
+        Map<Class<? extends ViewModel>, Provider<ViewModel>> factoryMap = this.factoryMapProvider.get();
         return new ViewModelFactory(factoryMap);
     }
 }

@@ -5,6 +5,7 @@ import com.code.app.downloader.model.DownloadConfig
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileReader
+import app.logging.Timber
 
 /**
  * Synchronous form of LoadConfigTask's file read, with no preference overlay.
@@ -24,14 +25,14 @@ internal object DownloadConfigLoader {
                 }
             }
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
         // Closed after the try, so the reader is released even when parsing threw.
         jsonReader?.let {
             try {
                 it.close()
             } catch (e: Throwable) {
-                s3.a.d.d.d(e)
+                Timber.error(e)
             }
         }
         return config

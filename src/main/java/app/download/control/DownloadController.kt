@@ -117,7 +117,7 @@ class DownloadController : DownloadActions {
             // 101 / 2 × 3 = 50 × 3 = 150.
             val coverWidth = coverHeight / 2 * 3
             val title = context.getString(R.string.title_download_complete)
-            Glide.with(context).load(download.downloadFile).apply(RequestOptions().d())
+            Glide.with(context).load(download.downloadFile).apply(RequestOptions().fitCenter())
                 .into(
                     CompletedNotificationTarget(
                         notificationHelper, context, config, download, title, download.downloadTitle,
@@ -278,7 +278,7 @@ class DownloadController : DownloadActions {
                                 it.service.className == serviceName && it.foreground
                             }
                         } catch (e: Throwable) {
-                            Timber.d(e)
+                            Timber.debug(e)
                         }
                     } else {
                         // Lower importance values mean more important, so this is true for both
@@ -293,9 +293,9 @@ class DownloadController : DownloadActions {
                         // service's foreground notification rather than a second one.
                         service.startForeground(notificationId, notification)
                         service.onStartForeground()
-                        Timber.a("DownloadService start foreground")
+                        Timber.debug("DownloadService start foreground")
                     } catch (e: Throwable) {
-                        Timber.d(e)
+                        Timber.debug(e)
                     }
                 } else {
                     service.onStartForeground()
@@ -308,7 +308,7 @@ class DownloadController : DownloadActions {
                 // foreground.
                 service.stopForeground(false)
                 service.onStopForeground()
-                Timber.a("DownloadService stop foreground")
+                Timber.debug("DownloadService stop foreground")
             }
         }
     }
@@ -340,7 +340,7 @@ class DownloadController : DownloadActions {
                     } catch (e: RemoteException) {
                         clients.removeAt(i)
                     } catch (e: Throwable) {
-                        Timber.d(e)
+                        Timber.debug(e)
                     }
                 }
             }
@@ -630,7 +630,7 @@ class DownloadController : DownloadActions {
                 val packageName = context.packageName
                 context.resources.getIdentifier("app_name", "string", packageName)
             } catch (ex: Exception) {
-                Timber.d(ex)
+                Timber.debug(ex)
                 0
             }
             val appName = if (appNameResId != 0) {
@@ -677,7 +677,7 @@ class DownloadController : DownloadActions {
                     val error = IllegalArgumentException("Download URL is empty")
                     download.error = error.message
                     notifyClients(DownloadStatus.ERROR, download)
-                    Timber.d(error)
+                    Timber.debug(error)
                 }
                 val repositoryStorage = StorageHelper.getStorageAccess(repository.context)
                 val sourceFile = File(download.downloadFile)

@@ -2,13 +2,16 @@ package app.download.control
 
 import com.code.app.downloader.model.DownloadStatus
 import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.FetchListener
 import com.tonyodev.fetch2core.DownloadBlock
+import app.logging.Timber
 
 /**
  * Forwards download events to clients by id. Ids unknown to findDownload are skipped.
  */
-class DownloadFetchListener(private val manager: DownloadController) : e3.k0.a.k {
-    override fun b(
+class DownloadFetchListener(private val manager: DownloadController) : FetchListener {
+    override fun onStarted(
         download: Download,
         downloadBlocks: List<DownloadBlock>,
         totalBlocks: Int
@@ -24,7 +27,7 @@ class DownloadFetchListener(private val manager: DownloadController) : e3.k0.a.k
         }
     }
 
-    override fun e(download: Download, error: e3.k0.a.d, throwable: Throwable?) {
+    override fun onError(download: Download, error: Error, throwable: Throwable?) {
         manager.findDownload(download.id)?.let { downloadUpdate ->
             downloadUpdate.error = throwable?.message
             manager.notifyClients(DownloadStatus.ERROR, downloadUpdate)
@@ -40,24 +43,24 @@ class DownloadFetchListener(private val manager: DownloadController) : e3.k0.a.k
             }
         }
         // This runs even for unknown ids, and throwable may be null.
-        s3.a.d.d.d(throwable)
-        s3.a.d.d.a("Retry attempted %d, %s", download.autoRetryAttempts, download.url)
+        Timber.error(throwable)
+        Timber.debug("Retry attempted %d, %s", download.autoRetryAttempts, download.url)
     }
 
-    override fun h(download: Download) {
+    override fun onAdded(download: Download) {
         manager.findDownload(download.id)?.let { downloadUpdate ->
             manager.notifyClients(DownloadStatus.ADDED, downloadUpdate)
             manager.updateNotification()
         }
     }
 
-    override fun l(download: Download) {
+    override fun onWaitingNetwork(download: Download) {
         manager.findDownload(download.id)?.let { downloadUpdate ->
             manager.notifyClients(DownloadStatus.CONNECTING, downloadUpdate)
         }
     }
 
-    override fun m(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+    override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
         manager.findDownload(download.id)?.let { downloadUpdate ->
             downloadUpdate.downloadFileExist = true
             downloadUpdate.etaInMilliSeconds = etaInMilliSeconds
@@ -71,37 +74,37 @@ class DownloadFetchListener(private val manager: DownloadController) : e3.k0.a.k
         }
     }
 
-    override fun o(download: Download) {
+    override fun onCancelled(download: Download) {
         manager.findDownload(download.id)?.let { downloadUpdate ->
             manager.notifyClients(DownloadStatus.CANCELLED, downloadUpdate)
             manager.updateNotification()
         }
     }
 
-    override fun q(download: Download) {
+    override fun onResumed(download: Download) {
         manager.findDownload(download.id)?.let { downloadUpdate ->
             manager.notifyClients(DownloadStatus.QUEUED, downloadUpdate)
             manager.updateNotification()
         }
     }
 
-    override fun t(download: Download) {
+    override fun onRemoved(download: Download) {
         // Removal and deletion differ only in the status passed on.
         manager.removeDownloadWithStatus(download.id, DownloadStatus.REMOVED)
     }
 
-    override fun u(download: Download) {
+    override fun onDeleted(download: Download) {
         manager.removeDownloadWithStatus(download.id, DownloadStatus.DELETED)
     }
 
-    override fun v(download: Download) {
+    override fun onPaused(download: Download) {
         manager.findDownload(download.id)?.let { downloadUpdate ->
             manager.notifyClients(DownloadStatus.PAUSED, downloadUpdate)
             manager.updateNotification()
         }
     }
 
-    override fun y(download: Download) {
+    override fun onCompleted(download: Download) {
         manager.findDownload(download.id)?.let { downloadUpdate ->
             downloadUpdate.totalSize = download.total
             downloadUpdate.downloadedBytes = download.downloaded
@@ -112,11 +115,11 @@ class DownloadFetchListener(private val manager: DownloadController) : e3.k0.a.k
         }
     }
 
-    override fun p(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
+    override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
         // do nothing
     }
 
-    override fun z(download: Download, waitingOnNetwork: Boolean) {
+    override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
         manager.findDownload(download.id)?.let { downloadUpdate ->
             downloadUpdate.totalSize = download.total
             downloadUpdate.downloadedBytes = download.downloaded

@@ -16,6 +16,7 @@ import app.download.inject.R
 import com.code.app.downloader.manager.DownloadNotificationControlReceiver
 import com.code.app.downloader.model.DownloadConfig
 import com.code.app.downloader.model.DownloadUpdate
+import app.logging.Timber
 
 class DownloadNotifier {
     var builder: NotificationCompat.Builder? = null
@@ -46,11 +47,11 @@ class DownloadNotifier {
                     smallIcon = getIcon
                 }
             } catch (t: Exception) {
-                s3.a.d.d.d(t)
+                Timber.error(t)
             }
             builder.setSmallIcon(smallIcon)
         } catch (t: Throwable) {
-            s3.a.d.d.d(t)
+            Timber.error(t)
         }
         // Icon failures are logged and swallowed so the rest of the builder is still set up.
         try {
@@ -66,13 +67,13 @@ class DownloadNotifier {
                     largeIconId = getIcon
                 }
             } catch (t: Exception) {
-                s3.a.d.d.d(t)
+                Timber.error(t)
             }
             // The large icon is always the launcher drawable. The largeIcon argument is only used
             // for the big picture style below.
             builder.setLargeIcon(BitmapFactory.decodeResource(resources, largeIconId))
         } catch (t: Throwable) {
-            s3.a.d.d.d(t)
+            Timber.error(t)
         }
         builder.setChannelId(channelId)
         builder.setContentTitle(title)
@@ -211,7 +212,7 @@ class DownloadNotifier {
         intent.setClass(context, DownloadNotificationControlReceiver::class.java)
         val retryIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
         builder.addAction(icon, actionTitle, retryIntent)
-        s3.a.d.d.a("Notification fail %d", update.downloadId)
+        Timber.debug("Notification fail %d", update.downloadId)
         val nm = NotificationManagerCompat.from(context)
         // Uses the same id as the completion notification, so it replaces any earlier one for this
         // download.

@@ -11,6 +11,7 @@ import android.os.Messenger
 import android.os.RemoteException
 import app.download.inject.ManagerReference
 import com.code.app.downloader.manager.DownloadService
+import app.logging.Timber
 
 /**
  * Holds one Messenger link to DownloadService. While connected, the instance sits in the shared
@@ -41,7 +42,7 @@ class DownloadServiceConnection(context: Context, manager: ManagerReference) : S
             // onServiceConnected runs.
             context?.bindService(intent, this, Context.BIND_AUTO_CREATE)
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
     }
 
@@ -62,11 +63,11 @@ class DownloadServiceConnection(context: Context, manager: ManagerReference) : S
     fun sendMessage(what: Int, bundle: Bundle? = null) {
         // Messages sent before connecting or after a disconnect are dropped, not queued.
         if (!bound) {
-            s3.a.d.d.d(IllegalStateException("Download Service is unbound"))
+            Timber.error(IllegalStateException("Download Service is unbound"))
             return
         }
         val service = service ?: run {
-            s3.a.d.d.d(IllegalArgumentException("Download Service is null"))
+            Timber.error(IllegalArgumentException("Download Service is null"))
             return
         }
         try {
@@ -75,7 +76,7 @@ class DownloadServiceConnection(context: Context, manager: ManagerReference) : S
             if (bundle != null) msg.data = bundle
             service.send(msg)
         } catch (e: RemoteException) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
     }
 
@@ -104,7 +105,7 @@ class DownloadServiceConnection(context: Context, manager: ManagerReference) : S
             context?.unbindService(this)
             bound = false
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
     }
 

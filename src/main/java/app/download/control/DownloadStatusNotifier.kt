@@ -1,6 +1,7 @@
 package app.download.control
 
 import com.code.app.downloader.model.DownloadStatus
+import app.logging.Timber
 
 /**
  * Turns per-id events into client notifications. Ids that findDownload cannot resolve are skipped.
@@ -22,7 +23,7 @@ class DownloadStatusNotifier(private val manager: DownloadController) {
 
     /**
      * The message is stored before clients are notified, so they see it. The failure notification
-     * is shown on every error here. The throwable still goes to s3.a.d.d.d when the id is unknown.
+     * is shown on every error here. The throwable still goes to Timber.error when the id is unknown.
      */
     fun onError(id: Int, error: Throwable) {
         manager.findDownload(id)?.let { download ->
@@ -35,7 +36,7 @@ class DownloadStatusNotifier(private val manager: DownloadController) {
             )
             manager.updateNotification()
         }
-        s3.a.d.d.d(error)
+        Timber.error(error)
     }
 
     /**

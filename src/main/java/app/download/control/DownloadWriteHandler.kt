@@ -2,20 +2,22 @@ package app.download.control
 
 import com.code.app.downloader.model.DownloadData
 import com.code.app.downloader.model.DownloadUpdate
+import com.tonyodev.fetch2core.Downloader
+import com.tonyodev.fetch2core.Func
 
 class DownloadWriteHandler<R>(
     private val manager: DownloadController,
     private val initialUpdate: DownloadUpdate,
     private val data: DownloadData
-) : e3.k0.b.n<R> {
+) : Func<R> {
     /**
      * Name and MIME type come from the response headers before startDownload is called. A result
-     * that is not e3.k0.b.e throws ClassCastException.
+     * that is not a Downloader.Response throws ClassCastException.
      */
-    override fun a(result: R) {
-        val response = result as e3.k0.b.e
-        val name = manager.resolveFileName(data.downloadUrl, response.g)
-        val type = manager.getMimeTypeFromHeaders(response.g)
+    override fun call(result: R) {
+        val response = result as Downloader.Response
+        val name = manager.resolveFileName(data.downloadUrl, response.responseHeaders)
+        val type = manager.getMimeTypeFromHeaders(response.responseHeaders)
         manager.startDownload(initialUpdate, data, name, type)
     }
 }

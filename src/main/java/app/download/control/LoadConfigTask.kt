@@ -8,6 +8,7 @@ import com.code.app.downloader.model.DownloadConfig
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileReader
+import app.logging.Timber
 
 /**
  * Loads the saved config off the main thread, then applies the stored preferences and saves the
@@ -36,14 +37,14 @@ internal class LoadConfigTask(
                 }
             }
         } catch (e: Throwable) {
-             s3.a.d.d.d(e)
+             Timber.error(e)
         }
         // Closed after the try, so the reader is released even when parsing failed.
         jsonReader?.let {
             try {
                 it.close()
             } catch (e: Throwable) {
-                 s3.a.d.d.d(e)
+                 Timber.error(e)
             }
         }
         return config

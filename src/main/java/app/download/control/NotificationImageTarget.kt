@@ -5,8 +5,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import com.code.app.downloader.model.DownloadConfig
 import com.code.app.downloader.model.DownloadUpdate
-import e3.j.a.z.n.g
-import e3.j.a.z.o.f
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class NotificationImageTarget (
     private val notifier: DownloadNotifier,
@@ -19,11 +19,11 @@ class NotificationImageTarget (
     glideHeight: Int,
     width: Int,
     height: Int
-) : g<Drawable>(width, height) {
+) : SimpleTarget<Drawable>(width, height) {
     /**
      * Only bitmap drawables produce a notification. Other drawable types show nothing at all.
      */
-    override fun b(resource: Drawable, glideAnimation: f<*>?) {
+    override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
         if (resource is BitmapDrawable) {
             notifier.showCompleteNotification(context, config, update, title, text, resource.bitmap)
         }
@@ -32,7 +32,7 @@ class NotificationImageTarget (
     /**
      * When loading fails, the complete notification still appears, just without a picture.
      */
-    override fun f(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         notifier.showCompleteNotification(context, config, update, title, text, null)
     }
 }

@@ -3,13 +3,13 @@ package app.download.control
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadUpdate
 import com.tonyodev.fetch2.Request
-import e3.k0.b.n
+import com.tonyodev.fetch2core.Func
 
 /**
  * Unlike QueuedRequestCallback, this neither refreshes downloads nor cancels a notification.
  */
-class QueuedNotifyCallback<R>(private val service: DownloadController, private val update: DownloadUpdate) : n<Request> {
-    override fun a(o: Request) {
+class QueuedNotifyCallback<R>(private val service: DownloadController, private val update: DownloadUpdate) : Func<Request> {
+    override fun call(o: Request) {
         service.notifyClients(DownloadStatus.QUEUED, update)
     }
 

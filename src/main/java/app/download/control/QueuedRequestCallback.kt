@@ -5,14 +5,14 @@ import androidx.core.app.NotificationManagerCompat
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadUpdate
 import com.tonyodev.fetch2.Request
-import e3.k0.b.n
+import com.tonyodev.fetch2core.Func
 
 /**
  * Marks the file as present before QUEUED goes out, so clients see that flag in the same update.
  * Then it drops the pending notification.
  */
-class QueuedRequestCallback<R>(private val params: UpdateArgs<*>) : n<Request> {
-    override fun a(o: Request) {
+class QueuedRequestCallback<R>(private val params: UpdateArgs<*>) : Func<Request> {
+    override fun call(o: Request) {
         params.service.refreshDownloads(false, 0, Int.MAX_VALUE)
         val update: DownloadUpdate? = params.update
         if (update != null) {

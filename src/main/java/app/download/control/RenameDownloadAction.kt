@@ -2,6 +2,8 @@ package app.download.control
 
 import com.code.app.downloader.model.DownloadUpdate
 import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2core.Func
 import java.io.File
 
 internal class RenameDownloadAction<R>(
@@ -11,11 +13,11 @@ internal class RenameDownloadAction<R>(
     private val callback: (DownloadUpdate, Any?) -> Unit,
     private val downloadUpdate: DownloadUpdate,
     private val downloadId: Int
-) : e3.k0.b.n<Download> {
+) : Func<Download> {
     /**
      * Reads the download's request extras and sets a new title on them.
      */
-    override fun a(newDownload: Download) {
+    override fun call(newDownload: Download) {
         val updatedExtras = newDownload.request.extras.toMutableExtras()
         // Only the file name is kept, e.g. "/storage/x/video.mp4" becomes "video.mp4".
         updatedExtras.putString("data_title", File(newFile).name)
@@ -23,16 +25,11 @@ internal class RenameDownloadAction<R>(
         val fetchImpl = downloader.fetch
         val fetchId = newDownload.id
         val completionListener = DownloadCompletionListener(this, newDownload)
-        val errorListener = object : e3.k0.b.n<e3.k0.a.d> {
-            override fun a(result: e3.k0.a.d) {
+        val errorListener = object : Func<Error> {
+            override fun call(result: Error) {
             }
         }
-        // Throws ClassCastException if downloader.fetch is any other implementation.
-        fetchImpl as e3.k0.a.a0.s
         // Replaces the download's extras on the fetch handler thread
-        synchronized(fetchImpl.b) {
-            fetchImpl.f()
-            fetchImpl.h.c(e3.k0.a.a0.p(fetchImpl, fetchId, updatedExtras, completionListener, errorListener))
-        }
+        fetchImpl.replaceExtras(fetchId, updatedExtras, completionListener, errorListener)
     }
 }

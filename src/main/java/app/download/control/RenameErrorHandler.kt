@@ -2,6 +2,8 @@ package app.download.control
 
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadUpdate
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2core.Func
 import java.io.File
 
 internal class RenameErrorHandler<R>(
@@ -10,12 +12,12 @@ internal class RenameErrorHandler<R>(
         private val downloadUpdate: DownloadUpdate,
         private val downloadId: Int,
         private val newFile: String
-) : e3.k0.b.n<e3.k0.a.d> {
+) : Func<Error> {
     /**
      * Calls the callback first. The error is shown only if the download still exists, and unlike
      * RenameFileCallback the message carries no cause text.
      */
-    override fun a(error: e3.k0.a.d) {
+    override fun call(error: Error) {
         // Rename Failed callback
         callback(downloadUpdate, null)
 

@@ -7,6 +7,7 @@ import com.code.app.downloader.model.DownloadConfig
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileWriter
+import app.logging.Timber
 
 /**
  * Writes the config to the same file DownloadConfigLoader.getConfigFile points to.
@@ -28,7 +29,7 @@ internal class SaveConfigTask(
             // dispatches anyway.
             gson.toJson(config, config.javaClass, fileWriter)
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
         fileWriter?.let {
             try {
@@ -36,7 +37,7 @@ internal class SaveConfigTask(
                 it.flush()
                 it.close()
             } catch (e: Throwable) {
-                s3.a.d.d.d(e)
+                Timber.error(e)
             }
         }
         return config

@@ -5,6 +5,7 @@ import android.os.Messenger
 import android.os.RemoteException
 import com.code.app.downloader.manager.DownloadService
 import com.code.app.downloader.model.DownloadUpdate
+import app.logging.Timber
 
 class SendDownloadItemAction(private val replyTo: Messenger) : (downloadItem: DownloadUpdate) -> Unit {
     override fun invoke(downloadItem: DownloadUpdate) {
@@ -14,7 +15,7 @@ class SendDownloadItemAction(private val replyTo: Messenger) : (downloadItem: Do
             reply.data.putParcelable("download_item", downloadItem)
             replyTo.send(reply)
         } catch (e: RemoteException) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
             // A client whose Messenger has died is removed from DownloadService.clients.
             DownloadService.clients.remove(replyTo)
         }

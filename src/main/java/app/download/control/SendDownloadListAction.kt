@@ -5,7 +5,7 @@ import android.os.Messenger
 import android.os.RemoteException
 import com.code.app.downloader.manager.DownloadService
 import com.code.app.downloader.model.DownloadUpdate
-import app.notification.e7
+import app.logging.Timber
 
 class SendDownloadListAction(
     private val binder: DownloadService.IncomingHandler,
@@ -19,11 +19,11 @@ class SendDownloadListAction(
             val data = reply.data
             data.putParcelableArrayList(
                 "download_list",
-                e7.j(*arrayOf(downloadItem, lastItem))
+                mutableListOf(downloadItem, lastItem)
             )
             replyTo.send(reply)
         } catch (e: RemoteException) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
             // A client whose Messenger has died is removed from DownloadService.clients instead of
             // failing the caller.
             DownloadService.clients.remove(replyTo)

@@ -7,6 +7,7 @@ import android.os.RemoteException
 import com.code.app.downloader.manager.DownloadService
 import com.code.app.downloader.model.DownloadSummary
 import com.code.app.downloader.model.DownloadUpdate
+import app.logging.Timber
 
 class SendDownloadPageAction(
     private val page: Int,
@@ -27,7 +28,7 @@ class SendDownloadPageAction(
             replyMsg.data = dataBundle
             replyTo.send(replyMsg)
         } catch (e: RemoteException) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
             replyTo.send(replyMsg)
             DownloadService.clients.remove(replyTo)
         }

@@ -6,6 +6,7 @@ import android.os.Messenger
 import android.os.RemoteException
 import com.code.app.downloader.manager.DownloadService
 import com.code.app.downloader.model.FileInfo
+import app.logging.Timber
 
 class SendFileInfoAction(
     private val replyTo: Messenger,
@@ -20,7 +21,7 @@ class SendFileInfoAction(
             reply.data = data
             replyTo.send(reply)
         } catch (e: RemoteException) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
             // A dead client is removed from DownloadService.clients.
             DownloadService.clients.remove(replyTo)
         }

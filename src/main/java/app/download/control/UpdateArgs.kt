@@ -2,7 +2,6 @@ package app.download.control
 
 import com.code.app.downloader.model.DownloadUpdate
 import com.tonyodev.fetch2.Download
-import e3.k0.b.m
 
 /**
  * Shared by the queued and cancel callbacks. A null update skips the client notification.
@@ -11,4 +10,4 @@ class UpdateArgs<R>(
     val service: DownloadController,
     val update: DownloadUpdate?,
     val notificationId: Int
-) : m<Download>
+)

@@ -10,8 +10,10 @@ import com.code.app.downloader.model.DownloadUpdate
 import com.code.app.downloader.model.FileInfo
 import java.io.Serializable
 import java.util.concurrent.LinkedBlockingQueue
+import app.logging.Timber
+import javax.inject.Inject
 
-class DownloadManager @i3.a.a constructor(
+class DownloadManager @Inject constructor(
     val appContext: Context,
 ) : DownloadMarker {
 
@@ -63,7 +65,7 @@ class DownloadManager @i3.a.a constructor(
         // Queue the command and bind when the service is not connected yet
         if (!connected && command !is PauseAllCommand) {
             // On interruption the command is logged and lost, but binding still happens.
-            try { pending.put(command) } catch (e: InterruptedException) { s3.a.d.d.d(e) }
+            try { pending.put(command) } catch (e: InterruptedException) { Timber.error(e) }
             bindService()
             return
         }

@@ -3,6 +3,8 @@ package app.downloader.hls
 import com.code.app.downloader.model.DownloadStatus
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
+import app.logging.Timber
+import okhttp3.internal.closeQuietly
 
 /**
  * Coroutine that handles the cancellation process for an HLS download.
@@ -28,7 +30,7 @@ class CancelCoroutine(private val download: HlsDownloader) {
         if (download.status != DownloadStatus.COMPLETED) {
             // A completed download keeps its status, but the cleanup below still runs.
             download.setStatus(DownloadStatus.CANCELLED)
-            s3.a.d.d.a("PlaylistDownload cancelled at segment " + download.lastSegmentIndex + "/" + download.pendingCount + " file pos " + download.startTime)
+            Timber.debug("PlaylistDownload cancelled at segment " + download.lastSegmentIndex + "/" + download.pendingCount + " file pos " + download.startTime)
         }
         // Notify the listeners that the download is being cancelled
         download.listener?.apply {
@@ -55,7 +57,7 @@ class CancelCoroutine(private val download: HlsDownloader) {
                 }
             }
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
         HlsDownloader.disconnectAll(download)
         // Cancel the active job and wait till it is finished
@@ -64,12 +66,12 @@ class CancelCoroutine(private val download: HlsDownloader) {
             // stopped.
             download.activeJob?.cancelAndJoin()
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
         try {
-            download.outputStream?.let { o3.u1.c.g(it) }
+            download.outputStream?.let { it.closeQuietly() }
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
         // Cleared even when closing throws, so later runs never reuse these objects.
         download.outputStream = null

@@ -3,6 +3,7 @@ package app.downloader.hls
 import app.downloader.hls.dao.HlsDownloadDatabase
 import app.downloader.hls.dao.HlsDownloadInsertAllFunction
 import app.downloader.hls.model.HLSDownload
+import app.logging.Timber
 
 /**
  * Saves the given downloads in the database, then runs the callback.
@@ -20,7 +21,7 @@ class CommitSaveDownloadsCoroutine(private val manager: HlsDownloadManager, priv
             } catch (e: Throwable) {
                 // A failed insert, including a failed cast, is only logged; the callback still
                 // runs.
-                s3.a.d.d.d(e)
+                Timber.error(e)
             }
         }
         callback?.invoke()

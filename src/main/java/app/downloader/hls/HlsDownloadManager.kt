@@ -16,7 +16,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import l3.a.m0
+import app.logging.Timber
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Process-wide single instance, reached through holder.
@@ -26,7 +27,7 @@ class HlsDownloadManager private constructor() {
 	val parser = HLSDownloadMapper()
 	
 	// Coroutine Master Scope – all coroutines launch from here
-	private val scope = CoroutineScope(m0.b)
+	private val scope = CoroutineScope(Dispatchers.IO)
 	
 	private val listeners = ArrayList<DownloadListener>()
 	
@@ -206,7 +207,7 @@ class HlsDownloadManager private constructor() {
 		}
 		for (item in actives)
 			if (item.downloadFile.isEmpty()) {
-				s3.a.d.d.c("Download file is null for " + item.downloadUrl)
+				Timber.error("Download file is null for " + item.downloadUrl)
 			} else {
 				enqueue(item)
 			}
@@ -355,10 +356,10 @@ class HlsDownloadManager private constructor() {
 			try {
 				downloadDao.update(*items)
 			} catch (e: Throwable) {
-				s3.a.d.d.d(e)
+				Timber.error(e)
 			}
 		} catch (e: Throwable) {
-			s3.a.d.d.d(e)
+			Timber.error(e)
 		}
 	}
 	

@@ -16,6 +16,8 @@ import java.util.ArrayList
 import java.util.LinkedList
 import java.util.concurrent.CancellationException
 import java.util.concurrent.LinkedBlockingQueue
+import app.logging.Timber
+import kotlinx.coroutines.Dispatchers
 
 internal class HlsDownloader(
     val context: Context,
@@ -60,7 +62,7 @@ internal class HlsDownloader(
     init {
         // When no scope is passed in, a new one is created, and every job this class launches runs
         // in it.
-        this.scope = scope ?: CoroutineScope(l3.a.m0.b)
+        this.scope = scope ?: CoroutineScope(Dispatchers.IO)
         this.repository = StorageHelper.getInstance(context)
     }
 
@@ -73,8 +75,8 @@ internal class HlsDownloader(
             try {
                 connection.disconnect()
             } catch (e: Throwable) {
-                s3.a.d.d.c("Clean connection error")
-                s3.a.d.d.d(e)
+                Timber.error("Clean connection error")
+                Timber.error(e)
             }
         }
         activeConnections.clear()
@@ -232,7 +234,7 @@ internal class HlsDownloader(
     suspend fun downloadSegment(url: URL, outputFile: File?): Pair<Long?, File?> {
         // The segment download always runs on the same context as the fallback scope, whatever the
         // caller's context.
-        return withContext(l3.a.m0.b) {
+        return withContext(Dispatchers.IO) {
             PlaylistSegmentDownload(this@HlsDownloader, outputFile, url)()
         }
     }

@@ -19,7 +19,7 @@ internal class LoadDownloadsCallback(
                     manager.loadItems()
                 }
             } catch (ex: Throwable) {
-                Timber.e(ex)
+                Timber.error(ex)
                 emptyList()
             }
             manager.pendingDownloads.clear()

@@ -4,6 +4,7 @@ import com.code.app.downloader.model.DownloadUpdate
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileReader
+import app.logging.Timber
 
 class MigrateJsonCoroutine(private val hls: HlsDownloadManager) {
     /**
@@ -22,9 +23,9 @@ class MigrateJsonCoroutine(private val hls: HlsDownloadManager) {
             if (!items.isEmpty()) {
                 try {
                     hls.downloadDao.insertAll(*items.toTypedArray())
-                    s3.a.d.d.a("migrated to room database")
+                    Timber.debug("migrated to room database")
                 } catch (e: Throwable) {
-                    s3.a.d.d.d(e)
+                    Timber.error(e)
                 }
             }
             legacyFile.delete()

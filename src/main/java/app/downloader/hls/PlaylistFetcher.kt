@@ -4,6 +4,7 @@ import kotlinx.coroutines.launch
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
+import app.logging.Timber
 
 /**
  * Handles fetching of HLS playlists.
@@ -79,7 +80,7 @@ class PlaylistFetcher(
                     ex.printStackTrace(); null
                 }
                 if (newUrl != null && pf.fetchHighest) {
-                    s3.a.d.d.a("Found master playlist, fetching highest stream at Kb/s: %s", pf.download.downloadedBytes / 1024)
+                    Timber.debug("Found master playlist, fetching highest stream at Kb/s: %s", pf.download.downloadedBytes / 1024)
                     run {
                         // The download's fields are reset before the new fetcher starts, so it
                         // reads the new URL and an empty segment list.

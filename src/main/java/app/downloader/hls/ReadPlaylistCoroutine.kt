@@ -5,6 +5,7 @@ import com.code.app.downloader.R
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
+import app.logging.Timber
 
 internal class ReadPlaylistCoroutine(
 	private val fetcher: PlaylistDownload.FetchPlaylist,
@@ -45,7 +46,7 @@ internal class ReadPlaylistCoroutine(
 							}
 						}
 					} catch (e: NumberFormatException) {
-						s3.a.d.d.a("NumberFormatException%s", e.message)
+						Timber.debug("NumberFormatException%s", e.message)
 					}
 				}
 				index++

@@ -2,7 +2,8 @@ package app.downloader.hls
 
 import com.code.app.downloader.model.DownloadStatus
 import kotlinx.coroutines.withContext
-import l3.a.m0
+import app.logging.Timber
+import kotlinx.coroutines.Dispatchers
 
 internal class RetryFetchPlaylistCoroutine(
 	private val target: PlaylistDownload.FetchPlaylist,
@@ -10,18 +11,18 @@ internal class RetryFetchPlaylistCoroutine(
 ) {
 	suspend fun retry() {
 		try {
-			withContext(m0.b) {
+			withContext(Dispatchers.IO) {
 				val reader = ReadPlaylistCoroutine(target)
 				reader.read()
 			}
 			target.processPlaylist()
 		} catch (e: Throwable) {
-			s3.a.d.d.d(e)
+			Timber.error(e)
 			val retryCount = target.retryCount
 			// Retries twice, so three attempts in all before ERROR is reported.
 			if (retryCount < 2) {
 				target.retryCount = retryCount + 1
-				s3.a.d.d.a("FetchPlaylist retry ${target.retryCount}")
+				Timber.debug("FetchPlaylist retry ${target.retryCount}")
 				target.start()
 			} else {
 				// Status is set to ERROR before the callbacks, so they observe the final state.

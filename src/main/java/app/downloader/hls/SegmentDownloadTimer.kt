@@ -1,6 +1,6 @@
 package app.downloader.hls
 
-import d3.g0.t0
+import app.util.elementUpTo
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,13 +35,13 @@ class SegmentDownloadTimer(
         // after all children finish.
         coroutineScope {
             // Up to three segments are downloaded in parallel
-            val first = (t0.h(segmentUrls.element, segmentIndex, toSeg.element) as URL?)?.let { url ->
+            val first = (elementUpTo(segmentUrls.element, segmentIndex, toSeg.element) as URL?)?.let { url ->
                 async { playlist.downloader.downloadSegment(url, tempFolder.element) }
             }
-            val second = (t0.h(segmentUrls.element, segmentIndex + 1, toSeg.element) as URL?)?.let { url ->
+            val second = (elementUpTo(segmentUrls.element, segmentIndex + 1, toSeg.element) as URL?)?.let { url ->
                 async { playlist.downloader.downloadSegment(url, tempFolder.element) }
             }
-            val third = (t0.h(segmentUrls.element, segmentIndex + 2, toSeg.element) as URL?)?.let { url ->
+            val third = (elementUpTo(segmentUrls.element, segmentIndex + 2, toSeg.element) as URL?)?.let { url ->
                 async { playlist.downloader.downloadSegment(url, tempFolder.element) }
             }
 

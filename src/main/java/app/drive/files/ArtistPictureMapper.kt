@@ -1,11 +1,12 @@
 package app.drive.files
 
 import com.code.data.net.deezer.model.DeezerArtist
+import io.reactivex.rxjava3.functions.Function
 
-internal object ArtistPictureMapper : h3.a.j.e.c {
-    override fun a(obj: Any): Any? {
+internal object ArtistPictureMapper : Function<Any, Any> {
+    override fun apply(obj: Any): Any {
         // Any argument that is not a DeezerArtist throws ClassCastException here.
         val artist = obj as DeezerArtist
-        return artist.pictureBig
+        return artist.pictureBig!!
     }
 }

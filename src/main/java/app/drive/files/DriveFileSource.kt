@@ -1,5 +1,6 @@
 package app.drive.files
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import android.content.Context
 import android.util.Log
 import app.cloud.mapper.GoogleDriveCloudFileMapper
@@ -11,7 +12,6 @@ import com.code.domain.app.model.CloudFileType
 import com.google.api.client.extensions.android.http.AndroidHttp
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.services.drive.Drive
-import common.account.AccountUtils
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class DriveFileSource @Inject constructor(
 
             // Escape backslashes and quotes for the Drive query language
             val pq = searchQuery?.replace("\\", "\\\\")?.replace("'", "\\'")
-            val account = AccountUtils.getSignedInAccount(context)
+            val account = GoogleSignIn.getLastSignedInAccount(context)
             val credential = GoogleAccountCredential.usingOAuth2(
                 context,
                 listOf("https://www.googleapis.com/auth/drive.readonly")
@@ -85,7 +85,7 @@ class DriveFileSource @Inject constructor(
                 // Files the mapper returns null for are dropped, so a page can hold fewer than 20.
                 items = fileList
                     .files
-                    .map(mapper::toCloudFile)
+                    .map(mapper::transform)
                     .filterNotNull()
             }
         }

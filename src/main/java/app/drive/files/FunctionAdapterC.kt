@@ -1,9 +1,11 @@
 package app.drive.files
 
-// Adapts a Kotlin function to the h3.a.j.e.c interface
-internal class FunctionAdapterC(private val function: (Any?) -> Any?) : h3.a.j.e.c {
+import io.reactivex.rxjava3.functions.Function
+
+// Adapts a Kotlin function to the RxJava Function interface
+internal class FunctionAdapterC(private val function: (Any?) -> Any?) : Function<Any, Any> {
   /**
    * The argument goes to the wrapped function unchanged, and its result is returned as is.
    */
-  override fun a(t: Any?) = function(t)
+  override fun apply(t: Any): Any = function(t)!!
 }

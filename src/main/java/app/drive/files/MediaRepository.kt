@@ -6,6 +6,7 @@ import app.media.store.RefreshTracksMapper
 import app.media.sync.cloud.FindMediaById
 import com.code.domain.app.model.MediaData
 import web.annotation.MemberAnnotation
+import io.reactivex.rxjava3.core.Flowable
 
 class MediaRepository @MemberAnnotation constructor(
     private val dataStore: MediaStore2,
@@ -16,13 +17,13 @@ class MediaRepository @MemberAnnotation constructor(
      * Stored records are looked up by the ids of the converted entities, then refreshed with those
      * entities, then mapped back.
      */
-    fun updateMediaData(mediaList: List<MediaData>): h3.a.j.b.b<List<MediaData>> {
+    fun updateMediaData(mediaList: List<MediaData>): Flowable<List<MediaData>> {
         val d = entityMapper.let(::MediaListTransformerCopy).let(::FunctionAdapter2)
         // The ids of these entities decide which stored records are queried.
         val toUpdates = entityMapper.toEntities(mediaList)
         return dataStore.query(FindMediaById(toUpdates.map { it.id }))
-            .d(RefreshTracksMapper(dataStore, toUpdates))
-            .g(d)
+            .flatMap(RefreshTracksMapper(dataStore, toUpdates))
+            .map(d)
     }
 
 }

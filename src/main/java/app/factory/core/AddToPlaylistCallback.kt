@@ -1,11 +1,11 @@
 package app.factory.core
 
+import app.util.showToast
 import com.code.app.view.main.MainViewModel
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaPlaylist
 import app.view.main.picker.dialog.PickerItem
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.h2
 
 /**
  * Callback run with the picker's selection; it adds toAddMediaList to the chosen playlist and
@@ -13,7 +13,7 @@ import d3.g0.h2
  */
 class AddToPlaylistCallback(
     val mediaActions: MediaActions,
-    val activity: d3.p.d.j,
+    val activity: androidx.fragment.app.FragmentActivity,
     val mainViewModel: MainViewModel,
     val toAddMediaList: List<MediaData>,
     val mediaList: List<MediaData>,
@@ -29,7 +29,7 @@ class AddToPlaylistCallback(
         /* Get and validate selected playlist */
         if (list.isEmpty())
             // An empty selection stops here, so nothing is saved.
-            h2(activity, R.string.error_add_to_playlist_no_selection)
+            activity.showToast(R.string.error_add_to_playlist_no_selection)
         else list.first().value.let {
 
             /* Select playlist */

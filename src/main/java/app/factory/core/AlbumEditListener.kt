@@ -24,9 +24,8 @@ class AlbumEditListener(
             ) ||
             !s.isNullOrEmpty() || b
         ) {
-            BaseUseCase.executeWithCallback(
-                owner.albumInteractor.get()
-                    .build(),
+            owner.albumInteractor.get()
+                    .build().executeWithCallback(
                 SaveCustomAlbumAction(
                     album.albumId,
                     name,

@@ -2,6 +2,7 @@ package app.factory.core
 
 import com.code.domain.app.model.MediaAlbum
 import kotlin.jvm.internal.Lambda
+import app.logging.Timber
 
 /**
  * Applies a saved album edit to the listener's album and its media, then broadcasts the change.
@@ -19,7 +20,7 @@ class AlbumUpdateCallback(
         val updated =
             MediaUpdateType.UPDATED
         if (e != null) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         } else {
             if (album != null) {
                 editListener.album.title = name

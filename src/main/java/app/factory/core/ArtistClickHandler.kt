@@ -14,7 +14,7 @@ class ArtistClickHandler(
     private val sheet: SheetView,
     private val parent: BaseFragment,
     private val containerId: Int,
-    private val fragmentManager: d3.p.d.e0
+    private val fragmentManager: androidx.fragment.app.FragmentManager
 ) : (View) -> Unit {
 
     /**

@@ -1,5 +1,6 @@
 package app.factory.core
 
+import app.util.showToast
 import androidx.fragment.app.FragmentActivity
 import app.ui.layout.LoadingDialog
 import com.code.app.view.main.MainViewModel
@@ -8,6 +9,7 @@ import com.code.domain.app.model.MediaArtist
 import app.search.ImageAction
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import kotlin.jvm.internal.Lambda
+import app.logging.Timber
 
 /**
  * Receives the artist cover lookup. A non-null string starts the image download; null ends loading
@@ -24,8 +26,7 @@ class ArtistCoverCallback(
         e: Throwable?
     ) {
         if (s != null) {
-            BaseUseCase.executeWithCallback(
-                actions.mediaTagInteractor.get().build(),
+            actions.mediaTagInteractor.get().build().executeWithCallback(
                 ImageAction(s),
                 callback = ImageDownloadCallback(
                     this
@@ -37,15 +38,10 @@ class ArtistCoverCallback(
             try {
                 LoadingDialog.dialog?.cancel()
             } catch (error: Throwable) {
-                s3.a.d.d.d(error)
+                Timber.error(error)
             }
             LoadingDialog.dialog = null
-            d3.g0.t0.h2(
-                activity,
-                R.string.error_artist_cover_not_found,
-                0,
-                2
-            )
+            activity.showToast(R.string.error_artist_cover_not_found)
         }
     }
 }

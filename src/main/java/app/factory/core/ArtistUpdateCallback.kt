@@ -2,6 +2,7 @@ package app.factory.core
 
 import com.code.app.view.main.MainViewModel
 import com.code.domain.app.model.MediaArtist
+import app.logging.Timber
 
 class ArtistUpdateCallback(
     val artist: MediaArtist,
@@ -15,7 +16,7 @@ class ArtistUpdateCallback(
 
         // On error or a null result, the artist and its media stay unchanged.
         if (ex != null) {
-            s3.a.d.d.d(ex)
+            Timber.error(ex)
         } else if (artistResult != null) {
 
             artist.name = name
@@ -29,7 +30,7 @@ class ArtistUpdateCallback(
             }
 
             artist.mediaList.forEach {
-                it.setArtistName(name)
+                it.updateArtist(name)
             }
 
             // Every entry equal to artist is replaced by this updated instance.

@@ -1,5 +1,6 @@
 package app.factory.core
 
+import app.util.showMessage
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import kotlin.jvm.internal.Lambda
 
@@ -9,10 +10,7 @@ object CastServerStartCallback : Lambda<Unit>(1), Function1<Boolean, Unit> {
         // starting state.
         MusicPlayerHelper.castServerStarting = false
         if (!booleanValue) {
-            d3.g0.t0.g1(
-                MusicPlayerHelper.appContext,
-                R.string.error_start_cast_server
-            )
+            MusicPlayerHelper.appContext.showMessage(R.string.error_start_cast_server)
         }
     }
 }

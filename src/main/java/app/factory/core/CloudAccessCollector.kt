@@ -9,7 +9,7 @@ fun collectCloudAccess(mediaList: List<MediaData>, accessRequestQueue: ArrayList
         if (item.isCloudFile) {
             // Only cloud files with a known drive name add a type, and a type already queued is
             // not added again.
-            CloudTitles.fromDriveName(item.cloudDriveName)?.let {
+            CloudTitles.toDriveType(item.cloudDriveName)?.let {
 
                 if (!accessRequestQueue.contains(it)) accessRequestQueue.add(it)
             }

@@ -21,10 +21,10 @@ class CreatePlaylistConfigurer(
 
         /* Get view model */
         val viewModel =
-            d3.s.i0(
+            androidx.lifecycle.ViewModelProvider(
                 (p as BaseFragment).viewModelStore,
                 parent.viewModel
-            ).a(CreatePlaylistViewModel::class.java)
+            ).get(CreatePlaylistViewModel::class.java)
 
         /* Set data */
         viewModel.selectedMediaList = ArrayList<MediaData>().apply {

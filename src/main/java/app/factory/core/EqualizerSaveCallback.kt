@@ -15,7 +15,7 @@ class EqualizerSaveCallback(
         when {
             throwable != null -> {
                 controller.showToast(R.string.error_save_song_equalizer)
-                Timber.d(throwable)
+                Timber.debug(throwable)
             }
             equalizer != null -> {
                 controller.showToast(R.string.message_saved_song_equalizer)

@@ -1,10 +1,12 @@
 package app.factory.core
 
+import app.util.toSparseArray
 import com.code.app.view.main.MainViewModel
 import app.widget.WidgetUpdater
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import kotlin.jvm.internal.Lambda
+import app.logging.Timber
 
 /**
  * Applies the result of adding media to favorites. On error, callback gets the error before the
@@ -27,7 +29,7 @@ class FavoriteAddCallback(
                 actions,
                 R.string.error_add_favorite
             )
-            s3.a.d.d.d(e)
+            Timber.error(e)
         } else {
             // showMessage only affects the success toast; the error toast always shows.
             if (showMessage) {
@@ -38,10 +40,7 @@ class FavoriteAddCallback(
             }
             // Favorites keyed by media id
             val mediaArray =
-                d3.g0.t0.f2(
-                    media,
-                    { item: MediaData -> item.id }
-                )
+                toSparseArray(media, { item: MediaData -> item.id })
             // Only items already in the shared media list are flagged. A null list skips this, and
             // entries whose id is not in media stay unchanged.
             val mediaLiveData =

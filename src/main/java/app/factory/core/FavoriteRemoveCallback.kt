@@ -1,10 +1,11 @@
 package app.factory.core
 
+import app.util.toSparseArray
 import app.widget.WidgetUpdater
 import com.code.app.view.main.MainViewModel
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.f2
+import app.logging.Timber
 
 class FavoriteRemoveCallback(
     val controller: EqualizerController,
@@ -19,14 +20,14 @@ class FavoriteRemoveCallback(
             // On error the callback gets ex before the failure toast is shown.
             callback?.invoke(ex)
             controller.showToast(R.string.error_remove_favorite)
-            s3.a.d.d.d(ex)
+            Timber.error(ex)
         } else {
             if (showMessage) {
                 controller.showToast(R.string.success_remove_favorite)
             }
             // Entries are keyed by id, so loaded items match removed ones by id rather than by
             // instance.
-            val removedMediaMap = media.f2 { it.id }
+            val removedMediaMap = toSparseArray(media) { it.id }
             MusicPlayerHelper.loadedMediaList.d()?.filter { removedMediaMap[it.id] != null }?.forEach {
                 it.isFavorite = false
             }

@@ -10,7 +10,7 @@ class FileCoverSource(private val file: Any) : KeyProvider {
      * Embedded covers are keyed by url plus modifiedAt, and strings by path alone. Empty paths and
      * other types give null.
      */
-    override fun toCoverArt(): e3.j.a.v.m? = when {
+    override fun toCoverArt(): com.bumptech.glide.load.Key? = when {
         file is AudioEmbeddedCover && file.url.isNotEmpty() -> FileSignature(file.url, file.modifiedAt)
         file is String && file.isNotEmpty() -> FileSignature(file)
         else -> null

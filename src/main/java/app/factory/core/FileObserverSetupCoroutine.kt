@@ -3,6 +3,7 @@ package app.factory.core
 import android.os.Build
 import app.media.fileobserver.RecursiveFileObserver
 import java.io.File
+import app.logging.Timber
 
 object FileObserverSetupCoroutine {
     fun invokeSuspend() {
@@ -24,7 +25,7 @@ object FileObserverSetupCoroutine {
                             RecursiveFileObserver(mediaDir, eventListener, 520)
                     fileObserver.startWatching()
                     observer.observers.add(fileObserver)
-                    s3.a.d.d.a("FileObserver start on $mediaDir")
+                    Timber.debug("FileObserver start on $mediaDir")
                 }
             }
         }

@@ -1,8 +1,9 @@
 package app.factory.core
 
+import app.util.showToast
 import app.ui.layout.LoadingDialog
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.h2
+import app.logging.Timber
 
 class ImageDownloadCallback(
     private val artistCover: ArtistCoverCallback
@@ -15,7 +16,7 @@ class ImageDownloadCallback(
             // A failing cancel is only logged, and the dialog reference is cleared either way.
             LoadingDialog.dialog?.cancel()
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
 
         LoadingDialog.dialog = null
@@ -23,12 +24,12 @@ class ImageDownloadCallback(
         /* Check if there was an error or not */
         if (exception != null) {
 
-            h2(artistCover.activity, R.string.error_download_image)
+            artistCover.activity.showToast(R.string.error_download_image)
 
-            s3.a.d.d.d(exception)
+            Timber.error(exception)
         } else {
 
-            h2(artistCover.activity, R.string.success_download_image)
+            artistCover.activity.showToast(R.string.success_download_image)
 
             /* Update image for artist */
             imagePath?.let {

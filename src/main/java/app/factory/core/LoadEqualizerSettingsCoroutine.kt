@@ -1,11 +1,12 @@
 package app.factory.core
 
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class LoadEqualizerSettingsCoroutine {
     suspend operator fun invoke() {
-        // Runs the load inside the l3.a.m0.a context, not the caller's.
-        withContext(l3.a.m0.a) {
+        // Runs the load inside the Dispatchers.Default context, not the caller's.
+        withContext(Dispatchers.Default) {
             LoadEqualizerSettingsJob().invoke()
         }
     }

@@ -2,6 +2,7 @@ package app.factory.core
 
 import com.code.domain.app.model.EqualizerSettings
 import app.config.ConfigFileStore
+import app.logging.Timber
 
 /**
  * Restores the global equalizer from preferences. A missing key leaves it unchanged, and a parse
@@ -24,7 +25,7 @@ class LoadEqualizerSettingsJob {
                     )
                 )
             } catch (error: Throwable) {
-                s3.a.d.d.d(error)
+                Timber.error(error)
             }
         }
     }

@@ -4,6 +4,7 @@ import app.ui.layout.LoadingDialog
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import kotlin.jvm.internal.Lambda
+import app.logging.Timber
 
 class MediaDeleteCallback(
     private val actions: MediaActions,
@@ -17,7 +18,7 @@ class MediaDeleteCallback(
         try {
             LoadingDialog.dialog?.cancel()
         } catch (error: Throwable) {
-            s3.a.d.d.d(error)
+            Timber.error(error)
         }
         LoadingDialog.dialog = null
         if (e != null) {
@@ -25,7 +26,7 @@ class MediaDeleteCallback(
                 actions,
                 R.string.error_delete_media
             )
-            s3.a.d.d.d(e)
+            Timber.error(e)
         } else {
             MediaActions.showToast(
                 actions,

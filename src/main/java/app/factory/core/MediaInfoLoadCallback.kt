@@ -1,10 +1,11 @@
 package app.factory.core
 
+import app.util.showToast
 import app.ui.layout.LoadingDialog
 import app.view.base.BaseFragment
 import com.code.app.view.main.MainViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.h2
+import app.logging.Timber
 
 class MediaInfoLoadCallback(
     val controller: EqualizerController,
@@ -22,10 +23,10 @@ class MediaInfoLoadCallback(
                 // cancel.
                 LoadingDialog.dialog?.cancel()
             } catch (th: Throwable) {
-                s3.a.d.d.d(th)
+                Timber.error(th)
             }
             LoadingDialog.dialog = null
-            parent.activity?.h2(R.string.error_get_received_media_info_empty)
+            parent.activity?.showToast(R.string.error_get_received_media_info_empty)
         } else {
             // Handling of the ids waits until the player is ready.
             MusicPlayerHelper.runWhenReady(callback = ReceivedMediaHandler(2, this, mediaIdList))

@@ -1,6 +1,7 @@
 package app.factory.core
 
 import com.code.domain.app.model.MediaData
+import app.logging.Timber
 
 class MediaListUpdateCallback(
     val notifyUpdate: Boolean,
@@ -8,7 +9,7 @@ class MediaListUpdateCallback(
     val mediaList: List<MediaData>,
 ) : Function2<List<MediaData>?, Throwable?, Unit> {
     override fun invoke(updatedList: List<MediaData>?, ex: Throwable?) {
-        ex?.let { s3.a.d.d.d(it) }
+        ex?.let { Timber.error(it) }
         // Publishes only when notifyUpdate is set and an updated list arrived.
         if (notifyUpdate && updatedList != null) {
             MusicPlayerHelper.mediaListUpdate.j(Pair(updatedList, MediaUpdateType.UPDATED))

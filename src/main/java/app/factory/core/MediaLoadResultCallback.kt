@@ -1,9 +1,10 @@
 package app.factory.core
 
+import app.util.showToast
 import app.ui.layout.LoadingDialog
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.h2
+import app.logging.Timber
 
 class MediaLoadResultCallback(
     val controller: EqualizerController,
@@ -12,12 +13,12 @@ class MediaLoadResultCallback(
     override fun invoke(list: List<MediaData>?, ex: Throwable?) {
         // The error path shows a message and dismisses the loading dialog.
         if (ex != null) {
-            s3.a.d.d.d(ex)
-            controller.context.h2(R.string.error_general)
+            Timber.error(ex)
+            controller.context.showToast(R.string.error_general)
             try {
                 LoadingDialog.dialog?.cancel()
             } catch (th: Throwable) {
-                s3.a.d.d.d(th)
+                Timber.error(th)
             }
             LoadingDialog.dialog = null
         } else {
@@ -29,7 +30,7 @@ class MediaLoadResultCallback(
                 try {
                     LoadingDialog.dialog?.cancel()
                 } catch (th: Throwable) {
-                    s3.a.d.d.d(th)
+                    Timber.error(th)
                 }
                 LoadingDialog.dialog = null
             }

@@ -1,5 +1,6 @@
 package app.factory.core
 
+import app.util.preferenceStore
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.res.ColorStateList
@@ -23,8 +24,6 @@ import app.equalizer.Settings
 import app.extensions.adjustColorContrast
 import app.extensions.adjustGradientColor
 import app.extensions.darkenColor
-import app.extensions.getAppPreferences
-import app.extensions.getPreferenceStore
 import app.extensions.hasEnoughContrast
 import app.extensions.isDarkColor
 import app.extensions.sortByName
@@ -301,7 +300,7 @@ object MediaThemeUtils {
         val title = resources.getString(R.string.default_playlist_top_artists)
         return MediaPlaylist(title).apply {
             // The string resource id doubles as the playlist id.
-            id = R.string.default_playlist_top_artists
+            id = R.string.default_playlist_top_artists.toLong()
             isSmartPlaylist = true
             isButtonList = true
         }
@@ -465,7 +464,7 @@ object MediaThemeUtils {
         )
     }
 
-    fun createSheetView(activity: d3.p.d.j): SheetView {
+    fun createSheetView(activity: androidx.fragment.app.FragmentActivity): SheetView {
         return SheetView.create(activity).apply {
             setBackgroundTint(
                 resolveBackgroundColor(
@@ -490,13 +489,13 @@ object MediaThemeUtils {
     }
 
     fun Context.isPlayingAnimationEnabled(): Boolean =
-        getPreferenceStore(this)
-            .getSharedPreferences()
+        preferenceStore()
+            .preferences
             .getBoolean(getString(R.string.pref_key_playing_animation), true)
 
     fun Context.isSystemDarkThemeSynced(): Boolean {
         val preferences =
-            getPreferenceStore(this).getSharedPreferences()
+            preferenceStore().preferences
 
         val enabled =
             preferences.getBoolean("system_them_sync", false)
@@ -519,7 +518,7 @@ object MediaThemeUtils {
 
     fun Context.updateThemeColor(forceDark: Boolean = false) {
         val preferences =
-            getAppPreferences(this)
+            preferenceStore().preferences
 
         // MutableLiveData.value may only be set on the main thread, so this must be called from
         // it.
@@ -539,7 +538,7 @@ object MediaThemeUtils {
                     ?.let { savedThemeName ->
                         ThemeColor.getAllThemes().firstOrNull {
                             savedThemeName == it.name ||
-                                    k3.y.f.c(savedThemeName, it.name, false, 2)
+                                    savedThemeName.startsWith(it.name, false)
                         }
                     } ?: ThemeColor()
             }
@@ -552,7 +551,7 @@ object MediaThemeUtils {
         try {
             applyArtwork(data)
         } catch (e: Throwable) {
-            Timber.d(e)
+            Timber.debug(e)
         }
     }
 
@@ -621,7 +620,7 @@ object MediaThemeUtils {
     }
 
 
-    fun d3.b.k.m.applyDialogBackground() {
+    fun androidx.appcompat.app.AlertDialog.applyDialogBackground() {
         window?.let { dialogWindow ->
             val drawable =
                 ContextCompat.getDrawable(dialogWindow.context, R.drawable.bg_dialog)

@@ -1,10 +1,10 @@
 package app.factory.core
 
+import app.util.launchInAppScope
 import app.cast.player.PlayerViewHolder
 import app.di.members.AppComponent2
 import app.factory.service.StartServerCoroutine
-import d3.g0.t0
-import e3.v.b.c.c2
+import com.google.android.exoplayer2.Player
 
 internal class PlaybackSensorListener: PlayerViewHolder() {
 
@@ -12,7 +12,7 @@ internal class PlaybackSensorListener: PlayerViewHolder() {
      * The local server follows playback: it is started while playing and stopped and dropped
      * otherwise.
      */
-    override fun updateViews(isPlaying: Boolean, currentPlayer: c2) {
+    override fun updateViews(isPlaying: Boolean, currentPlayer: Player) {
         MusicPlayerHelper.playingState.k(isPlaying)
         if (isPlaying) {
             // serverStarting blocks a second start while one is pending. It is cleared only when
@@ -34,7 +34,7 @@ internal class PlaybackSensorListener: PlayerViewHolder() {
                     val server = it.server
                     // Start only when no server instance is alive yet
                     if (server == null || !(server as e3.e.a.a.i).m()) {
-                        t0.d1(it.context, StartServerCoroutine(it, appComponent, CastServerStartCallback))
+                        launchInAppScope(StartServerCoroutine(it, appComponent, CastServerStartCallback))
                     }
                 }
             } else {

@@ -1,5 +1,6 @@
 package app.factory.core
 
+import app.util.showToastText
 import android.content.Context
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
@@ -18,7 +19,6 @@ import app.widget.WidgetUpdater
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import d3.g0.t0
 import app.logging.Timber
 import java.io.File
 import java.io.IOException
@@ -67,7 +67,7 @@ internal class PlayerEventListener: PlayerListenerAdapter() {
         try {
             LocalBroadcastManager.getInstance(appContext).unregisterReceiver(MusicPlayerHelper.broadcastReceiver)
         } catch (e: Throwable) {
-            Timber.d(e)
+            Timber.debug(e)
         }
         val appContext2 = MusicPlayerHelper.appContext()
         val obj = appContext2.getSystemService(
@@ -131,8 +131,8 @@ internal class PlayerEventListener: PlayerListenerAdapter() {
         } else {
             appContext.getString(R.string.error_playback_general_error, error.message ?: "")
         }
-        t0.h1(appContext, text)
-        Timber.d(error)
+        appContext.showToastText(text)
+        Timber.debug(error)
     }
 
     override fun onStateChanged(state: PlaybackState) {

@@ -4,6 +4,7 @@ import com.code.app.view.main.MainViewModel
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import kotlin.jvm.internal.Lambda
+import app.logging.Timber
 
 /**
  * Reports a playlist deletion. Only a non-null error counts as failure; the Boolean result is not
@@ -19,7 +20,7 @@ class PlaylistDeleteCallback(
         e: Throwable?
     ) {
         if (e != null) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
             MediaActions.showToast(
                 actions,
                 R.string.error_playlist_delete

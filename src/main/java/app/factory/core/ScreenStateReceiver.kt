@@ -7,12 +7,13 @@ import android.os.Build
 import com.code.app.view.lockscreen.LockScreenPlayerActivity
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.cast.player.PlaybackController
+import app.logging.Timber
 
 class ScreenStateReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         intent?.let {
             it.action?.let {
-                s3.a.d.d.a("MusicPlayer screen state $it")
+                Timber.debug("MusicPlayer screen state $it")
                 // Defaults to true, so the lock-screen player shows unless the preference is
                 // turned off.
                 if (!MusicPlayerHelper.preferences.getBoolean(
@@ -34,10 +35,10 @@ class ScreenStateReceiver : BroadcastReceiver() {
                                 } else {
                                     context.startActivity(playerIntent)
                                 }
-                                s3.a.d.d.a("MusicPlayer screen state start lock screen player")
+                                Timber.debug("MusicPlayer screen state start lock screen player")
                             }
                         } catch (ex: Exception) {
-                            s3.a.d.d.d(ex)
+                            Timber.error(ex)
                         }
                     }
                 }

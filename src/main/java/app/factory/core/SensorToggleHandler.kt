@@ -1,10 +1,10 @@
 package app.factory.core
 
+import app.extensions.runOnMainThread
 import android.content.Intent
 import app.cast.player.MediaActionsProvider
 import app.media.data.MediaNotificationAction
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import core.utils.notifySensorToggle
 
 class SensorToggleHandler(helper : MusicPlayerHelper) : MediaActionsProvider  {
     private val enableItem = MediaNotificationAction("enable_sensors", R.drawable.ic_blur_off_black_24dp)
@@ -43,7 +43,7 @@ class SensorToggleHandler(helper : MusicPlayerHelper) : MediaActionsProvider  {
                     .putBoolean(MusicPlayerHelper.instance.context.getString(R.string.pref_key_enable_playback_sensors), !currentState).apply()
                 MusicPlayerHelper.instance.sourceMarker?.refreshNotification()
                 // The toast callback receives the state from before the toggle.
-                notifySensorToggle(MusicPlayerHelper.instance.context, SensorToastCallback(currentState))
+                runOnMainThread(MusicPlayerHelper.instance.context, SensorToastCallback(currentState))
             }
         }
     }

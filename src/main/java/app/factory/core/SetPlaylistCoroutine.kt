@@ -24,7 +24,7 @@ internal suspend fun setPlaylistCoroutine(
     // caller's context.
     val items = withContext(Dispatchers.Default) {
         val items = arrayListOf<MediaItemData>()
-        k3.o.h.C(mediaList).forEach {
+        mediaList.toMutableList().forEach {
             // Local files, and every file when no headers map is given, get a media item without
             // headers.
             if (!it.isCloudFile || headers == null) {

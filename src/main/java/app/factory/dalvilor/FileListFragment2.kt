@@ -1,5 +1,7 @@
 package app.factory.dalvilor
 
+import androidx.core.os.bundleOf
+import app.util.getArgument
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
@@ -9,27 +11,26 @@ import com.code.app.view.main.storagebrowser.utils.FileBreadcrumb
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.material.appbar.AppBarLayout
 import app.view.base.BaseFragment
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.promotion.DisplayUtils
 import app.image.BindingAdapters
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
 import app.dalvilor.breadcrumb.BreadcrumbCache
-import d3.b.k.g0
-import d3.g0.t0
-import app.lifecycle.w
-import app.lifecycle.x
-import d3.y.v
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.navigation.NavOptions
 import moe.feng.common.view.breadcrumbs.BreadcrumbsView
 import moe.feng.common.view.breadcrumbs.model.IBreadcrumbItem
+import moe.feng.common.view.breadcrumbs.DefaultBreadcrumbsCallback
 
 class FileListFragment2 : BaseFragment() {
 
     companion object {
         lateinit var rootFolder: FileItem
 
-        var selectedFolder: w<FileItem>? = null
-        var folderChildren: w<Pair<FileItem, List<FileItem>>>? = null
+        var selectedFolder: MutableLiveData<FileItem>? = null
+        var folderChildren: MutableLiveData<Pair<FileItem, List<FileItem>>>? = null
 
     }
     override fun releaseViews() {
@@ -42,41 +43,41 @@ class FileListFragment2 : BaseFragment() {
         // The two callbacks differ only in the isUp flag, which picks the transition direction in
         // navigateTo.
         requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).setCallback(object :
-            m3.a.a.a.a.f {
-            override fun a(item: IBreadcrumbItem, index: Int) {
+            DefaultBreadcrumbsCallback<IBreadcrumbItem<*>>() {
+            override fun onNavigateBack(item: IBreadcrumbItem<*>, index: Int) {
                 val breadcrumbItem = item as FileBreadcrumb
                 navigateTo(breadcrumbItem.getData(), true)
             }
 
-            override fun b(item: IBreadcrumbItem?, index: Int) {
+            override fun onNavigateNewLocation(item: IBreadcrumbItem<*>?, index: Int) {
                 val breadcrumbItem = item as FileBreadcrumb
                 navigateTo(breadcrumbItem.getData(), false)
             }
         })
         val firstFolder = BreadcrumbData.fromFile(rootFolder)
         val root = FileBreadcrumb(firstFolder)
-        root.d(mutableListOf(firstFolder))
-        root.R(firstFolder)
-        requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).a(root)
+        root.setItems(mutableListOf(firstFolder))
+        root.setSelectedItem(firstFolder)
+        requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).addItem(root)
     }
 
 
     override fun initData() {
 
         // Listen to folder selection changes
-        selectedFolder?.e(this, x { folder ->
+        selectedFolder?.observe(this, Observer { folder ->
             updateBreadcrumb(folder)
 
         })
 
-        MediaRepository.currentMedia.e(this, x { media ->
-                val ivBackground = view?.findViewById<ImageView>(ViewIds.ivBackground) ?: return@x
+        MediaRepository.currentMedia.observe(this, Observer { media ->
+                val ivBackground = view?.findViewById<ImageView>(ViewIds.ivBackground) ?: return@Observer
                 MediaThemeUtils.loadArtworkSafely(ivBackground, media)
             })
     }
     private fun updateBreadcrumb(folder: FileItem) {
         // Nothing changes until folderChildren holds a value.
-        val (selectedFolder1, folderChildren1) = folderChildren?.d() ?: return
+        val (selectedFolder1, folderChildren1) = folderChildren?.value ?: return
 
         // Only add a crumb if the folder is not the current one
         val currentBreadcrumb =  requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).currentItem
@@ -86,9 +87,9 @@ class FileListFragment2 : BaseFragment() {
                 BreadcrumbData.fromFile(selectedFolder1)
             )
 
-            breadcrumbItem.d(folderChildren1.map { BreadcrumbData.fromFile(it) }.toList())
-            breadcrumbItem.R(BreadcrumbData.fromFile(folder))
-            requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).a(breadcrumbItem)
+            breadcrumbItem.setItems(folderChildren1.map { BreadcrumbData.fromFile(it) }.toList())
+            breadcrumbItem.setSelectedItem(BreadcrumbData.fromFile(folder))
+            requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).addItem(breadcrumbItem)
         }
 
         view?.findViewById<AppBarLayout>(ViewIds.appBar)?.c(true, true, true)
@@ -97,10 +98,10 @@ class FileListFragment2 : BaseFragment() {
     override fun readArguments(bundle: Bundle?) {
         // rootFolder is lateinit, and restoreState reads it. Reading it before this assignment
         // throws. A missing argument fails here instead of later.
-        rootFolder = (t0.m0(this, "storage_folder") as FileItem?) ?: throw IllegalArgumentException("Storage folder is null")
+        rootFolder = (getArgument<Any>("storage_folder") as FileItem?) ?: throw IllegalArgumentException("Storage folder is null")
 
-        selectedFolder = w<FileItem>()
-        folderChildren = w<Pair< FileItem, List<FileItem>>>()
+        selectedFolder = MutableLiveData<FileItem>()
+        folderChildren = MutableLiveData<Pair< FileItem, List<FileItem>>>()
     }
 
     override fun getLayoutId() = R.layout.fragment_storage
@@ -112,7 +113,7 @@ class FileListFragment2 : BaseFragment() {
         // Back is consumed only while more than the root crumb remains. With the root alone, the
         // base handler runs, so the root is never popped here.
         if (requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).items.size > 1) {
-            requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).c(requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).d.d.size - 1)
+            requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).removeItemAfter(requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).items.size - 1)
             // After the pop, this navigates to whichever crumb is now current, using the upward
             // transition.
             navigateTo(( requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).currentItem as FileBreadcrumb).getData(), true)
@@ -167,29 +168,25 @@ class FileListFragment2 : BaseFragment() {
             }
 
             targetItem?.let { fileItem ->
-                navController.e(
+                navController.navigate(
                     R.id.action_fileListing,
-                    g0.f(
-                        "current_folder" to fileItem
-                    ),
+                    bundleOf("current_folder" to fileItem),
                     if (!isUp)
-                        v(
-                            false,
-                            R.id.fileListFragment,
-                            true,
-                            R.anim.enter_from_right,
-                            R.anim.exit_to_left,
-                            R.anim.enter_from_left,
-                            R.anim.exit_to_right
-                        ) else v(
-                        false,
-                        R.id.fileListFragment,
-                        true,
-                        R.anim.enter_from_left,
-                        R.anim.exit_to_right,
-                        R.anim.enter_from_right,
-                        R.anim.exit_to_left
-                    )
+                        NavOptions.Builder()
+                            .setLaunchSingleTop(false)
+                            .setPopUpTo(R.id.fileListFragment, true)
+                            .setEnterAnim(R.anim.enter_from_right)
+                            .setExitAnim(R.anim.exit_to_left)
+                            .setPopEnterAnim(R.anim.enter_from_left)
+                            .setPopExitAnim(R.anim.exit_to_right)
+                            .build() else NavOptions.Builder()
+                            .setLaunchSingleTop(false)
+                            .setPopUpTo(R.id.fileListFragment, true)
+                            .setEnterAnim(R.anim.enter_from_left)
+                            .setExitAnim(R.anim.exit_to_right)
+                            .setPopEnterAnim(R.anim.enter_from_right)
+                            .setPopExitAnim(R.anim.exit_to_left)
+                            .build()
                 )
 
                 view?.findViewById<AppBarLayout>(ViewIds.appBar)?.c(true, true, true)

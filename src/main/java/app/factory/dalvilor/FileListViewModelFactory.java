@@ -3,14 +3,15 @@ package app.factory.dalvilor;
 import android.content.Context;
 
 import com.code.app.view.main.dalvilor.FileListViewModel;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the context again and builds a new FileListViewModel with it.
  */
-public final class FileListViewModelFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
+public final class FileListViewModelFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public FileListViewModelFactory(i3.a.b<Context> contextProvider) {
+    public FileListViewModelFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -2,16 +2,15 @@ package app.factory.dalvilor
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import e3.k.a.c.a.g
 
 /**
- * Lets a plain lambda stand in for a g, passing every argument through unchanged.
+ * Lets a plain lambda stand in for an OnItemClickListener, passing every argument through unchanged.
  */
 internal class ItemChildClickBridge(
 	private val callback: (BaseQuickAdapter<*, *>, View, Int) -> Unit,
-): g {
+): BaseQuickAdapter.OnItemClickListener {
 
-	override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+	override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 		callback.invoke(adapter, view, position)
 	}
 }

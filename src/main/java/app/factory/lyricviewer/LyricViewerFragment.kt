@@ -1,5 +1,8 @@
 package app.factory.lyricviewer
 
+import app.util.fadeIn
+import app.util.preferenceStore
+import app.util.showToast
 import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -17,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ads.AdManager
 import app.cast.player.PlaybackControllerImpl
 import app.cast.player.PlayerListenerAdapter
@@ -34,11 +37,7 @@ import com.code.app.view.main.lyricviewer.LyricViewerViewModel
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.lauzy.freedom.library.LrcView
-import d3.b.k.e1
-import d3.g0.e0
-import d3.g0.f0
-import d3.g0.h2
-import d3.g0.j0
+import androidx.core.view.isVisible
 import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +73,7 @@ class LyricViewerFragment : BindingFragment() {
     /**
      * Starts with an empty, unsynced holder until a lyric has been parsed.
      */
-    private var lyricsHolder: LyricsHolder = LyricsHolder(e3.z.a.a.b(), false)
+    private var lyricsHolder: LyricsHolder = LyricsHolder(emptyList(), false)
     private var currentMedia: MediaData? = null
     private var linkEnabled = true
 
@@ -170,7 +169,7 @@ class LyricViewerFragment : BindingFragment() {
      * does not run again.
      */
     private fun hideTimelineAdjuster() {
-        findViewCached(ViewIds.timelineAdjusterViewOverlay)?.e1(false)
+        findViewCached(ViewIds.timelineAdjusterViewOverlay)?.isVisible = false
         val layout = (findViewCached(ViewIds.timelineAdjusterView)) as LinearLayout?
 
         if (layout != null && layout.visibility == View.VISIBLE) {
@@ -255,7 +254,7 @@ class LyricViewerFragment : BindingFragment() {
                     )
                     // A non-zero offset is increased by 0x12c (300) before it is passed on; zero
                     // is passed unchanged.
-                    i(offset + if (offset != 0L) 0x12cL else 0L)
+                    updateTime(offset + if (offset != 0L) 0x12cL else 0L)
                 }
             }
         }
@@ -297,7 +296,7 @@ class LyricViewerFragment : BindingFragment() {
 
                 // When there is no lyric, nothing is copied and only the empty message is shown.
                 if (lyric.isNullOrEmpty()) {
-                    context?.h2(R.string.message_empty_lyric)
+                    context?.showToast(R.string.message_empty_lyric)
                 } else {
                     val cm = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
 
@@ -305,7 +304,7 @@ class LyricViewerFragment : BindingFragment() {
                     // appears.
                     if (cm != null) {
                         cm.setPrimaryClip(ClipData.newPlainText("Lyrics", lyric))
-                        context?.h2(R.string.message_copied)
+                        context?.showToast(R.string.message_copied)
                     }
                 }
             }
@@ -323,16 +322,16 @@ class LyricViewerFragment : BindingFragment() {
 
                 if (lyricsView != null) {
                     // Nothing is loaded to adjust, so the adjuster stays hidden.
-                    if (lyricsView.b.isNullOrEmpty()) {
-                        activity?.h2(R.string.message_adjust_lyrics_timeline_empty)
+                    if (lyricsView.lrcData.isNullOrEmpty()) {
+                        activity?.showToast(R.string.message_adjust_lyrics_timeline_empty)
                         super.onMenuItemClick(menuItem)
                         return false
                     }
                 }
 
-                (findViewCached(ViewIds.timelineAdjusterViewOverlay))?.e1(true)
+                (findViewCached(ViewIds.timelineAdjusterViewOverlay))?.isVisible = true
                 (findViewCached(ViewIds.timelineAdjusterView) as LinearLayout?)?.run {
-                    e0(onStart = { visibility = View.VISIBLE })
+                    fadeIn(onStart = { visibility = View.VISIBLE })
                 }
                 // The adjuster hides itself after 5 s unless it is used.
                 scheduleHideTimeline()
@@ -340,13 +339,13 @@ class LyricViewerFragment : BindingFragment() {
                 val context = activity
 
                 if (context != null) {
-                    val count = context.j0().d().getInt("lyrics_adjust_timeline_prompt_count", 0)
+                    val count = context.preferenceStore().preferences.getInt("lyrics_adjust_timeline_prompt_count", 0)
 
                     // The hint appears at most twice: counts 0 and 1 show it, and the stored 2
                     // stops it.
                     if (count < 2) {
-                        context.h2(R.string.message_adjust_lyrics_timeline)
-                        context.j0().d().edit()
+                        context.showToast(R.string.message_adjust_lyrics_timeline)
+                        context.preferenceStore().preferences.edit()
                             .putInt("lyrics_adjust_timeline_prompt_count", count + 1)
                             .apply()
                     }
@@ -374,7 +373,7 @@ class LyricViewerFragment : BindingFragment() {
         lyricsHolder = withContext(Dispatchers.Default) {
             LyricsParser.parseLyrics(lyric, viewModel.mediaData?.songDuration ?: 0L)
         }
-        (findViewCached(ViewIds.lyricView) as LrcView?)?.setLrcData(lyricsHolder.lyrics.a)
+        (findViewCached(ViewIds.lyricView) as LrcView?)?.setLrcData(lyricsHolder.lyrics)
 
         // If the fragment has detached by now, the lines are already set but the label is not
         // updated.
@@ -386,7 +385,7 @@ class LyricViewerFragment : BindingFragment() {
             when {
                 // No lines gives no suffix. Otherwise the suffix tells whether the lyrics are
                 // synced.
-                lyricsHolder.lyrics.a.isNullOrEmpty() -> ""
+                lyricsHolder.lyrics.isNullOrEmpty() -> ""
                 lyricsHolder.synced -> " (" + context.getString(R.string.text_synced_lyrics) + ')'
                 else -> " (" + context.getString(R.string.text_unsynced_lyrics) + ')'
             }

@@ -1,11 +1,12 @@
 package app.factory.lyricviewer;
 
 import com.code.app.view.main.lyricviewer.LyricViewerViewModel;
+import javax.inject.Provider;
 
 /**
  * This factory has no dependencies, and each get() returns a new LyricViewerViewModel.
  */
-public final class LyricViewerViewModelFactory implements i3.a.b {
+public final class LyricViewerViewModelFactory implements Provider {
     @Override
     public Object get() {
         return new LyricViewerViewModel();

@@ -1,6 +1,8 @@
 package app.factory.lyricviewer
 
+import com.lauzy.freedom.library.Lrc
+
 /**
  * Pairs the parsed lyrics with whether they are synced, which picks the label.
  */
-data class LyricsHolder(val lyrics: e3.z.a.a.b, val synced: Boolean)
+data class LyricsHolder(val lyrics: List<Lrc>, val synced: Boolean)

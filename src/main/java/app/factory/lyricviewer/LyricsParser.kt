@@ -2,9 +2,8 @@ package app.factory.lyricviewer
 
 import android.util.SparseIntArray
 import androidx.core.util.valueIterator
-import e3.v.b.d.j.j.ha
-import e3.z.a.a.a
-import e3.z.a.a.b
+import com.lauzy.freedom.library.Lrc
+import com.lauzy.freedom.library.LrcHelper
 import java.io.ByteArrayInputStream
 import java.io.StringReader
 import java.util.regex.Pattern
@@ -25,16 +24,16 @@ internal object LyricsParser {
      * Parse [data] as LRC or plain-text lyrics.
      *
      * @param songDurationMs Total song duration used to distribute plain-text lines.
-     * @return [LyricsHolder] with parsed [b] and a flag indicating whether it is synced.
+     * @return [LyricsHolder] with the parsed lines and a flag indicating whether they are synced.
      */
     fun parseLyrics(data: String, songDurationMs: Long): LyricsHolder {
         var isSynced = false
-        var lyricHolder: b? = null
-        // Empty input skips parsing and returns an empty b with isSynced false.
+        var lyricHolder: List<Lrc>? = null
+        // Empty input skips parsing and returns an empty list with isSynced false.
         if (data.isNotEmpty()) {
             // Attempt LRC synced lyrics parsing first
             try {
-                lyricHolder = ha.u1(
+                lyricHolder = LrcHelper.parseInputStream(
                     ByteArrayInputStream(data.toByteArray(Charsets.UTF_8))
                 )
             } catch (e: Throwable) {
@@ -43,21 +42,21 @@ internal object LyricsParser {
             }
 
             // If LRC parsing yielded no lines, fall back to plain-text line-by-line
-            if (lyricHolder?.a.isNullOrEmpty()) {
+            if (lyricHolder.isNullOrEmpty()) {
                 // Blank lines are removed first, so every remaining line counts at least one word.
                 val lines = StringReader(data).readLines().toMutableList()
                 lines.removeAll { it.trim().isEmpty() }
 
-                val lyricsLines = ArrayList<a>()
+                val lyricsLines = ArrayList<Lrc>()
                 for (text in lines) {
-                    val lyricsLine = a()
-                    lyricsLine.b = text
+                    val lyricsLine = Lrc()
+                    lyricsLine.text = text
                     lyricsLines.add(lyricsLine)
                 }
 
                 val lineWordCount = SparseIntArray()
                 for ((index, line) in lyricsLines.withIndex()) {
-                    val cleaned = line.b.trim()
+                    val cleaned = line.text.trim()
                     var spaceCount = 0
                     for (c in cleaned) {
                         if (c == ' ') {
@@ -86,17 +85,15 @@ internal object LyricsParser {
                             // Each line receives the sum of earlier lines' word counts times
                             // msPerWord. For example, counts 3 and 2 over 10000 ms give 0 and
                             // 6000.
-                            line.a(currentStartTime)
+                            line.time = currentStartTime
                         } else {
-                            line.a(0L)
+                            line.time = 0L
                         }
                         currentStartTime += lineWordCount.get(i) * msPerWord
                     }
                 }
 
-                val bObj = b()
-                bObj.a = lyricsLines
-                lyricHolder = bObj
+                lyricHolder = lyricsLines
             } else {
                 // Lines returned by the parser are kept with their own timing and are not
                 // redistributed.
@@ -104,6 +101,6 @@ internal object LyricsParser {
             }
         }
 
-        return LyricsHolder(lyricHolder ?: b(), isSynced)
+        return LyricsHolder(lyricHolder ?: emptyList(), isSynced)
     }
 }

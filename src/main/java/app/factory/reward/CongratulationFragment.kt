@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.material.button.MaterialButton
 import app.view.base.BaseFragment
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -5,6 +5,7 @@ import ad.display.control.AdQueueRunner
 import app.ui.layout.LoadingDialog
 import app.util.showAlertDialog
 import java.util.concurrent.atomic.AtomicBoolean
+import app.logging.Timber
 
 internal class DismissDialogAction(private val adQueueRunner: AdQueueRunner,
                                    private val showing: AtomicBoolean,
@@ -18,7 +19,7 @@ internal class DismissDialogAction(private val adQueueRunner: AdQueueRunner,
             // A failed cancel is only logged, so the reference below is still cleared.
             LoadingDialog.dialog?.cancel()
         } catch (t: Throwable) {
-            s3.a.d.d.d(t)
+            Timber.error(t)
         }
         LoadingDialog.dialog = null
         // A false flag means showing stopped, so the loaded result goes to handleLoadedAfterAbort.

@@ -38,7 +38,7 @@ suspend fun RewardManager.redeemAds(item: BuyItem, activity: FragmentActivity, f
     // Only the dialog depends on the activity; analytics and finished still run.
     if (isActivityAlive(activity)) {
         activity.showAlertDialog(configure = {
-            message = when (state) {
+            it.message = when (state) {
                 1 -> {
                     rewardReady.value = true
                     activity.getString(R.string.message_ad_removal_redeemed, reward.formatDate(reward.totalRedeemedTime))
@@ -52,7 +52,7 @@ suspend fun RewardManager.redeemAds(item: BuyItem, activity: FragmentActivity, f
                     activity.getString(R.string.error_ad_removal_redemption, error)
                 }
             }
-            positiveButton(R.string.btnOk)
+            it.positiveButton(R.string.btnOk)
         })
     }
     FirebaseAnalytics.getInstance(context).apply {

@@ -1,5 +1,6 @@
 package app.factory.reward
 
+import app.util.showAlertDialog
 import android.content.Context
 import android.os.Bundle
 import android.text.format.DateUtils
@@ -23,7 +24,6 @@ import app.ui.layout.LoadingDialog
 import app.view.base.Navigator
 import ad.display.control.AdQueueRunner
 import ad.display.control.AdRewardListener
-import d3.g0.n
 import kotlinx.coroutines.launch
 import app.logging.Timber
 import unnamed.GiftBoxDialogConfigurer
@@ -77,7 +77,7 @@ class RewardManager @Inject constructor(
                     reward = loadedReward
                 }
             } catch (e: Throwable) {
-                Timber.d(e)
+                Timber.debug(e)
             }
         }
         // Entries whose timestamps are not today are dropped, so the daily and hourly limits only
@@ -102,7 +102,7 @@ class RewardManager @Inject constructor(
             val file = File(context.filesDir, "rw.so")
             file.writeText(encryptedData)
         } catch (e: Throwable) {
-            Timber.d(e)
+            Timber.debug(e)
         }
 
     }
@@ -140,8 +140,8 @@ class RewardManager @Inject constructor(
     }
 
     fun showInfo(activity: FragmentActivity, callback: (() -> Unit)?) {
-        activity.n(
-            dialogConfigurer = GiftBoxDialogSetup(callback)
+        activity.showAlertDialog(
+            configure = GiftBoxDialogSetup(callback)
         )
         val reward = getReward()
         if (reward.firstUsedAt == 0L) {
@@ -190,18 +190,18 @@ class RewardManager @Inject constructor(
                 )
             }
         } catch (e: Throwable) {
-            Timber.d(e)
+            Timber.debug(e)
         }
     }
 
     fun requestReward(activity: FragmentActivity, callback: (() -> Unit)?) {
         //check over day
         if (isDailyLimitReached()) {
-            activity.n(dialogConfigurer = GiftBoxDialogConfigurer.maxDayConfigurer)
+            activity.showAlertDialog(configure = GiftBoxDialogConfigurer.maxDayConfigurer)
             return
         }
         if (isHourlyLimitReached()) {
-            activity.n(dialogConfigurer = GiftBoxDialogConfigurer.maxHourConfigurer)
+            activity.showAlertDialog(configure = GiftBoxDialogConfigurer.maxHourConfigurer)
             return
         }
         val reward = getReward()
@@ -263,7 +263,7 @@ class RewardManager @Inject constructor(
             val type = object : TypeToken<List<BuyItem>>() {}.type
             return gson.fromJson(rewardJson, type)
         } catch (e: Throwable) {
-            Timber.d(e)
+            Timber.debug(e)
         }
         // Any decrypt or parse failure results in an empty list rather than an exception.
         return emptyList()

@@ -7,15 +7,16 @@ import com.google.gson.Gson;
 import app.ads.AdManager;
 import app.model.Marker;
 import app.view.base.Navigator;
+import javax.inject.Provider;
 
-public final class RewardManagerFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
-    public final i3.a.b<AdManager> adManagerProvider;
-    public final i3.a.b<Gson> gsonProvider;
-    public final i3.a.b<Marker> markerProvider;
-    public final i3.a.b<Navigator> navigatorProvider;
+public final class RewardManagerFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<AdManager> adManagerProvider;
+    public final Provider<Gson> gsonProvider;
+    public final Provider<Marker> markerProvider;
+    public final Provider<Navigator> navigatorProvider;
 
-    public RewardManagerFactory(i3.a.b<Context> contextProvider, i3.a.b<AdManager> adManagerProvider, i3.a.b<Gson> gsonProvider, i3.a.b<Marker> markerProvider, i3.a.b<Navigator> navigatorProvider) {
+    public RewardManagerFactory(Provider<Context> contextProvider, Provider<AdManager> adManagerProvider, Provider<Gson> gsonProvider, Provider<Marker> markerProvider, Provider<Navigator> navigatorProvider) {
         this.contextProvider = contextProvider;
         this.adManagerProvider = adManagerProvider;
         this.gsonProvider = gsonProvider;

@@ -1,5 +1,6 @@
 package app.factory.reward
 
+import app.util.showAlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -19,11 +20,10 @@ import com.google.android.material.button.MaterialButton
 import app.databinding.RewardBaseBinding
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.BindingFragment
 import app.view.base.configureToolbarDefaults
 import app.utils.rating.ui.AlertDialogBuilder
-import d3.g0.n
 import dagger.Lazy
 import kotlinx.coroutines.launch
 import unnamed.UnitLambda
@@ -112,7 +112,7 @@ class RewardProfileFragment : BindingFragment() {
         )
         adapter.setRefreshEnabled(false)
         adapter.setLoadMoreEnabled(false)
-        adapter.j = e3.k.a.c.a.g(::onItemViewClick)
+        adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener(::onItemViewClick)
         requireView().findViewById<MaterialButton>(ViewIds.btnRedeem)
             .setOnClickListener {
                 rewardAdManager.get().requestReward(
@@ -135,9 +135,9 @@ class RewardProfileFragment : BindingFragment() {
                 ),
                 R.layout.fragment_redeem_confirmation, null, false
             )
-            val dialog = activity.n(dialogConfigurer = { builder: AlertDialogBuilder ->
+            val dialog = activity.showAlertDialog(configure = { builder: AlertDialogBuilder ->
                 builder.customView = root.root
-                builder.negativeButtonOf(R.string.btn_cancel)
+                builder.negativeButton(R.string.btn_cancel)
                 builder.positiveButton(R.string.title_redeem) {
                     startRedeem(item)
                 }

@@ -1,11 +1,12 @@
 package app.factory.service;
 
 import android.app.Application;
+import javax.inject.Provider;
 
-public final class ApplicationServiceFactory implements i3.a.b {
-    public final i3.a.b<Application> applicationProvider;
+public final class ApplicationServiceFactory implements Provider {
+    public final Provider<Application> applicationProvider;
 
-    public ApplicationServiceFactory(i3.a.b<Application> applicationProvider) {
+    public ApplicationServiceFactory(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 

@@ -13,11 +13,12 @@ import app.webserver.ServerContext
 import app.webserver.WebServer
 import app.webserver.WebServerComponent
 import kotlinx.coroutines.withContext
-import l3.a.m0
 import java.io.File
 import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
+import app.logging.Timber
+import kotlinx.coroutines.Dispatchers
 
 class LocalServer @Inject constructor() : Disposable {
 	private val userRegistry = UserRegistry(this)
@@ -34,9 +35,9 @@ class LocalServer @Inject constructor() : Disposable {
 	 * Asynchronous local web server launch method.
 	 */
 	suspend fun startServer(component: AppComponent, listener: ((Boolean) -> Unit)? = null) {
-		// Runs on m0.a. Any throwable inside, including a failed cast or a null context, goes to
-		// s3.a.d.d.d and makes the result null.
-		val result: WebServerComponent? = withContext(m0.a) {
+		// Runs on Dispatchers.Default. Any throwable inside, including a failed cast or a null
+		// context, goes to Timber.error and makes the result null.
+		val result: WebServerComponent? = withContext(Dispatchers.Default) {
 			runCatching {
 				val webServerComponent =
 					(component as AppComponentImpl).webServerComponentProvider.get()
@@ -56,7 +57,7 @@ class LocalServer @Inject constructor() : Disposable {
 
 				webServerComponent
 			}.getOrElse {
-				s3.a.d.d.d(it)
+				Timber.error(it)
 				null
 			}
 		}

@@ -1,20 +1,20 @@
 package app.factory.themepicker
 
+import app.promotion.DisplayUtils
+import app.util.runDelayed
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.display.navigationBarHeight
 import app.factory.core.MediaThemeUtils
 import app.image.BindingAdapters
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.BaseFragment
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.ThemeColor
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.material.tabs.TabLayout
-import d3.g0.t0
 import javax.inject.Inject
 
 class PlayerSkinFragment : BaseFragment() {
@@ -33,7 +33,7 @@ class PlayerSkinFragment : BaseFragment() {
     override fun getLayoutId() = R.layout.fragment_theme_picker_player_skins
 
     override fun setupViews() {
-        t0.x1(1000L) {
+        runDelayed(1000L) {
             refreshSkins()
         }
     }
@@ -77,7 +77,7 @@ class PlayerSkinFragment : BaseFragment() {
             (findCachedView(ViewIds.tabLayout) as TabLayout).getTabAt(selectedSkin),
             true
         )
-        t0.x1(500L, RefreshAction(this))
+        runDelayed(500L, RefreshAction(this))
     }
 
     override fun initData() {
@@ -97,7 +97,7 @@ class PlayerSkinFragment : BaseFragment() {
         // Pushes the tab row down by the navigation bar height.
         BindingAdapters.setMargins(
             findCachedView(ViewIds.tabLayout) as TabLayout,
-            top = requireContext().navigationBarHeight
+            top = DisplayUtils.getNavigationBarHeight(requireContext())
         )
         val listView = findCachedView(ViewIds.listView) as RecyclerView
         // The adapter exists only after restoreState; until then every adapter?. call does

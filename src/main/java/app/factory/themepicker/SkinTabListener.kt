@@ -1,7 +1,7 @@
 package app.factory.themepicker
 
 import app.player.pager.PlayerPagerFragment
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.app.view.main.MainActivity
 import com.google.android.material.tabs.TabLayout
 

@@ -1,5 +1,8 @@
 package app.factory.themepicker
 
+import core.utils.dpToPx
+import app.util.preferenceStore
+import app.util.runDelayed
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
@@ -9,19 +12,20 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.azoft.carousellayoutmanager.CarouselLayoutManager
+import com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener
+import com.azoft.carousellayoutmanager.CenterScrollListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
 import app.image.BindingAdapters
 import app.promotion.DisplayUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.BaseFragment
 import app.view.base.ListViewHolder
 import com.code.app.view.main.MainActivity
 import com.code.app.view.main.themepicker.ThemePickerViewModel
 import com.code.domain.app.model.ThemeColor
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import javax.inject.Inject
 
 /**
@@ -50,13 +54,13 @@ class ThemePickerFragment : BaseFragment() {
         val switch = requireView().findViewById<SwitchCompat>(ViewIds.swDynamicTheme)
         val mainView = requireView().findViewById<RecyclerView>(ViewIds.listView)
         val navBarHeight = DisplayUtils.getNavigationBarHeight(requireContext())
-        BindingAdapters.setMargins(switch, null, t0.F0(10) + navBarHeight, null, null)
+        BindingAdapters.setMargins(switch, null, dpToPx(10) + navBarHeight, null, null)
         // Initialize adapter
         adapter = object : ThemeColorAdapter(mainView, R.layout.list_item_theme_picker, viewModel, this) {
 
             override fun createBindingHolder(view: View): ListViewHolder {
                 val holder = super.createBindingHolder(view)
-                holder.s(R.id.ibOptions)
+                holder.addOnClickListener(R.id.ibOptions)
                 return holder
             }
 
@@ -70,17 +74,16 @@ class ThemePickerFragment : BaseFragment() {
         }
 
         // Item click listeners
-        adapter.l = ItemClickListener(::onItemChildClick)
+        adapter.onItemChildClickListener = ItemClickListener(::onItemChildClick)
         // Row taps and child taps share one handler, so both select the color the same way.
-        adapter.j = ItemChildClickListener(::onItemChildClick)
+        adapter.onItemClickListener = ItemChildClickListener(::onItemChildClick)
 
         // Carousel layout setup
         val layoutManager = CarouselLayoutManager(0, true)
         mainView.layoutManager = layoutManager
         mainView.setHasFixedSize(true)
-        mainView.h(e3.g.a.d())
-        layoutManager.z = e3.g.a.c()
-        layoutManager.L0()
+        mainView.addOnScrollListener(CenterScrollListener())
+        layoutManager.setPostLayoutListener(CarouselZoomPostLayoutListener())
 
         // Switch states from preferences
         requireView().findViewById<SwitchCompat>(ViewIds.swSystemNightSync).apply {
@@ -112,7 +115,7 @@ class ThemePickerFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         (activity as? MainActivity)?.let {
-            t0.x1(500L) {
+            runDelayed(500L) {
                 it.initNativeAdView()
                 it.initBannerAd()
             }
@@ -125,7 +128,7 @@ class ThemePickerFragment : BaseFragment() {
     override fun setupViews() {
         viewModel.reload()
         // Scroll to previously selected color (after small delay for layout)
-        t0.x1(50L) {
+        runDelayed(50L) {
             scrollToSelectedColor()
         }
     }
@@ -162,7 +165,7 @@ class ThemePickerFragment : BaseFragment() {
             // With no activity attached, the color is applied but not saved.
             activity?.run {
                 // Save the name of the selected color
-                t0.j0(this).d().edit().putString("default_theme_color", themeColor.name).apply()
+                this.preferenceStore().preferences.edit().putString("default_theme_color", themeColor.name).apply()
             }
 
             // Update UI icons

@@ -9,7 +9,7 @@ import java.security.MessageDigest
 
 /**
  * Blurs the bitmap in place and returns the same instance. Equality and the cache key come from
- * radius + color + sampleSize.
+ * radius, color and sampleSize.
  */
 class BlurTransformation(
     ctx: Context,
@@ -23,7 +23,8 @@ class BlurTransformation(
     /**
      * Computed once; the three fields are vals, so the key stays valid.
      */
-    private val key: ByteArray = ByteBuffer.allocate(java.lang.Integer.BYTES).putInt(computeHash()).array()
+    private val key: ByteArray =
+        ByteBuffer.allocate(3 * java.lang.Integer.BYTES).putInt(radius).putInt(color).putInt(sampleSize).array()
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(key)
@@ -44,16 +45,12 @@ class BlurTransformation(
         } ?: toTransform
     }
 
-    private fun computeHash(): Int {
-        // A plain sum: radius 25, color 0, sampleSize 1 gives 26.
-        return radius + color + sampleSize
-    }
-
     override fun equals(other: Any?): Boolean =
         this === other
-            || (other is BlurTransformation && computeHash() == other.computeHash())
+            || (other is BlurTransformation && radius == other.radius && color == other.color
+                && sampleSize == other.sampleSize)
 
     override fun hashCode(): Int =
-        computeHash()
+        (radius * 31 + color) * 31 + sampleSize
 
 }

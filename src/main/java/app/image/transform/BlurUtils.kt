@@ -1,5 +1,6 @@
 package app.image.transform
 
+import app.util.blurBitmap
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,7 +9,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.RectF
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import d3.g0.t0
 
 internal object BlurUtils {
     /**
@@ -32,7 +32,7 @@ internal object BlurUtils {
                     // A radius of 0 or less skips the blur, leaving only the downscale and the
                     // tint.
                     if (factor.radius > 0) {
-                        t0.r(scaledBitmap, context, factor.radius)
+                        blurBitmap(scaledBitmap, factor.radius)
                     }
                 }
                 // Scaled back up with filtering over the whole source. SRC_ATOP tints only where
@@ -56,7 +56,7 @@ internal object BlurUtils {
             }
         } else {
             // sampleSize 1 blurs at full size and applies no tint.
-            t0.r(toTransform, context, factor.radius)
+            blurBitmap(toTransform, factor.radius)
         }
         return toTransform
     }

@@ -16,8 +16,8 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.b.k.g0
-import d3.i.e.f
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.security.MessageDigest
@@ -42,7 +42,9 @@ class CoverMaskTransformation(
         // The ID prefix keeps this key apart from other transformations that hash the same three
         // ints.
         stream.write(ID.toByteArray(Key.CHARSET))
-        stream.write(ByteBuffer.allocate(java.lang.Integer.BYTES).putInt(computeHash()).array())
+        stream.write(
+            ByteBuffer.allocate(3 * java.lang.Integer.BYTES).putInt(radius).putInt(color).putInt(sampleSize).array()
+        )
         messageDigest.update(stream.toByteArray())
     }
 
@@ -54,7 +56,7 @@ class CoverMaskTransformation(
         // black band is 0..100 and the mask spans 100..300.
         val topRect = Rect(0, 0, outWidth, outWidth / 3)
         canvas.drawRect(topRect, Paint().apply { color = Color.BLACK })
-        val maskDrawable = f.e(appContext, R.drawable.cover_mask)
+        val maskDrawable = ContextCompat.getDrawable(appContext, R.drawable.cover_mask)
         // Throws if the mask drawable cannot be resolved.
         maskDrawable!!.setBounds(0, outWidth / 3, outWidth, outWidth)
         maskDrawable.draw(canvas)
@@ -108,7 +110,7 @@ class CoverMaskTransformation(
                 Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER) }
             )
         } else {
-            val overlayBitmap = g0.i1(overlay, outWidth, outHeight, null, 4)
+            val overlayBitmap = overlay.toBitmap(outWidth, outHeight)
             canvas.drawBitmap(
                 overlayBitmap,
                 null,
@@ -121,16 +123,12 @@ class CoverMaskTransformation(
         return bitmap
     }
 
-    private fun computeHash(): Int {
-        return radius + color + sampleSize
-    }
-
     /**
-     * Equality looks only at radius + color + sampleSize; overlay is not compared.
+     * Equality looks only at radius, color and sampleSize; overlay is not compared.
      */
     override fun equals(other: Any?): Boolean =
         other is CoverMaskTransformation
-                && computeHash() == other.computeHash()
+                && radius == other.radius && color == other.color && sampleSize == other.sampleSize
 
     override fun hashCode(): Int =
         ((radius * 31 + color) * 31 + sampleSize) * 31 + 635842551
@@ -149,12 +147,13 @@ class CoverMaskTransformation(
                 null,
                 MediaThemeUtils.resolveBackgroundColor(
                     context = context,
-                    mediaData = source as? MediaData,
-                    useTint = true
+                    data = source as? MediaData,
+                    forceDark = true
                 ),
                 6
             )
 
+        @JvmStatic
         fun createFor(context: Context, source: Any?) : CoverMaskTransformation =
             TransformFactory.create(context, source)
     }

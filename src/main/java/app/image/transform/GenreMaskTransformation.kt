@@ -10,8 +10,12 @@ import android.graphics.RectF
 import com.code.domain.app.model.DisplayModel
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.i.l.j
-import e3.j.a.v.m
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.text.TextUtilsCompat
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
@@ -22,7 +26,7 @@ import java.util.Locale
  * Cuts the left third of the target into the genre mask shape, or the right third in right-to-left
  * layouts, fills the rest with tintColor and adds a dark overlay.
  */
-class GenreMaskTransformation(ctx: Context, val tintColor: Int) : e3.j.a.v.z.d.f() {
+class GenreMaskTransformation(ctx: Context, val tintColor: Int) : BitmapTransformation() {
     /**
      * Holds the application context rather than the caller's, so a long-lived instance does not
      * keep an Activity alive.
@@ -30,15 +34,15 @@ class GenreMaskTransformation(ctx: Context, val tintColor: Int) : e3.j.a.v.z.d.f
     val context: Context = ctx.applicationContext
 
     // 1 is the right-to-left layout direction
-    val rtl = j.a(Locale.getDefault()) == 1
+    val rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1
 
     /**
      * Digest covers the key string, tintColor and the layout direction, so instances differing in
      * colour or direction never share a digest.
      */
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         val outputStream = ByteArrayOutputStream()
-        val charset: Charset = m.a_3
+        val charset: Charset = Key.CHARSET
         outputStream.write("genre.MaskTransformation.24".toByteArray(charset))
         // Four bytes in ByteBuffer's default big-endian order.
         outputStream.write(ByteBuffer.allocate(4).putInt(tintColor).array())
@@ -47,13 +51,13 @@ class GenreMaskTransformation(ctx: Context, val tintColor: Int) : e3.j.a.v.z.d.f
         messageDigest.update(outputStream.toByteArray())
     }
 
-    override fun c(pool: e3.j.a.v.x.d1.c, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        val bitmap = pool.b(outWidth, outHeight, Bitmap.Config.ARGB_8888)
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        val bitmap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(bitmap)
 
         // Draw mask
-        val maskDrawable = d3.i.e.f.e(context, R.drawable.genre_mask)!!
+        val maskDrawable = ContextCompat.getDrawable(context, R.drawable.genre_mask)!!
         // Integer division. For example, outWidth 300 or 301 both give a mask 100 wide.
         val masksWidth = outWidth / 3
         maskDrawable.setBounds(0, 0, masksWidth, outHeight)
@@ -95,7 +99,7 @@ class GenreMaskTransformation(ctx: Context, val tintColor: Int) : e3.j.a.v.z.d.f
         canvas.drawColor(tintColor, PorterDuff.Mode.DST_OVER)
 
         // Apply shadow
-        canvas.drawColor(d3.i.g.a.k(0, 32))
+        canvas.drawColor(ColorUtils.setAlphaComponent(0, 32))
 
         return bitmap
     }
@@ -110,6 +114,7 @@ class GenreMaskTransformation(ctx: Context, val tintColor: Int) : e3.j.a.v.z.d.f
 
 
     companion object  {
+        @JvmStatic
         fun fromDisplayModel(context: Context, displayModel: DisplayModel): GenreMaskTransformation {
             // An empty children list or a first child that is not MediaData falls back to
             // 0xFFFFFF, passed unchanged.
@@ -117,7 +122,7 @@ class GenreMaskTransformation(ctx: Context, val tintColor: Int) : e3.j.a.v.z.d.f
             val color = mediaData?.let { data ->
                 val background = (data.colorDominant ?: data.colorDark)?.background
                     ?: data.colorVibrant?.background ?: 0xFFFFFF
-                d3.i.g.a.k(background, 224)
+                ColorUtils.setAlphaComponent(background, 224)
             } ?: 0xFFFFFF
 
             return GenreMaskTransformation(context, color)

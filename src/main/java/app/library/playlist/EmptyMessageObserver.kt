@@ -1,11 +1,11 @@
 package app.library.playlist
 
-import app.startup.ViewIds
+import androidx.core.view.isVisible
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.app.view.custom.EmptyMessageView
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.b.k.g0
-import app.lifecycle.Observer
+import androidx.lifecycle.Observer
 
 class EmptyMessageObserver<T>(private val fragment: LibraryPlaylistFragment):Observer<T>{
     @Suppress("UNCHECKED_CAST")
@@ -25,7 +25,7 @@ class EmptyMessageObserver<T>(private val fragment: LibraryPlaylistFragment):Obs
         }else  ""
         emptyMessageView.setMessage(message)
         fragment.requireView().findViewById<EmptyMessageView>(ViewIds.emptyMessage)?.let {
-            g0.e1(it, mediaList != null && mediaList.isEmpty())
+            it.isVisible = mediaList != null && mediaList.isEmpty()
         }
     }
 }

@@ -34,16 +34,18 @@ import app.ui.clicks.ItemClickListener
 import app.config.AppConfigManager
 import kotlinx.android.synthetic.main.fragment_data_list.*
 import kotlinx.android.synthetic.main.list_item_row_list.view.*
+import javax.inject.Inject
+import dagger.Lazy
 
 class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
-    @i3.a.a
-    lateinit var mediaManager: f3.a<LazyHolder<MediaActions>>
-    @i3.a.a
-    lateinit var navigator: f3.a<Navigator>
-    @i3.a.a
-    lateinit var adListManager: f3.a<AdFrequencyController>
-    @i3.a.a
-    lateinit var adManager: f3.a<AdManager>
+    @Inject
+    lateinit var mediaManager: Lazy<LazyHolder<MediaActions>>
+    @Inject
+    lateinit var navigator: Lazy<Navigator>
+    @Inject
+    lateinit var adListManager: Lazy<AdFrequencyController>
+    @Inject
+    lateinit var adManager: Lazy<AdManager>
     // This model is scoped to the activity, so it is shared with other fragments of that activity.
     // The activity!! call throws if it is first read while the fragment has no activity.
     private val mainViewModel: MainViewModel by lazy {
@@ -142,15 +144,15 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
         with(adapter) {
             this.setRefreshEnabled(false)
             this.adFrequencyController = adListManager.get()
-            this.j = e3.k.a.c.a.g(this@LibraryPlaylistFragment::onPlaylistItemClick)
+            this.onItemClickListener = BaseQuickAdapter.OnItemClickListener(this@LibraryPlaylistFragment::onPlaylistItemClick)
             val viewIds = arrayListOf(R.id.ibOptions)
             // The default child-click ids are replaced, so only ibOptions reports child clicks.
             this.childClickViewIds.clear()
             this.childClickViewIds.addAll(viewIds)
-            this.itemClickListener = e3.k.a.c.a.g { adapter, rootView, position ->
+            this.itemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, rootView, position ->
                 dispatchItemClick(adapter, rootView, position)
             }
-            this.itemLongClickListener = e3.k.a.c.a.f { adapter, rootView, position ->
+            this.itemLongClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, rootView, position ->
                 showItemOptions(adapter, rootView, position)
             }
         }

@@ -1,7 +1,7 @@
 package app.library.playlist
 
 import com.code.domain.app.model.MediaData
-import app.lifecycle.Observer
+import androidx.lifecycle.Observer
 import app.factory.core.MediaUpdateType
 
 class PlaylistActionObserver<T>(private val fragment: LibraryPlaylistFragment):Observer<T>{

@@ -2,7 +2,7 @@ package app.library.playlist
 
 import androidx.recyclerview.widget.RecyclerView
 import app.library.ui.LibraryFragment
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ui.layout.RefreshControl
 import app.ui.layout.SnackbarHelper
 import app.view.base.BaseListViewModel
@@ -12,10 +12,9 @@ import com.code.app.view.custom.BindableRecyclerView
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.main.library.playlistcollection.PlaylistCollectionViewModel
 import com.code.domain.app.model.MediaPlaylist
-import app.lifecycle.LifecycleOwner
-import e3.k.a.c.a.l
-import e3.k.a.c.a.g
-import e3.k.a.c.a.f
+import androidx.lifecycle.LifecycleOwner
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.LinkedList
 import android.view.View
 
@@ -31,15 +30,15 @@ class PlaylistCollectionAdapter(
 ) :
     BindingAdapter(layoutId,recyclerView,viewModel,owner,refreshControl,null,snackbarHelper) {
 
-    var itemClickListener : g? = null
-    var itemLongClickListener : f? = null
+    var itemClickListener : BaseQuickAdapter.OnItemClickListener? = null
+    var itemLongClickListener : BaseQuickAdapter.OnItemChildClickListener? = null
     /**
      * Every nested list receives this same LinkedList instance rather than a separate list per
      * row.
      */
     var selectedPositions = LinkedList<Int>()
 
-    override fun d(view: View?): l = createBindingHolder(view)
+    override fun createBaseViewHolder(view: View): ListViewHolder = createBindingHolder(view)
     /**
      * The listeners are read only when a holder is created. Rows created before a listener is
      * assigned keep the value they were given.
@@ -64,5 +63,5 @@ class PlaylistCollectionAdapter(
      * Throws if the item is null or is not a MediaPlaylist. Stable ids need playlist ids to be
      * unique.
      */
-    override fun getItemId(position: Int): Long = (e(position)!! as MediaPlaylist).id
+    override fun getItemId(position: Int): Long = (getItem(position)!! as MediaPlaylist).id
 }

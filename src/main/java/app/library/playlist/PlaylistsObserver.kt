@@ -1,7 +1,7 @@
 package app.library.playlist
 
 import com.code.domain.app.model.MediaPlaylist
-import app.lifecycle.Observer
+import androidx.lifecycle.Observer
 import java.util.ArrayList
 
 class PlaylistsObserver<T>(private val fragment: LibraryPlaylistFragment):Observer<T> {

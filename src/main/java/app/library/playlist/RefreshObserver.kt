@@ -1,6 +1,6 @@
 package app.library.playlist
 
-import app.lifecycle.Observer
+import androidx.lifecycle.Observer
 
 class RefreshObserver<T>(private val fragment: LibraryPlaylistFragment) : Observer<T> {
     override fun onChanged(t: T) {

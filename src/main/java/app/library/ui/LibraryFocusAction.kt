@@ -2,7 +2,7 @@ package app.library.ui
 
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import kotlin.jvm.internal.Lambda
 
     class LibraryFocusAction(val fragment: LibraryFragment) : Lambda<Unit>(0), (() -> Unit) {

@@ -1,5 +1,9 @@
 package app.library.ui
 
+import app.viewutils.hideKeyboard
+import app.util.preferenceStore
+import app.util.runDelayed
+import app.viewutils.showKeyboard
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -18,9 +22,9 @@ import com.code.app.view.main.MainViewModel
 import app.view.main.tabs.MainTab
 import app.view.main.tabs.MainTabProvider
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_library.*
+import app.logging.Timber
 
 class LibraryFragment : BindingFragment(), MainTabProvider {
 
@@ -52,7 +56,7 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
          * Home, Songs, Albums. Home is always put at index 0 and is not part of the stored list.
          */
         fun loadTabs(context: Context): List<NamedItem> {
-            val preferences = t0.j0(context).d()
+            val preferences = context.preferenceStore().preferences
             return preferences.getString("key_library_tab_list", null)
                 ?.split(",")
                 ?.let { stringList ->
@@ -68,7 +72,7 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
                                         context.getString(R.string.library_tab_home)))
                                 }
                         } catch (all: Throwable) {
-                            s3.a.d.d.d(all)
+                            Timber.error(all)
                             return@let null
                         }
                     } else null
@@ -212,7 +216,7 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
                         it.expand(true)
                         etQuery?.also { et ->
                             et.requestFocus()
-                            t0.W1(et)
+                            et.showKeyboard()
                         }
                     }
                 }
@@ -255,7 +259,7 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
 
         // Runs one second after resume. The activity check covers the fragment being detached
         // during that delay.
-        t0.x1(1000L) {
+        runDelayed(1000L) {
             if (activity == null) {
                 return@x1
             }
@@ -317,8 +321,7 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
         etQuery.setOnEditorActionListener(SearchEditorActionListener(this))
         etQuery.addTextChangedListener(SearchTextWatcher(this))
 
-        t0.x1(2000L,
-            LibraryFocusAction(this))
+        runDelayed(2000L, LibraryFocusAction(this))
     }
 
     private fun updateSearchQuery() {
@@ -331,7 +334,7 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
         etQuery?.setText("")
         expandSearch?.collapse()
         etQuery?.clearFocus()
-        etQuery?.let { t0.M0(it) }
+        etQuery?.let { it.hideKeyboard() }
     }
 
     private fun refreshTabs() {

@@ -1,12 +1,12 @@
 package app.library.ui
 
-import app.view.anim.g
+import androidx.viewpager.widget.ViewPager
 
-    class PageChangeListener(val fragment: LibraryFragment) : g.c {
-        override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-        override fun b(state: Int) {}
+    class PageChangeListener(val fragment: LibraryFragment) : ViewPager.OnPageChangeListener {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
         /**
-         * Only c does anything, passing position to selectTabDeferred; a and b are empty.
+         * Only onPageSelected does anything, passing position to selectTabDeferred; the others are empty.
          */
-        override fun c(position: Int) { fragment.selectTabDeferred(position) }
+        override fun onPageSelected(position: Int) { fragment.selectTabDeferred(position) }
     }

@@ -1,6 +1,8 @@
 package app.library.ui
 
-import d3.g0.t0
+import app.util.fadeIn
+import app.util.fadeOut
+
 
 // Touch listener that runs the press animation on ACTION_DOWN and the
 // release animation on ACTION_UP.
@@ -10,13 +12,13 @@ object PressFadeTouchListener : android.view.View.OnTouchListener {
             android.view.MotionEvent.ACTION_DOWN -> {
                 // Cancel any running animation first
                 view.animate()?.cancel()
-                t0.e0(view, 0L, 0L, 0f, null, null, null, null, null, 255)
+                view.fadeIn()
             }
             android.view.MotionEvent.ACTION_UP -> {
                 // Cancelling first stops a press animation from ACTION_DOWN still running into the
                 // release.
                 view.animate()?.cancel()
-                t0.f0(view, 0L, 0L, 0f, null, null, null, null, null, 255)
+                view.fadeOut()
             }
         }
         // Returning false leaves the event unconsumed, so the view's own click and long-press

@@ -1,10 +1,10 @@
 package app.library.ui
 
+import app.viewutils.hideKeyboard
 import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.TextView
-import app.startup.ViewIds
-import d3.g0.t0
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 
     class SearchEditorActionListener(val fragment: LibraryFragment) : TextView.OnEditorActionListener {
         override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -16,7 +16,7 @@ import d3.g0.t0
                 fragment.searchQuery = (fragment.findCachedViewById(ViewIds.etQuery) as EditText).text?.toString()
                 fragment.handler.removeCallbacks(fragment.searchUpdater)
                 fragment.handler.postDelayed(fragment.searchUpdater, 300)
-                t0.M0(fragment.findCachedViewById(ViewIds.etQuery) as EditText)
+                (fragment.findCachedViewById(ViewIds.etQuery) as EditText).hideKeyboard()
                 true
             } else false
         }

@@ -1,7 +1,7 @@
 package app.library.ui
 
 import android.widget.ImageButton
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 
     class SearchTextWatcher(val fragment: LibraryFragment) : android.text.TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

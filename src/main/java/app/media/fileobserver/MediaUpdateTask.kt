@@ -6,6 +6,7 @@ import app.media.ReloadMediaTagsRequest
 import com.code.domain.app.model.MediaData
 import unnamed.MediaListConsumer
 import java.util.LinkedList
+import app.logging.Timber
 
 /**
  * Batches file changes collected between runs. Every access to pendingFiles holds its lock, so
@@ -23,7 +24,7 @@ internal class MediaUpdateTask : Runnable {
     }
 
     override fun run() {
-        s3.a.d.d.a("FileObserver send media update")
+        Timber.debug("FileObserver send media update")
         synchronized(pendingFiles) {
             try {
                 val list1 = LinkedList<MediaData>()
@@ -52,7 +53,7 @@ internal class MediaUpdateTask : Runnable {
             } catch (e: Throwable) {
                 // A cast that does not match an entry's type throws before the clear, so the whole
                 // set is kept for the next run.
-                s3.a.d.d.d(e)
+                Timber.error(e)
             }
         }
     }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.logging.Timber
 
 /**
  * Watches a directory tree through one DirectoryObserver per visible subdirectory. Their events
@@ -68,10 +69,10 @@ internal class RecursiveFileObserver : FileObserver {
                 // throws ClassCastException, which is logged below.
                 PlayerCommandListener::class.java.cast(l)?.onEvent(e, p, mediaType)
             } catch (e: Throwable) {
-                s3.a.d.d.d(e)
+                Timber.error(e)
             }
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
     }
 
@@ -113,7 +114,7 @@ internal class RecursiveFileObserver : FileObserver {
                         try {
                             observer.startWatching()
                         } catch (e: Throwable) {
-                            s3.a.d.d.d(e)
+                            Timber.error(e)
                         }
                     }
                 }
@@ -128,7 +129,7 @@ internal class RecursiveFileObserver : FileObserver {
             try {
                 observer.stopWatching()
             } catch (e: Throwable) {
-                s3.a.d.d.d(e)
+                Timber.error(e)
             }
         }
         // Emptied so a later startWatching walks the tree again.

@@ -2,14 +2,15 @@ package app.media.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
-public final class AppSettingsFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
-    public final i3.a.b<AlbumStore> storageProvider;
-    public final i3.a.b<ArtistRepository> configProvider;
-    public final i3.a.b<SharedPreferences> preferencesProvider;
+public final class AppSettingsFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<AlbumStore> storageProvider;
+    public final Provider<ArtistRepository> configProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public AppSettingsFactory(i3.a.b<Context> contextProvider, i3.a.b<AlbumStore> storageProvider, i3.a.b<ArtistRepository> configProvider, i3.a.b<SharedPreferences> preferencesProvider) {
+    public AppSettingsFactory(Provider<Context> contextProvider, Provider<AlbumStore> storageProvider, Provider<ArtistRepository> configProvider, Provider<SharedPreferences> preferencesProvider) {
         this.contextProvider = contextProvider;
         this.storageProvider = storageProvider;
         this.configProvider = configProvider;

@@ -3,7 +3,6 @@ package app.media.store
 import android.os.Build
 import app.res.StringResources
 import com.code.data.net.deezer.model.DeezerArtist
-import common.util.searchArtist
 import io.reactivex.rxjava3.core.Flowable
 
 class ArtistSearch(
@@ -22,7 +21,7 @@ class ArtistSearch(
             Build.MODEL,
             Build.DISPLAY
         )
-        return deezerService.searchArtist(artistName, userAgent = userAgent)
+        return deezerService.searchArtists(artistName, 0, 1, null, userAgent)
             .map(ArtistMatcher(this@ArtistSearch))
     }
 }

@@ -8,14 +8,14 @@ import io.reactivex.rxjava3.functions.Function
 class ArtistSearchMapper<T, R> : Function<Any?, Any?> {
     override fun apply(o: Any?): Any? {
         val response = o as DeezerArtistSearchResponse
-        val response1 = SearchResponse(null, null, 3)
+        val response1 = SearchResponse()
         val data = response.data
         // Sized to the response when it is a Collection, otherwise to a default of 10.
         val list = ArrayList<Release>(if (data is Collection<*>) data.size else 10)
         for (artist in data) {
             // Each artist becomes one Release with its id, name and big picture, in the original
             // order.
-            list.add(Release(artist.id, artist.name, artist.pictureBig, null, null, null, 56))
+            list.add(Release(artist.id, artist.name, artist.pictureBig))
         }
         response1.results = list
         return response1

@@ -3,12 +3,13 @@ package app.media.store;
 import android.content.Context;
 
 import data.api.ConfigApi;
+import javax.inject.Provider;
 
-public final class ConfigHelperFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
-    public final i3.a.b<ConfigApi> configProvider;
+public final class ConfigHelperFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<ConfigApi> configProvider;
 
-    public ConfigHelperFactory(i3.a.b<Context> contextProvider, i3.a.b<ConfigApi> configProvider) {
+    public ConfigHelperFactory(Provider<Context> contextProvider, Provider<ConfigApi> configProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
     }

@@ -3,12 +3,13 @@ package app.media.store;
 import android.content.Context;
 
 import data.api.deezer.DeezerArtistApi;
+import javax.inject.Provider;
 
-public final class ConfigStoreFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
-    public final i3.a.b<DeezerArtistApi> repositoryProvider;
+public final class ConfigStoreFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<DeezerArtistApi> repositoryProvider;
 
-    public ConfigStoreFactory(i3.a.b<Context> contextProvider, i3.a.b<DeezerArtistApi> repositoryProvider) {
+    public ConfigStoreFactory(Provider<Context> contextProvider, Provider<DeezerArtistApi> repositoryProvider) {
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
     }

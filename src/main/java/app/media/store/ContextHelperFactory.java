@@ -1,11 +1,12 @@
 package app.media.store;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ContextHelperFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
+public final class ContextHelperFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public ContextHelperFactory(i3.a.b<Context> contextProvider) {
+    public ContextHelperFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -7,10 +7,11 @@ import data.api.tag.TagApi
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import javax.inject.Inject
+import okhttp3.OkHttpClient
 
 class CoverImageLoader @Inject constructor(
     val context: Context,
-    val client: o3.c1,
+    val client: OkHttpClient,
     val mediaTagDataService: TagApi,
     val deezerService: DeezerArtistApi
 ) {

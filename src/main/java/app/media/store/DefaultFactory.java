@@ -1,6 +1,8 @@
 package app.media.store;
 
-public final class DefaultFactory implements i3.a.b {
+import javax.inject.Provider;
+
+public final class DefaultFactory implements Provider {
     @Override
     public Object get() {
         // No dependencies, so each call yields an independent AlbumRepository.

@@ -1,8 +1,8 @@
 package app.media.store
 
+import app.util.toLinkedMap
 import unnamed.ListTransformer
 import unnamed.MetadataStringMapper
-import common.collections.mapByKey
 import io.reactivex.rxjava3.functions.Function
 
 class FilterExistingTracks<T, R>(
@@ -12,5 +12,5 @@ class FilterExistingTracks<T, R>(
     /**
      * Indexes filePaths by path key once, then transforms the full track list against that index.
      */
-    override fun apply(o: Any?): Any? = repository.loadAllTracks().g(ListTransformer(2, filePaths.mapByKey(MetadataStringMapper.pathKey)))
+    override fun apply(o: Any?): Any? = repository.loadAllTracks().map(ListTransformer(2, toLinkedMap(filePaths, MetadataStringMapper.pathKey)))
 }

@@ -4,6 +4,7 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
+import app.logging.Timber
 
 class MediaScanListener(
     val pendingPaths: LinkedBlockingQueue<String>,
@@ -13,7 +14,7 @@ class MediaScanListener(
     val callback: (List<String>) -> Unit
 ) : MediaScannerConnection.OnScanCompletedListener {
     override fun onScanCompleted(path: String, uri: Uri?) {
-        s3.a.d.d.a("Media list media store scan $path, $uri")
+        Timber.debug("Media list media store scan $path, $uri")
         // Removing the path first lets the queue empty exactly when the last pending scan reports.
         pendingPaths.remove(path)
 
@@ -22,7 +23,7 @@ class MediaScanListener(
 
         // The finished flag keeps the callback from running again once the queue has emptied.
         if (pendingPaths.isEmpty() && !finished.get()) {
-            s3.a.d.d.c("Media list media store scan finished ${System.currentTimeMillis() - startTime}")
+            Timber.error("Media list media store scan finished ${System.currentTimeMillis() - startTime}")
             finished.set(true)
             callback(scannedPaths.toList())
         }

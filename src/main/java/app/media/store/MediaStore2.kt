@@ -21,6 +21,7 @@ import io.realm.RealmList
 import java.io.File
 import javax.inject.Inject
 import unnamed.ListTransformer
+import app.logging.Timber
 
 class MediaStore2 @Inject constructor(val context: Context,
                                                private val albumDS: AlbumStore,
@@ -37,8 +38,8 @@ class MediaStore2 @Inject constructor(val context: Context,
         return Flowable
                 .zip<List<MediaTrack>, List<AlbumItem>, List<ArtistItem>, List<MediaTrack>>(findAll(), albumDS.findAll(),
                         artistDS.findAll(), LoadTracksCombiner(this, sort, skipMetaIfMediaStore))
-                .d(FilterTracksFunction(this, sort, allowNonMedia))
-                .g(ListTransformer(0, this))
+                .flatMap(FilterTracksFunction(this, sort, allowNonMedia))
+                .map(ListTransformer(0, this))
     }
 
 
@@ -248,8 +249,8 @@ fun updateTrack(mediaDataItem: MediaTrack?, albumItem: AlbumItem?, split: List<S
                 // it.
                 track.albumId = (field?.hashCode())
             } catch (e: Throwable) {
-                s3.a.d.c("MediaDataStore extract metadata error $id")
-                s3.a.d.d(e)
+                Timber.error("MediaDataStore extract metadata error $id")
+                Timber.error(e)
                 return track
             }
 

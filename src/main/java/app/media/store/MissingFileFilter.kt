@@ -1,7 +1,7 @@
 package app.media.store
 
+import app.util.toLinkedMap
 import app.library.model.MediaTrack
-import common.collections.keyedBy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
 import java.io.File
@@ -28,7 +28,7 @@ internal class MissingFileFilter(
             .toMutableList()
 
         // Index the existing entities by id
-        val indexedEntities = existingEntities.element.keyedBy { it.getId() }
+        val indexedEntities = toLinkedMap(existingEntities.element) { it.getId() }
 
         // Get all entities to be deleted
         val entitiesToBeDeleted = list
@@ -37,7 +37,7 @@ internal class MissingFileFilter(
                        (it.isMediaStoreSupported() && indexedEntities[it.getId()] == null)) }
 
         // Lookups below match stored items by file path rather than by id.
-        val indexedCurrentEntities = list.keyedBy { it.getUrl() }
+        val indexedCurrentEntities = toLinkedMap(list) { it.getUrl() }
 
         // Re-insert cloud files as no local files exists. Will be updated further in this function
         val reInsertEntities = existingEntities.element

@@ -12,8 +12,8 @@ import java.io.File
      * Returns the stored album with this id, or a new unsaved one, then applies the cover.
      */
     override operator fun invoke(realm: Realm): AlbumItem {
-        val result: AlbumItem? = realm.where(albumStore.entityInfo.type)
-                .a(albumStore.entityInfo.primaryKeyName(), id).d() as AlbumItem?
+        val result: AlbumItem? = realm.where(albumStore.entityInfo.getType())
+                .equalTo(albumStore.entityInfo.key(), id).findFirst() as AlbumItem?
         return (result ?: AlbumItem().apply {
                     /*new album*/
                     albumId = this@RealmEntryLookup.id

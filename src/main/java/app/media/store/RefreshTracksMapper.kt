@@ -1,8 +1,8 @@
 package app.media.store
 
+import app.util.toLinkedMap
 import android.webkit.MimeTypeMap
 import app.library.model.MediaTrack
-import common.util.associateByKey
 import app.util.FlowableFactory
 import io.reactivex.rxjava3.functions.Function
 import java.io.File
@@ -20,8 +20,8 @@ class RefreshTracksMapper(
         @Suppress("UNCHECKED_CAST")
         val persistedTracks = t as List<MediaTrack>
         return FlowableFactory.createFlowable<List<MediaTrack>>(
-            producer = {
-                val persistedMap = persistedTracks.associateByKey(MetadataStringMapper.INSTANCE)
+            task = {
+                val persistedMap = toLinkedMap(persistedTracks, MetadataStringMapper.INSTANCE)
                 tracks.forEach {  track ->
                     val persistedTrack = persistedMap[track.id]
                     var trackCover = track.coverImage

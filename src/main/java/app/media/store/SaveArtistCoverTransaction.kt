@@ -2,6 +2,7 @@ package app.media.store
 
 import android.webkit.MimeTypeMap
 import app.library.model.ArtistItem
+import io.realm.Realm
 import java.io.File
 
 class SaveArtistCoverTransaction(
@@ -9,15 +10,15 @@ class SaveArtistCoverTransaction(
     val originalName: String?,
     val name: String,
     val cover: String?
-) : Function1<h3.b.b0, ArtistItem> {
-    override fun invoke(realm: h3.b.b0): ArtistItem {
+) : Function1<Realm, ArtistItem> {
+    override fun invoke(realm: Realm): ArtistItem {
         // Fails when originalName is null, because the cast to CharSequence comes first.
         val artistId = (originalName as CharSequence).trim().toString().toLowerCase()
-        val query = realm.e0(repository.entityInfo.type)
-        query.a(repository.entityInfo.key(), originalName)
+        val query = realm.where(repository.entityInfo.getType())
+        query.equalTo(repository.entityInfo.key(), originalName)
         // When no row matches, a new artist is built with the trimmed lowercase id and the given
         // name.
-        val artistDb = (query.d())?.let {
+        val artistDb = (query.findFirst())?.let {
             it as ArtistItem
         } ?: ArtistItem().apply {
             this.artistId = artistId

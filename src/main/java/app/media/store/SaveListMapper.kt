@@ -15,6 +15,6 @@ internal class SaveListMapper<T, R>(
     override fun apply(input: T): R {
         val list = listHolder.element as List<MediaTrack>
         val result = store.save(list)
-        return result.d(SaveResultMapper(store, list)) as R
+        return result.flatMap(SaveResultMapper(store, list)) as R
     }
 }

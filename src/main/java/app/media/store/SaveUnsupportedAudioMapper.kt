@@ -6,6 +6,7 @@ import app.config.AppConfigManager
 import app.library.model.MediaTrack
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
+import app.logging.Timber
 
 class SaveUnsupportedAudioMapper<T, R>(val repository: MediaStore2) : Function<Any?, Any?> {
     override fun apply(o: Any?): Any? {
@@ -13,7 +14,7 @@ class SaveUnsupportedAudioMapper<T, R>(val repository: MediaStore2) : Function<A
         return when {
             // Empty input or the saveUnsupportedAudio setting turned off passes the paths through
             // without reading metadata.
-            unsupportedAudioPaths.isEmpty() || !AppConfigManager.currentOrDefault().saveUnsupportedAudio -> Flowable.f(unsupportedAudioPaths)
+            unsupportedAudioPaths.isEmpty() || !AppConfigManager.currentOrDefault().saveUnsupportedAudio -> Flowable.just(unsupportedAudioPaths)
             else -> RxUtils.create {
                 val list = ArrayList<MediaTrack>()
                 // One retriever is reused for every file and released after the loop.
@@ -27,8 +28,8 @@ class SaveUnsupportedAudioMapper<T, R>(val repository: MediaStore2) : Function<A
                                 this.mediaStoreSupported = false
                             })
                         } catch (e: Throwable) {
-                            s3.a.d.d.c("Extra metadata fail $it")
-                            s3.a.d.d.d(e)
+                            Timber.error("Extra metadata fail $it")
+                            Timber.error(e)
                         }
                     }
                 } catch (e: Throwable) {

@@ -12,6 +12,7 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
+import app.logging.Timber
 
 /**
  * Walks the folders for unknown audio files, hands them to the media scanner and emits paths not
@@ -48,7 +49,7 @@ class ScanFoldersMapper<T, R>(val repository: MediaStore2, val folders: List<Str
                             // MP3 becomes mp3.
                             val ext = extension.lowercase(Locale.US)
                             val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) ?: ""
-                            s3.a.d.d.a("Scanning file ${targetFile.absolutePath}, $extension, $mime, ${targetFile.isHidden}")
+                            Timber.debug("Scanning file ${targetFile.absolutePath}, $extension, $mime, ${targetFile.isHidden}")
                             // Ogg files are accepted although their MIME type is application/ogg
                             // rather than audio/.
                             if (mime.startsWith("audio/", ignoreCase = true) || mime == "application/ogg") pendingPaths.add(targetFile.absolutePath)
@@ -56,7 +57,7 @@ class ScanFoldersMapper<T, R>(val repository: MediaStore2, val folders: List<Str
                     }
                 }
             }
-            s3.a.d.d.c("Media list media store scan walk through ${System.currentTimeMillis() - startTime}")
+            Timber.error("Media list media store scan walk through ${System.currentTimeMillis() - startTime}")
             // With nothing to scan the listener never fires, so the callback runs here with an
             // empty list.
             if (pendingPaths.isNotEmpty()) {

@@ -1,11 +1,12 @@
 package app.media.store;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class StorageFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
+public final class StorageFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public StorageFactory(i3.a.b<Context> contextProvider) {
+    public StorageFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

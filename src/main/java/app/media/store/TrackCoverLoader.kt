@@ -11,6 +11,6 @@ class TrackObjectMapper<T, R>(private val store: MediaStore2) : Function<T, R> {
      */
     override fun apply(input: T): R {
         val track = input as MediaTrack
-        return store.fetchTrackByPath(track.url).g(TrackMergeFunction(0, this, track)) as R
+        return store.fetchTrackByPath(track.url).map(TrackMergeFunction(0, this, track)) as R
     }
 }

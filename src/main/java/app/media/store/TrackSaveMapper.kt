@@ -9,6 +9,6 @@ class TrackSaveMapper<T, R>(val repository: MediaStore2) : Function<Any?, Any?> 
         // Any value other than a MediaTrack fails the cast; the lookup is keyed by its url.
         val track = o as MediaTrack
         return repository.fetchTrackByPath(track.url)
-            .g(ItemSaveFunction(1, this, track))
+            .map(ItemSaveFunction(1, this, track))
     }
 }

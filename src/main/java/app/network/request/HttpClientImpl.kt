@@ -6,17 +6,16 @@ import app.network.factory.RequestFactory
 import app.network.parser.ResponseParser
 import app.network.reader.ResponseReader
 import app.drive.files.k0
-import o3.c1
-import o3.g1
-import o3.l0
-import o3.m1
-import o3.n0
-import o3.p0
-import o3.r0
 import java.io.InputStream
 import java.util.Locale
 import java.util.Scanner
 import java.util.TreeMap
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 open class HttpClientImpl(
     @JvmField val responseConverter: ResponseConverter,
@@ -29,24 +28,21 @@ open class HttpClientImpl(
     var responseParser: ResponseParser? = null
 
     @JvmField
-    var client: c1? = null
+    var client: OkHttpClient? = null
 
     /**
      * Always builds a GET with no body. Each header value is turned into a string, and the tag map
      * passed on is empty.
      */
-    fun makeRequest(httpRequest: HttpRequest): g1 {
-        val tags = LinkedHashMap<Class<*>, Any>()
-        val headersBuilder = l0()
-        val urlBuilder = p0()
-        urlBuilder.e(null, httpRequest.url().toString())
-        val url: r0 = urlBuilder.b()
+    fun makeRequest(httpRequest: HttpRequest): Request {
+        val headersBuilder = Headers.Builder()
+        val url: HttpUrl = httpRequest.url().toString().toHttpUrl()
         for (header in httpRequest.headers()) {
-            headersBuilder.a(header.name, header.value.toString())
+            headersBuilder.add(header.name, header.value.toString())
         }
-        val headers: n0 = headersBuilder.d()
+        val headers: Headers = headersBuilder.build()
 
-        return g1(url, "GET", headers, null, o3.u1.c.F(tags))
+        return Request.Builder().url(url).headers(headers).build()
     }
 
     fun <Result> parseResponse(
@@ -77,23 +73,23 @@ open class HttpClientImpl(
 
     companion object {
         @JvmStatic
-        fun toHeaderMap(response: m1): Map<String, List<String>> {
-            val headerValues: n0 = response.m
+        fun toHeaderMap(response: Response): Map<String, List<String>> {
+            val headerValues: Headers = response.headers
             // Lookups ignore case. Names are also lowercased before insert, so repeated headers
             // with one name collect into one list.
             val headersMap = TreeMap<String, MutableList<String>>(String.CASE_INSENSITIVE_ORDER)
-            val size = headerValues.size()
+            val size = headerValues.size
             for (i in 0 until size) {
-                val fieldName = headerValues.d(i).lowercase(Locale.US)
+                val fieldName = headerValues.name(i).lowercase(Locale.US)
                 var fieldValues: MutableList<String>? = headersMap[fieldName]
                 if (fieldValues == null) {
                     fieldValues = ArrayList(2)
                     headersMap[fieldName] = fieldValues
                 }
-                fieldValues.add(headerValues.j(i))
+                fieldValues.add(headerValues.value(i))
             }
             val httpCodeList = ArrayList<String>()
-            httpCodeList.add(String.format("%d", response.g))
+            httpCodeList.add(String.format("%d", response.code))
             // Stored beside the real headers as a one-item list, for example "200". A header
             // spelled "responsecode" in any case is replaced.
             headersMap["responseCode"] = httpCodeList
@@ -101,13 +97,13 @@ open class HttpClientImpl(
         }
 
         @JvmStatic
-        fun toSimpleHeaderMap(response: m1): Map<String, String> {
+        fun toSimpleHeaderMap(response: Response): Map<String, String> {
             val simpleHeaders = HashMap<String, String>()
 
-            val headersClass: n0 = response.m
-            for (i in 0 until headersClass.size()) {
-                val key = headersClass.d(i)
-                val value = headersClass.j(i)
+            val headersClass: Headers = response.headers
+            for (i in 0 until headersClass.size) {
+                val key = headersClass.name(i)
+                val value = headersClass.value(i)
                 // Stops at the first entry whose name and value are both null. When a name
                 // repeats, the last value wins.
                 if (key == null && value == null) {

@@ -3,7 +3,7 @@ package app.player.pager
 import com.code.app.view.main.player.PlayerView
 import com.lauzy.freedom.library.LrcView
 import app.factory.lyricviewer.LyricsParser
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class LyricsLoadCallback(private val playerView: PlayerView) : (String?, String)
                 val lyricsHolder = withContext(context = Dispatchers.Default) {
                     LyricsParser.parseLyrics(lyrics, playerView.mediaData.songDuration)
                 }
-                val lyricsList = lyricsHolder.lyrics.lines
+                val lyricsList = lyricsHolder.lyrics
                 if (lyricsList.isNullOrEmpty()) {
                     playerView.hideLyricView()
                 } else {

@@ -1,6 +1,6 @@
 package app.player.pager
 
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.cast.player.PlaybackState
 import app.cast.player.PlayerListenerAdapter
 import com.code.app.view.main.player.MiniPlayerView

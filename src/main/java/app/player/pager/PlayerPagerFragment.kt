@@ -1,5 +1,9 @@
 package app.player.pager
 
+import core.utils.dpToPx
+import app.util.showAlertDialog
+import app.util.showToast
+import app.util.toLinkedMap
 import android.content.SharedPreferences
 import android.graphics.Rect
 import android.os.Bundle
@@ -18,10 +22,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieDrawable
 import com.audio.equalizer.Settings
-import com.code.app.extensions.dpToPx
-import com.code.app.extensions.showDialog
-import com.code.app.extensions.toLinkedMap
-import com.code.app.extensions.toast
 import app.cast.player.PlaybackState
 import app.cast.player.PlayerListener
 import com.code.app.playback.PlayerManager
@@ -406,7 +406,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         val layout = FrameLayout(context)
         val castButton = CastButton(context)
         layout.addView(castButton)
-        context.showDialog(content = CastDialogContent(layout, context))
+        context.showAlertDialog(configure = CastDialogContent(layout, context))
         CastButtonFactory.setUpMediaRouteButton(context, castButton)
         // The button is 40 dp square, centred in a frame with 20 dp padding on each side.
         val buttonSize = dpToPx(40)
@@ -434,7 +434,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         // A session id of 0 is treated as having no audio session, so no equalizer dialog is
         // opened.
         if (MusicPlayerHelper.mediaPlayer.audioSessionId == 0) {
-            activity?.toast(R.string.error_audio_session_id)
+            activity?.showToast(R.string.error_audio_session_id)
         } else {
             val classLoader = Fragment::class.java.classLoader!!
             val fragment = fragmentManager.fragmentFactory
@@ -460,7 +460,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         picker.minValue = 0
         picker.displayedValues = minutes
         layout.addView(picker)
-        activity?.showDialog(content = SleepTimerPickerContent(this, layout, minutes, picker))
+        activity?.showAlertDialog(configure = SleepTimerPickerContent(this, layout, minutes, picker))
     }
 
     fun showPlaybackSpeedDialog() {
@@ -487,13 +487,13 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         picker.value = speeds.indexOf(preferences.getFloat("playback_speed", 1.0f))
         picker.setOnScrollListener(PlaybackSpeedPickerListener(this, speeds, titles, picker))
         layout.addView(picker)
-        activity?.showDialog(content = PlaybackSpeedDialogContent(layout))
+        activity?.showAlertDialog(configure = PlaybackSpeedDialogContent(layout))
     }
 
     fun onFilesUpdated(paths: List<String>) {
         // Files are matched by name without extension. For example, "/music/a.mp3" becomes "a".
         val names = paths.map { File(it).nameWithoutExtension }
-        val map = names.toLinkedMap(FileKeySelector)
+        val map = toLinkedMap(names, FileKeySelector)
         adapter?.updateItems(FileNameRefreshAction(this, map))
     }
 
@@ -501,7 +501,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         // Only UPDATED events are applied. Items are matched by url, and an item with no match
         // keeps its current data.
         if (update.second == MediaUpdateType.UPDATED) {
-            val map = update.first.toLinkedMap(UrlSelector)
+            val map = toLinkedMap(update.first, UrlSelector)
             val itemCount = adapter?.itemCount ?: 0
             for (i in 0 until itemCount) {
                 val data = adapter?.getItem(i) ?: continue
@@ -795,7 +795,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
                     }
                 }
             } catch (e: Throwable) {
-                Timber.e(e)
+                Timber.error(e)
             }
         }
     }

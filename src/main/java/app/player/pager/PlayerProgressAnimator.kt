@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import app.factory.core.MediaRepository
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.util.TimeFormat
 import com.code.app.view.main.player.PlayerView
 import com.google.android.exoplayer2.ui.DefaultTimeBar

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.cast.player.PlaybackController
 import app.factory.core.MediaRepository
 import app.util.TimeFormat

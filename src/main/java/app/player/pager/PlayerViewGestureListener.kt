@@ -1,11 +1,12 @@
 package app.player.pager
 
+import core.utils.dpToPx
 import android.graphics.Point
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.cast.player.PlaybackController
 import app.factory.core.MediaRepository
 import app.player.helper.animation.AnimationCancel
@@ -16,6 +17,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.code.app.view.main.player.PlayerView
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import app.logging.Timber
 
 /**
  * Page gesture handler: a double tap toggles the favorite state, and a long press starts a drag
@@ -103,10 +105,10 @@ class PlayerViewGestureListener(private val playerView: PlayerView) : GestureDet
         view.translationX = ev.x - (view.width / 2)
         view.translationY = ev.y - (view.height / 2)
         val modifyLayoutParams = view.layoutParams
-        modifyLayoutParams.width = d3.g0.t0.F0(170)
-        modifyLayoutParams.height = d3.g0.t0.F0(170)
+        modifyLayoutParams.width = dpToPx(170)
+        modifyLayoutParams.height = dpToPx(170)
         view.layoutParams = modifyLayoutParams
-        view.g()
+        view.playAnimation()
         playerView.requestLayout()
 
         playerView.moveDragView(ev)
@@ -114,6 +116,6 @@ class PlayerViewGestureListener(private val playerView: PlayerView) : GestureDet
         playerView.postDelayed({
             playerView.dispatchTouch(ev)
         }, 10)
-        s3.a.d.d.a("Long press")
+        Timber.debug("Long press")
     }
 }

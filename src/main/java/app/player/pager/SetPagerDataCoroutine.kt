@@ -2,7 +2,7 @@ package app.player.pager
 
 import androidx.viewpager2.widget.ViewPager2
 import app.factory.core.MediaRepository
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.domain.app.model.MediaData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,10 +1,9 @@
 package app.queue.list
 
+import core.utils.getServerIp
 import app.factory.core.CastQueueCallback
 import app.factory.core.MusicPlayerHelper
-import app.notification.CoroutineUtils
 import com.code.domain.app.model.MediaData
-import d3.g0.t0
 
 /**
  * Holds the fragment, position and media item so playback can be started later as a plain
@@ -18,7 +17,7 @@ class PlayMediaAction(
 
     override fun invoke() {
         val musicPlayerHelper = MusicPlayerHelper.P
-        val mediaQueue = CoroutineUtils.j(mediaData)
+        val mediaQueue = mutableListOf(mediaData)
         musicPlayerHelper.u(null)
         // The same mediaQueue instance is passed directly and inside the CastQueueCallback.
         musicPlayerHelper.n(
@@ -26,7 +25,7 @@ class PlayMediaAction(
             mediaQueue,
             CastQueueCallback(
                 mediaQueue,
-                t0.s0(true),
+                getServerIp(true),
                 position,
                 null
             )

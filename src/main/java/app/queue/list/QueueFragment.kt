@@ -1,5 +1,12 @@
 package app.queue.list
 
+import app.extensions.clearItemHighlight
+import app.extensions.darkenColor
+import core.utils.dpToPx
+import app.extensions.hasEnoughContrast
+import app.extensions.highlightItem
+import app.extensions.isDarkColor
+import app.util.toLinkedMap
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.Point
@@ -28,7 +35,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.util.TimeFormat
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.cast.player.PlaybackController
 import app.cast.player.PlaybackState
 import app.cast.player.PlayerListenerAdapter
@@ -52,12 +59,11 @@ import com.code.app.view.main.queue.CenterLayoutManager
 import com.code.app.view.main.queue.QueueRecyclerView
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.b.k.g0
-import d3.g0.t0
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.launch
+import app.logging.Timber
 
 /**
  * Play-queue tab. Rows are styled from playingPosition, while highlightedPosition tracks which row
@@ -162,29 +168,29 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                             // Visibility is toggled only when it differs, so repeated binds of the
                             // playing row do not flip it again.
                             if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.isVisible == false) {
-                                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.let { g0.e1(it, true) }
-                                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.let { g0.e1(it, true) }
+                                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.let { it.isVisible = true }
+                                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.let { it.isVisible = true }
                             }
                             // The animations are set again on each bind while playback is active,
                             // so a recycled holder never keeps another row's state.
                             view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.setAnimation(R.raw.musicfly)
                             view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.setAnimation(R.raw.wave)
-                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.g()
-                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.g()
+                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.playAnimation()
+                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.playAnimation()
                         } else {
-                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.c()
+                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.cancelAnimation()
                             view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.clearAnimation()
-                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.c()
+                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.cancelAnimation()
                             view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.clearAnimation()
                             if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.isVisible == true) {
-                                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.let { g0.e1(it, false) }
-                                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.let { g0.e1(it, false) }
+                                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.let { it.isVisible = false }
+                                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.let { it.isVisible = false }
                             }
                         }
                     } else {
                         if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.isVisible == true) {
-                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.let { g0.e1(it, false) }
-                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.let { g0.e1(it, false) }
+                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.let { it.isVisible = false }
+                            view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.let { it.isVisible = false }
                         }
                     }
 
@@ -200,7 +206,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                     view.findViewById<TextView>(ViewIds.tvDescription).setTextColor(primaryTextColor)
                     view.findViewById<TextView>(ViewIds.tvExtra).setTextColor(primaryTextColor)
                     //raise the thumb
-                    view.findViewById<ThumbContainerView>(ViewIds.thumbContainer).elevation = t0.F0(6).toFloat()
+                    view.findViewById<ThumbContainerView>(ViewIds.thumbContainer).elevation = dpToPx(6).toFloat()
 
                 } else {
                     //reset background
@@ -209,13 +215,13 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                     }
                     //stop animation
                     if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.isVisible == true) {
-                        view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.let { g0.e1(it, false) }
-                        view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.let { g0.e1(it, false) }
+                        view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.let { it.isVisible = false }
+                        view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.let { it.isVisible = false }
                     }
-                    if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.f() == true) {
-                        view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.c()
+                    if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.isAnimating() == true) {
+                        view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.cancelAnimation()
                         view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.clearAnimation()
-                        view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.c()
+                        view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.cancelAnimation()
                         view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.clearAnimation()
                     }
                     view.findViewById<TextViewMarquee>(ViewIds.tvTitle)?.apply {
@@ -262,8 +268,8 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                         if ((MusicPlayerHelper.player() as PlaybackController).isPlaybackActive) {
                             holder.itemView.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly).setAnimation(R.raw.musicfly)
                             holder.itemView.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave).setAnimation(R.raw.wave)
-                            holder.itemView.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly).g()
-                            holder.itemView.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave).g()
+                            holder.itemView.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly).playAnimation()
+                            holder.itemView.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave).playAnimation()
                         }
                     }
                     else -> {
@@ -299,12 +305,12 @@ class QueueFragment : BindingFragment(), MainTabProvider {
             }
 
             override fun onDragStarted(viewHolder: RecyclerView.ViewHolder): Boolean {
-                t0.z(viewHolder)
+                highlightItem(viewHolder)
                 return true
             }
 
             override fun onDragFinished(viewHolder: RecyclerView.ViewHolder): Boolean {
-                t0.A(viewHolder)
+                clearItemHighlight(viewHolder)
                 return true
             }
 
@@ -431,15 +437,15 @@ class QueueFragment : BindingFragment(), MainTabProvider {
             val view = holder.itemView
 
             if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.isVisible == true) {
-                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.let { g0.e1(it, false) }
-                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.let { g0.e1(it, false) }
+                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.let { it.isVisible = false }
+                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.let { it.isVisible = false }
             }
-            if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.f() == true) {
-                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.c()
+            if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.isAnimating() == true) {
+                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.cancelAnimation()
                 view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.clearAnimation()
             }
-            if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.f() == true) {
-                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.c()
+            if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.isAnimating() == true) {
+                view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.cancelAnimation()
                 view.findViewById<LottieAnimationView>(ViewIds.lottieMusicWave)?.clearAnimation()
             }
 
@@ -474,7 +480,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
             }
             R.id.action_shuffle -> {
                 val player = MusicPlayerHelper.player() as PlaybackController
-                player.internalPlayer?.let { t0.X1(player, !it.K0()) }
+                player.internalPlayer?.let { player.setShuffleMode(!it.K0()) }
                 savePreferences()
                 updateToolbarIcons()
             }
@@ -533,37 +539,34 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                         SheetView.create(requireActivity()).apply {
                             addDividerTitle("Color Vibrant")
                             appendView(FrameLayout(view).apply {
-                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t0.F0(50))
+                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(50))
                                 setBackgroundColor(backColor)
                             })
                             addDividerTitle("Color Dominance")
                             appendView(FrameLayout(view).apply {
-                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t0.F0(50))
+                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(50))
                                 setBackgroundColor(backColor1)
                             })
                             addDividerTitle("Color Dark")
                             appendView(FrameLayout(view).apply {
-                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t0.F0(50))
+                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(50))
                                 setBackgroundColor(backColor2)
                             })
                             addDividerTitle("Accent")
                             appendView(FrameLayout(view).apply {
-                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t0.F0(50))
+                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(50))
                                 setBackgroundColor(MediaThemeUtils.accentColor(view, media))
                             })
                             addDividerTitle("Background")
                             appendView(FrameLayout(view).apply {
-                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t0.F0(50))
+                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(50))
                                 setBackgroundColor(MediaThemeUtils.backgroundColor(view, media, alpha = 255))
                             })
                             addDividerTitle()
                             appendView(TextView(view).apply {
-                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t0.F0(50))
+                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(50))
                                 gravity = Gravity.CENTER_VERTICAL
-                                text = "Can display on BG: ${t0.y(
-                                    MediaThemeUtils.accentColor(view, media),
-                                    MediaThemeUtils.backgroundColor(view, media, alpha = 255)
-                                )}. Contrast: ${ColorUtils.calculateContrast(
+                                text = "Can display on BG: ${hasEnoughContrast(MediaThemeUtils.accentColor(view, media), MediaThemeUtils.backgroundColor(view, media, alpha = 255))}. Contrast: ${ColorUtils.calculateContrast(
                                     MediaThemeUtils.accentColor(view, media),
                                     MediaThemeUtils.backgroundColor(view, media, alpha = 255)
                                 )}"
@@ -572,19 +575,19 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                             })
                             addDividerTitle("Adjustment")
                             appendView(TextView(view).apply {
-                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t0.F0(50))
+                                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(50))
                                 gravity = Gravity.CENTER_VERTICAL
                                 val bgColor = MediaThemeUtils.backgroundColor(view, media, alpha = 255)
                                 var fgColor = MediaThemeUtils.accentColor(view, media)
                                 setBackgroundColor(bgColor)
-                                if (t0.x(fgColor, bgColor, 2f)) {
+                                if (hasEnoughContrast(fgColor, bgColor, 2f)) {
                                     text = "Adjustment colors (no adjustment)"
                                 } else {
-                                    text = "Adjustment colors (BG bright: ${t0.T0(bgColor)})"
-                                    fgColor = if (t0.T0(bgColor)) {
-                                        t0.m(bgColor, 0.5f)
+                                    text = "Adjustment colors (BG bright: ${!isDarkColor(bgColor)})"
+                                    fgColor = if (!isDarkColor(bgColor)) {
+                                        darkenColor(bgColor, 0.5f)
                                     } else {
-                                        t0.m(fgColor, 1.5f)
+                                        darkenColor(fgColor, 1.5f)
                                     }
                                 }
                                 setTextColor(fgColor)
@@ -621,7 +624,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
      * update type, so duplicate queue entries are all refreshed.
      */
     private fun applyMediaUpdates(pair: Pair<List<MediaData>, MediaUpdateType>) {
-        val updatedMap = t0.e2(pair.first) { it.url }
+        val updatedMap = toLinkedMap(pair.first) { it.url }
 
         val itemCount = adapter.itemCount
         for (i in 0 until itemCount) {
@@ -681,10 +684,10 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                 val item = adapter.items.getOrNull(position) ?: return
                 val parentView = view.parent as ViewGroup
 
-                // The animation point is the button centre, offset by t0.F0(8) on both axes, in
+                // The animation point is the button centre, offset by dpToPx(8) on both axes, in
                 // parentView's coordinates.
-                val itemX = view.left + view.width / 2 - t0.F0(8)
-                val itemY = view.top + view.height / 2 - t0.F0(8)
+                val itemX = view.left + view.width / 2 - dpToPx(8)
+                val itemY = view.top + view.height / 2 - dpToPx(8)
 
                 FavoriteAnimation.play(parentView, Point(itemX, itemY), item.isFavorite, true) { mainViewModel.toggleFavorite(item) }
             }
@@ -696,7 +699,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
      * ignored.
      */
     private fun applyFavoriteUpdates(pair: Pair<List<MediaData>, MediaUpdateType>) {
-        val updatedMap = t0.e2(pair.first) { it.url }
+        val updatedMap = toLinkedMap(pair.first) { it.url }
 
         val itemCount = adapter.itemCount
         for (i in 0 until itemCount) {
@@ -714,7 +717,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                     }
                 }
             } catch (error: Throwable) {
-                s3.a.d.d(error)
+                Timber.error(error)
             }
         }
     }

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.code.domain.app.model.MediaData
-import app.lifecycle.n
-import app.lifecycle.o
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
 
 abstract class QueueListAdapter(
-    private val lifecycleOwner: n,
+    private val lifecycleOwner: LifecycleOwner,
     private val layoutId: Int,
     private val recyclerView: RecyclerView
 ) : RecyclerView.e<RecyclerView.a0>() {
@@ -19,7 +19,7 @@ abstract class QueueListAdapter(
      * Created on first use from the lifecycle owner.
      */
     val lifecycleScope by lazy {
-        o.a(lifecycleOwner)
+        lifecycleOwner.lifecycleScope
     }
     private var inflater: LayoutInflater? = null
     val items = ArrayList<MediaData>()

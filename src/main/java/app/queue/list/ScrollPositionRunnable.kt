@@ -1,6 +1,6 @@
 package app.queue.list
 
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.app.view.main.queue.QueueRecyclerView
 
 class ScrollPositionRunnable(

@@ -2,11 +2,11 @@ package app.queue.list
 
 import android.view.View
 import com.code.domain.app.model.MediaData
-import d3.p.d.j
+import androidx.fragment.app.FragmentActivity
 
 class ShowMediaDetailsAction(
     private val fragment: QueueFragment,
-    private val activity: j,
+    private val activity: FragmentActivity,
     private val media: MediaData
 ) : Function1<View, Unit> {
 

@@ -1,18 +1,18 @@
 package app.queue.list
 
+import kotlinx.coroutines.withContext
 import android.view.View
 import app.factory.core.MusicPlayerHelper
-import app.notification.CoroutineUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.DiffCallback
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.main.queue.QueueRecyclerView
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.b0.e.x
+import androidx.recyclerview.widget.DiffUtil
 import kotlinx.coroutines.launch
-import l3.a.m0
 import unnamed.ActionRunnable
+import kotlinx.coroutines.Dispatchers
 
 class UpdateQueueListCoroutine(
     private val fragment: QueueFragment
@@ -24,7 +24,7 @@ class UpdateQueueListCoroutine(
         if (fragment.activity == null) return
         if (fragment.activity?.isDestroyed == true || fragment.activity?.isFinishing == true) return
         // Keeps only the first entry for each media id
-        val queueList = CoroutineUtils.l2(m0.a) {
+        val queueList = withContext(Dispatchers.Default) {
             // HashSet.add returns false for a repeated id, so the queue order is kept and later
             // duplicates are dropped.
             val ids = HashSet<Int>()
@@ -51,7 +51,7 @@ class UpdateQueueListCoroutine(
             // Cancels any earlier update that is still running before this one starts.
             adapter.job?.cancel()
             adapter.job = adapter.lifecycleScope.launch {
-                val queueListFiltered = CoroutineUtils.l2(m0.a) {
+                val queueListFiltered = withContext(Dispatchers.Default) {
                     val ids = HashSet<Int>()
                     val result = ArrayList<MediaData>()
                     queueList.forEach {
@@ -71,9 +71,9 @@ class UpdateQueueListCoroutine(
                 }
                 val queueListDiffUtilCallback = DiffCallback(adapter.items, queueListFiltered)
                 // Any exception while computing the diff gives null instead of ending the update.
-                val result = CoroutineUtils.l2(m0.a) {
+                val result = withContext(Dispatchers.Default) {
                     try {
-                        x.a(queueListDiffUtilCallback)
+                        DiffUtil.calculateDiff(queueListDiffUtilCallback)
                     } catch (_: Throwable) {
                         null
                     }
@@ -83,7 +83,7 @@ class UpdateQueueListCoroutine(
                 adapter.items.clear()
                 adapter.items.addAll(queueListFiltered)
                 // Falls back to a full refresh when no diff could be calculated
-                result?.a(adapter) ?: adapter.notifyDataSetChanged()
+                result?.dispatchUpdatesTo(adapter) ?: adapter.notifyDataSetChanged()
                 onUpdateFinish()
             }
         } else {

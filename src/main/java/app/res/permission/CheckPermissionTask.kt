@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.logging.Timber
 
 /**
  * Resolves access to requestPath. grantedCallback fires only once write access is confirmed, and
@@ -68,7 +69,7 @@ suspend fun SAFManager.checkPermission(activity: FragmentActivity, fromActivityR
                         } catch (e: Throwable) {
                             Toast.makeText(activity, AppStringIds.error_generic, Toast.LENGTH_LONG)
                                 .show()
-                            s3.a.d.d(e)
+                            Timber.error(e)
                         }
                     }
                 } else showPermissionDialog(activity)

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 class DismissClickListener(
     private val helper: SAFManager,
     private val activity: FragmentActivity,
-    private val dialog: d3.b.k.m
+    private val dialog: androidx.appcompat.app.AlertDialog
 ) : View.OnClickListener {
     /**
      * Launches the tree picker first, then closes the dialog.

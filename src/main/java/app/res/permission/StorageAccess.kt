@@ -55,7 +55,7 @@ interface StorageAccess {
      * @param deniedCallback a callback when permission is denied.
      * @param grantedCallback a callback when permission is granted.
      */
-    fun requestAccess(activity: d3.p.d.j, storagePath: String, deniedCallback: (() -> Unit)?, grantedCallback: () -> Unit)
+    fun requestAccess(activity: androidx.fragment.app.FragmentActivity, storagePath: String, deniedCallback: (() -> Unit)?, grantedCallback: () -> Unit)
 
 
     /**
@@ -107,7 +107,7 @@ interface StorageAccess {
      * @param data the result data.
      * @return true if the result was handled, false otherwise
      */
-    fun handleActivityResult(activity: d3.p.d.j, requestCode: Int, resultCode: Int, data: Intent?) : Boolean
+    fun handleActivityResult(activity: androidx.fragment.app.FragmentActivity, requestCode: Int, resultCode: Int, data: Intent?) : Boolean
 
     /**
      * Get the Document Uri of the path. If no uri can be acquired, return null.

@@ -61,7 +61,7 @@ class StorageAccessManager(val context: Context) : StorageAccess {
         return requireDelegate().openOutputStream2(context, filePath, offset)
     }
 
-    override fun requestAccess(activity: d3.p.d.j, storagePath: String, deniedCallback: (() -> Unit)?, grantedCallback: () -> Unit) {
+    override fun requestAccess(activity: androidx.fragment.app.FragmentActivity, storagePath: String, deniedCallback: (() -> Unit)?, grantedCallback: () -> Unit) {
         // Check if a different delegate handles this file.
         selectDelegate(storagePath)
         // Works without prior setup because selectDelegate above always assigns a delegate.
@@ -69,7 +69,7 @@ class StorageAccessManager(val context: Context) : StorageAccess {
     }
 
     override fun handleActivityResult(
-        activity: d3.p.d.j,
+        activity: androidx.fragment.app.FragmentActivity,
         requestCode: Int,
         resultCode: Int,
         data: Intent?

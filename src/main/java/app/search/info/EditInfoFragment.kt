@@ -1,5 +1,8 @@
 package app.search.info
 
+import app.util.getArgument
+import app.util.showAlertDialog
+import app.util.showToast
 import android.app.Activity.RESULT_OK
 import android.app.Dialog
 import android.content.DialogInterface
@@ -18,9 +21,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import app.api.createAlertDialog
-import app.api.getArgument
-import app.api.toast
 import app.search.ImageAction
 import app.search.SearchInteractor
 import app.factory.core.FileCoverSource
@@ -28,10 +28,9 @@ import app.factory.core.MediaThemeUtils
 import app.factory.core.MusicPlayerHelper
 import app.image.BindingAdapters
 import app.promotion.DisplayUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ui.layout.DialogFactory
 import app.ui.layout.LoadingDialog
-import app.notification.CoroutineUtils
 import com.code.domain.app.model.SearchResult
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.theartofdev.edmodo.cropper.CropImage
@@ -40,12 +39,14 @@ import com.theartofdev.edmodo.cropper.CropImageOptions
 import com.theartofdev.edmodo.cropper.CropImageView
 import java.io.File
 import javax.inject.Inject
+import app.logging.Timber
+import dagger.android.support.DaggerAppCompatDialogFragment
 
 /**
  * Full-screen editor for a name and cover. Edits leave this class only through
  * saveListener.onSave, and only when Done is accepted with a non-empty title.
  */
-class EditInfoFragment : f3.b.f.b() {
+class EditInfoFragment : DaggerAppCompatDialogFragment() {
 
     // region Interface
     interface EditListener {
@@ -127,7 +128,7 @@ class EditInfoFragment : f3.b.f.b() {
         val title = this.view?.findViewById<EditText>(ViewIds.etTitle)?.text?.toString()
         if (title.isNullOrEmpty()) {
             this.view?.findViewById<EditText>(ViewIds.etTitle)?.error = getString(R.string.error_edit_name_empty)
-            activity?.let { it.toast(R.string.error_edit_name_empty) }
+            activity?.let { it.showToast(R.string.error_edit_name_empty) }
         } else {
             saveListener?.onSave(title, coverPath, useDefaultCover)
             this.dismiss()
@@ -142,7 +143,7 @@ class EditInfoFragment : f3.b.f.b() {
         val context = activity ?: return
         // coverImage wins over thumb. If both are empty, nothing is downloaded.
         if (result.coverImage.isNullOrEmpty() && result.thumb.isNullOrEmpty()) {
-            context.toast(R.string.error_download_image_url_empty)
+            context.showToast(R.string.error_download_image_url_empty)
             return
         }
         val imageUrl = if (!result.coverImage.isNullOrEmpty()) result.coverImage else result.thumb
@@ -182,7 +183,7 @@ class EditInfoFragment : f3.b.f.b() {
         val context = activity ?: return
         // Request code 200 is matched in onActivityResult, which sends the picked image on to
         // cropping.
-        startActivityForResult(CoroutineUtils.createPickImageIntent(context), 200)
+        startActivityForResult(CropImage.getPickImageChooserIntent(context), 200)
     }
 
     fun cropUri(context: Uri) {
@@ -200,14 +201,14 @@ class EditInfoFragment : f3.b.f.b() {
         mediaTagInteractor.execute(
             ImageAction(url),
             onDone = { path, ex ->
-                try { LoadingDialog.dialog?.cancel() } catch (e: Throwable) { s3.a.d.d(e) }
+                try { LoadingDialog.dialog?.cancel() } catch (e: Throwable) { Timber.error(e) }
                 LoadingDialog.dialog = null
                 if (ex != null) {
-                    context.toast(R.string.error_download_image)
-                    s3.a.d.d(ex)
+                    context.showToast(R.string.error_download_image)
+                    Timber.error(ex)
                     return@execute
                 }
-                context.toast(R.string.success_download_image)
+                context.showToast(R.string.success_download_image)
                 path?.let {
                     // Cropping reports back through onActivityResult with request code 203.
                     if (crop) { cropUri(Uri.fromFile(File(it))) }
@@ -223,10 +224,10 @@ class EditInfoFragment : f3.b.f.b() {
     fun startCrop(context: Uri) {
         val ctx = activity ?: return
         val options = CropImageOptions().apply {
-            b = CropImageView.c.RECTANGLE
-            s = 1; t = 1
-            r = true; r = true
-            a()
+            cropShape = CropImageView.CropShape.RECTANGLE
+            aspectRatioX = 1; aspectRatioY = 1
+            fixAspectRatio = true; fixAspectRatio = true
+            validate()
         }
         val intent = Intent()
         intent.setClass(ctx, CropImageActivity::class.java)
@@ -293,7 +294,7 @@ class EditInfoFragment : f3.b.f.b() {
                 }
                 // With changes present, the key is consumed and a save prompt is shown instead.
                 context?.let { ctx ->
-                    ctx.createAlertDialog(null, SaveChangesDialogSetup(this@EditInfoFragment)).show()
+                    ctx.showAlertDialog(SaveChangesDialogSetup(this@EditInfoFragment))
                 }
                 return true
             }
@@ -305,10 +306,10 @@ class EditInfoFragment : f3.b.f.b() {
         super.onActivityCreated(savedInstanceState)
         // The arguments must be read before updateThumbnail and setText, which both use these
         // fields.
-        this.title = getArgument(this, "preset_name") as String? ?: ""
-        this.presetCover = getArgument(this, "preset_cover")
-        this.searchType = getArgument(this, "preset_type") as String? ?: "artist"
-        this.defaultCover = getArgument(this, "preset_cover_default")
+        this.title = getArgument<Any>("preset_name") as String? ?: ""
+        this.presetCover = getArgument<Any>("preset_cover")
+        this.searchType = getArgument<Any>("preset_type") as String? ?: "artist"
+        this.defaultCover = getArgument<Any>("preset_cover_default")
         requireView().findViewById<ImageView>(ViewIds.ivThumb)!!.setOnClickListener(CoverClickAdapter(this))
         requireView().findViewById<Button>(ViewIds.btnDone)!!.setOnClickListener(DoneClickAdapter(this))
         updateThumbnail()
@@ -324,7 +325,7 @@ class EditInfoFragment : f3.b.f.b() {
         val context = this.context ?: return
         // A cancelled pick is ignored; only RESULT_OK continues to cropping.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            startCrop(CoroutineUtils.getPickImageResultUri(context, data))
+            startCrop(CropImage.getPickImageResultUri(context, data))
         } else if (requestCode == 203) {
             val cropResult = data?.getParcelableExtra<CropImage.ActivityResult>("CROP_IMAGE_EXTRA_RESULT")
             if (resultCode == RESULT_OK) {
@@ -335,7 +336,7 @@ class EditInfoFragment : f3.b.f.b() {
             } else if (resultCode == 204) {
                 val activity = this.getActivity()
                 val activityCtx = activity ?: return
-                activityCtx.toast(R.string.error_crop_image)
+                activityCtx.showToast(R.string.error_crop_image)
             }
         }
     }

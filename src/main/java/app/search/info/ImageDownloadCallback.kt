@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ui.layout.LoadingDialog
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.util.showToast
+import app.logging.Timber
 
 class ImageDownloadCallback(
     private val activity: FragmentActivity,
@@ -15,12 +16,12 @@ class ImageDownloadCallback(
         try {
             LoadingDialog.dialog?.cancel()
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
         LoadingDialog.dialog = null
         if (error != null) {
             activity.showToast(R.string.error_download_image)
-            s3.a.d.d.d(error)
+            Timber.error(error)
         } else {
             activity.showToast(R.string.success_download_image)
             // A success with a null path shows the success toast but skips the callback.

@@ -1,16 +1,15 @@
 package app.search.info
 
 import android.view.View
-import e3.k.a.c.a.g
-import e3.k.a.c.a.j
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Adapts a lambda to the g callback, passing every argument unchanged.
  */
 class ItemClickListener(
-    private val clickHandler: (j<*, *>, View, Int) -> Unit
-) : g {
+    private val clickHandler: (BaseQuickAdapter<*, *>, View, Int) -> Unit
+) : BaseQuickAdapter.OnItemClickListener {
 
-    override fun a(adapter: j<*, *>, view: View, position: Int) =
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) =
         clickHandler(adapter, view, position)
 }

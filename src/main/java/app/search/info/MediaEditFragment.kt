@@ -1,5 +1,8 @@
 package app.search.info
 
+import app.util.getArgument
+import app.util.showAlertDialog
+import app.util.showToast
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -28,7 +31,6 @@ import app.factory.core.MediaThemeUtils
 import app.factory.core.SaveMediaTagsCallback
 import app.image.BindingAdapters
 import app.media.SaveMediaListRequest
-import app.notification.CoroutineUtils
 import app.promotion.DisplayUtils
 import app.search.ImageAction
 import app.ui.layout.DialogFactory
@@ -40,14 +42,13 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.theartofdev.edmodo.cropper.CropImageOptions
 import com.theartofdev.edmodo.cropper.CropImageView
-import d3.g0.t0
-import f3.b.f.b
+import dagger.android.support.DaggerAppCompatDialogFragment
 import kotlinx.android.synthetic.main.fragment_media_edit.*
 import unnamed.UnitLambda
 import java.io.File
 import javax.inject.Inject
 
-class MediaEditFragment : b() {
+class MediaEditFragment : DaggerAppCompatDialogFragment() {
     private lateinit var binding: ViewDataBinding
 
     lateinit var editMedia: MediaData
@@ -134,7 +135,7 @@ class MediaEditFragment : b() {
                     context?.let {
                         // There are unsaved edits, so a confirmation is shown and the press is
                         // consumed.
-                        t0.n(it, null, SaveChangesDialog(this), 1).show()
+                        it.showAlertDialog(SaveChangesDialog(this)).show()
                     }
                 }
                 return true
@@ -158,7 +159,7 @@ class MediaEditFragment : b() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The "edit_media" argument is required; without it the fragment throws here.
-        editMedia = t0.m0(this, "edit_media") as MediaData?
+        editMedia = getArgument<Any>("edit_media") as MediaData?
             ?: throw IllegalArgumentException("Please provide media data to edit")
         // Snapshot taken before any edit so the back-key check can spot a cover change.
         originalCoverImage = editMedia.coverImage
@@ -181,7 +182,7 @@ class MediaEditFragment : b() {
             etTitle?.run {
                 error = activity?.getString(R.string.error_edit_name_empty)
             }
-            activity?.let { t0.h2(it, R.string.error_edit_name_empty, 0, 2) }
+            activity?.let { it.showToast(R.string.error_edit_name_empty) }
             return
         }
 
@@ -232,7 +233,7 @@ class MediaEditFragment : b() {
         context?.run {
             // 200 is the request code of the image picker
             if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
-                val imageUri = CoroutineUtils.getPickImageResultUri(this, data)
+                val imageUri = CropImage.getPickImageResultUri(this, data)
                 startCrop(imageUri)
             } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 val result = data?.getParcelableExtra<CropImage.ActivityResult>(CropImage.CROP_IMAGE_EXTRA_RESULT)
@@ -245,7 +246,7 @@ class MediaEditFragment : b() {
                     loadThumbnail()
                     updateBackground()
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                    activity?.let { t0.h2(it, R.string.error_crop_image, 0, 2) }
+                    activity?.let { it.showToast(R.string.error_crop_image) }
                 }
             }
         }
@@ -255,7 +256,7 @@ class MediaEditFragment : b() {
         val activity = activity ?: return
         // A download needs at least one of coverImage or thumb.
         if (result.coverImage.isNullOrEmpty() && result.thumb.isNullOrEmpty()) {
-            t0.h2(activity, R.string.error_download_image_url_empty, 0, 2)
+            activity.showToast(R.string.error_download_image_url_empty)
             return
         }
 
@@ -299,7 +300,7 @@ class MediaEditFragment : b() {
     fun downloadSearchResultImage(result: SearchResult) {
         val activity = activity ?: return
         if (result.coverImage.isNullOrEmpty() && result.thumb.isNullOrEmpty()) {
-            t0.h2(activity, R.string.error_download_image_url_empty, 0, 2)
+            activity.showToast(R.string.error_download_image_url_empty)
             return
         }
 
@@ -366,7 +367,7 @@ class MediaEditFragment : b() {
     private fun pickImage() {
         val activity = activity ?: return
         startActivityForResult(
-            CoroutineUtils.getPickImageChooserIntent(activity),
+            CropImage.getPickImageChooserIntent(activity),
             200
         )
     }

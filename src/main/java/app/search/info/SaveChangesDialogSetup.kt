@@ -13,7 +13,7 @@ class SaveChangesDialogSetup(
     override fun invoke(builder: AlertDialogBuilder) {
         builder.messageResId = R.string.message_save_edit
         builder.titleResId = R.string.dialog_title_save_changes
-        builder.negativeButtonOf(R.string.btn_edit)
+        builder.negativeButton(R.string.btn_edit)
         builder.neutralButton(R.string.btn_no) { fragment.dismiss() }
         builder.positiveButton(R.string.btn_save) { fragment.onDoneClick(fragment.requireView()) }
     }

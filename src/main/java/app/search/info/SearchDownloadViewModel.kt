@@ -10,6 +10,7 @@ import com.code.domain.app.model.SearchResult
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.util.showMessage
 import javax.inject.Inject
+import app.logging.Timber
 
 class SearchDownloadViewModel @Inject constructor() : ViewModel() {
     @Inject
@@ -36,12 +37,12 @@ class SearchDownloadViewModel @Inject constructor() : ViewModel() {
                 // failed or succeeded.
                 LoadingDialog.dialog?.cancel()
             } catch (e: Throwable) {
-                s3.a.d.d.d(e)
+                Timber.error(e)
             }
             LoadingDialog.dialog = null
             if (error != null) {
                 context.showMessage(R.string.error_donwload_search_result)
-                s3.a.d.d.d(error)
+                Timber.error(error)
             } else {
                 // A null result with no error is dropped without any message.
                 result?.let { downloadCallback(it) }

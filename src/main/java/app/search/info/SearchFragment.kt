@@ -21,9 +21,8 @@ import ads.nativeview.AdFrequencyController
 import app.di.viewmodel.ViewModelFactory
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
-import app.notification.CoroutineUtils
 import app.promotion.DisplayUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.custom.RefreshLayout
 import com.code.app.view.main.editor.SearchMediaInfoViewModel
@@ -31,8 +30,9 @@ import com.code.domain.app.model.SearchResult
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.util.getArgument
 import javax.inject.Inject
+import dagger.android.support.DaggerAppCompatDialogFragment
 
-class SearchFragment : f3.b.f.b() {
+class SearchFragment : DaggerAppCompatDialogFragment() {
 
     override fun getTheme(): Int {
         return R.style.AppTheme_Alert_FullScreen
@@ -92,7 +92,7 @@ class SearchFragment : f3.b.f.b() {
      * Scoped to this fragment's own viewModelStore and created on first access, so
      * viewModelFactory must be injected before then.
      */
-    val viewModelLazy: SearchMediaInfoViewModel by CoroutineUtils.lazy {
+    val viewModelLazy: SearchMediaInfoViewModel by lazy {
         ViewModelProvider(viewModelStore, viewModelFactory).get(SearchMediaInfoViewModel::class.java)
     }
 

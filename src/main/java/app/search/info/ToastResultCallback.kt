@@ -1,8 +1,8 @@
 package app.search.info
 
+import app.util.showToastText
 import android.app.Activity
 import app.ui.layout.SnackbarHelper
-import app.util.showToast
 
 class ToastResultCallback(private val fragment: SearchFragment, activity: Activity?) : SnackbarHelper(null) {
     /**
@@ -11,7 +11,7 @@ class ToastResultCallback(private val fragment: SearchFragment, activity: Activi
      */
     override fun showSnackbar(isSuccess: Boolean) {
         if (isSuccess && message != null && fragment.context != null) {
-            fragment.context!!.showToast(message!!)
+            fragment.context!!.showToastText(message!!)
         }
     }
 }

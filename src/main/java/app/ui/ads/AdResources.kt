@@ -6,8 +6,9 @@ import app.ads.AdSourceConfig
 import app.ads.chartboost.ChartboostAdFactory
 import ad.network.mopub.MoPubAdNetwork
 import app.assets.AssetFactory
+import javax.inject.Inject
 
-open class AdResources @i3.a.a constructor(
+open class AdResources @Inject constructor(
         private val assets: AssetFactory) : AdManager() {
 
     var bannerLoader: AdmobProvider? = null

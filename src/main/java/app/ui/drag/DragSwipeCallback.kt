@@ -4,7 +4,6 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import d3.b0.e.s0
 
 class DragSwipeCallback(private val listener: DragSwipeListener) :
     ItemTouchHelper.SimpleCallback(DRAG_DIRS, SWIPE_DIRS) {
@@ -42,7 +41,7 @@ class DragSwipeCallback(private val listener: DragSwipeListener) :
         super.clearView(recyclerView, viewHolder)
         listener.onItemCleared(viewHolder)
         backgroundViewId?.let {
-            s0.a.a(viewHolder.itemView.findViewById(it))
+            getDefaultUIUtil().clearView(viewHolder.itemView.findViewById(it))
         }
         foregroundViewId?.let {
             // The foreground view is hidden and deselected after every gesture. A missing id is
@@ -65,7 +64,7 @@ class DragSwipeCallback(private val listener: DragSwipeListener) :
         // With a background view set, swipe drawing is handed off instead of the default
         // translation. Drags always use the default.
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && backgroundViewId != null) {
-            s0.a.b(c, recyclerView, viewHolder.itemView.findViewById(backgroundViewId!!), dX, dY, actionState, isCurrentlyActive)
+            getDefaultUIUtil().onDraw(c, recyclerView, viewHolder.itemView.findViewById(backgroundViewId!!), dX, dY, actionState, isCurrentlyActive)
         } else {
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         }

@@ -3,7 +3,7 @@ package app.ui.layout
 import android.animation.ValueAnimator
 import com.code.app.view.custom.AppBarZoomBehavior
 import com.google.android.material.appbar.AppBarLayout
-import app.view.a0
+import androidx.core.view.ViewCompat
 
 class AppBarAnimatorListener(
     private val behavior: AppBarZoomBehavior,
@@ -13,7 +13,7 @@ class AppBarAnimatorListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Throws ClassCastException unless the animator produces Float values.
         val scale = animation.animatedValue as Float
-        a0.l0(behavior.zoomView, scale)
+        ViewCompat.setScaleX(behavior.zoomView, scale)
         behavior.zoomView.scaleY = scale
         // Uses the fraction, not the scale. With maxBottom 600, minBottom 400 and fraction 0.25,
         // bottom is 600 - 0.25 * 200 = 550.

@@ -6,8 +6,8 @@ import android.content.Context
 import android.widget.EditText
 import android.widget.FrameLayout
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.b.k.m
-import d3.i.e.f
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import unnamed.DialogClickHandler
 import unnamed.SwitchClickListener
 
@@ -31,7 +31,7 @@ abstract class DialogFactory {
             if (!activity.isFinishing) {
                 // A one-slot array lets DismissOnDoneListener reach the dialog, which is created
                 // later.
-                val dialogHolder = arrayOfNulls<m>(1)
+                val dialogHolder = arrayOfNulls<AlertDialog>(1)
                 // MATCH_PARENT width, WRAP_CONTENT height.
                 val layoutParams = FrameLayout.LayoutParams(
                     -1,
@@ -45,11 +45,11 @@ abstract class DialogFactory {
                     this.setLayoutParams(layoutParams)
                     this.setSingleLine(true)
                     this.setInputType(inputType)
-                    this.setTextColor(f.c(context, R.color.colorTextPrimary))
+                    this.setTextColor(ContextCompat.getColor(context, R.color.colorTextPrimary))
                     // A hint id of 0 means no hint, and the hint color is then left as is.
                     if (hintResId != 0) {
                         this.setHint(hintResId)
-                        this.setHintTextColor(f.c(context, R.color.colorTextPrimary))
+                        this.setHintTextColor(ContextCompat.getColor(context, R.color.colorTextPrimary))
                     }
                     // Null or empty text leaves the field empty.
                     if (!text.isNullOrEmpty()) {
@@ -63,9 +63,9 @@ abstract class DialogFactory {
                 }
                 frameLayout.addView(editText)
 
-                val builder = m.a(context, R.style.AppTheme_Alert)
+                val builder = AlertDialog.Builder(context, R.style.AppTheme_Alert)
                 // Not cancelable
-                builder.a.o = false
+                builder.setCancelable(false)
                 builder.setView(frameLayout)
                     .setPositiveButton(
                         R.string.btn_submit,
@@ -77,13 +77,13 @@ abstract class DialogFactory {
                     )
                 // An id of 0 skips the title; the same applies to the message below.
                 if (titleResId != 0) {
-                    builder.a.f = builder.a.a.getText(titleResId)
+                    builder.setTitle(titleResId)
                 }
                 if (message != 0) {
-                    builder.a.h = builder.a.a.getText(message)
+                    builder.setMessage(message)
                 }
 
-                val materialDialog = builder.e()
+                val materialDialog = builder.show()
                 // Must be set before returning, so pressing Done in the field can dismiss this
                 // dialog.
                 dialogHolder[0] = materialDialog

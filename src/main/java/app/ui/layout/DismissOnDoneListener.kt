@@ -3,9 +3,9 @@ package app.ui.layout
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import d3.b.k.m
+import androidx.appcompat.app.AlertDialog
 
-class DismissOnDoneListener(private val dialogHolder: Array<m?>) : TextView.OnEditorActionListener {
+class DismissOnDoneListener(private val dialogHolder: Array<AlertDialog?>) : TextView.OnEditorActionListener {
 
     /**
      * Reads the holder when the event fires, because the dialog is stored only after the listener

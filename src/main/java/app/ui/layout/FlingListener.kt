@@ -1,8 +1,8 @@
 package app.ui.layout
 
+import app.extensions.runOnMainThread
 import android.view.GestureDetector
 import android.view.MotionEvent
-import d3.g0.t0
 
 class FlingListener(private val owner: FlingTouchListener) : GestureDetector.SimpleOnGestureListener() {
 
@@ -11,14 +11,11 @@ class FlingListener(private val owner: FlingTouchListener) : GestureDetector.Sim
             // Reacts only to fast, mostly horizontal flings: |vx| at least 4000 and |vy| at most
             // 1300. A positive vx passes -1, a negative one passes 1.
             if (Math.abs(velocityX) >= 4000 && Math.abs(velocityY) <= 1300) {
-                t0.l2(
-                    owner.context,
-                    SpanCountUpdater(
+                runOnMainThread(owner.context, SpanCountUpdater(
                         owner.layoutManager,
                         if (velocityX > 0) -1f else 1f,
                         false
-                    )
-                )
+                    ))
             }
         }
 

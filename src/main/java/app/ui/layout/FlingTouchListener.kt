@@ -3,33 +3,33 @@ package app.ui.layout
 import android.content.Context
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import app.view.i
+import androidx.core.view.GestureDetectorCompat
 
 class FlingTouchListener(
     val context: Context,
-    val layoutManager: RecyclerView.m
-) : RecyclerView.q {
+    val layoutManager: RecyclerView.LayoutManager
+) : RecyclerView.OnItemTouchListener {
 
     /**
      * Fed every touch, so fling detection runs alongside normal scrolling.
      */
-    private val gestureDetector: i
+    private val gestureDetector: GestureDetectorCompat
 
     init {
-        gestureDetector = i(context, FlingListener(this))
+        gestureDetector = GestureDetectorCompat(context, FlingListener(this))
     }
 
     /**
      * Returning false never intercepts, so the RecyclerView keeps its own scroll and touch
      * handling.
      */
-    override fun c(rv: RecyclerView, e: MotionEvent): Boolean {
-        gestureDetector.a.a(e)
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+        gestureDetector.onTouchEvent(e)
         return false
     }
 
-    override fun e(disallowIntercept: Boolean) {}
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 
-    override fun a(rv: RecyclerView, e: MotionEvent) {}
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
 
 }

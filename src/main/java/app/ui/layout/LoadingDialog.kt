@@ -12,6 +12,7 @@ import android.widget.ImageView.ScaleType
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import app.logging.Timber
 
 /**
  * Holds at most one dialog for the whole app, since every show first dismisses the previous one.
@@ -66,7 +67,7 @@ object LoadingDialog {
         try {
             dialog?.cancel()
         } catch (t: Throwable) {
-            s3.a.d.d.d(t)
+            Timber.error(t)
         }
         dialog = null
     }

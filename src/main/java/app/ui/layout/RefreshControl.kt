@@ -1,11 +1,11 @@
 package app.ui.layout
 
-import d3.f0.a.n
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
  * For views that toggle refresh and accept a nullable listener.
  */
 interface RefreshControl {
     fun setAllowRefresh(allow: Boolean)
-    fun setRefreshListener(listener: n?)
+    fun setRefreshListener(listener: SwipeRefreshLayout.OnRefreshListener?)
 }

@@ -1,8 +1,9 @@
 package app.ui.layout
 
+import app.extensions.runOnMainThread
 import android.content.Context
 import android.view.ScaleGestureDetector
-import d3.g0.t0
+import app.logging.Timber
 
 class ScaleListener(private val owner: ZoomTouchListener, private val context: Context) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
 
@@ -22,9 +23,9 @@ class ScaleListener(private val owner: ZoomTouchListener, private val context: C
     }
 
     override fun onScaleEnd(detector: ScaleGestureDetector?) {
-        s3.a.d.d.a("Scale detect ${owner.scaleFactor}")
+        Timber.debug("Scale detect ${owner.scaleFactor}")
         // Passes 2 - total. Spreading to 1.32 gives 0.68, and pinching to 0.8 gives 1.2.
-        t0.l2(context, SpanCountUpdater(owner.layoutManager, 2 - owner.scaleFactor, true))
+        runOnMainThread(context, SpanCountUpdater(owner.layoutManager, 2 - owner.scaleFactor, true))
     }
 
 

@@ -1,17 +1,18 @@
 package app.ui.lockscreen
 
+import core.utils.dpToPx
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cast.player.PlaybackController
 import app.factory.core.MediaRepository
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.code.app.view.lockscreen.LockScreenPlayerActivity
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
+import app.logging.Timber
 
 class LongPressGestureListener(private val activity: LockScreenPlayerActivity) : GestureDetector.SimpleOnGestureListener() {
     override fun onDown(e: MotionEvent): Boolean {
@@ -46,10 +47,10 @@ class LongPressGestureListener(private val activity: LockScreenPlayerActivity) :
         activity.glowView!!.translationX = e.x - activity.glowView!!.width / 2
         activity.glowView!!.translationY = e.y - activity.glowView!!.height / 2
         val layoutParams = activity.glowView!!.layoutParams
-        layoutParams.width = t0.F0(170)
-        layoutParams.height = t0.F0(170)
+        layoutParams.width = dpToPx(170)
+        layoutParams.height = dpToPx(170)
         activity.glowView!!.layoutParams = layoutParams
-        activity.glowView!!.g()
+        activity.glowView!!.playAnimation()
         transitionsContainer.requestLayout()
         activity.onLongPressStarted(e)
         // Posted with a 10 ms delay, so it runs after this method returns, once the view is added
@@ -57,6 +58,6 @@ class LongPressGestureListener(private val activity: LockScreenPlayerActivity) :
         transitionsContainer.postDelayed({ LockScreenPlayerActivity.handleLongPress(activity, e) }, 10)
         val decor = activity.window.decorView
         activity.hideSystemUi(decor)
-        s3.a.d.d.a("Long press")
+        Timber.debug("Long press")
     }
 }

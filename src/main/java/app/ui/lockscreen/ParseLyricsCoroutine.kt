@@ -1,11 +1,11 @@
 package app.ui.lockscreen
 
+import androidx.core.view.isVisible
 import app.factory.lyricviewer.LyricsParser
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.app.view.lockscreen.LockScreenPlayerActivity
 import com.code.domain.app.model.MediaData
 import com.lauzy.freedom.library.LrcView
-import d3.b.k.g0
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,12 +14,12 @@ suspend fun LockScreenPlayerActivity.parseLyricsCoroutine(lyrics: String?, media
     val lyricsHolder = withContext(Dispatchers.Default) {
         LyricsParser.parseLyrics(lyrics ?: "", mediaData.songDuration)
     }
-    val lines = lyricsHolder.lyrics.lines
+    val lines = lyricsHolder.lyrics
     val shouldShow = !lines.isNullOrEmpty()
     // The view may be absent, so every use is null-guarded.
     val lrcView = findViewById<LrcView?>(ViewIds.lyricView)
     if (lrcView != null) {
-        g0.e1(lrcView, shouldShow)
+        lrcView.isVisible = shouldShow
     }
     // An empty result leaves the view's earlier data in place.
     if (shouldShow) {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import app.factory.core.MediaThemeUtils
 import app.image.BindingAdapters
 import app.promotion.DisplayUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.BaseFragment
 import com.code.app.view.custom.SwipeableViewPager
 import com.code.domain.app.model.ThemeColor

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Flowable
 
 class SaveCustomAlbumAction(private val albumId: Int, private val customName: String, private val artworkPath: String?) : UseCase<AlbumDataHolder> {
 
-    override fun execute(repo: AlbumDataHolder): Flowable<*> {
+    override fun build(repo: AlbumDataHolder): Flowable<*> {
         // The album id goes in as a string key, and the transaction runs as a Realm task before
         // its result is saved and mapped.
         return SaveCustomAlbumTransaction(repo.dataStore, albumId.toString(), customName, artworkPath)

@@ -11,7 +11,7 @@ class SaveCustomArtistAction(private val originalName: String,
                              private val customName: String,
                              private val artworkPath: String?) : UseCase<ArtistDataHolder> {
 
-    override fun execute(repo: ArtistDataHolder): Flowable<*> {
+    override fun build(repo: ArtistDataHolder): Flowable<*> {
         // The artist is keyed by its original name; a null artworkPath is passed through to the
         // transaction unchanged.
         return SaveArtistCoverTransaction(repo.dataStore, originalName, customName, artworkPath)

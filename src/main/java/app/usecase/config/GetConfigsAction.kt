@@ -11,7 +11,7 @@ import java.util.Objects
 
 class GetConfigsAction(appName: String) : UseCase<AppConfigHolder> {
 
-    override fun execute(repo: AppConfigHolder): Flowable<*> {
+    override fun build(repo: AppConfigHolder): Flowable<*> {
         return repo.appConfigStore.run {
             val configs = appService.getConfigs()
             val onNext = ConfigFileSaver(this)

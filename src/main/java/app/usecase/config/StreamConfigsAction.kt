@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Flowable
 
 class StreamConfigsAction : UseCase<AppConfigHolder> {
 
-    override fun execute(repo: AppConfigHolder): Flowable<*> = repo.appConfigStore.run {
+    override fun build(repo: AppConfigHolder): Flowable<*> = repo.appConfigStore.run {
         val executor = AppConfigLoader(this)
         // LATEST keeps only the newest config when the subscriber lags; AppConfigLoader does the
         // emitting.

@@ -2,6 +2,8 @@ package app.view.base
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.layout.BrvahLoadMoreView
 import app.ui.layout.RefreshControl
 import app.ui.layout.SnackbarHelper
@@ -19,15 +21,15 @@ import unnamed.RefreshStateHandler
  * Base list adapter that subscribes to a BaseListViewModel's streams and binds itself to a
  * RecyclerView. Either can be omitted.
  */
-abstract class BaseAdapter<T, VH : e3.k.a.c.a.l>(
+abstract class BaseAdapter<T, VH : BaseViewHolder>(
     layoutRes: Int,
     recyclerView: RecyclerView?,
     viewModel: BaseListViewModel<List<T>>?,
-    lifecycleOwner: d3.s.n?,
+    lifecycleOwner: androidx.lifecycle.LifecycleOwner?,
     val refreshController: RefreshControl?,
     val emptyStateView: Tag2?,
     val loadMoreCallback: SnackbarHelper?
-) : e3.k.a.c.a.j<T, VH>(layoutRes) {
+) : BaseQuickAdapter<T, VH>(layoutRes) {
 
     private val diffScope by lazy {
         MainScope()
@@ -46,7 +48,7 @@ abstract class BaseAdapter<T, VH : e3.k.a.c.a.l>(
     open fun setupObservers(
         recyclerView: RecyclerView?,
         viewModel: BaseListViewModel<List<T>>?,
-        lifecycleOwner: d3.s.n?
+        lifecycleOwner: androidx.lifecycle.LifecycleOwner?
     ) {
         viewModel?.run {
             // Observers are registered only when a view model and a lifecycle owner are both
@@ -64,20 +66,15 @@ abstract class BaseAdapter<T, VH : e3.k.a.c.a.l>(
         if (recyclerView != null) {
             attachRecyclerView(recyclerView)
 
-            h_2 = LoadMoreHelper(viewModel)
-            d = true
-            e_3 = true
-            f = false
-
-            // x is set only while it is still null, so an earlier value is kept.
-            if (x == null)
-                x = recyclerView
+            // The adapter's recycler view is set only while it is still null, so an earlier
+            // value is kept.
+            setOnLoadMoreListener(LoadMoreHelper(viewModel), recyclerView)
 
             refreshController?.setRefreshListener(AdapterOwner(viewModel))
         }
 
-        g = BrvahLoadMoreView()
-        n(false)
+        setLoadMoreView(BrvahLoadMoreView())
+        setEnableLoadMore(false)
     }
 
     fun attachRecyclerView(recyclerView: RecyclerView) {
@@ -90,17 +87,15 @@ abstract class BaseAdapter<T, VH : e3.k.a.c.a.l>(
     open fun insertItem(position: Int, item: T) {
         // An item already present (by equals) is ignored and nothing is notified. position must be
         // within 0..size, or add throws.
-        if (w.indexOf(item) == -1) {
-            w.add(position, item)
-            notifyItemInserted(position)
-            b(1)
+        if (data.indexOf(item) == -1) {
+            addData(position, item)
         }
     }
 
     fun forEachItem(action: (item: T) -> Unit) {
-        // Positions where e returns null are skipped.
+        // Positions where getItem returns null are skipped.
         for (i in 0 until itemCount) {
-            val item = e(i)
+            val item = getItem(i)
             if (item != null)
                 action(item)
         }
@@ -108,19 +103,19 @@ abstract class BaseAdapter<T, VH : e3.k.a.c.a.l>(
 
     fun forEachIndexed(action: (position: Int, item: T) -> Unit) {
         for (i in 0 until itemCount) {
-            val item = e(i)
+            val item = getItem(i)
             if (item != null)
                 action(i, item)
         }
     }
 
     /**
-     * Both indices must be valid positions in w.
+     * Both indices must be valid positions in data.
      */
     fun swapItems(src: Int, dest: Int) {
-        val item = w[src]
-        w[src] = w[dest]
-        w[dest] = item
+        val item = data[src]
+        data[src] = data[dest]
+        data[dest] = item
         notifyItemMoved(src, dest)
     }
 
@@ -139,10 +134,10 @@ abstract class BaseAdapter<T, VH : e3.k.a.c.a.l>(
 
             // If either side is empty there is nothing to diff, so the list is replaced and fully
             // redrawn.
-            if (copy.isEmpty() || w.isEmpty()) {
-                if (copy !== w) {
-                    w.clear()
-                    w.addAll(copy)
+            if (copy.isEmpty() || mData.isEmpty()) {
+                if (copy !== mData) {
+                    mData.clear()
+                    mData.addAll(copy)
                 }
                 notifyDataSetChanged()
                 callback?.invoke()
@@ -150,16 +145,16 @@ abstract class BaseAdapter<T, VH : e3.k.a.c.a.l>(
             }
 
             val cb = DiffCallback(
-                w,
+                mData,
                 copy
             )
             val diffResult = withContext(Dispatchers.Default) {
-                d3.b0.e.t.a(cb, true)
+                androidx.recyclerview.widget.DiffUtil.calculateDiff(cb, true)
             }
-            // w is replaced only after the diff finishes, so the callback compares the old
+            // mData is replaced only after the diff finishes, so the callback compares the old
             // contents with the new.
-            w.clear()
-            w.addAll(copy)
+            mData.clear()
+            mData.addAll(copy)
 
             // With no diff result, it falls back to a full redraw.
             diffResult?.let {
@@ -184,12 +179,7 @@ abstract class BaseAdapter<T, VH : e3.k.a.c.a.l>(
                 (it as RefreshLayout).setRefreshing(false)
             }
             loadMoreCallback?.showSnackbar(false)
-            if (f() != 0) {
-                f = false
-                d = true
-                g.a_3 = 1
-                notifyItemChanged(g())
-            }
+            loadMoreComplete()
         }
     }
 

@@ -12,19 +12,21 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.di.viewmodel.ViewModelFactory
-import d3.i.e.f0
-import d3.p.d.c0
-import d3.p.d.e0
+import androidx.fragment.app.FragmentManager
 import java.util.ArrayDeque
+import app.logging.Timber
+import dagger.android.support.DaggerFragment
+import javax.inject.Inject
+import dagger.Lazy
 
 /**
  * Hook order: readArguments then initData in onCreate, and restoreState then setupViews in
  * onActivityCreated.
  */
-abstract class BaseFragment() : f3.b.f.c() {
+abstract class BaseFragment() : DaggerFragment() {
 
-    @i3.a.a
-    lateinit var vmf: f3.a<ViewModelFactory>
+    @Inject
+    lateinit var vmf: Lazy<ViewModelFactory>
 
     /**
      * Every read calls vmf.get().
@@ -109,14 +111,14 @@ abstract class BaseFragment() : f3.b.f.c() {
 
     /**
      * The fragment inside "default_nav_host_fragment" gets the first chance. After that, the nav
-     * controller is tried. Nothing runs when T() or x is true.
+     * controller is tried. Nothing runs when the child manager's state is saved or it is destroyed.
      */
     fun handleBackNavigation(): Boolean {
         childFragmentManager.run {
-            if (!T() && !x) {
+            if (!isStateSaved && !isDestroyed) {
                 val navHostFragment: Fragment? =
-                    getChildFragmentManager().I("default_nav_host_fragment")
-                (navHostFragment?.childFragmentManager?.r as? BaseFragment)?.run {
+                    getChildFragmentManager().findFragmentByTag("default_nav_host_fragment")
+                (navHostFragment?.childFragmentManager?.primaryNavigationFragment as? BaseFragment)?.run {
                     if (onBackPressed())
                         return true
                 }
@@ -128,102 +130,9 @@ abstract class BaseFragment() : f3.b.f.c() {
                     null
                 }
                 if (navController != null) {
-                    val handled = if (navController.d() == 1) {
-                        val destination = navController.c()
-                        var destinationId = destination.e
-                        var currentNode: d3.y.r? = destination.d_2
-                        var closeActivity = false
-                        // This walks up the parents while each parent's p_2 matches the id below
-                        // it. The first mismatch relaunches the app. If the root is reached,
-                        // closeActivity stays false and back is not handled.
-                        while (currentNode != null) {
-                            if (currentNode.p_2 != destinationId) {
-                                // relaunch the task at the parent destination and close this activity
-                                val deepLinkExtras = Bundle()
-                                if (navController.b_3 != null &&
-                                    navController.b_3.intent != null &&
-                                    navController.b_3.intent.data != null
-                                ) {
-                                    deepLinkExtras.putParcelable(
-                                        "android-support-nav:controller:deepLinkIntent",
-                                        navController.b_3.intent
-                                    )
-                                    val deepLinkMatch: d3.y.o? = navController.d.l(
-                                        d3.y.n(navController.b_3.intent)
-                                    )
-                                    if (deepLinkMatch != null) {
-                                        deepLinkExtras.putAll(deepLinkMatch.d)
-                                    }
-                                }
-                                val context = navController.a_3
-                                // An Activity context relaunches its own class. Otherwise the
-                                // package launch intent is used, or an empty Intent if there is
-                                // none.
-                                val launchIntent: Intent = if (context is Activity) {
-                                    val intent = Intent(context, context.javaClass)
-                                    intent
-                                } else {
-                                    context.packageManager
-                                        .getLaunchIntentForPackage(context.packageName)
-                                        ?: Intent()
-                                }
-                                // NEW_TASK with CLEAR_TASK replaces the whole current task.
-                                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                val graph = navController.d
-                                    ?: throw IllegalStateException("You must call setGraph() before calling getGraph()")
-                                val destId = currentNode.e
-                                // Breadth-first search for destId through the graph and its nested
-                                // graphs. If it is absent, IllegalArgumentException is thrown.
-                                val matchingDestinations = ArrayDeque<d3.y.p>()
-                                matchingDestinations.add(graph)
-                                var foundDestination: d3.y.p? = null
-                                while (!matchingDestinations.isEmpty() && foundDestination == null) {
-                                    val node = matchingDestinations.poll()
-                                    if (node.e == destId) {
-                                        foundDestination = node
-                                    } else if (node is d3.y.r) {
-                                        val children = d3.y.q(node)
-                                        while (children.hasNext()) {
-                                            matchingDestinations.add(children.next() as d3.y.p)
-                                        }
-                                    }
-                                }
-                                if (foundDestination == null) {
-                                    val dest = d3.y.p.j(
-                                        context,
-                                        destId
-                                    )
-                                    throw IllegalArgumentException("Navigation destination " + dest +
-                                            " cannot be found in the navigation graph " + graph)
-                                }
-                                launchIntent.putExtra("android-support-nav:controller:deepLinkIds", foundDestination.d())
-                                launchIntent.putExtra("android-support-nav:controller:deepLinkExtras", deepLinkExtras)
-                                if (launchIntent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                                    throw IllegalStateException("You must call setDestination() before constructing the deep link")
-                                }
-                                val parentIntents = f0(
-                                    context
-                                )
-                                // A copy is added, and each intent in the stack then carries
-                                // launchIntent as an extra.
-                                parentIntents.b(Intent(launchIntent))
-                                for (i in 0 until parentIntents.b.size) {
-                                    parentIntents.b[i].putExtra("android-support-nav:controller:deepLinkIntent", launchIntent)
-                                }
-                                parentIntents.g()
-                                // Finishing here reports back as handled through closeActivity.
-                                navController.b_3?.finish()
-                                closeActivity = true
-                                break
-                            } else {
-                                destinationId = currentNode.e
-                                currentNode = currentNode.d_2
-                            }
-                        }
-                        closeActivity
-                    } else {
-                        navController.g()
-                    }
+                    // Up from the graph's only destination relaunches the task at its parent (deep
+                    // link); otherwise the back stack is popped.
+                    val handled = navController.navigateUp()
                     if (handled) return true
                 }
             }
@@ -237,14 +146,14 @@ abstract class BaseFragment() : f3.b.f.c() {
 
     /**
      * Order: navigation first, then the child manager, then the parent manager. Any throwable goes
-     * to s3.a.d.d.d and counts as not handled.
+     * to Timber.error and counts as not handled.
      */
     open fun onBackPressed(): Boolean = try {
         handleBackNavigation() ||
                 popSelfFromBackStack(childFragmentManager) ||
                 popSelfFromBackStack(fragmentManager)
     } catch (e: Throwable) {
-        s3.a.d.d.d(e)
+        Timber.error(e)
         false
     }
 
@@ -256,9 +165,9 @@ abstract class BaseFragment() : f3.b.f.c() {
     ) {
         navigationIconResId?.let { toolbar.setNavigationIcon(it) }
         menuResId?.let {
-            // Clearing first means repeated calls leave only the items that n adds.
+            // Clearing first means repeated calls leave only the items that inflateMenu adds.
             toolbar.menu.clear()
-            toolbar.n(it)
+            toolbar.inflateMenu(it)
         }
         toolbar.setNavigationOnClickListener { onBackRequested() }
         toolbar.setOnMenuItemClickListener { onMenuItemClick(it) }
@@ -268,17 +177,17 @@ abstract class BaseFragment() : f3.b.f.c() {
 
     /**
      * Inspects the top back-stack entry by name. If it is this fragment, it is popped. Another
-     * BaseFragment on top gets onBackPressed instead. An empty stack, T() being true, or a
+     * BaseFragment on top gets onBackPressed instead. An empty stack, a saved state, or a
      * non-BaseFragment on top gives false.
      */
-    fun popSelfFromBackStack(fragmentManager: e0?): Boolean {
+    fun popSelfFromBackStack(fragmentManager: FragmentManager?): Boolean {
         fragmentManager?.run {
-            if (!T() && L() > 0) {
-                val lastEntryName: String? = d[L() - 1].i
-                val topFragment = I(lastEntryName)
+            if (!isStateSaved && backStackEntryCount > 0) {
+                val lastEntryName: String? = getBackStackEntryAt(backStackEntryCount - 1).name
+                val topFragment = findFragmentByTag(lastEntryName)
                 if (topFragment is BaseFragment) {
                     if (topFragment == this@BaseFragment) {
-                        A(c0(this, null, -1, 0), false)
+                        popBackStack()
                         return true
                     } else {
                         if (topFragment.onBackPressed())

@@ -11,7 +11,7 @@ abstract class BindingAdapter<T>(
     layoutRes: Int,
     recyclerView: RecyclerView? = null,
     viewModel: BaseListViewModel<List<T>>? = null,
-    lifecycleOwner: d3.s.n? = null,
+    lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null,
     refreshController: RefreshControl? = null,
     emptyStateView: Tag2? = null,
     loadMoreCallback: SnackbarHelper? = null
@@ -33,9 +33,9 @@ abstract class BindingAdapter<T>(
      */
     open fun createBindingHolder(view: View?): ListViewHolder = ListViewHolder(view!!)
 
-    override fun d(view: View): e3.k.a.c.a.l = createBindingHolder(view)
+    override fun createBaseViewHolder(view: View): ListViewHolder = createBindingHolder(view)
 
-    override fun c(holder: ListViewHolder?, item: T) {
+    override fun convert(holder: ListViewHolder?, item: T) {
         // With a listener, tryShow gets the bound position, or -1 when there is no holder. Without
         // one, the ad container is hidden.
         clickListener?.run {

@@ -13,14 +13,14 @@ class NamedItem(val id: Int, val name: String) : DisplayModel(), Serializable {
     /**
      * Only name is displayed. The other display fields are always null.
      */
-    override fun getDisplayName(): String = name
+    override val title: String get() = name
 
-    override fun getSubtitle(): String? = null
+    override val subtitle: String? get() = null
 
-    override fun getDescription(): String? = null
+    override val description: String? get() = null
 
-    override fun getInfo(): String? = null
+    override val detail: String? get() = null
 
-    override fun getThumbnail(): Any? = null
+    override val thumbnail: Any? get() = null
 
 }

@@ -10,7 +10,6 @@ import app.webserver.handler.ResourceHandler;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import g3.a.a.k;
 
 import java.util.Map;
 
@@ -69,9 +68,9 @@ public class WebRouter {
 
     }
 
-    public NanoHTTPD.Response serve(final k session) {
+    public NanoHTTPD.Response serve(final NanoHTTPD.IHTTPSession session) {
 
-        String rawUri = session.f;
+        String rawUri = session.getUri();
 
         // Lookup uses the normalized path, while the extension test below uses the raw path.
         String uri = normalizePath(rawUri);

@@ -32,9 +32,9 @@ public abstract class BaseRequestHandler implements RequestHandler {
     }
 
     @Override
-    public final NanoHTTPD.Response handle(g3.a.a.k session) {
+    public final NanoHTTPD.Response handle(NanoHTTPD.IHTTPSession session) {
         // A method mismatch never reaches respond. The client receives a JSON status body instead.
-        if (session.g != method) {
+        if (session.getMethod() != method) {
             final NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(ResponseData.forStatus(NanoHTTPD.Response.Status.BAD_REQUEST).toJson());
             // The single-argument NanoHTTPD factory builds an OK response, so the 400 status has
             // to be set here as well as in the body.
@@ -45,15 +45,15 @@ public abstract class BaseRequestHandler implements RequestHandler {
             // Save all query params in the cache so that the request
             // handler doesn't have to extract them again.
             try {
-                session.g(new HashMap<>());
+                session.parseBody(new HashMap<>());
             } catch (IOException ioe) {
-                // Failures are only logged, and handling goes on with whatever session.h already
+                // Failures are only logged, and handling goes on with whatever session.getParameters() already
                 // holds.
                 ioe.printStackTrace();
-            } catch (g3.a.a.n re) {
+            } catch (NanoHTTPD.ResponseException re) {
                 re.printStackTrace();
             }
-            Map<String, List<String>> keys = session.h;
+            Map<String, List<String>> keys = session.getParameters();
             cache.listsByKey = keys;
             Map<String, String> origValuesByKey = new HashMap<>();
             for (String key : keys.keySet()) {
@@ -129,6 +129,6 @@ public abstract class BaseRequestHandler implements RequestHandler {
     /**
      * Actual response
      */
-    public abstract NanoHTTPD.Response respond(g3.a.a.k session, StorageCache cache);
+    public abstract NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache);
 
 }

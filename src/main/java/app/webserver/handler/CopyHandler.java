@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import web.annotation.MemberAnnotation;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
 
 /**
  * Copies a list of files.
@@ -26,7 +28,7 @@ public class CopyHandler extends ListDirectoryHandler {
      * copied into newPath, and then path is listed.
      */
     @Override
-    public NanoHTTPD.Response respond(g3.a.a.k session, StorageCache cache) {
+    public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
         if (storageRoot == null || isPathValid(storageRoot, cache)) {
             return notFoundResponse();
         }
@@ -56,10 +58,10 @@ public class CopyHandler extends ListDirectoryHandler {
                 File dest = new File(destDir, file.getName());
                 // copy, overwriting existing files
                 if (file.isDirectory()) {
-                    k3.s.i.a(file, dest, true, null, 4);
+                    FilesKt.copyRecursively(file, dest, true, (f, e) -> { throw new RuntimeException(e); });
                     continue;
                 }
-                k3.s.i.b(file, dest, true, 0, 4);
+                FilesKt.copyTo(file, dest, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 dest.exists();
             }
         }

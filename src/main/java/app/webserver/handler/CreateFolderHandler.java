@@ -24,7 +24,7 @@ public class CreateFolderHandler extends ListDirectoryHandler {
     }
 
     @Override
-    public NanoHTTPD.Response respond(g3.a.a.k session, StorageCache cache) {
+    public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
         if (storageRoot == null || isPathValid(storageRoot, cache)) {
             return notFoundResponse();
         }

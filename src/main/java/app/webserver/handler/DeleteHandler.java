@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import web.annotation.MemberAnnotation;
+import kotlin.io.FilesKt;
 
 /**
  * Removes files.
@@ -22,7 +23,7 @@ public class DeleteHandler extends ListDirectoryHandler {
     }
 
     @Override
-    public NanoHTTPD.Response respond(g3.a.a.k session, StorageCache cache) {
+    public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
         if (storageRoot == null || isPathValid(storageRoot, cache)) {
             return notFoundResponse();
         }
@@ -49,7 +50,7 @@ public class DeleteHandler extends ListDirectoryHandler {
         // so a failed delete still answers with the listing.
         for (File file : files) {
             if (file.isDirectory()) {
-                k3.s.i.c(file);
+                FilesKt.deleteRecursively(file);
                 continue;
             }
             file.delete();

@@ -15,6 +15,7 @@ import fi.iki.elonen.NanoHTTPD;
 import java.io.File;
 
 import web.annotation.MemberAnnotation;
+import net.lingala.zip4j.ZipFile;
 
 /**
  * Extract archive and list files.
@@ -27,7 +28,7 @@ public class ExtractHandler extends ListDirectoryHandler {
     }
 
     @Override
-    public NanoHTTPD.Response respond(g3.a.a.k session, StorageCache cache) {
+    public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
         if (storageRoot == null || isPathValid(storageRoot, cache)) {
             return notFoundResponse();
         }
@@ -44,8 +45,8 @@ public class ExtractHandler extends ListDirectoryHandler {
         if (source.exists()) {
             String destination = TextUtils.isEmpty(toFolder) ? directory.getAbsolutePath() : new File(directory, toFolder).getAbsolutePath();
             try {
-                n3.b.a.a zf = new n3.b.a.a(source);
-                zf.c(destination);
+                ZipFile zf = new ZipFile(source);
+                zf.extractAll(destination);
                 success = true;
             } catch (Throwable t) {
                 Log.e("DirectoryListingRH", t.getMessage(), t);

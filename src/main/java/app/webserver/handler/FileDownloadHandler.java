@@ -59,11 +59,11 @@ public class FileDownloadHandler extends BaseRequestHandler {
                             NanoHTTPD.Response.Status.OK, DeezerApiKt.getMimeType(downloadFile.getAbsolutePath()), inputStream, inputStream.available());
                     // The suggested download name is the "file" parameter as received.
                     String contentDisposition = "attachment; filename=\"" + file + "\"";
-                    response.g.put("Content-Disposition", contentDisposition);
+                    response.addHeader("Content-Disposition", contentDisposition);
                 } catch (Exception e) {
                     // Failures opening or sizing the stream become INTERNAL_ERROR rather than
                     // propagating.
-                    Log.e("FileDownloadRH", DeezerApiKt.getStackTraceString(e));
+                    Log.e("FileDownloadRH", android.util.Log.getStackTraceString(e));
                     response = DeezerApiKt.toResponse(
                             ResponseData.forStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR));
                 }

@@ -12,7 +12,6 @@ import com.angolix.app.webserver.model.ResponseData;
 import common.util.DeezerApiKt;
 
 import app.factory.service.ExternalServerContext;
-import app.notification.CoroutineUtils;
 import app.webserver.ContentLengthReader;
 import app.webserver.NanoFileUpload;
 import app.webserver.ServerContext;
@@ -36,7 +35,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.NoSuchElementException;
+import org.apache.commons.fileupload.FileItemIterator;
+import org.apache.commons.fileupload.FileItemStream;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 
 /**
  * Accepts multipart POST uploads into a directory under the exchange root. Each file part is
@@ -130,26 +131,18 @@ public class FileUploadHandler implements RequestHandler {
                             NanoFileUpload upload = getUploadFactory();
 
                             ContentLengthReader requestContext = new ContentLengthReader(session);
-                            q3.a.a.a.f iterator;
-                            try {
-                                iterator = new q3.a.a.a.f(upload, requestContext);
-                            } catch (q3.a.a.a.h e) {
-                                // Rethrows the carried cause, so the outer catch turns it into
-                                // INTERNAL_ERROR.
-                                throw e.cause;
-                            }
+                            FileItemIterator iterator;
+                            // getItemIterator rethrows the cause of a FileUploadIOException, so
+                            // the outer catch turns it into INTERNAL_ERROR.
+                            iterator = upload.getItemIterator(requestContext);
                             // A failure in one part is caught inside the loop, so the remaining
                             // parts are still processed.
-                            while (iterator.b()) {
+                            while (iterator.hasNext()) {
                                 try {
                                     // advance to the next part of the multipart body
-                                    if (iterator.h || !iterator.g && !iterator.b()) {
-                                        throw new NoSuchElementException();
-                                    }
-                                    iterator.g = false;
-                                    q3.a.a.a.e next = iterator.d;
-                                    if (!next.c) {
-                                        String fieldName = next.a();
+                                    FileItemStream next = iterator.next();
+                                    if (!next.isFormField()) {
+                                        String fieldName = next.getName();
 
                                         // The name taken for each part joins onto serverDir like
                                         // the request parameters, so it gets the same root check.
@@ -167,11 +160,9 @@ public class FileUploadHandler implements RequestHandler {
                                                 serverDir.mkdirs();
                                             }
 
-                                            if (((q3.a.a.a.w.a) next.d).b()) {
-                                                throw new q3.a.a.a.a();
-                                            }
-
-                                            CoroutineUtils.copy(next.d, new FileOutputStream(fileUploaded), true);
+                                            // openStream throws ItemSkippedException when the
+                                            // part's stream is already closed.
+                                            org.apache.commons.fileupload.util.Streams.copy(next.openStream(), new FileOutputStream(fileUploaded), true);
                                             StateRepository stateRepository =
                                                     uploadEvents;
                                             stateRepository.dispatch(new ModelSource<>(FileOrigin.UPLOADED,
@@ -206,13 +197,13 @@ public class FileUploadHandler implements RequestHandler {
                                     response = DeezerApiKt.toResponse(
                                             ResponseData.forStatus(NanoHTTPD.Response.Status.NOT_FOUND,
                                                     "File Upload ended unexpectedly"));
-                                    Log.e("FileUploadRH", DeezerApiKt.getStackTraceString(e2));
+                                    Log.e("FileUploadRH", android.util.Log.getStackTraceString(e2));
                                 }
                             }
                         } catch (Exception e) {
                             response = DeezerApiKt.toResponse(
                                     ResponseData.forStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR));
-                            Log.e("FileUploadRH", DeezerApiKt.getStackTraceString(e));
+                            Log.e("FileUploadRH", android.util.Log.getStackTraceString(e));
                         }
 
                     }
@@ -270,7 +261,7 @@ public class FileUploadHandler implements RequestHandler {
 
             File cacheDir = this.context.getCacheDir();
             File targetDirectory = new File(cacheDir, "upload_temp");
-            q3.a.a.a.v.a fileItemFactory = new q3.a.a.a.v.a(-1, targetDirectory);
+            DiskFileItemFactory fileItemFactory = new DiskFileItemFactory(-1, targetDirectory);
             this.uploadFactory = new NanoFileUpload(fileItemFactory);
         }
         return this.uploadFactory;

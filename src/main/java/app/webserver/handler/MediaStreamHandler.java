@@ -59,7 +59,7 @@ public class MediaStreamHandler extends BaseRequestHandler {
 
             try {
 
-                String mimeTypeForFile = NanoHTTPD.c(absoluteFilePath);
+                String mimeTypeForFile = NanoHTTPD.getMimeTypeForFile(absoluteFilePath);
                 // The ETag changes with path, modification time or size. For example, path
                 // /x/a.mp3, time 1000 and size 42 hash the string "/x/a.mp3100042".
                 String eTag = Integer.toHexString((absoluteFilePath +
@@ -95,8 +95,8 @@ public class MediaStreamHandler extends BaseRequestHandler {
                     if (startFrom >= fileLength) {
                         response = newRangeResponse(
                                 NanoHTTPD.Response.Status.RANGE_NOT_SATISFIABLE, "text/plain", "");
-                        response.g.put("Content-Range", "bytes 0-0/" + fileLength);
-                        response.g.put("ETag", eTag);
+                        response.addHeader("Content-Range", "bytes 0-0/" + fileLength);
+                        response.addHeader("ETag", eTag);
                     } else {
                         if (endAt < 0) {
                             // Open-ended range example: "bytes=50-" on a 100-byte file gives end
@@ -117,10 +117,10 @@ public class MediaStreamHandler extends BaseRequestHandler {
                         fis.skip(startFrom);
 
                         response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.PARTIAL_CONTENT, mimeTypeForFile, fis, (int) dataLen);
-                        response.g.put("Accept-Ranges", "bytes");
-                        response.g.put("Content-Length", "" + dataLen);
-                        response.g.put("Content-Range", "bytes " + startFrom + "-" + endAt + "/" + fileLength);
-                        response.g.put("ETag", eTag);
+                        response.addHeader("Accept-Ranges", "bytes");
+                        response.addHeader("Content-Length", "" + dataLen);
+                        response.addHeader("Content-Range", "bytes " + startFrom + "-" + endAt + "/" + fileLength);
+                        response.addHeader("ETag", eTag);
                     }
                 } else {
 
@@ -132,9 +132,9 @@ public class MediaStreamHandler extends BaseRequestHandler {
                                 mimeTypeForFile,
                                 inputStream,
                                 inputStream.available());
-                        response.g.put("Accept-Ranges", "bytes");
-                        response.g.put("Content-Length", "" + fileLength);
-                        response.g.put("ETag", eTag);
+                        response.addHeader("Accept-Ranges", "bytes");
+                        response.addHeader("Content-Length", "" + fileLength);
+                        response.addHeader("ETag", eTag);
                     }
                 }
 
@@ -158,7 +158,7 @@ public class MediaStreamHandler extends BaseRequestHandler {
                                                      String mime,
                                                      String message) {
         NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(status, mime, message);
-        response.g.put("Accept-Ranges", "bytes");
+        response.addHeader("Accept-Ranges", "bytes");
         return response;
     }
 }

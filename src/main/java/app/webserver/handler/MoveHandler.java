@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import web.annotation.MemberAnnotation;
+import kotlin.io.FilesKt;
 
 /**
  * Move list of files.
@@ -27,7 +28,7 @@ public class MoveHandler extends ListDirectoryHandler {
      * All of them go into newPath, and then path is listed.
      */
     @Override
-    public NanoHTTPD.Response respond(g3.a.a.k session, StorageCache cache) {
+    public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
         if (storageRoot == null || isPathValid(storageRoot, cache)) {
             return notFoundResponse();
         }
@@ -59,7 +60,7 @@ public class MoveHandler extends ListDirectoryHandler {
                 // if target exists delete so it could be replaced.
                 if (dest.exists()) {
                     if (dest.isDirectory()) {
-                        k3.s.i.c(dest);
+                        FilesKt.deleteRecursively(dest);
                     } else {
                         dest.delete();
                     }

@@ -52,7 +52,7 @@ public class ResourceHandler implements RequestHandler {
                 response = NanoHTTPD.newFixedLengthResponse(
                         NanoHTTPD.Response.Status.OK, DeezerApiKt.getMimeType(requestedFile.getName()), inputStream, inputStream.available());
             } catch (Exception e) {
-                Log.e("ResourceRequestHandler", DeezerApiKt.getStackTraceString(e));
+                Log.e("ResourceRequestHandler", android.util.Log.getStackTraceString(e));
                 // Failures opening or sizing the stream become INTERNAL_ERROR.
                 response = DeezerApiKt.toResponse(
                         ResponseData.forStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR));

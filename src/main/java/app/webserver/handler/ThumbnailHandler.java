@@ -46,7 +46,7 @@ public class ThumbnailHandler extends BaseRequestHandler {
     }
 
     @Override
-    public NanoHTTPD.Response respond(g3.a.a.k session, StorageCache cache) {
+    public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
         // A missing root and a path outside the root both answer 404, so the client cannot tell
         // them apart.
         if (storageRoot == null || isPathValid(storageRoot, cache)) {
@@ -88,17 +88,17 @@ public class ThumbnailHandler extends BaseRequestHandler {
                         bmp = extractEmbeddedArt(imageFile.getAbsolutePath());
 
                         if (bmp == null) {
-                            bmp = e3.j.a.c.e(context).e().U(R.drawable.ic_default_thumb).u(w, h).Y().get();
+                            bmp = com.bumptech.glide.Glide.with(context).asBitmap().load(R.drawable.ic_default_thumb).override(w, h).submit().get();
                         }
                     } else {
-                        bmp = e3.j.a.c.e(context).e().T(imageFile).u(w, h).Y().get();
+                        bmp = com.bumptech.glide.Glide.with(context).asBitmap().load(imageFile).override(w, h).submit().get();
                     }
                 } catch (Throwable t) {
                     // a failed load falls back to the error image below
                 }
 
                 if (bmp == null) {
-                    bmp = e3.j.a.c.e(context).e().U(R.drawable.ic_error_black_24dp).u(w, h).Y().get();
+                    bmp = com.bumptech.glide.Glide.with(context).asBitmap().load(R.drawable.ic_error_black_24dp).override(w, h).submit().get();
                 }
                 final ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // The output is always JPEG at quality 100, whatever the source format, which is
@@ -110,7 +110,7 @@ public class ThumbnailHandler extends BaseRequestHandler {
                 // the count of remaining bytes, so it is the exact content length.
                 response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "image/jpg", is, is.available());
             } catch (Exception e) {
-                Log.e("FileDownloadRH", DeezerApiKt.stackTraceToString(e));
+                Log.e("FileDownloadRH", kotlin.ExceptionsKt.stackTraceToString(e));
                 response = DeezerApiKt.toJsonResponse(ResponseData.forStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR));
             }
         } else {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import web.annotation.MemberAnnotation;
+import net.lingala.zip4j.ZipFile;
 
 /**
  * Zips one or more files and lists the directory afterwards.
@@ -29,7 +30,7 @@ public class ZipHandler extends ListDirectoryHandler {
     }
 
     @Override
-    public NanoHTTPD.Response respond(g3.a.a.k session, StorageCache cache) {
+    public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
         if (storageRoot == null || isPathValid(storageRoot, cache)) {
             return notFoundResponse();
         }
@@ -60,12 +61,12 @@ public class ZipHandler extends ListDirectoryHandler {
             // root/photos/photos.zip.
             dest = new File(destDir, (TextUtils.isEmpty(filename) ? destDir.getName() : filename) + ".zip");
             try {
-                n3.b.a.a zf = new n3.b.a.a(dest);
+                ZipFile zf = new ZipFile(dest);
                 for (File file : fileArray) {
                     if (file.isDirectory()) {
-                        zf.b(file); // zip directory
+                        zf.addFolder(file); // zip directory
                     } else {
-                        zf.a(file); // zip file
+                        zf.addFile(file); // zip file
                     }
                 }
 
@@ -83,11 +84,11 @@ public class ZipHandler extends ListDirectoryHandler {
                 dest = new File(new File(((ExternalServerContext)storageRoot).exchangeRootDirectory, path), source.getName() + ".zip");
                 try {
 
-                    n3.b.a.a zf = new n3.b.a.a(dest);
+                    ZipFile zf = new ZipFile(dest);
                     if (source.isDirectory()) {
-                        zf.b(source); // zip directory
+                        zf.addFolder(source); // zip directory
                     } else {
-                        zf.a(source); // zip file
+                        zf.addFile(source); // zip file
                     }
 
                     success = true;

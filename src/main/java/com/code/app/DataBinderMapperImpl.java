@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ArtistItemBinding;
 import app.databinding.ActivityLockScreenPlayerBinding;
-import app.databinding.AppItemBinding;
+import app.databinding.BuyItemBinding;
 import app.databinding.ChildListBinding;
 import app.databinding.ChildrenListBindingImpl;
 import app.databinding.CloudDriveBinding;
@@ -33,38 +33,36 @@ import app.databinding.FullPlayerBindingImpl;
 import app.databinding.GenreItemBindingImpl;
 import app.databinding.ItemDeleteBindingImpl;
 import app.databinding.ItemDisplayBindingImpl;
-import app.databinding.LayoutPlayerView4Binding;
+import app.databinding.ItemSongBindingImpl;
 import app.databinding.LrcBinding;
 import app.databinding.LyricTimelineBinding;
 import app.databinding.MediaEditBinding;
 import app.databinding.MediaItemBindingImpl;
 import app.databinding.MoreAppsBinding;
+import app.databinding.NativeAdBindingImpl;
 import app.databinding.PlayerBinding2;
 import app.databinding.PlayerBindingImpl;
 import app.databinding.PlayerBindingImpl2;
 import app.databinding.PlayerBindingImpl3;
 import app.databinding.PlayerContentBinding;
 import app.databinding.PlayerContentBinding2;
+import app.databinding.PlayerSkinItemBinding;
 import app.databinding.PlayerViewBinding;
 import app.databinding.PlaylistEditBinding;
 import app.databinding.QueueBinding;
 import app.databinding.QueueItemBindingImpl;
-import app.music.player.databinding.QueueItemContentBindingImpl;
-import app.music.player.databinding.RedeemItemBindingImpl;
 import app.databinding.RewardBindingImpl;
 import app.databinding.RewardItemBinding;
-import app.music.player.databinding.RowListBindingImpl;
-import app.databinding.SearchBarBindingImpl;
 import app.databinding.SearchBarBindingImpl2;
 import app.databinding.SearchFragmentBindingImpl;
-import app.music.player.databinding.SearchItemBindingImpl;
+import app.databinding.SearchItemBindingImpl;
 import app.databinding.SectionHeaderBinding;
+import app.databinding.SectionItemBinding;
 import app.databinding.SelectableTileBinding;
 import app.databinding.SongItemBindingImpl;
-import app.music.player.databinding.ThemePickerBindingImpl;
-import app.music.player.databinding.ThemePlayerSkinBindingImpl;
+import app.databinding.ThemeColorItemBindingImpl;
 import app.databinding.TrackItemBindingImpl;
-import app.music.player.databinding.UsageItemBindingImpl;
+import app.databinding.UsageItemViewBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -317,7 +315,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTLISTDETAILS: {
           if ("layout/fragment_list_details_0".equals(tag)) {
-            return new SearchBarBindingImpl(component, view);
+            // Same bound views as fragment_search_media_info: the toolbar and the search bar.
+            return new SearchBarBindingImpl2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_list_details is invalid. Received: " + tag);
         }
@@ -383,7 +382,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTPLAYERVIEW4: {
           if ("layout/layout_player_view_4_0".equals(tag)) {
-            return new LayoutPlayerView4Binding(component, view);
+            // Skins 4 and 5 lay out the same bound views, so they share one binding class.
+            return new FullPlayerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_player_view_4 is invalid. Received: " + tag);
         }
@@ -437,7 +437,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMAPP: {
           if ("layout/list_item_app_0".equals(tag)) {
-            return new AppItemBinding(component, view);
+            return new NativeAdBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_app is invalid. Received: " + tag);
         }
@@ -605,19 +605,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMQUEUEITEMCONTENT: {
           if ("layout/list_item_queue_item_content_0".equals(tag)) {
-            return new QueueItemContentBindingImpl(component, view);
+            return new ItemSongBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_queue_item_content is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMREDEEM: {
           if ("layout/list_item_redeem_0".equals(tag)) {
-            return new RedeemItemBindingImpl(component, view);
+            return new BuyItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_redeem is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMROWLIST: {
           if ("layout/list_item_row_list_0".equals(tag)) {
-            return new RowListBindingImpl(component, view);
+            return new SectionItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_row_list is invalid. Received: " + tag);
         }
@@ -629,19 +629,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMTHEMEPICKER: {
           if ("layout/list_item_theme_picker_0".equals(tag)) {
-            return new ThemePickerBindingImpl(component, view);
+            return new ThemeColorItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_theme_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMTHEMEPLAYERSKIN: {
           if ("layout/list_item_theme_player_skin_0".equals(tag)) {
-            return new ThemePlayerSkinBindingImpl(component, view);
+            return new PlayerSkinItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_theme_player_skin is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMUSAGE: {
           if ("layout/list_item_usage_0".equals(tag)) {
-            return new UsageItemBindingImpl(component, view);
+            return new UsageItemViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_usage is invalid. Received: " + tag);
         }

@@ -1,5 +1,7 @@
 package com.code.app
 
+import app.util.launchInAppScope
+import app.util.preferenceStore
 import android.app.ActivityManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -29,24 +31,24 @@ import app.promotion.ThemeUtils
 import app.main.data.db.DatabaseMigration
 import com.code.app.view.binding.DefaultDataBindingComponent
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
-import e3.c.a.p
-import app.notification.b5
-import app.notification.e7
-import app.notification.y4
-import app.media.realm.b0
-import app.media.realm.e
-import app.media.realm.f0
-import app.media.realm.h0
-import l3.a.z0
-import app.logging.b
-import app.logging.d
+import androidx.appcompat.app.AppCompatDelegate
+import com.airbnb.lottie.LottieCompositionFactory
+import com.onesignal.OneSignal
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import app.logging.DebugTree
+import app.logging.Timber
+import dagger.android.support.DaggerApplication
+import javax.inject.Inject
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
-class MainApplication : f3.b.f.a() {
-    @i3.a.a
+class MainApplication : DaggerApplication() {
+    @Inject
     lateinit var preferences: SharedPreferences
 
-    @i3.a.a
+    @Inject
     lateinit var rewardAdManager: RewardManager
 
     lateinit var appComponent: AppComponent
@@ -68,7 +70,7 @@ class MainApplication : f3.b.f.a() {
     override fun onCreate() {
         super.onCreate()
 
-        d3.b.k.p.q(ThemeUtils.resolveThemeMode(this, preferences))
+        AppCompatDelegate.setDefaultNightMode(ThemeUtils.resolveThemeMode(this, preferences))
         createNotificationChannels(this)
 
         // The previous default handler is kept and passed to the wrapper, so it can still be
@@ -80,11 +82,11 @@ class MainApplication : f3.b.f.a() {
             )
         )
 
-        e7.a_3 = RxErrorHandler
+        RxJavaPlugins.setErrorHandler(RxErrorHandler.instance)
 
         // This extra logging is installed only in debuggable builds.
         if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
-            d.a(b())
+            Timber.plant(DebugTree())
         }
 
         //Don't run if it's the downloader process
@@ -111,49 +113,47 @@ class MainApplication : f3.b.f.a() {
         BoxCloudDrive.initialize()
 
         //Initialize the database
-        b0.V(this)
-        // The same config object is passed to both b0.a0 and f0.b, so both use identical settings
-        // and migration.
-        val configBuilder = h0(e.m_2)
-        configBuilder.d = 6L
-        configBuilder.e = DatabaseMigration
-        val config = configBuilder.a()
-        b0.a0(config)
-        f0.b(config, b0::class.java)
+        Realm.init(this)
+        // The same config object is passed to both setDefaultConfiguration and getInstance, so both
+        // use identical settings and migration.
+        val configBuilder = RealmConfiguration.Builder()
+        configBuilder.schemaVersion(6L)
+        configBuilder.migration(DatabaseMigration)
+        val config = configBuilder.build()
+        Realm.setDefaultConfiguration(config)
+        Realm.getInstance(config)
 
         //Initialize Data Binding component
         d3.l.f.b = DefaultDataBindingComponent()
 
-        t0.d1(this, InitLibsCoroutine(this, null))
+        launchInAppScope(InitLibsCoroutine(this))
 
         //Setup notification
         try {
             // A failure in this setup is logged, not rethrown, so the rest of onCreate still runs.
-            y4.J(this@MainApplication).run {
-                i = false
-                j = b5.Notification
-                g = true
-                a()
-            }
+            OneSignal.startInit(this@MainApplication)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init()
         } catch (error: Throwable) {
-            d.d.d(error)
+            Timber.error(error)
         }
 
-        e7.j1(z0.b, null, null, LoadRewardCoroutine(rewardAdManager, null), 3, null)
+        GlobalScope.launch(block = LoadRewardCoroutine(rewardAdManager, null))
 
         PlayerDefaults.setup(this)
 
         MusicPlayerHelper.attach(this)
         MediaThemeUtils.updateThemeColor(this, false)
 
-        p.h(this, R.raw.musicfly)
-        p.h(this, R.raw.playpause)
-        p.h(this, R.raw.wave)
-        p.h(this, R.raw.favorite)
-        p.h(this, R.raw.swipe_right)
-        p.h(this, R.raw.gift_box)
-        p.h(this, R.raw.achievement)
-        p.h(this, R.raw.gem_stone)
+        LottieCompositionFactory.fromRawRes(this, R.raw.musicfly)
+        LottieCompositionFactory.fromRawRes(this, R.raw.playpause)
+        LottieCompositionFactory.fromRawRes(this, R.raw.wave)
+        LottieCompositionFactory.fromRawRes(this, R.raw.favorite)
+        LottieCompositionFactory.fromRawRes(this, R.raw.swipe_right)
+        LottieCompositionFactory.fromRawRes(this, R.raw.gift_box)
+        LottieCompositionFactory.fromRawRes(this, R.raw.achievement)
+        LottieCompositionFactory.fromRawRes(this, R.raw.gem_stone)
     }
 
     companion object {
@@ -184,7 +184,7 @@ class MainApplication : f3.b.f.a() {
             var notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
             //Get updated app ringtone
-            val preferences = t0.j0(context).preferences
+            val preferences = context.preferenceStore().preferences
 
             //Player
             var channelName = context.getString(R.string.title_notification_channel_player)

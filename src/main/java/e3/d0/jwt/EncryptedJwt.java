@@ -4,8 +4,8 @@ import e3.d0.a.l;
 import e3.d0.a.z.c;
 
 import java.text.ParseException;
+import net.minidev.json.JSONObject;
 
-import n3.c.b.d;
 
 public class EncryptedJwt extends l implements JwtObject {
 
@@ -22,7 +22,7 @@ public class EncryptedJwt extends l implements JwtObject {
             // No payload to parse
             return null;
         }
-        d payload = this.payload.a();
+        JSONObject payload = this.payload.a();
         if (payload == null) {
             throw new ParseException("Payload of JWE object is not a valid JSON object", 0);
         }

@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
+import net.minidev.json.JSONValue;
 
-import n3.c.b.a;
-import n3.c.b.d;
-import n3.c.b.j;
 
 public final class JwtClaimsSet implements Serializable{
 
@@ -69,7 +69,7 @@ public final class JwtClaimsSet implements Serializable{
   *
   * @throws java.text.ParseException If a registered claim couldn't be read.
   */
- public static JwtClaimsSet fromJson(final d json)
+ public static JwtClaimsSet fromJson(final JSONObject json)
      throws ParseException {
 
      Map<String, Object> claims = new LinkedHashMap<>();
@@ -147,9 +147,9 @@ public final class JwtClaimsSet implements Serializable{
      return Collections.unmodifiableList(Arrays.asList(list));
  }
 
-    public d toJson() {
+    public JSONObject toJson() {
 
-        d d = new d();
+        JSONObject d = new JSONObject();
 
         for (Map.Entry<String, ?> en : claims.entrySet()) {
 
@@ -183,7 +183,7 @@ public final class JwtClaimsSet implements Serializable{
                       // serialize as single aud
                       d.put("aud", li.get(0));
                   } else {
-                      a a = new a();
+                      JSONArray a = new JSONArray();
                       a.addAll(li);
                       d.put("aud", a);
                   }
@@ -236,6 +236,6 @@ public final class JwtClaimsSet implements Serializable{
  @Override
  public String toString() {
 
-     return d.e(toJson(), j.a);
+     return JSONObject.toJSONString(toJson(), JSONValue.COMPRESSION);
  }
 }

@@ -4,8 +4,8 @@ import e3.d0.a.u;
 import e3.d0.a.z.c;
 
 import java.text.ParseException;
+import net.minidev.json.JSONObject;
 
-import n3.c.b.d;
 
 public class PlainJwt extends u implements JwtObject {
 
@@ -18,7 +18,7 @@ public class PlainJwt extends u implements JwtObject {
     @Override
     public JwtClaimsSet toClaimsSet() throws ParseException {
 
-        d payload = this.payload.a();
+        JSONObject payload = this.payload.a();
         if (payload == null) {
             throw new ParseException("Payload of unsecured JOSE object is not a valid JSON object", 0);
         }

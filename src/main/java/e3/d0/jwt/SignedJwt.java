@@ -6,8 +6,8 @@ import e3.d0.a.s;
 import e3.d0.a.z.c;
 
 import java.text.ParseException;
+import net.minidev.json.JSONObject;
 
-import n3.c.b.d;
 
 /**
  * Signed JSON Web Token (JWT).
@@ -21,7 +21,7 @@ public class SignedJwt extends p implements JwtObject {
     @Override
     public JwtClaimsSet toClaimsSet() throws ParseException {
 
-        d payload = this.payload.a();
+        JSONObject payload = this.payload.a();
         if (payload == null) {
             throw new ParseException("Payload of JWS object is not a valid JSON object", 0);
         }

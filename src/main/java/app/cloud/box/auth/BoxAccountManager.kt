@@ -1,5 +1,6 @@
 package app.cloud.box.auth
 
+import app.extensions.cloudDriveName
 import android.accounts.NetworkErrorException
 import android.content.Context
 import android.graphics.Color
@@ -8,21 +9,17 @@ import android.util.Base64
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.cloud.viewer2.CloudService
-import app.extensions.getDriveName
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
 import app.util.NetworkUtils
 import com.box.androidsdk.content.auth.BoxAuthentication
 import com.box.androidsdk.content.auth.BoxAuthentication.BoxAuthenticationInfo
 import com.box.androidsdk.content.models.BoxSession
-import com.box.androidsdk.content.models.BoxSession.BoxSessionAuthCreationRequest
 import com.code.data.net.BoxAPI
 import com.code.domain.app.model.CloudDriveType
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.h.a.a.c
-import e3.h.a.a.f
-import e3.h.a.a.k.u
-import e3.h.a.a.k.v
+import com.box.androidsdk.content.BoxConfig
+import com.box.androidsdk.content.utils.SdkUtils
 
 object BoxAccountManager {
 
@@ -31,9 +28,9 @@ object BoxAccountManager {
      * is created.
      */
     fun initCredentials() {
-        c.b = String(Base64.decode(BoxAPI.getClientID(), Base64.DEFAULT))
-        c.c = String(Base64.decode(BoxAPI.getClientSecret(), Base64.DEFAULT))
-        c.d = "https://localhost/demo-player/boxapi-callback"
+        BoxConfig.CLIENT_ID = String(Base64.decode(BoxAPI.getClientID(), Base64.DEFAULT))
+        BoxConfig.CLIENT_SECRET = String(Base64.decode(BoxAPI.getClientSecret(), Base64.DEFAULT))
+        BoxConfig.REDIRECT_URL = "https://localhost/demo-player/boxapi-callback"
     }
 
     /**
@@ -58,7 +55,7 @@ object BoxAccountManager {
             }
             // A detached fragment ends here, and the callback is never invoked.
             val activity = fragment.activity ?: return
-            val name = getDriveName(CloudDriveType.BoxDrive)
+            val name = cloudDriveName(CloudDriveType.BoxDrive)
             val dialog = AlertDialog.Builder(activity, R.style.AppTheme_Alert)
                     .setCancelable(false)
                     .setTitle(activity.getString(R.string.title_dialog_sign_in_request, name))
@@ -98,13 +95,13 @@ object BoxAccountManager {
     }
 
     fun getAuthInfo(context: Context): BoxAuthenticationInfo? {
-        val id = BoxAuthentication.f.e.a(context)
-        val infoMap = BoxAuthentication.f.e(context)
+        val id = BoxAuthentication.getInstance().getLastAuthenticatedUserId(context)
+        val infoMap = BoxAuthentication.getInstance().getStoredAuthInfo(context)
 
         // Prefers the entry for the stored id. It falls back to the only entry when exactly one
         // exists. Several unmatched entries, or none, give null.
         return if (infoMap != null) {
-            if (!u.f(id) && infoMap[id] != null) {
+            if (!SdkUtils.isEmptyString(id) && infoMap[id] != null) {
                 infoMap[id]
             } else if (infoMap.size == 1) {
                 infoMap.values.iterator().next()
@@ -168,31 +165,12 @@ object BoxAccountManager {
         val session = drive.session ?: return
         val appContext = drive.context.applicationContext
         // Application contexts are used so the session holds no Activity.
-        session.b = appContext
-        c.e = appContext
+        session.setApplicationContext(appContext)
+        BoxConfig.APPLICATION_CONTEXT = appContext
 
-        // Reuse the pending auth creation task if there is one, otherwise start a new one
-        var task: f<BoxSession>? = null
-        if (!u.e(session.mLastAuthCreationTaskId)) {
-            val executor = BoxSession.e
-            if (executor is v) {
-                val runnable = executor.b[session.mLastAuthCreationTaskId]?.get()
-                if (runnable is e3.h.a.a.i.f<*>) {
-                    task = runnable as f<BoxSession>
-                    val request = runnable.b
-                    if (request is BoxSessionAuthCreationRequest && request.mIsWaitingForLoginUi) {
-                        request.mSession.s()
-                    }
-                }
-            }
-        }
-        // Records the new task's id so a later call can find and reuse it.
-        val authTask = task ?: BoxSessionAuthCreationRequest(session).t().also {
-            session.mLastAuthCreationTaskId = it.toString()
-            BoxSession.e.execute(it)
-        }
-        // The listener is attached to either a reused or a new task, so concurrent calls all get a
-        // result.
-        authTask.a(SessionCreateListener(drive, callback))
+        // Starts the session's auth creation task, which signs the user in
+        val authTask = session.authenticate(appContext)
+        // The listener is attached to the task, so concurrent calls all get a result.
+        authTask.addOnCompletedListener(SessionCreateListener<BoxSession>(drive, callback))
     }
 }

@@ -5,11 +5,9 @@ import android.util.Base64
 import androidx.fragment.app.Fragment
 import app.cloud.viewer2.CloudService
 import com.box.androidsdk.content.models.BoxSession
-import com.box.androidsdk.content.models.BoxSession.BoxSessionLogoutRequest
 import com.code.data.net.BoxAPI
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.h.a.a.c
-import e3.h.a.a.f
+import com.box.androidsdk.content.BoxConfig
 import javax.inject.Inject
 
 class BoxCloudDrive @Inject constructor(val context: Context): CloudService {
@@ -20,18 +18,18 @@ class BoxCloudDrive @Inject constructor(val context: Context): CloudService {
      * Credentials are set before the BoxSession is built, whether or not initCredentials ran.
      */
     init {
-        c.b = String(Base64.decode(BoxAPI.getClientID(), Base64.DEFAULT))
-        c.c = String(Base64.decode(BoxAPI.getClientSecret(), Base64.DEFAULT))
-        c.d = "https://localhost/demo-player/boxapi-callback"
+        BoxConfig.CLIENT_ID = String(Base64.decode(BoxAPI.getClientID(), Base64.DEFAULT))
+        BoxConfig.CLIENT_SECRET = String(Base64.decode(BoxAPI.getClientSecret(), Base64.DEFAULT))
+        BoxConfig.REDIRECT_URL = "https://localhost/demo-player/boxapi-callback"
 
         BoxSession(context).also {
-            it.mEnableBoxAppAuthentication = true
+            it.setEnableBoxAppAuthentication(true)
 
             // refresh session
-            it.mAuthInfo
+            it.authInfo
                     .takeIf {  info -> info != null && (info.refreshTime == null || info.expiresIn() == null ||
                         info.refreshTime!! + info.expiresIn()!! <= System.currentTimeMillis()) }
-                        ?.also { _ -> it.p() }
+                        ?.also { _ -> it.refresh() }
 
             session = it
         }
@@ -50,15 +48,14 @@ class BoxCloudDrive @Inject constructor(val context: Context): CloudService {
      */
     override fun signOut(callback: (Throwable?) -> Unit) {
         session?.let {
-            val task = f<BoxSession>(BoxSessionLogoutRequest(it))
-            e3.h.a.a.i.c(it, task).start()
+            val task = it.logout()
             // Reports success whatever the logout response holds.
-            task.a(SessionLogoutListener(this@BoxCloudDrive, callback))
+            task.addOnCompletedListener(SessionLogoutListener<BoxSession>(this@BoxCloudDrive, callback))
         }
     }
 
     fun refreshSession(callback: ((Throwable?) -> Unit)? = null) {
         // With no session, nothing runs and the callback is never invoked.
-        session?.p()?.a(SessionRefreshListener(this, callback))
+        session?.refresh()?.addOnCompletedListener(SessionRefreshListener<BoxSession>(this, callback))
     }
 }

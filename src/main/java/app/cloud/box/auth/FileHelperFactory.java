@@ -1,11 +1,12 @@
 package app.cloud.box.auth;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class FileHelperFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
+public final class FileHelperFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public FileHelperFactory(i3.a.b<Context> contextProvider) {
+    public FileHelperFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

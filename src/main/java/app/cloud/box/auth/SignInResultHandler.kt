@@ -1,6 +1,7 @@
 package app.cloud.box.auth
 
-import app.extensions.postToMainThread
+import app.extensions.runOnMainThread
+
 
 internal class SignInResultHandler(private val drive: BoxCloudDrive, private val callback: (Throwable?) -> Unit)
     : (String?, Throwable?) -> Unit {
@@ -10,7 +11,7 @@ internal class SignInResultHandler(private val drive: BoxCloudDrive, private val
      * thread.
      */
     override fun invoke(handler: String?, callback: Throwable?) {
-        drive.context.postToMainThread {
+        runOnMainThread(drive.context) {
             this@SignInResultHandler.callback(callback)
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.BaseListViewModel
 import app.view.base.BindingAdapter
 import app.view.base.ListViewHolder

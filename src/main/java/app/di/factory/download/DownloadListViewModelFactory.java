@@ -2,11 +2,12 @@ package app.di.factory.download;
 
 import app.download.inject.DownloadManager;
 import com.code.app.view.main.cloudviewer.download.DownloadListViewModel;
+import javax.inject.Provider;
 
-public final class DownloadListViewModelFactory implements i3.a.b {
-    public final i3.a.b<DownloadManager> downloaderProvider;
+public final class DownloadListViewModelFactory implements Provider {
+    public final Provider<DownloadManager> downloaderProvider;
 
-    public DownloadListViewModelFactory(i3.a.b<DownloadManager> downloaderProvider) {
+    public DownloadListViewModelFactory(Provider<DownloadManager> downloaderProvider) {
         this.downloaderProvider = downloaderProvider;
     }
 

@@ -5,14 +5,15 @@ import android.content.SharedPreferences;
 
 import app.download.inject.DownloadManager;
 import app.view.base.Navigator;
+import javax.inject.Provider;
 
-public final class ServiceFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
-    public final i3.a.b<SharedPreferences> preferencesProvider;
-    public final i3.a.b<DownloadManager> settingsProvider;
-    public final i3.a.b<Navigator> serviceProvider;
+public final class ServiceFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
+    public final Provider<DownloadManager> settingsProvider;
+    public final Provider<Navigator> serviceProvider;
 
-    public ServiceFactory(i3.a.b<Context> contextProvider, i3.a.b<SharedPreferences> preferencesProvider, i3.a.b<DownloadManager> settingsProvider, i3.a.b<Navigator> serviceProvider) {
+    public ServiceFactory(Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<DownloadManager> settingsProvider, Provider<Navigator> serviceProvider) {
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
         this.settingsProvider = settingsProvider;

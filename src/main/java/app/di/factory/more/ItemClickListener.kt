@@ -1,13 +1,14 @@
 package app.di.factory.more
 
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
- * Forwards every call of a to the callback unchanged.
+ * Forwards every onItemClick call to the callback unchanged.
  */
-class ItemClickListener(private val callback: (adapter: e3.k.a.c.a.j<*, *>, view: View, position: Int) -> Unit) : e3.k.a.c.a.g {
+class ItemClickListener(private val callback: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) : BaseQuickAdapter.OnItemClickListener {
 
-    override fun a(adapter: e3.k.a.c.a.j<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         callback(adapter, view, position)
     }
 }

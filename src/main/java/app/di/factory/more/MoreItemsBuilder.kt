@@ -7,12 +7,14 @@ import app.config.AppConfigManager
 import app.promotion.CountryUtil
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import java.util.ArrayList
+import app.logging.Timber
+import javax.inject.Inject
 
 /**
  * Rows are built once, at construction, from the config current at that moment; later config
  * changes do not alter items.
  */
-class MoreItemsBuilder @i3.a.a constructor(var context: Context, val adSettings: AdSourceState) {
+class MoreItemsBuilder @Inject constructor(var context: Context, val adSettings: AdSourceState) {
 
 	val items: ArrayList<MoreItem> = ArrayList()
 
@@ -126,7 +128,7 @@ class MoreItemsBuilder @i3.a.a constructor(var context: Context, val adSettings:
 				}
 			} catch (e: Throwable) {
 				// Any failure here only skips the apps section; every row added earlier stays.
-				s3.a.d.d.d(e)
+				Timber.error(e)
 			}
 		}
 	}

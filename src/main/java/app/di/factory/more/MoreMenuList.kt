@@ -15,7 +15,7 @@ class MoreMenuList(
         recyclerView: RecyclerView,
         layoutId: Int,
         viewModel: MoreMenuViewModel,
-        lifecycleOwner: d3.s.n,
+        lifecycleOwner: androidx.lifecycle.LifecycleOwner,
         refreshControl: RefreshControl? = null,
         emptyView: EmptyMessageView? = null,
         snackbarHelper: SnackbarHelper? = null

@@ -43,7 +43,7 @@ import app.billing.BillingManager
 import app.config.AppConfigManager
 import app.promotion.DisplayUtils
 import app.promotion.ThemeUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.image.BindingAdapters
 import app.usage.ui.UsageDialog
 
@@ -159,10 +159,10 @@ class MoreTabFragment : PlainFragment() {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                    Timber.d(e)
+                    Timber.debug(e)
                 } catch (e: Exception) {
                     Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                    Timber.d(e)
+                    Timber.debug(e)
                 }
             }
 
@@ -173,10 +173,10 @@ class MoreTabFragment : PlainFragment() {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                    Timber.d(e)
+                    Timber.debug(e)
                 } catch (e: Exception) {
                     Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                    Timber.d(e)
+                    Timber.debug(e)
                 }
             }
 
@@ -192,7 +192,7 @@ class MoreTabFragment : PlainFragment() {
                         if (intent.resolveActivity(packageManager) != null) {
                             startActivity(intent)
                         } else {
-                            Timber.d("No facebook installed")
+                            Timber.debug("No facebook installed")
                             if (uri.startsWith("fb://page/")) {
                                 val webAddress = "https://www.facebook.com/pg/" + uri.replace("fb://page/", "")
                                 openWebUrl(this, webAddress)
@@ -200,10 +200,10 @@ class MoreTabFragment : PlainFragment() {
                         }
                     } catch (e: ActivityNotFoundException) {
                         Toast.makeText(this, getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                        Timber.d(e)
+                        Timber.debug(e)
                     } catch (e: Exception) {
                         Toast.makeText(this, getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                        Timber.d(e)
+                        Timber.debug(e)
                     }
                 }
             }
@@ -246,7 +246,7 @@ class MoreTabFragment : PlainFragment() {
                 if (usages == null || usages.isEmpty()) {
                     val readActivity = this.activity
                     if (readActivity != null) {
-                        showMessage(readActivity, R.string.message_need_to_load_usages)
+                        readActivity.showMessage(R.string.message_need_to_load_usages)
                     }
                     return
                 }
@@ -555,10 +555,10 @@ class MoreTabFragment : PlainFragment() {
                     activity.getString(R.string.error_no_activity_handler),
                     Toast.LENGTH_SHORT
                 ).show()
-                Timber.d(e)
+                Timber.debug(e)
             } catch (e: Exception) {
                 Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                Timber.d(e)
+                Timber.debug(e)
             }
         }
     }

@@ -6,10 +6,12 @@ import android.net.Uri
 import android.text.TextUtils
 import android.widget.Toast
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
-class PermissionResultConsumer<T>(private val outer: RequestStorageAction) : h3.a.j.e.b<T> {
+class PermissionResultConsumer<T : Any>(private val outer: RequestStorageAction) : Consumer<T> {
 
-    override fun a(isPermissionGranted: T) {
+    override fun accept(isPermissionGranted: T) {
         // The emitted value must be a Boolean; any other type throws at this cast.
         val isGranted = isPermissionGranted as Boolean
 
@@ -26,10 +28,10 @@ class PermissionResultConsumer<T>(private val outer: RequestStorageAction) : h3.
                         activity.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                        s3.a.d.d.d(e)
+                        Timber.error(e)
                     } catch (e: Exception) {
                         Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                        s3.a.d.d.d(e)
+                        Timber.error(e)
                     }
                 }
 

@@ -1,8 +1,8 @@
 package app.di.factory.more
 
+import app.util.showToast
 import app.billing.CountListener
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 
 class RestoreResultCallback(private val fragment: MoreTabFragment) : CountListener {
 
@@ -10,9 +10,9 @@ class RestoreResultCallback(private val fragment: MoreTabFragment) : CountListen
         // Zero or negative counts report no restored products; no toast is shown once the fragment
         // has no context.
         if (productsRestored > 0) {
-            fragment.context?.let { t0.h2(it, R.string.message_restored_products, 0, 2) }
+            fragment.context?.let { it.showToast(R.string.message_restored_products) }
         } else {
-            fragment.context?.let { t0.h2(it, R.string.message_no_restored_products, 0, 2) }
+            fragment.context?.let { it.showToast(R.string.message_no_restored_products) }
         }
     }
 }

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics
 import android.widget.Toast
 import app.config.AppConfigManager
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import app.logging.Timber
 
 /**
  * Utility sharing app
@@ -34,10 +35,10 @@ object ShareUtils {
             // No installed app accepts a plain-text send; every other failure falls to the general
             // error below.
             Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-            s3.a.d.d.d(e)
+            Timber.error(e)
         } catch (e: Exception) {
             Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
 
     }
@@ -86,10 +87,10 @@ object ShareUtils {
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.choose_email_client)))
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-            s3.a.d.d.d(e)
+            Timber.error(e)
         } catch (e: Exception) {
             Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-            s3.a.d.d.d(e)
+            Timber.error(e)
         }
 
     }

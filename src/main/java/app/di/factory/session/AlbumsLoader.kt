@@ -6,15 +6,17 @@ import com.code.domain.app.model.MediaAlbum
 import com.code.domain.app.model.MediaData
 import core.usecase.UseCase
 import unnamed.CallableEmitter
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Grouping runs inside the executor lambda, not in build itself.
  */
 class AlbumsLoader(val mediaFiles: List<MediaData>) : UseCase<Context> {
-	override fun build(repo: Context): h3.a.j.b.b<*> {
+	override fun build(repo: Context): Flowable<*> {
 		val executor = {
 			MediaThemeUtils.groupAlbums(mediaFiles)
 		}
-		return h3.a.j.b.b.b(CallableEmitter<List<MediaAlbum>>(0, executor), h3.a.j.b.a.LATEST)
+		return Flowable.create(CallableEmitter<List<MediaAlbum>>(0, executor), BackpressureStrategy.LATEST)
 	}
 }

@@ -1,5 +1,6 @@
 package app.di.factory.session
 
+import app.extensions.sortByName
 import android.content.Context
 import android.util.ArrayMap
 import app.media.store.CoverFiles
@@ -9,9 +10,11 @@ import core.usecase.UseCase
 import java.util.LinkedList
 import unnamed.ArtistNameSelector
 import unnamed.CallableEmitter
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 
 class ArtistsLoader(val mediaFiles: List<MediaData>) : UseCase<Context> {
-	override fun build(repo: Context): h3.a.j.b.b<*> {
+	override fun build(repo: Context): Flowable<*> {
 		val executor = {
 			val artistsMap: ArrayMap<String, MediaArtist> = ArrayMap<String, MediaArtist>()
 			for (mediaData in mediaFiles) {
@@ -41,7 +44,7 @@ class ArtistsLoader(val mediaFiles: List<MediaData>) : UseCase<Context> {
 			val artistList = ArrayList<MediaArtist>(artistsMap.values)
 
 			// sort
-			d3.g0.t0.Z1(artistList, ArtistNameSelector.nameSelectorOther)
+			sortByName(artistList, ArtistNameSelector.nameSelectorOther)
 
 			// show the number of songs  in the subtitle
 			for (mediaArtist in artistList) {
@@ -50,6 +53,6 @@ class ArtistsLoader(val mediaFiles: List<MediaData>) : UseCase<Context> {
 			}
 			artistList
 		}
-		return h3.a.j.b.b.b(CallableEmitter<List<MediaArtist>>(0, executor), h3.a.j.b.a.LATEST)
+		return Flowable.create(CallableEmitter<List<MediaArtist>>(0, executor), BackpressureStrategy.LATEST)
 	}
 }

@@ -1,5 +1,7 @@
 package app.di.factory.session
 
+import androidx.palette.graphics.Palette
+import androidx.palette.graphics.Target
 import android.graphics.Bitmap
 import app.image.FileSignature
 import com.bumptech.glide.Glide
@@ -8,6 +10,7 @@ import com.code.domain.app.model.AudioEmbeddedCover
 import com.code.domain.app.model.ColorPalette
 import com.code.domain.app.model.MediaData
 import java.util.LinkedList
+import app.logging.Timber
 
 /**
  * Items are changed in place and returned in input order. Each artwork load blocks on
@@ -60,19 +63,17 @@ class ArtworkPaletteExtractor(private val source: ArtworkPaletteFlowSource) : ()
                     try {
                         // A palette failure is only logged and keeps containsArtwork true. A color
                         // whose swatches are all missing keeps its previous value.
-                        val palette = d3.z.a.f(bitmap).a()
-                        fun mediaPaletteFor(swatch: d3.z.a.g) = ColorPalette().apply {
-                            background = swatch.d
-                            swatch.a()
-                            bodyTextColor = swatch.h
-                            swatch.a()
-                            titleTextColor = swatch.g
+                        val palette = Palette.from(bitmap).generate()
+                        fun mediaPaletteFor(swatch: Palette.Swatch) = ColorPalette().apply {
+                            background = swatch.rgb
+                            bodyTextColor = swatch.bodyTextColor
+                            titleTextColor = swatch.titleTextColor
                         }
-                        (palette.a(d3.z.a.i.f) ?: palette.a(d3.z.a.i.e))?.let { mediaData.colorVibrant = mediaPaletteFor(it) }
-                        (palette.a(d3.z.a.i.g) ?: palette.a(d3.z.a.i.j))?.let { mediaData.colorDark = mediaPaletteFor(it) }
-                        palette.e?.let { mediaData.colorDominant = mediaPaletteFor(it) }
+                        (palette.getSwatchForTarget(Target.VIBRANT) ?: palette.getSwatchForTarget(Target.LIGHT_VIBRANT))?.let { mediaData.colorVibrant = mediaPaletteFor(it) }
+                        (palette.getSwatchForTarget(Target.DARK_VIBRANT) ?: palette.getSwatchForTarget(Target.DARK_MUTED))?.let { mediaData.colorDark = mediaPaletteFor(it) }
+                        palette.dominantSwatch?.let { mediaData.colorDominant = mediaPaletteFor(it) }
                     } catch (e: Throwable) {
-                        s3.a.d.d.b(e)
+                        Timber.debug(e)
                     }
                 } else {
                     // Only a failed load clears the flag. Items with no mediaArt also end up

@@ -3,12 +3,14 @@ package app.di.factory.session
 import android.content.Context
 import core.module.DependencyModule
 import core.usecase.BaseUseCase
+import javax.inject.Inject
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Passes scheduler, postExecutionThread and the Context repository unchanged to BaseUseCase.
  */
-class ContextUseCase @i3.a.a constructor(
-    scheduler: h3.a.j.b.k,
+class ContextUseCase @Inject constructor(
+    scheduler: Scheduler,
     postExecutionThread: DependencyModule,
     repository: Context
 ) : BaseUseCase<Context>(

@@ -2,7 +2,6 @@ package app.di.factory.session
 
 import android.content.Context
 import android.util.ArrayMap
-import app.notification.CoroutineUtils
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaFolder
 import core.usecase.UseCase
@@ -10,9 +9,11 @@ import java.io.File
 import java.util.LinkedList
 import unnamed.CallableEmitter
 import unnamed.ItemSortComparator
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 
 class FoldersLoader(val mediaFiles: List<MediaData>) : UseCase<Context> {
-	override fun build(repo: Context): h3.a.j.b.b<*> {
+	override fun build(repo: Context): Flowable<*> {
 		val executor = {
 			val foldersList: MutableList<MediaFolder> = LinkedList<MediaFolder>()
 			val menuFolderMap: ArrayMap<String, LinkedList<MediaData>> =
@@ -56,10 +57,10 @@ class FoldersLoader(val mediaFiles: List<MediaData>) : UseCase<Context> {
 			}
 			if (foldersList.size > 1) {
 				// Sorting is skipped for zero or one folder.
-				CoroutineUtils.sortList(foldersList, ItemSortComparator<MediaFolder>(24))
+				foldersList.sortWith(ItemSortComparator<MediaFolder>(24))
 			}
 			ArrayList<MediaFolder>(foldersList)
 		}
-		return h3.a.j.b.b.b(CallableEmitter<List<MediaFolder>>(0, executor), h3.a.j.b.a.LATEST)
+		return Flowable.create(CallableEmitter<List<MediaFolder>>(0, executor), BackpressureStrategy.LATEST)
 	}
 }

@@ -6,9 +6,11 @@ import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaGenre
 import core.usecase.UseCase
 import unnamed.CallableEmitter
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 
 class GenresLoader(val mediaFiles: List<MediaData>) : UseCase<Context> {
-	override fun build(repo: Context): h3.a.j.b.b<*> {
+	override fun build(repo: Context): Flowable<*> {
 		val executor = {
 			MediaThemeUtils.groupGenres(
 				repo,
@@ -16,6 +18,6 @@ class GenresLoader(val mediaFiles: List<MediaData>) : UseCase<Context> {
 			)
 		}
 		// The repo context is passed through to groupGenres.
-		return h3.a.j.b.b.b(CallableEmitter<List<MediaGenre>>(0, executor), h3.a.j.b.a.LATEST)
+		return Flowable.create(CallableEmitter<List<MediaGenre>>(0, executor), BackpressureStrategy.LATEST)
 	}
 }

@@ -10,38 +10,42 @@ import java.util.Objects
 import unnamed.CallableEmitter
 import unnamed.PlaylistLoader
 import unnamed.SmartPlaylistFactory
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class LibraryLoader(
 	val mediaData: List<MediaData>,
 	val artists: List<MediaArtist>?,
 	val resources: Resources
 ) : UseCase<Context> {
-	override fun build(repo: Context): h3.a.j.b.b<*> {
+	override fun build(repo: Context): Flowable<*> {
 		// Any throwable while assembling the sources is returned as a failed stream, not thrown.
 		return try {
-			// All seven sources use the same backpressure strategy and the same .j(...) call.
-			val backPressureStrategy = h3.a.j.b.a.LATEST
-			val smartPlaylistLoader: h3.a.j.b.b<*> =
-				h3.a.j.b.b.b(CallableEmitter<Any?>(0, SmartPlaylistFactory(3, this)), backPressureStrategy)
-					.j(h3.a.j.h.i.b)
-			val playlistsLoader: h3.a.j.b.b<*> =
-				h3.a.j.b.b.b(CallableEmitter<Any?>(0, PlaylistLoader(0, this, repo)), backPressureStrategy)
-					.j(h3.a.j.h.i.b)
-			val addedPlaylistLoader: h3.a.j.b.b<*> =
-				h3.a.j.b.b.b(CallableEmitter<Any?>(0, SmartPlaylistFactory(2, this)), backPressureStrategy)
-					.j(h3.a.j.h.i.b)
-			val recentlyPlayedLoader: h3.a.j.b.b<*> =
-				h3.a.j.b.b.b(CallableEmitter<Any?>(0, SmartPlaylistFactory(1, this)), backPressureStrategy)
-					.j(h3.a.j.h.i.b)
-			val mostPlayedLoader: h3.a.j.b.b<*> =
-				h3.a.j.b.b.b(CallableEmitter<Any?>(0, SmartPlaylistFactory(0, this)), backPressureStrategy)
-					.j(h3.a.j.h.i.b)
-			val cloudPlayLists: h3.a.j.b.b<*> =
-				h3.a.j.b.b.b(CallableEmitter<Any?>(0, PlaylistLoader(2, this, repo)), backPressureStrategy)
-					.j(h3.a.j.h.i.b)
-			val queue: h3.a.j.b.b<*> =
-				h3.a.j.b.b.b(CallableEmitter<Any?>(0, PlaylistLoader(1, this, repo)), backPressureStrategy)
-					.j(h3.a.j.h.i.b)
+			// All seven sources use the same backpressure strategy and the same .subscribeOn(...) call.
+			val backPressureStrategy = BackpressureStrategy.LATEST
+			val smartPlaylistLoader: Flowable<*> =
+				Flowable.create(CallableEmitter<Any?>(0, SmartPlaylistFactory(3, this)), backPressureStrategy)
+					.subscribeOn(Schedulers.io())
+			val playlistsLoader: Flowable<*> =
+				Flowable.create(CallableEmitter<Any?>(0, PlaylistLoader(0, this, repo)), backPressureStrategy)
+					.subscribeOn(Schedulers.io())
+			val addedPlaylistLoader: Flowable<*> =
+				Flowable.create(CallableEmitter<Any?>(0, SmartPlaylistFactory(2, this)), backPressureStrategy)
+					.subscribeOn(Schedulers.io())
+			val recentlyPlayedLoader: Flowable<*> =
+				Flowable.create(CallableEmitter<Any?>(0, SmartPlaylistFactory(1, this)), backPressureStrategy)
+					.subscribeOn(Schedulers.io())
+			val mostPlayedLoader: Flowable<*> =
+				Flowable.create(CallableEmitter<Any?>(0, SmartPlaylistFactory(0, this)), backPressureStrategy)
+					.subscribeOn(Schedulers.io())
+			val cloudPlayLists: Flowable<*> =
+				Flowable.create(CallableEmitter<Any?>(0, PlaylistLoader(2, this, repo)), backPressureStrategy)
+					.subscribeOn(Schedulers.io())
+			val queue: Flowable<*> =
+				Flowable.create(CallableEmitter<Any?>(0, PlaylistLoader(1, this, repo)), backPressureStrategy)
+					.subscribeOn(Schedulers.io())
 			// The argument order of the zip call decides which source value reaches which of the
 			// zipper's inputs, so reordering sources changes the result.
 			val zipper = PlaylistsZipper<Any?, Any?, Any?, Any?, Any?, Any?, Any?, List<MediaPlaylist>>(this)
@@ -55,10 +59,10 @@ class LibraryLoader(
 			Objects.requireNonNull(queue, "source7 is null")
 			Objects.requireNonNull(zipper, "zipper is null")
 			// zip the seven playlist sources into one result
-			h3.a.j.b.b.m(
-				h3.a.j.f.b.c(zipper),
+			Flowable.zipArray(
+				Functions.toFunction(zipper),
 				false,
-				h3.a.j.b.b.b_3,
+				Flowable.bufferSize(),
 				smartPlaylistLoader,
 				playlistsLoader,
 				addedPlaylistLoader,
@@ -68,7 +72,7 @@ class LibraryLoader(
 				queue
 			)
 		} catch (th: Throwable) {
-			h3.a.j.b.b.c<Any>(th)
+			Flowable.error<Any>(th)
 		}
 	}
 }

@@ -14,11 +14,14 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.math.BigInteger
 import java.nio.charset.Charset
-import java.text.MessageFormat
 import java.util.Locale
 import java.util.regex.Pattern
+import app.logging.Timber
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import org.jaudiotagger.audio.AudioFileIO
 
-class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCase {
+class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCase<Context> {
     fun readLrcFile(path: String): String? {
         val originalFile = File(path)
         var mightBeText = originalFile.extension.isNotEmpty()
@@ -55,36 +58,24 @@ class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCa
         return if (mightBeText) try {
             lrcFile!!.readText()
         } catch (e: Throwable) {
-            s3.a.d.d.d(e)
+            Timber.error(e)
             null
         } else null
     }
 
     fun readTagLyrics(path: String): String? {
         val f = File(path)
-        if (q3.b.b.b.e == null) {
-            q3.b.b.b.e = q3.b.b.b()
-        }
-        val audioFileIO = q3.b.b.b.e
-        q3.b.b.b.d_2.config("Reading file:path" + f.path + ":abs:" + f.absolutePath)
+        val audioFileIO = AudioFileIO.getDefaultAudioFileIO()
         // A missing file throws FileNotFoundException instead of returning null. An unknown format
-        // also throws.
-        if (f.exists()) {
-            // pick the reader for the file's format
-            val formatString = q3.b.b.j.k.a(f)
-            val reader = audioFileIO.b[formatString]
-                    ?: throw q3.b.b.h.a(MessageFormat.format(q3.b.c.b.NO_READER_FOR_THIS_FORMAT.msg, formatString))
-            val audioFile = reader.c(f).apply { d_2 = formatString }
-            val tag = audioFile.c()
-            // An empty SYLT/USLT result falls back to the generic LYRICS field.
-            val tagLyrics = if (tag is AbstractID3v2Tag) extractSyltOrUsltLyrics(tag)
-            else if (tag is Id3SupportingTag) extractSyltOrUsltLyrics(tag.a())
-            else null
-            return if (tagLyrics.isNullOrEmpty()) tag.c(FieldKey.LYRICS) else tagLyrics
-        } else {
-            q3.b.b.b.d_2.severe("Unable to find:" + f.path)
-            throw FileNotFoundException(MessageFormat.format(q3.b.c.b.UNABLE_TO_FIND_FILE.msg, f.path))
-        }
+        // also throws (CannotReadException): readFile checks the file, then picks the reader for
+        // the file's format.
+        val audioFile = audioFileIO.readFile(f)
+        val tag = audioFile.tag
+        // An empty SYLT/USLT result falls back to the generic LYRICS field.
+        val tagLyrics = if (tag is AbstractID3v2Tag) extractSyltOrUsltLyrics(tag)
+        else if (tag is Id3SupportingTag) extractSyltOrUsltLyrics(tag.getID3Tag())
+        else null
+        return if (tagLyrics.isNullOrEmpty()) tag.getFirst(FieldKey.LYRICS) else tagLyrics
     }
 
     /**
@@ -94,24 +85,24 @@ class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCa
     fun extractSyltOrUsltLyrics(tag: AbstractID3v2Tag): String? {
         var lyrics: String? = null
         try {
-            val syltFrame = tag.k_2["SYLT"] as? AbstractID3v2Frame
+            val syltFrame = tag.getFrame("SYLT") as? AbstractID3v2Frame
             val formattedLyrics: String? = if (syltFrame != null) {
-                val body = syltFrame.d as FrameBodySYLT
+                val body = syltFrame.body as FrameBodySYLT
                 val syltLyrics = formatSyltLines(body)
                 val description = readSyltDescription(body)
                 // The description is prepended only when readSyltDescription accepts it.
                 if (description.isNotEmpty()) "$description\n$syltLyrics" else syltLyrics
             } else null
             lyrics = if (formattedLyrics.isNullOrEmpty()) {
-                val usltFrame = tag.k_2["USLT"]
+                val usltFrame = tag.getFrame("USLT")
                 // When several USLT frames are stored, only the first is used.
                 val usltLyricsFrame = if (usltFrame == null) null
                 else if (usltFrame is List<*>) usltFrame[0] as AbstractID3v2Frame?
                 else usltFrame as AbstractID3v2Frame
-                if (usltLyricsFrame == null) "" else usltLyricsFrame.d.k()
+                if (usltLyricsFrame == null) "" else usltLyricsFrame.body.userFriendlyValue
             } else formattedLyrics
         } catch (t: Throwable) {
-            s3.a.d.d.d(t)
+            Timber.error(t)
         }
         return lyrics
     }
@@ -121,10 +112,10 @@ class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCa
     // each entry is its text, a 0 terminator and a 4-byte big-endian timestamp in milliseconds
     fun formatSyltLines(body: FrameBodySYLT): String {
         // Any other content type or timestamp format throws.
-        if ((body.i("contentType").c() as Number).toInt() != 1 || body.p() != 2) {
-            throw IllegalArgumentException("Lyrics frame body's content type is not supported contentType=${(body.i("contentType").c() as Number).toInt()} timeStampFormat=${body.p()}")
+        if ((body.getObject("contentType").value as Number).toInt() != 1 || body.timeStampFormat != 2) {
+            throw IllegalArgumentException("Lyrics frame body's content type is not supported contentType=${(body.getObject("contentType").value as Number).toInt()} timeStampFormat=${body.timeStampFormat}")
         }
-        val bytes = body.i("Data").c() as ByteArray
+        val bytes = body.getObject("Data").value as ByteArray
         val lyrics = StringBuilder()
         var i = 0
         var seek = 0
@@ -164,7 +155,7 @@ class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCa
                 i++
             }
         } while (i < bytes.size)
-        s3.a.d.d.a("SYLT parsing time ${System.currentTimeMillis() - start}")
+        Timber.debug("SYLT parsing time ${System.currentTimeMillis() - start}")
 
         return lyrics.toString()
     }
@@ -173,7 +164,7 @@ class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCa
      * Keeps the description only when it is bracketed and contains "ti:" or "re:". Null or
      * anything else gives "".
      */
-    fun readSyltDescription(body: FrameBodySYLT): String = (body.i("Description").c() as String?)?.trim()?.run {
+    fun readSyltDescription(body: FrameBodySYLT): String = (body.getObject("Description").value as String?)?.trim()?.run {
         if(startsWith("[") &&
                 endsWith("]") &&
                 (contains("ti:") || contains("re:"))
@@ -182,9 +173,9 @@ class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCa
     } ?: ""
 
 
-    override fun build(repo: Any): h3.a.j.b.b<Any> {
+    override fun build(repo: Context): Flowable<Any> {
         // repo must be a Context, or the cast throws. It is not used afterwards.
         repo as Context
-        return h3.a.j.b.b.b(CallableEmitter(0, LyricsTextLoader(this)), h3.a.j.b.a.LATEST)
+        return Flowable.create(CallableEmitter(0, LyricsTextLoader(this)), BackpressureStrategy.LATEST)
     }
 }

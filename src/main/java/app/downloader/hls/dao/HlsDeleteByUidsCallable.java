@@ -2,12 +2,12 @@ package app.downloader.hls.dao;
 
 import java.util.concurrent.Callable;
 
-import k3.m;
+import kotlin.Unit;
 
 /**
  * Deletes every hlsdownload row whose uid is in the given array.
  */
-public class HlsDeleteByUidsCallable implements Callable<m> {
+public class HlsDeleteByUidsCallable implements Callable<Unit> {
   public final int[] uids;
 
   public final HlsDownloadDatabase database;
@@ -18,7 +18,7 @@ public class HlsDeleteByUidsCallable implements Callable<m> {
   }
 
   @Override
-  public m call() {
+  public Unit call() {
     final StringBuilder builder = new StringBuilder();
     builder.append("DELETE FROM hlsdownload WHERE uid IN (");
     final int length = uids.length;
@@ -38,7 +38,7 @@ public class HlsDeleteByUidsCallable implements Callable<m> {
       // m() is reached only if the delete returns normally; h() runs on every exit.
       statement.b();
       database.database.m();
-      return m.a;
+      return Unit.INSTANCE;
     } finally {
       database.database.h();
     }

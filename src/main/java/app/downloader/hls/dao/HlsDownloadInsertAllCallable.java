@@ -4,12 +4,12 @@ import app.downloader.hls.model.HLSDownload;
 
 import java.util.concurrent.Callable;
 
-import k3.m;
+import kotlin.Unit;
 
 /**
  * Inserts all entities through one statement that is rebound for each entity.
  */
-public class HlsDownloadInsertAllCallable implements Callable<m> {
+public class HlsDownloadInsertAllCallable implements Callable<Unit> {
   public final HLSDownload[] entities;
 
   public final HlsDownloadDatabase database;
@@ -21,7 +21,7 @@ public class HlsDownloadInsertAllCallable implements Callable<m> {
   }
 
   @Override
-  public m call() {
+  public Unit call() {
     database.database.c();
     try {
       final d3.c0.e<HLSDownload> adapter = database.insertAdapter;
@@ -37,7 +37,7 @@ public class HlsDownloadInsertAllCallable implements Callable<m> {
         adapter.c(statement);
       }
       database.database.m();
-      return m.a;
+      return Unit.INSTANCE;
     } finally {
       database.database.h();
     }

@@ -2,14 +2,14 @@ package app.downloader.hls.dao;
 
 import app.downloader.hls.model.HLSDownload;
 
-import k3.m;
-import k3.q.g;
-import k3.t.b.l;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Holds the arguments for HLSDownloadDao.insertOrUpdate until e() is called.
+ * Holds the arguments for HLSDownloadDao.insertOrUpdate until invoke() is called.
  */
-public class HlsDownloadInsertAllFunction implements l<g<? super m>, Object> {
+public class HlsDownloadInsertAllFunction implements Function1<Continuation<? super Unit>, Object> {
   public final HLSDownload[] entities;
 
   public final HlsDownloadDatabase database;
@@ -24,9 +24,9 @@ public class HlsDownloadInsertAllFunction implements l<g<? super m>, Object> {
   }
 
   @Override
-  public Object e(Object obj) {
-    // The argument must be a g; anything else throws ClassCastException.
-    final g continuation = (g) obj;
+  public Object invoke(Continuation<? super Unit> obj) {
+    // The argument must be a Continuation; anything else throws ClassCastException.
+    final Continuation continuation = (Continuation) obj;
     return HLSDownloadDao.insertOrUpdate(database, entities, continuation);
   }
 }

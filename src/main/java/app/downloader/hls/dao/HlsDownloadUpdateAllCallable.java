@@ -4,12 +4,12 @@ import app.downloader.hls.model.HLSDownload;
 
 import java.util.concurrent.Callable;
 
-import k3.m;
+import kotlin.Unit;
 
 /**
  * Passes the whole array to the update adapter in one call.
  */
-public class HlsDownloadUpdateAllCallable implements Callable<m> {
+public class HlsDownloadUpdateAllCallable implements Callable<Unit> {
   public final HLSDownload[] entities;
 
   public final HlsDownloadDatabase database;
@@ -21,13 +21,13 @@ public class HlsDownloadUpdateAllCallable implements Callable<m> {
   }
 
   @Override
-  public m call() {
+  public Unit call() {
     database.database.c();
     try {
       // If g() throws, m() is skipped; h() runs on every exit.
       database.updateAdapter.g(entities);
       database.database.m();
-      return m.a;
+      return Unit.INSTANCE;
     } finally {
       database.database.h();
     }

@@ -27,7 +27,7 @@ class AlbumListAdapter(
 
     override fun createBindingHolder(view: View): ListViewHolder {
         val holder = super.createBindingHolder(view)
-        holder.s(R.id.ibOptions)
+        holder.addOnClickListener(R.id.ibOptions)
         return holder
     }
 
@@ -36,7 +36,7 @@ class AlbumListAdapter(
      * throws here.
      */
     override fun getItemId(position: Int): Long {
-        return e(position)!!.albumId
+        return e(position)!!.albumId.toLong()
     }
 
     override fun setupObservers(

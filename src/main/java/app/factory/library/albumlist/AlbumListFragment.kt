@@ -1,5 +1,6 @@
 package app.factory.library.albumlist
 
+import app.util.mergeLiveData
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
@@ -10,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.BaseFragment
 import app.library.ui.HeaderLetterMapper
 import app.library.ui.LibraryFragment
@@ -33,7 +34,6 @@ import com.code.domain.app.model.MediaAlbum
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.reddit.indicatorfastscroll.FastScrollerThumbView
 import com.reddit.indicatorfastscroll.FastScrollerView
-import d3.g0.t0
 import javax.inject.Inject
 
 class AlbumListFragment : BaseFragment(), TabMenuCallback {
@@ -87,15 +87,15 @@ class AlbumListFragment : BaseFragment(), TabMenuCallback {
             snackbarHelper = SnackbarHelper(activity)
         ).apply {
             setRefreshEnabled(false)
-            A = itemProvider
-            j = OnItemClickWrapper(this@AlbumListFragment::onItemClick)
-            l = OnItemChildClickWrapper(this@AlbumListFragment::onItemChildClick)
+            multiTypeDelegate = itemProvider
+            onItemClickListener = OnItemClickWrapper(this@AlbumListFragment::onItemClick)
+            onItemChildClickListener = OnItemChildClickWrapper(this@AlbumListFragment::onItemChildClick)
         }
 
         val fastScroller = view?.findViewById<FastScrollerView>(ViewIds.fastScroller)!!
         val fastScrollerThumb = view?.findViewById<FastScrollerThumbView>(ViewIds.fastScrollerThumb)!!
         with(fastScroller) {
-            setEnableSmoothScroll(false)
+            enableSmoothScroll = false
             setupWithRecyclerView(listView, HeaderLetterMapper(adapter, false))
             setOnTouchListener(PressFadeTouchListener)
             fastScrollerThumb.setupWithFastScroller(this)
@@ -168,7 +168,7 @@ class AlbumListFragment : BaseFragment(), TabMenuCallback {
         }
         // SearchResultsObserver casts each value to an (album list, query) pair, so this source
         // must emit that shape.
-        t0.N(MusicPlayerHelper.albums, mainViewModel.searchQueryUpdate)
+        mergeLiveData(MusicPlayerHelper.albums, mainViewModel.searchQueryUpdate)
             .observe(this, SearchResultsObserver(this))
         mainViewModel.albumUpdate.observe(this, AlbumUpdateObserver(this))
         albumListViewModel.refreshRequest.observe(this, RefreshRequestObserver(this))
@@ -180,7 +180,7 @@ class AlbumListFragment : BaseFragment(), TabMenuCallback {
      * ignored.
      */
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        (adapter.e(position) as? MediaAlbum)?.let { album ->
+        (adapter.getItem(position) as? MediaAlbum)?.let { album ->
             mediaManager.get().getOrCreate().showListModel(
                 this,
                 DetailsDisplayModel(album),
@@ -193,7 +193,7 @@ class AlbumListFragment : BaseFragment(), TabMenuCallback {
      * Child-view taps open the album details instead; non-album items are ignored.
      */
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        (adapter.e(position) as? MediaAlbum)?.let { album ->
+        (adapter.getItem(position) as? MediaAlbum)?.let { album ->
             mediaManager.get().getOrCreate().showDetails(
                 this,
                 mainViewModel,
@@ -213,7 +213,7 @@ class AlbumListFragment : BaseFragment(), TabMenuCallback {
             MediaUpdateType.UPDATED -> {
                 val albums = itemPair.first
                 for (i in 0 until adapter.itemCount) {
-                    if (albums == adapter.e(i)) {
+                    if (albums == adapter.getItem(i)) {
                         adapter.notifyItemChanged(i)
                         break
                     }

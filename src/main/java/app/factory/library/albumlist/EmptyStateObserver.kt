@@ -1,10 +1,10 @@
 package app.factory.library.albumlist
 
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.code.app.view.custom.EmptyMessageView
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import app.startup.ViewIds
-import d3.b.k.g0
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 
 class EmptyStateObserver<T>(private val fragment: AlbumListFragment) : Observer<T> {
 
@@ -30,7 +30,7 @@ class EmptyStateObserver<T>(private val fragment: AlbumListFragment) : Observer<
         // The flag is true only for a non-null empty list; a null list gives false even though a
         // message was set above.
         fragment.view?.findViewById<EmptyMessageView>(ViewIds.emptyMessage)?.let { view ->
-            g0.e1(view, result != null && result.isEmpty())
+            view.isVisible = result != null && result.isEmpty()
         }
     }
 }

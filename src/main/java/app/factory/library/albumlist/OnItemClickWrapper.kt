@@ -2,17 +2,16 @@ package app.factory.library.albumlist
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import e3.k.a.c.a.g
 
 /**
  * Adapts a Kotlin function reference to the click listener interface the adapter expects.
  */
 class OnItemClickWrapper(
 private val clickHandler: (BaseQuickAdapter<*, *>, View, Int) -> Unit
-) : g {
+) : BaseQuickAdapter.OnItemClickListener {
 
 
-override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
     clickHandler(adapter, view, position)
 }
 

@@ -1,5 +1,6 @@
 package app.factory.library.artistlist
 
+import app.util.mergeLiveData
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +21,6 @@ import com.code.app.view.main.MainViewModel
 import com.code.app.view.main.library.artistlist.ArtistListViewModel
 import com.code.domain.app.model.MediaArtist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import dagger.Lazy
 import kotlinx.android.synthetic.main.fragment_data_list_fast_scroll.*
 import java.util.LinkedList
@@ -92,7 +92,7 @@ class ArtistListFragment : BaseFragment() {
         }
         // The observed value must be a Pair of media list and search query, as ArtistsObserver
         // casts it.
-        t0.N(MediaRepository.mediaLiveData, mainViewModel.searchQueryUpdate)
+        mergeLiveData(MediaRepository.mediaLiveData, mainViewModel.searchQueryUpdate)
             .observe(this, ArtistsObserver(this))
         mainViewModel.artistUpdate.observe(this, ArtistUpdateObserver<Pair<MediaArtist, MediaUpdateType>>(this))
         artistListViewModel.refreshRequest.observe(this, RefreshObserver<Boolean>(this))

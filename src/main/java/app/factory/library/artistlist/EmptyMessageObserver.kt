@@ -1,8 +1,8 @@
 package app.factory.library.artistlist
 
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.b.k.g0
 import kotlinx.android.synthetic.main.fragment_data_list_fast_scroll.*
 
 internal class EmptyMessageObserver<T>(private val fragment: ArtistListFragment) : Observer<T> {
@@ -27,7 +27,7 @@ internal class EmptyMessageObserver<T>(private val fragment: ArtistListFragment)
         fragment.emptyMessage?.let {
             // The flag is true only for a non-null empty list, though a null list still gets text
             // above.
-            g0.e1(it, artistsPair != null && artistsPair.isEmpty())
+            it.isVisible = artistsPair != null && artistsPair.isEmpty()
         }
     }
 }

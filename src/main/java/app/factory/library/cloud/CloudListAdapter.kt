@@ -3,7 +3,7 @@ package app.factory.library.cloud
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.BindingAdapter
 import app.view.base.ListViewHolder
 import app.ui.layout.RefreshControl
@@ -12,8 +12,7 @@ import com.code.app.view.custom.BindableRecyclerView
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.main.library.cloud.CloudListViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.k.a.c.a.f
-import e3.k.a.c.a.g
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.LinkedList
 
 class CloudListAdapter(
@@ -35,14 +34,14 @@ class CloudListAdapter(
     ) {
 
     var selectedPositions: LinkedList<Int> = LinkedList()
-    var itemListener: g? = null
-    var selectionListener: f? = null
+    var itemListener: BaseQuickAdapter.OnItemClickListener? = null
+    var selectionListener: BaseQuickAdapter.OnItemChildClickListener? = null
 
     override fun createBindingHolder(view: View): ListViewHolder {
         // Any listeners and selection list set later are not seen by holders already created,
         // since their values are handed over here.
         return super.createBindingHolder(view).also { holder ->
-            holder.addChildClickViewIds(R.id.btnSignIn)
+            holder.addOnClickListener(R.id.btnSignIn)
 
             // The safe call skips binding for row layouts without the nested list.
             val nestedView: BindableRecyclerView? = holder.itemView.findViewById(ViewIds.playlistListView)

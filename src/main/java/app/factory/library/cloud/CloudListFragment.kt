@@ -1,5 +1,7 @@
 package app.factory.library.cloud
 
+import app.extensions.cloudDriveName
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -35,8 +37,6 @@ import com.code.domain.app.model.CloudDriveType
 import com.code.domain.app.model.DisplayModel
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.c2
-import d3.g0.u0
 import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_data_list.*
@@ -115,8 +115,8 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
             CloudListAdapter(listView, R.layout.list_item_cloud_drive, cloudListViewModel, this, refreshControl,
                 emptyMessage, SnackbarHelper(activity))
         adapter.adListManager = adListManagerProvider.get()
-        adapter.multiLayoutAdapter = MultiLayoutAdapter()
-        adapter.w(false)
+        adapter.multiTypeDelegate = MultiLayoutAdapter()
+        adapter.setRefreshEnabled(false)
         adapter.setOnItemClickListener(::onItemClick)
         adapter.setOnItemChildClickListener(::onItemChildClick)
         // The list is cleared first, so ibOptions is the only child id the adapter reports.
@@ -124,8 +124,8 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
         adapter.childClickViewIds.clear()
         adapter.childClickViewIds.addAll(
             viewIds)
-        adapter.onItemActionListener = ItemClickHandler(1, this)
-        adapter.onChildClickListener = ItemClickRouter(this)
+        adapter.itemListener = ItemClickHandler(1, this)
+        adapter.selectionListener = ItemClickRouter(this)
         (parentFragment as? LibraryFragment)?.addTabListener(this)
     }
 
@@ -345,7 +345,7 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
      */
     fun onDoubleTap(
         view: View, position: Int) {
-        Timber.d("Double tap")
+        Timber.debug("Double tap")
         val masterPosition = getItemPosition(view)
         if (masterPosition != null) {
             val item = adapter.getItem(masterPosition) as DisplayModel?
@@ -367,13 +367,13 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
         activity?.let {
             val item = adapter.getItem(position)
             if (item is CloudDrive && item.cloudDriveType == CloudDriveType.GoogleDrive) {
-                if (googleAccountProvider.get().context.u0() == null) {
+                if (GoogleSignIn.getLastSignedInAccount(googleAccountProvider.get().context) == null) {
                     googleAccountProvider.get().signIn(this,
                         ReloadOnSignInError(this)
                     )
                 } else {
                     MediaThemeUtils.createSheetView(requireActivity()).apply {
-                        setMessage(getString(R.string.message_confirm_sign_out) + " " + c2(CloudDriveType.GoogleDrive))
+                        setMessage(getString(R.string.message_confirm_sign_out) + " " + cloudDriveName(CloudDriveType.GoogleDrive))
                         addButtonRes(R.string.action_sign_out, R.drawable.ic_exit_to_app_black_24dp, clickAction = SignInClickAction(this@CloudListFragment))
                         addButtonRes(R.string.btn_cancel, R.drawable.ic_close_black_24dp)
                         addSpace(16f)

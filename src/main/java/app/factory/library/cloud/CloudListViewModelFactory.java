@@ -8,19 +8,21 @@ import app.cloud.box.auth.BoxCloudDrive;
 import app.auth.dropbox.DropboxAuthProvider;
 import app.auth.google.GoogleAuthProvider;
 import app.di.factory.viewmodel.common.OneDriveAuthenticator;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Only the context reaches the constructor. The four cloud account fields are assigned after
  * construction, so they are unset while the constructor runs.
  */
-public final class CloudListViewModelFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
-    public final i3.a.b<GoogleAuthProvider> googleAccountProvider;
-    public final i3.a.b<DropboxAuthProvider> dropboxAccountProvider;
-    public final i3.a.b<BoxCloudDrive> boxAccountProvider;
-    public final i3.a.b<OneDriveAuthenticator> oneDriveAccountProvider;
+public final class CloudListViewModelFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<GoogleAuthProvider> googleAccountProvider;
+    public final Provider<DropboxAuthProvider> dropboxAccountProvider;
+    public final Provider<BoxCloudDrive> boxAccountProvider;
+    public final Provider<OneDriveAuthenticator> oneDriveAccountProvider;
 
-    public CloudListViewModelFactory(i3.a.b<Context> contextProvider, i3.a.b<GoogleAuthProvider> googleAccountProvider, i3.a.b<DropboxAuthProvider> dropboxAccountProvider, i3.a.b<BoxCloudDrive> boxAccountProvider, i3.a.b<OneDriveAuthenticator> oneDriveAccountProvider) {
+    public CloudListViewModelFactory(Provider<Context> contextProvider, Provider<GoogleAuthProvider> googleAccountProvider, Provider<DropboxAuthProvider> dropboxAccountProvider, Provider<BoxCloudDrive> boxAccountProvider, Provider<OneDriveAuthenticator> oneDriveAccountProvider) {
         this.contextProvider = contextProvider;
         this.googleAccountProvider = googleAccountProvider;
         this.dropboxAccountProvider = dropboxAccountProvider;
@@ -32,12 +34,12 @@ public final class CloudListViewModelFactory implements i3.a.b {
     public Object get() {
         Context context = contextProvider.get();
         CloudListViewModel obj = new CloudListViewModel(context);
-        // get() is never called on the account providers. Each one goes through f3.c.b.a on its
+        // get() is never called on the account providers. Each one goes through DoubleCheck.lazy on its
         // own.
-        obj.googleAccount = f3.c.b.a(googleAccountProvider);
-        obj.dropboxAccount = f3.c.b.a(dropboxAccountProvider);
-        obj.boxAccount = f3.c.b.a(boxAccountProvider);
-        obj.oneDriveAccount = f3.c.b.a(oneDriveAccountProvider);
+        obj.googleAccount = DoubleCheck.lazy(googleAccountProvider);
+        obj.dropboxAccount = DoubleCheck.lazy(dropboxAccountProvider);
+        obj.boxAccount = DoubleCheck.lazy(boxAccountProvider);
+        obj.oneDriveAccount = DoubleCheck.lazy(oneDriveAccountProvider);
         return obj;
     }
 }

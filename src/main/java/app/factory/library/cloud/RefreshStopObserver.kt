@@ -1,7 +1,7 @@
 package app.factory.library.cloud
 
 import androidx.lifecycle.Observer
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.app.view.custom.RefreshLayout
 
 class RefreshStopObserver<T>(

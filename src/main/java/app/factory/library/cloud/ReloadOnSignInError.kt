@@ -1,8 +1,8 @@
 package app.factory.library.cloud
 
+import app.util.showToast
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
-import d3.g0.t0
 
 class ReloadOnSignInError(val fragment: CloudListFragment) : (Throwable?) -> Unit {
     override fun invoke(error: Throwable?) {
@@ -12,7 +12,7 @@ class ReloadOnSignInError(val fragment: CloudListFragment) : (Throwable?) -> Uni
         } else {
             // A fragment with no context is detached, so no message is shown.
             fragment.context?.let {
-                t0.h2(it, R.string.error_sign_in_cloud, 0, 2)
+                it.showToast(R.string.error_sign_in_cloud)
             }
         }
     }

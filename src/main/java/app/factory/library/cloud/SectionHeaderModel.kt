@@ -4,34 +4,29 @@ import com.code.domain.app.model.DescriptionFormat
 import com.code.domain.app.model.DisplayModel
 import java.io.Serializable
 
-class SectionHeaderModel(var title: String) : DisplayModel(), Serializable {
+class SectionHeaderModel(override var title: String) : DisplayModel(), Serializable {
 
     /**
-     * Returns false for any other type, so only a title change between two headers counts as a
-     * change.
+     * Two headers show the same content when their titles match; any other type never does.
      */
-    override fun hasChanged(that: Any): Boolean {
-        return that is SectionHeaderModel && that.title != title
+    override fun isSameContent(that: Any): Boolean {
+        return that is SectionHeaderModel && that.title == title
     }
 
-    override fun displayTitle(): String {
-        return title
-    }
-
-    override fun description(): String? {
+    override val description: String? get() {
         // Shows the number of children as its description, not a fixed text.
         return DescriptionFormat.songFormat.format(children.size)
     }
 
-    override fun payload(): Any? {
+    override fun getPayload(): Any? {
         return null
     }
 
-    override fun thumbnail(): String? {
+    override val thumbnail: String? get() {
         return null
     }
 
-    override fun subtitle(): String? {
+    override val subtitle: String? get() {
         return null
     }
 }

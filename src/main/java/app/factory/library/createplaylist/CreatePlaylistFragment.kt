@@ -1,5 +1,8 @@
 package app.factory.library.createplaylist
 
+import core.utils.dpToPx
+import app.util.showToast
+import app.extensions.sortByName
 import android.os.Bundle
 import android.view.MenuItem
 
@@ -11,7 +14,6 @@ import com.code.app.view.main.library.createplaylist.CreatePlaylistViewModel
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaPlaylist
 
-import d3.g0.t0
 
 import dagger.Lazy
 import javax.inject.Inject
@@ -37,6 +39,7 @@ import unnamed.MediaComparators
 import unnamed.MessageObserver
 
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import app.logging.Timber
 
 class CreatePlaylistFragment : BindingFragment() {
     @Inject
@@ -66,7 +69,7 @@ class CreatePlaylistFragment : BindingFragment() {
             MusicPlayerHelper.syncCloudMedia(true) {}
         }
         activity?.let {
-            t0.h2(it, R.string.success_save_playlist, 0, 2)
+            it.showToast(R.string.success_save_playlist)
         }
         // Counted before showIfNeeded so this save is included in the check.
         AppRater.increaseEventCount(activity)
@@ -85,7 +88,7 @@ class CreatePlaylistFragment : BindingFragment() {
     private fun openMediaPicker() {
         // Falls back to an empty list while the queue has no value.
         val library = MusicPlayerHelper.queue.value ?: arrayListOf()
-        t0.Z1(library, MediaComparators.pickerOrder)
+        sortByName(library, MediaComparators.pickerOrder)
 
         // Cloud files show their drive icon as the supporting vector; local files show none.
         val items = library.map {
@@ -137,7 +140,7 @@ class CreatePlaylistFragment : BindingFragment() {
             openMediaPicker()
         }
         MediaSelectionAdapter(listView, R.layout.list_item_playlist_creation_item, viewModel, this)
-        listView.addItemDecoration(SpaceItemDecoration(t0.F0(2)))
+        listView.addItemDecoration(SpaceItemDecoration(dpToPx(2)))
     }
 
     override fun observeViewModel() {
@@ -171,7 +174,7 @@ class CreatePlaylistFragment : BindingFragment() {
                     try {
                         LoadingDialog.dialog?.cancel()
                     } catch (e: Throwable) {
-                        s3.a.d.d(e)
+                        Timber.error(e)
                     }
                     LoadingDialog.dialog = null
                 }

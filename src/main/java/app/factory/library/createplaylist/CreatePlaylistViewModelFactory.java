@@ -3,14 +3,15 @@ package app.factory.library.createplaylist;
 import com.code.app.view.main.library.createplaylist.CreatePlaylistViewModel;
 
 import app.playlist.PlaylistInteractor;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new view model.
  */
-public final class CreatePlaylistViewModelFactory implements i3.a.b {
-    public final i3.a.b<PlaylistInteractor> playlistInteractorProvider;
+public final class CreatePlaylistViewModelFactory implements Provider {
+    public final Provider<PlaylistInteractor> playlistInteractorProvider;
 
-    public CreatePlaylistViewModelFactory(i3.a.b<PlaylistInteractor> playlistInteractorProvider) {
+    public CreatePlaylistViewModelFactory(Provider<PlaylistInteractor> playlistInteractorProvider) {
         this.playlistInteractorProvider = playlistInteractorProvider;
     }
 

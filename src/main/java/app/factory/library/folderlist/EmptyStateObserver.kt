@@ -1,10 +1,10 @@
 package app.factory.library.folderlist
 
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.app.view.custom.EmptyMessageView
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.b.k.g0
 
 class EmptyStateObserver<T>(private val fragment: FolderListFragment) : Observer<T> {
 
@@ -27,7 +27,7 @@ class EmptyStateObserver<T>(private val fragment: FolderListFragment) : Observer
         fragment.view?.findViewById<EmptyMessageView>(ViewIds.emptyMessage)?.let {
             // This flag is true only for a non-null empty list, so null still sets the message
             // above but passes false here.
-            g0.e1(it, list != null && list.isEmpty())
+            it.isVisible = list != null && list.isEmpty()
         }
     }
 }

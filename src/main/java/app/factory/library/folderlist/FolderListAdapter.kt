@@ -40,7 +40,7 @@ class FolderListAdapter(
      * Holders created through this path get the same ibOptions registration, so both creation
      * routes give rows with the options button wired.
      */
-    override fun createBaseViewHolder(view: View): BaseViewHolder {
+    override fun createBaseViewHolder(view: View): ListViewHolder {
         val viewHolder = super.createBindingHolder(view)
         //map click listeners to child view ids
         viewHolder.addOnClickListener(R.id.ibOptions)

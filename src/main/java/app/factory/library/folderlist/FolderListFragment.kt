@@ -1,5 +1,6 @@
 package app.factory.library.folderlist
 
+import app.util.mergeLiveData
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
@@ -23,7 +24,7 @@ import app.library.ui.SortOrder2
 import app.library.ui.TabMenuCallback
 import app.promotion.DisplayUtils
 import app.promotion.FilePickerHelper
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ui.layout.SnackbarHelper
 import app.utils.rating.ui.LazyHolder
 import app.view.base.BaseFragment
@@ -37,7 +38,6 @@ import com.code.domain.app.model.MediaFolder
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.reddit.indicatorfastscroll.FastScrollerThumbView
 import com.reddit.indicatorfastscroll.FastScrollerView
-import d3.g0.t0
 import dagger.Lazy
 import java.io.File
 import javax.inject.Inject
@@ -84,7 +84,7 @@ class FolderListFragment : BaseFragment(), TabMenuCallback {
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.listView)
         recyclerView.run {
             fastScroller.run {
-                setEnableSmoothScroll(false)
+                enableSmoothScroll = false
                 setupWithRecyclerView(recyclerView, HeaderLetterMapper(this@FolderListFragment.adapter, false))
                 setOnTouchListener(PressFadeTouchListener)
                 fastScrollerThumb.setupWithFastScroller(fastScroller)
@@ -129,7 +129,7 @@ class FolderListFragment : BaseFragment(), TabMenuCallback {
             // Subscribing only while attached and not being removed; the observers follow this
             // fragment's lifecycle and stop when it is destroyed.
             if (fragment.activity != null && !fragment.isDetached && !fragment.isRemoving) {
-                t0.N(MediaRepository.mediaList, fragment.mainViewModel.searchQueryUpdate).observe(fragment, DataListObserver(fragment))
+                mergeLiveData(MediaRepository.mediaList, fragment.mainViewModel.searchQueryUpdate).observe(fragment, DataListObserver(fragment))
                 MediaRepository.mediaUpdates.observe(fragment, MediaFolderObserver(fragment))
                 fragment.folderListViewModel.refreshRequest.observe(fragment, RefreshObserver(fragment))
                 fragment.folderListViewModel.reset.observe(fragment, EmptyStateObserver(fragment))

@@ -1,14 +1,13 @@
 package app.factory.library.folderlist
 
 import android.view.View
-import e3.k.a.c.a.BaseQuickAdapter
-import e3.k.a.c.a.g
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
- * Bridges a lambda to the adapter's child-click interface g, forwarding arguments unchanged.
+ * Bridges a lambda to the adapter's item-click interface, forwarding arguments unchanged.
  */
-class ItemChildClickAdapterListener(private val onChildClick: ((adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit)) : g {
-    override fun a(
+class ItemChildClickAdapterListener(private val onChildClick: ((adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit)) : BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int

@@ -1,14 +1,13 @@
 package app.factory.library.folderlist
 
 import android.view.View
-import e3.k.a.c.a.BaseQuickAdapter
-import e3.k.a.c.a.f
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
- * Bridges a lambda to the adapter's item-click interface f, forwarding arguments unchanged.
+ * Bridges a lambda to the adapter's child-click interface, forwarding arguments unchanged.
  */
-class ItemClickAdapterListener(private val onClick: ((adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit)) : f {
-    override fun a(
+class ItemClickAdapterListener(private val onClick: ((adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit)) : BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int

@@ -1,8 +1,8 @@
 package app.factory.library.genrelist
 
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.startup.ViewIds
-import app.viewutils.setVisible
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.app.view.custom.EmptyMessageView
 import com.code.domain.app.model.MediaGenre
 import com.flowiemusic.tiles.mp3.player.magictiles.R
@@ -24,6 +24,6 @@ class EmptyMessageObserver<T>(private val fragment: GenreListFragment) : Observe
             else -> ""
         }
         // Shown only for a non-null empty list, so a null list sets a message but stays hidden.
-        emptyView?.setVisible(genreList?.isEmpty() == true)
+        emptyView?.isVisible = genreList?.isEmpty() == true
     }
 }

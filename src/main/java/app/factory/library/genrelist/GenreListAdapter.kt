@@ -10,7 +10,7 @@ import app.view.base.ListViewHolder
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.main.library.genrelist.GenreListViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.k.a.c.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Genre list adapter that also reports taps on each row's options button as child clicks.
@@ -31,7 +31,7 @@ class GenreListAdapter(
         return holder
     }
 
-    override fun createBaseViewHolder(view: View): BaseViewHolder {
+    override fun createBaseViewHolder(view: View): ListViewHolder {
         val holder = super.createBindingHolder(view)
         holder.addOnClickListener(R.id.ibOptions)
         return holder

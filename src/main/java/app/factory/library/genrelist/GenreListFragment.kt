@@ -1,12 +1,12 @@
 package app.factory.library.genrelist
 
+import app.util.mergeLiveData
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import ads.nativeview.AdFrequencyController
-import app.extensions.combineLatest
 import app.factory.core.MediaActions
 import app.factory.core.MusicPlayerHelper
 import app.factory.library.listdetails.DetailsDisplayModel
@@ -14,7 +14,7 @@ import app.image.BindingAdapters
 import app.library.ui.HeaderLetterMapper
 import app.library.ui.PressFadeTouchListener
 import app.promotion.DisplayUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ui.layout.SnackbarHelper
 import app.utils.rating.ui.LazyHolder
 import app.view.base.BaseFragment
@@ -27,7 +27,7 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.reddit.indicatorfastscroll.FastScrollerThumbView
 import com.reddit.indicatorfastscroll.FastScrollerView
 import dagger.Lazy
-import e3.k.a.c.a.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import javax.inject.Inject
 
 /**
@@ -105,7 +105,7 @@ class GenreListFragment : BaseFragment() {
             return
         }
         // combineLatest re-filters whenever either the media list or the search query changes.
-        MusicPlayerHelper.mediaListData.combineLatest(mainViewModel.searchQueryUpdate).observe(this, SearchQueryObserver(this))
+        mergeLiveData(MusicPlayerHelper.mediaListData, mainViewModel.searchQueryUpdate).observe(this, SearchQueryObserver(this))
         MusicPlayerHelper.mediaUpdates.observe(this, MediaUpdateObserver(this))
         genreViewModel.refreshRequest.observe(this, RefreshRequestObserver(this))
         genreViewModel.reset.observe(this, EmptyMessageObserver(this))

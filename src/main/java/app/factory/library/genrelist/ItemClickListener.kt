@@ -1,14 +1,13 @@
 package app.factory.library.genrelist
 
 import android.view.View
-import e3.k.a.c.a.f
-import e3.k.a.c.a.j
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
- * Forwards every call of a unchanged to callback, passing the adapter as Any.
+ * Forwards every onItemChildClick call unchanged to callback, passing the adapter as Any.
  */
-class ItemClickListener(val callback: (Any, View, Int) -> Unit): f {
-    override fun a(adapter: j, view: View, position: Int) {
+class ItemClickListener(val callback: (Any, View, Int) -> Unit): BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         callback(adapter, view, position)
     }
 }

@@ -1,14 +1,13 @@
 package app.factory.library.genrelist
 
 import android.view.View
-import e3.k.a.c.a.g
-import e3.k.a.c.a.j
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
- * Forwards every call of a unchanged to callback, passing the adapter as Any.
+ * Forwards every onItemClick call unchanged to callback, passing the adapter as Any.
  */
-class ItemLongClickListener(val callback: (Any, View, Int) -> Unit): g {
-    override fun a(adapter: j, view: View, position: Int) {
+class ItemLongClickListener(val callback: (Any, View, Int) -> Unit): BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         callback(adapter, view, position)
     }
 }

@@ -1,10 +1,10 @@
 package app.factory.library.home
 
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.code.app.view.custom.EmptyMessageView
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import app.startup.ViewIds
-import d3.b.k.g0
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 
 class EmptyMessageObserver<T>(private val fragment: PlaylistsFragment): Observer<T> {
     override fun onChanged(t: T) {
@@ -22,7 +22,7 @@ class EmptyMessageObserver<T>(private val fragment: PlaylistsFragment): Observer
         (fragment.findCachedViewById(ViewIds.emptyMessage) as EmptyMessageView?)?.apply {
             // Only a non-null empty list passes true. Null passes false, unlike the message check
             // above.
-            g0.e1(this, list?.isEmpty() == true)
+            this.isVisible = list?.isEmpty() == true
         }
     }
 }

@@ -2,11 +2,11 @@ package app.factory.library.home
 
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.k.a.c.a.o.a
+import com.chad.library.adapter.base.util.MultiTypeDelegate
 
-class HomeItemTypeResolver : a() {
+class HomeItemTypeResolver : MultiTypeDelegate<MediaPlaylist>() {
     // Picks the row layout from the playlist id.
-    override fun a(value: Any?): Int {
+    override fun getItemType(value: MediaPlaylist?): Int {
         // Only the top-genres and top-artists ids get their own layouts. Any other id, including
         // null, uses the row layout.
         return when ((value as MediaPlaylist).id?.toInt()) {
@@ -18,8 +18,8 @@ class HomeItemTypeResolver : a() {
 
     init {
         // Each view type uses its layout id as the type.
-        b(R.layout.list_item_row_list, R.layout.list_item_row_list)
-        b(R.layout.list_item_home_genre_list, R.layout.list_item_home_genre_list)
-        b(R.layout.list_item_home_artist_list, R.layout.list_item_home_artist_list)
+        registerItemType(R.layout.list_item_row_list, R.layout.list_item_row_list)
+        registerItemType(R.layout.list_item_home_genre_list, R.layout.list_item_home_genre_list)
+        registerItemType(R.layout.list_item_home_artist_list, R.layout.list_item_home_artist_list)
     }
 }

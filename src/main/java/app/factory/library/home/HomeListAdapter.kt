@@ -7,15 +7,14 @@ import com.code.app.view.custom.BindableRecyclerView
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.main.library.home.HomeListViewModel
 import com.code.domain.app.model.MediaPlaylist
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ui.layout.RefreshControl
 import app.ui.layout.SnackbarHelper
 import app.view.base.BaseListViewModel
 import app.view.base.BindingAdapter
 import app.view.base.ListViewHolder
 import app.library.ui.LibraryFragment
-import e3.k.a.c.a.f
-import e3.k.a.c.a.g
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.LinkedList
 
 class HomeListAdapter(
@@ -27,8 +26,8 @@ class HomeListAdapter(
     emptyMessageView: EmptyMessageView?,
     snackbarHelper: SnackbarHelper?) : BindingAdapter(layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyMessageView, snackbarHelper) {
 
-    var itemLongClickListener: g? = null
-    var itemClickListener: f? = null
+    var itemLongClickListener: BaseQuickAdapter.OnItemClickListener? = null
+    var itemClickListener: BaseQuickAdapter.OnItemChildClickListener? = null
     /**
      * The same positions instance is handed to every nested list view this adapter creates.
      */
@@ -39,7 +38,7 @@ class HomeListAdapter(
         val playlistListView = holder.itemView.findViewById<BindableRecyclerView>(ViewIds.playlistListView)
         // The cast accepts null. A non-null item that isn't a MediaPlaylist throws
         // ClassCastException.
-        val playlist = e(holder.bindingAdapterPosition) as MediaPlaylist?
+        val playlist = getItem(holder.bindingAdapterPosition) as MediaPlaylist?
         // Regular playlist rows share one pool of item views
         if (playlist != null && !playlist.isButtonList) {
             playlistListView.setRecycledViewPool(LibraryFragment.recycledViewPool)
@@ -52,7 +51,7 @@ class HomeListAdapter(
 
     override fun getItemId(position: Int): Long {
         // Every item must be a non-null MediaPlaylist. Its id becomes the stable item id.
-        return (e(position)!! as MediaPlaylist).id
+        return (getItem(position)!! as MediaPlaylist).id
     }
 
     override fun setupObservers(recyclerView: RecyclerView, viewModel: BaseListViewModel, lifecycleOwner: LifecycleOwner) {

@@ -1,5 +1,6 @@
 package app.factory.library.home
 
+import app.util.preferenceStore
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -10,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.di.viewmodel.ViewModelFactory
 import app.utils.rating.ui.LazyHolder
 import app.view.base.BaseFragment
@@ -38,7 +39,6 @@ import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaGenre
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import dagger.Lazy
 import javax.inject.Inject
 import app.logging.Timber
@@ -219,7 +219,7 @@ class PlaylistsFragment : BaseFragment(), TabMenuCallback {
     }
 
     private fun onItemDoubleTap(view: View, position: Int) {
-        Timber.d("Double tap")
+        Timber.debug("Double tap")
 
         val pos = getPositionOf(view)
         val playlist = pos?.let { adapter.getItem(it) as MediaPlaylist? }
@@ -333,9 +333,9 @@ class PlaylistsFragment : BaseFragment(), TabMenuCallback {
         val snackbarHelper = SnackbarHelper(activity)
         adapter = HomeListAdapter(listView, R.layout.list_item_row_list, homeListViewModel, this, refreshLayout, emptyMessage, snackbarHelper).apply {
             setRefreshEnabled(false)
-            itemTypeResolver = HomeItemTypeResolver()
+            multiTypeDelegate = HomeItemTypeResolver()
             setOnItemClickListener(::onPlaylistItemClick)
-            setupAutoChildClick(arrayListOf(R.id.ibOptions))
+            childClickViewIds.addAll(arrayListOf(R.id.ibOptions))
             // Long-click events go through the double-click detector, which then calls
             // onParentItemClick or onItemDoubleTap.
             setupAutoItemLongClick { _, view, position -> onListItemClick(view, position) }
@@ -420,7 +420,7 @@ class PlaylistsFragment : BaseFragment(), TabMenuCallback {
         fun loadPlaylistList(context: Context): MutableList<HomeListItem> {
             // The stored value is a comma-separated list of list ids. Empty segments are dropped,
             // but any other non-numeric segment makes toInt() throw NumberFormatException.
-            val defaultList = t0.j0(context).d().getString("key_home_playlist_list", null)
+            val defaultList = context.preferenceStore().preferences.getString("key_home_playlist_list", null)
 
             val allItems: List<HomeListItem> = if (defaultList != null) {
                 defaultList.split(",")

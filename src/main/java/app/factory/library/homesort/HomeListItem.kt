@@ -8,11 +8,11 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
  */
 data class HomeListItem(val id: Int, override val title: String) : DisplayModel() {
 
-    override fun getSubtitle() = null
+    override val subtitle: String? get() = null
 
-    override fun getDetail() = null
+    override val detail: String? get() = null
 
-    override fun getDescription() = null
+    override val description: String? get() = null
 
     override val thumbnail: Any?
         get() = R.drawable.ic_default_thumb

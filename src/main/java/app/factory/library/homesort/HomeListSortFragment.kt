@@ -1,5 +1,8 @@
 package app.factory.library.homesort
 
+import app.extensions.clearItemHighlight
+import app.extensions.highlightItem
+import app.util.showToast
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MenuItem
@@ -15,7 +18,7 @@ import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
 import app.image.BindingAdapters
 import app.promotion.DisplayUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ui.drag.DragSwipeCallback
 import app.ui.drag.DragSwipeListener
 import app.ui.layout.SnackbarHelper
@@ -24,9 +27,6 @@ import com.code.app.view.base.DataBindingViewHolder
 import com.code.app.view.custom.RefreshLayout
 import com.code.app.view.main.library.home.sort.HomeListSortViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.A
-import d3.g0.h2
-import d3.g0.z
 
 class HomeListSortFragment : BaseFragment() {
 
@@ -64,12 +64,12 @@ class HomeListSortFragment : BaseFragment() {
             override fun onItemCleared(viewHolder: RecyclerView.ViewHolder) {}
 
             override fun canDrag(viewHolder: RecyclerView.ViewHolder): Boolean {
-                z(viewHolder)
+                highlightItem(viewHolder)
                 return true
             }
 
             override fun canSwipe(viewHolder: RecyclerView.ViewHolder): Boolean {
-                A(viewHolder)
+                clearItemHighlight(viewHolder)
                 return true
             }
 
@@ -134,7 +134,7 @@ class HomeListSortFragment : BaseFragment() {
             viewModel.saveSortOrders(modifiedDataSet) {
                 // On failure an error message is shown and the screen stays open. On success it
                 // closes.
-                if (!it) context?.h2(R.string.error_save_sort_orders)
+                if (!it) context?.showToast(R.string.error_save_sort_orders)
                 else onBackPressed()
             }
         }

@@ -51,15 +51,15 @@ class DetailsDisplayModel(val model: DisplayModel) : DisplayModel(), Serializabl
         }
     }
 
-    override val subtitle: String
+    override val subtitle: String?
         get() {
             return model.subtitle
         }
-    override val detail: String
+    override val detail: String?
         get() {
             return model.detail
         }
-    override val description: String
+    override val description: String?
         get() {
             return when {
                 // Smart playlists show their live item count, for example 12 items formatted with

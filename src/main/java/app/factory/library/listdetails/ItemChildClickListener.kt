@@ -3,14 +3,13 @@ package app.factory.library.listdetails
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import e3.k.a.c.a.g
 
 /**
  * Same forwarding as ItemClickListener, but typed for BaseQuickAdapter<Any, BaseViewHolder>.
  */
 class ItemChildClickListener(private val callback: (BaseQuickAdapter<Any, BaseViewHolder>, View, Int) -> Unit) :
-        g {
+        BaseQuickAdapter.OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) =
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) =
             callback(adapter, view, position)
 }

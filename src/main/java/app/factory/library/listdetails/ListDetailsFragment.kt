@@ -1,5 +1,14 @@
 package app.factory.library.listdetails
 
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import core.utils.dpToPx
+import app.util.getArgument
+import app.viewutils.hideKeyboard
+import app.util.preferenceStore
+import app.viewutils.showKeyboard
+import app.util.showToast
+import app.util.toLinkedMap
 import android.graphics.Point
 import android.os.Bundle
 import android.os.Handler
@@ -19,7 +28,7 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.promotion.AppRater
 import app.promotion.DisplayUtils
 import app.utils.rating.ui.LazyHolder
@@ -51,13 +60,12 @@ import com.code.domain.app.model.MediaAlbum
 import com.code.domain.app.model.MediaArtist
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaPlaylist
-import com.code.domain.config.AppConfig
+import app.config.AppConfigManager
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.material.appbar.AppBarLayout
 import com.reddit.indicatorfastscroll.FastScrollerThumbView
 import com.reddit.indicatorfastscroll.FastScrollerView
-import d3.g0.t0
-import e3.k.a.c.a.j
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.HashMap
 import java.util.LinkedList
 import java.util.Random
@@ -71,6 +79,7 @@ import unnamed.PlaylistSelectionAction
 import unnamed.SelectionCallback
 import unnamed.SelectionMenuAction
 import unnamed.ViewClickHandler
+import dagger.Lazy
 
 class ListDetailsFragment : BindingFragment() {
 
@@ -90,13 +99,13 @@ class ListDetailsFragment : BindingFragment() {
     }
 
     @Inject
-    lateinit var mediaManager: f3.a<LazyHolder<MediaActions>>
+    lateinit var mediaManager: Lazy<LazyHolder<MediaActions>>
 
     @Inject
-    lateinit var adListManager: f3.a<e3.a.a.s.a>
+    lateinit var adListManager: Lazy<e3.a.a.s.a>
 
     @Inject
-    lateinit var adManager: f3.a<e3.a.a.c>
+    lateinit var adManager: Lazy<e3.a.a.c>
 
     private lateinit var adapter: MediaListDetailsAdapter
     private lateinit var multiSelectionHelper: SelectionManager<DisplayModel>
@@ -122,9 +131,9 @@ class ListDetailsFragment : BindingFragment() {
         (findViewCached(ViewIds.toolbar) as Toolbar).isVisible = true
         // Fast scroll is on only when the value is exactly Boolean true; a missing value or any
         // other type turns it off.
-        fastScrollEnabled = (t0.m0(this, "media_list_model_fast_scroll") as? Boolean) == true
-        d3.i.e.f.c(requireContext(), R.color.colorYellow)
-        d3.i.e.f.c(requireContext(), R.color.colorWhite)
+        fastScrollEnabled = (getArgument<Any>("media_list_model_fast_scroll") as? Boolean) == true
+        ContextCompat.getColor(requireContext(), R.color.colorYellow)
+        ContextCompat.getColor(requireContext(), R.color.colorWhite)
 
         val rvListView = findViewCached(ViewIds.listView) as RecyclerView
         adapter = MediaListDetailsAdapter(
@@ -136,15 +145,15 @@ class ListDetailsFragment : BindingFragment() {
             null,
             SnackbarHelper(activity)
         )
-        adapter.w(false)
+        adapter.setRefreshEnabled(false)
         val listManager = adListManager.get()
         adapter.adListManager = listManager
         // Set after the list manager is attached to the adapter.
         listManager?.c = 1
-        adapter.itemLayoutAdapter = ListItemLayoutAdapter()
+        adapter.multiTypeDelegate = ListItemLayoutAdapter()
 
-        adapter.j = ItemChildClickListener(ItemClickReference(this))
-        adapter.l = ListItemClickListener(ItemChildClickReference(this))
+        adapter.onItemClickListener = ItemChildClickListener(ItemClickReference(this))
+        adapter.onItemChildClickListener = ListItemClickListener(ItemChildClickReference(this))
         adapter.bindListener = SelectionConvertReference(this)
 
         val selectionManager = SelectionManager<DisplayModel>(
@@ -171,7 +180,7 @@ class ListDetailsFragment : BindingFragment() {
         val fastScroller = findViewCached(ViewIds.fastScroller) as FastScrollerView
         val fastScrollerThumb = findViewCached(ViewIds.fastScrollerThumb) as FastScrollerThumbView
         val recyclerView = findViewCached(ViewIds.listView) as RecyclerView
-        fastScroller.setEnableSmoothScroll(false)
+        fastScroller.enableSmoothScroll = false
         fastScroller.setupWithRecyclerView(
             recyclerView,
             HeaderLetterMapper(adapter, true)
@@ -247,7 +256,7 @@ class ListDetailsFragment : BindingFragment() {
                     getString(R.string.message_empty_media_list)
                 }
                 (findViewCached(ViewIds.emptyMessage) as EmptyMessageView?)
-                    ?.let { view -> d3.b.k.g0.e1(view, isEmpty()) }
+                    ?.let { view -> view.isVisible = isEmpty() }
             }
         })
     }
@@ -387,9 +396,9 @@ class ListDetailsFragment : BindingFragment() {
                 if ((findViewCached(ViewIds.expandSearch) as ExpandableLayout?)?.isExpanded == false) {
                     (findViewCached(ViewIds.expandSearch) as ExpandableLayout?)?.setExpanded(true, true)
                     (findViewCached(ViewIds.etQuery) as EditText?)?.requestFocus()
-                    (findViewCached(ViewIds.etQuery) as EditText?)?.let { t0.W1(it) }
+                    (findViewCached(ViewIds.etQuery) as EditText?)?.let { it.showKeyboard() }
                 }
-                (findViewCached(ViewIds.toolbar) as Toolbar?)?.let { d3.b.k.g0.e1(it, false) }
+                (findViewCached(ViewIds.toolbar) as Toolbar?)?.let { it.isVisible = false }
                 (findViewCached(ViewIds.listView) as RecyclerView?)?.updatePadding(
                     top = DisplayUtils.getStatusBarHeight(requireContext())
                 )
@@ -401,7 +410,7 @@ class ListDetailsFragment : BindingFragment() {
                 if (adapter.itemCount > 0) {
                     playFromPosition(Random().nextInt(adapter.itemCount), true)
                 } else {
-                    activity?.let { t0.h2(it, R.string.error_list_empty, 0, 2) }
+                    activity?.let { it.showToast(R.string.error_list_empty) }
                 }
             }
 
@@ -517,7 +526,7 @@ class ListDetailsFragment : BindingFragment() {
         super.configureToolbar(toolbar, menuRes, navigationRes)
         // The current toolbarAlpha is reapplied so that a reconfigured toolbar keeps its present
         // background level.
-        toolbar.setBackgroundColor(d3.i.g.a.k(0, toolbarAlpha))
+        toolbar.setBackgroundColor(ColorUtils.setAlphaComponent(0, toolbarAlpha))
         bindSearchListeners()
     }
 
@@ -549,13 +558,13 @@ class ListDetailsFragment : BindingFragment() {
             return
         }
         val favoriteTitle = context?.getString(R.string.default_playlist_favorite)
-        val updatedByUrl = t0.e2(update.first) { it.url }
+        val updatedByUrl = toLinkedMap(update.first) { it.url }
         val listTitle = listDetailsViewModel.dataListModel?.model?.title
         // A list whose title equals the localized favorite playlist name is treated as the
         // favorites list.
         if (listTitle != favoriteTitle) {
             for (i in 0 until adapter.itemCount) {
-                val data = adapter.e(i) as? MediaData
+                val data = adapter.getItem(i) as? MediaData
                 if (data != null) {
                     val updated = updatedByUrl[data.url]
                     if (updated != null) {
@@ -565,27 +574,27 @@ class ListDetailsFragment : BindingFragment() {
                         if (index != -1) {
                             listDetailsViewModel.dataListModel?.dataList?.set(index, updated)
                         }
-                        adapter.m(i, updated)
+                        adapter.setData(i, updated)
                     }
                 }
             }
         } else {
             // In the favorites list, items that lost the favorite flag are removed and new favorites are added on top
             for (i in 0 until adapter.itemCount) {
-                val data = adapter.e(i) as? MediaData
+                val data = adapter.getItem(i) as? MediaData
                 if (data != null) {
                     val updated = updatedByUrl[data.url]
                     if (updated != null) {
                         if (!updated.isFavorite) {
                             listDetailsViewModel.dataListModel?.dataList?.remove(updated)
-                            adapter.l(i)
+                            adapter.remove(i)
                         } else {
                             // A favorite is inserted at the top only if it is not already present,
                             // which keeps duplicates out of dataList.
                             if (listDetailsViewModel.dataListModel?.dataList?.indexOf(updated) == -1) {
                                 listDetailsViewModel.dataListModel?.dataList?.add(0, updated)
                             }
-                            adapter.m(i, updated)
+                            adapter.setData(i, updated)
                         }
                     }
                 }
@@ -594,9 +603,9 @@ class ListDetailsFragment : BindingFragment() {
         }
     }
 
-    fun onListItemChildClick(listAdapter: j<*, *>, view: View, position: Int) {
+    fun onListItemChildClick(listAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Non-media rows are ignored, and child clicks do nothing while selecting.
-        val data = listAdapter.e(position) as? MediaData ?: return
+        val data = listAdapter.getItem(position) as? MediaData ?: return
         if (multiSelectionHelper.isSelectionMode) {
             return
         }
@@ -604,12 +613,12 @@ class ListDetailsFragment : BindingFragment() {
             R.id.ibFavorite -> {
                 val parent = view.parent as ViewGroup
                 // The animation is anchored at the centre of the button inside its parent, shifted
-                // by t0.F0(8) on both axes.
+                // by dpToPx(8) on both axes.
                 FavoriteAnimation.show(
                     parent,
                     Point(
-                        view.left + view.width / 2 - t0.F0(8),
-                        view.top + view.height / 2 - t0.F0(8)
+                        view.left + view.width / 2 - dpToPx(8),
+                        view.top + view.height / 2 - dpToPx(8)
                     ),
                     data.isFavorite,
                     true,
@@ -639,10 +648,10 @@ class ListDetailsFragment : BindingFragment() {
         }
     }
 
-    fun onListItemClick(listAdapter: j<*, *>, view: View, position: Int) {
+    fun onListItemClick(listAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A non-media item in the list means position 0 is the header, which is not clickable
-        val hasHeader = listAdapter.w.isNotEmpty()
-                && listAdapter.w.any { it !is MediaData }
+        val hasHeader = listAdapter.data.isNotEmpty()
+                && listAdapter.data.any { it !is MediaData }
         // The header row at position 0 never dispatches a click; without a header, every position
         // does.
         if (!hasHeader || position != 0) {
@@ -651,15 +660,15 @@ class ListDetailsFragment : BindingFragment() {
     }
 
     fun onMediaUpdated(update: Pair<List<MediaData>, MediaUpdateType>) {
-        val updatedByUrl = t0.e2(update.first) { it.url }
+        val updatedByUrl = toLinkedMap(update.first) { it.url }
         val type = update.second
         if (type == MediaUpdateType.UPDATED) {
             for (i in 0 until adapter.itemCount) {
-                val data = adapter.e(i) as? MediaData
+                val data = adapter.getItem(i) as? MediaData
                 if (data != null) {
                     val updated = updatedByUrl[data.url]
                     if (updated != null) {
-                        adapter.m(i, updated)
+                        adapter.setData(i, updated)
                     }
                 }
             }
@@ -674,8 +683,8 @@ class ListDetailsFragment : BindingFragment() {
                 // Indices are walked from the end so that removing a row does not shift the rows
                 // still to be checked.
                 for (i in adapter.itemCount - 1 downTo 0) {
-                    if (adapter.e(i) == data) {
-                        adapter.l(i)
+                    if (adapter.getItem(i) == data) {
+                        adapter.remove(i)
                     }
                 }
             }
@@ -741,10 +750,10 @@ class ListDetailsFragment : BindingFragment() {
         (findViewCached(ViewIds.etQuery) as EditText?)?.setText("")
         (findViewCached(ViewIds.expandSearch) as ExpandableLayout?)?.collapse()
         (findViewCached(ViewIds.etQuery) as EditText?)?.clearFocus()
-        (findViewCached(ViewIds.etQuery) as EditText?)?.let { t0.M0(it) }
+        (findViewCached(ViewIds.etQuery) as EditText?)?.let { it.hideKeyboard() }
         (findViewCached(ViewIds.listView) as RecyclerView?)?.updatePadding(top = 0)
         listDetailsViewModel.setSearchActive(false)
-        (findViewCached(ViewIds.toolbar) as Toolbar?)?.let { d3.b.k.g0.e1(it, true) }
+        (findViewCached(ViewIds.toolbar) as Toolbar?)?.let { it.isVisible = true }
         (findViewCached(ViewIds.toolbar) as Toolbar?)?.y = 0f
         setToolbarAlpha(0)
     }
@@ -784,7 +793,7 @@ class ListDetailsFragment : BindingFragment() {
         if (toolbarAlpha != alpha) {
             toolbarAlpha = alpha
             (findViewCached(ViewIds.toolbar) as Toolbar).setBackgroundColor(
-                d3.i.g.a.k(0, toolbarAlpha)
+                ColorUtils.setAlphaComponent(0, toolbarAlpha)
             )
         }
     }
@@ -806,7 +815,7 @@ class ListDetailsFragment : BindingFragment() {
                 // default handling still runs. The query still goes through the 300 ms delay.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     onSearchQueryChanged((findViewCached(ViewIds.etQuery) as EditText).text?.toString())
-                    t0.M0(findViewCached(ViewIds.etQuery) as EditText)
+                    (findViewCached(ViewIds.etQuery) as EditText).hideKeyboard()
                     return true
                 }
                 return false
@@ -820,15 +829,15 @@ class ListDetailsFragment : BindingFragment() {
     private val itemListener: ItemClickListener = object : ItemClickListener {
         override fun onItemClick(view: View, position: Int) {
             // Positions are shifted by one when the list starts with a header item
-            val hasHeader = adapter.w.isNotEmpty()
-                    && adapter.w.any { it !is MediaData }
+            val hasHeader = adapter.data.isNotEmpty()
+                    && adapter.data.any { it !is MediaData }
             // A single tap plays the whole list from the tapped row, with the index taken among
             // media items only. A double tap plays just that item.
             playFromPosition(position - if (hasHeader) 1 else 0, null)
         }
 
         override fun onItemDoubleClick(view: View, position: Int) {
-            adapter.e(position)?.let { displayData ->
+            adapter.getItem(position)?.let { displayData ->
                 MusicPlayerHelper.playMedia(
                     this@ListDetailsFragment,
                     arrayListOf(displayData as MediaData),
@@ -853,12 +862,12 @@ class ListDetailsFragment : BindingFragment() {
             AppRater.showRateDialog(activity) {
                 if (!it && activity != null) {
                     val interstitialAd = adManager.get().c().get() as e3.a.a.p.b
-                    interstitialAd.b(interstitialAd, interstitialAd.a(AppConfig.getInstance().adSeed))
+                    interstitialAd.b(interstitialAd, interstitialAd.a(AppConfigManager.getConfig().adSeed))
                 }
             }
         } else if (activity != null) {
             val interstitialAd = adManager.get().c().get() as e3.a.a.p.b
-            interstitialAd.b(interstitialAd, interstitialAd.a(AppConfig.getInstance().adSeed))
+            interstitialAd.b(interstitialAd, interstitialAd.a(AppConfigManager.getConfig().adSeed))
         }
     }
 
@@ -870,7 +879,7 @@ class ListDetailsFragment : BindingFragment() {
         multiSelectionHelper.isSelectionMode = false
         multiSelectionHelper.selectedPositions.clear()
         with(multiSelectionHelper) {
-            adapter.j = itemClickListener
+            adapter.onItemClickListener = itemClickListener
             adapter.notifyDataSetChanged()
         }
         with(multiSelectionHelper) {
@@ -901,7 +910,7 @@ class ListDetailsFragment : BindingFragment() {
                 (findViewCached(ViewIds.fastScrollerThumb) as FastScrollerThumbView?)?.isVisible = true
                 activity?.let { activity ->
                     val indicator = activity.findViewById<FastScrollerView>(ViewIds.fastScroller)
-                    val prefs = t0.j0(activity).d()
+                    val prefs = activity.preferenceStore().preferences
                     // The fast scroller is hinted only the first three times it is shown. The
                     // counter is saved before the animation runs.
                     var prompt = prefs.getInt("key_prompt_fast_scroll", 0)

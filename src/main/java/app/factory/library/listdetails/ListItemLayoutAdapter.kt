@@ -6,29 +6,29 @@ import com.code.domain.app.model.MediaArtist
 import com.code.domain.app.model.MediaGenre
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.k.a.c.a.o.a
+import com.chad.library.adapter.base.util.MultiTypeDelegate
 
 /**
  * Picks one row layout per item. Detail headers get a layout by the wrapped model's type, and
  * every other item gets the default row.
  */
-class ListItemLayoutAdapter: a<DisplayModel>() {
+class ListItemLayoutAdapter: MultiTypeDelegate<DisplayModel>() {
 
     /**
      * Each id that the override below can return is passed here, with the same id as both
      * arguments.
      */
     init {
-        b(R.layout.list_item_default, R.layout.list_item_default)
-        b(R.layout.list_item_details_header, R.layout.list_item_details_header)
-        b(R.layout.list_item_details_header_artist, R.layout.list_item_details_header_artist)
-        b(R.layout.list_item_details_header_album, R.layout.list_item_details_header_album)
-        b(R.layout.list_item_details_header_playlist, R.layout.list_item_details_header_playlist)
-        b(R.layout.list_item_details_header_genre, R.layout.list_item_details_header_genre)
-        b(R.layout.list_item_details_header_favorite, R.layout.list_item_details_header_favorite)
+        registerItemType(R.layout.list_item_default, R.layout.list_item_default)
+        registerItemType(R.layout.list_item_details_header, R.layout.list_item_details_header)
+        registerItemType(R.layout.list_item_details_header_artist, R.layout.list_item_details_header_artist)
+        registerItemType(R.layout.list_item_details_header_album, R.layout.list_item_details_header_album)
+        registerItemType(R.layout.list_item_details_header_playlist, R.layout.list_item_details_header_playlist)
+        registerItemType(R.layout.list_item_details_header_genre, R.layout.list_item_details_header_genre)
+        registerItemType(R.layout.list_item_details_header_favorite, R.layout.list_item_details_header_favorite)
     }
 
-    override fun a(data: DisplayModel): Int {
+    override fun getItemType(data: DisplayModel): Int {
         return when {
             data is DetailsDisplayModel && data.model is MediaArtist ->
                 R.layout.list_item_details_header_artist

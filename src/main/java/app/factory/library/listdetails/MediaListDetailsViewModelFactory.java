@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.code.app.view.main.library.listdetails.MediaListDetailsViewModel;
+import javax.inject.Provider;
 
-public final class MediaListDetailsViewModelFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
-    public final i3.a.b<SharedPreferences> preferencesProvider;
+public final class MediaListDetailsViewModelFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public MediaListDetailsViewModelFactory(i3.a.b<Context> contextProvider, i3.a.b<SharedPreferences> preferencesProvider) {
+    public MediaListDetailsViewModelFactory(Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider) {
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
     }

@@ -2,7 +2,7 @@ package app.factory.library.listdetails
 
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 
 class ToolbarScrollRunnable(private val fragment: ListDetailsFragment,
                             private val recyclerView: RecyclerView?) : Runnable {

@@ -3,15 +3,16 @@ package app.factory.library.listdetailssort;
 import android.content.SharedPreferences;
 
 import com.code.app.view.main.library.listdetails.sort.MediaListSortViewModel;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the preferences again and passes them to the constructor of a new sort view
  * model.
  */
-public final class MediaListSortViewModelFactory implements i3.a.b {
-    public final i3.a.b<SharedPreferences> preferencesProvider;
+public final class MediaListSortViewModelFactory implements Provider {
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public MediaListSortViewModelFactory(i3.a.b<SharedPreferences> preferencesProvider) {
+    public MediaListSortViewModelFactory(Provider<SharedPreferences> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 

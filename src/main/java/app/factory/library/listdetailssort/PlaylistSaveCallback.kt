@@ -1,8 +1,8 @@
 package app.factory.library.listdetailssort
 
+import app.util.showToast
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import app.extensions.showToast
 import app.factory.core.MediaUpdateType
 
 class PlaylistSaveCallback(private val fragment: MediaListSortFragment, private val playlist: MediaPlaylist) : (Throwable?) -> Unit {
@@ -15,7 +15,7 @@ class PlaylistSaveCallback(private val fragment: MediaListSortFragment, private 
         when {
             ex != null -> {
                 fragment.context?.also { context ->
-                    showToast(context, R.string.error_save_sort_orders)
+                    context.showToast(R.string.error_save_sort_orders)
                 }
             }
             else -> {

@@ -1,10 +1,10 @@
 package app.factory.library.medialist
 
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.code.app.view.custom.EmptyMessageView
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.b.k.g0
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 
 internal class EmptyMessageObserver<T>(private val fragment: MediaListFragment) : Observer<T> {
 
@@ -33,10 +33,7 @@ internal class EmptyMessageObserver<T>(private val fragment: MediaListFragment) 
         if (emptyMessageView2 != null) {
             // Passes true only for an empty, non-null list, so a null list still gets a message
             // but passes false here.
-            g0.e1(
-                emptyMessageView2,
-                list != null && list.isEmpty()
-            )
+            emptyMessageView2.isVisible = list != null && list.isEmpty()
         }
     }
 }

@@ -1,17 +1,16 @@
 package app.factory.library.medialist
 
 import android.view.View
-import e3.k.a.c.a.g
-import e3.k.a.c.a.j
+import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlin.jvm.functions.Function3
 
 /**
- * Adapts a Kotlin lambda to g, passing all three arguments through unchanged.
+ * Adapts a Kotlin lambda to OnItemClickListener, passing all three arguments through unchanged.
  */
 class ItemLongClickListener(
-    private val longClickAction: Function3<j<*, *>, View, Int, Unit>
-) : g {
-    override fun a(p0: j<*, *>, p1: View, p2: Int) {
+    private val longClickAction: Function3<BaseQuickAdapter<*, *>, View, Int, Unit>
+) : BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(p0: BaseQuickAdapter<*, *>, p1: View, p2: Int) {
         longClickAction.invoke(p0, p1, p2)
     }
 }

@@ -1,9 +1,9 @@
 package app.factory.library.medialist
 
+import app.util.showToast
+import app.util.showToastText
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import app.toast.showToast
-import app.toast.showToastText
 import kotlin.jvm.functions.Function2
 
 class LibraryReloadCallback(private val fragment: MediaListFragment) :

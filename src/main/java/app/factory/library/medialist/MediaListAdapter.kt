@@ -26,7 +26,7 @@ class MediaListAdapter(
 
     override fun createBaseViewHolder(view: View): ListViewHolder {
         val baseViewHolder = super.createBaseViewHolder(view)
-        baseViewHolder.s(R.id.ibOptions, R.id.ibFavorite)
+        baseViewHolder.addOnClickListener(R.id.ibOptions, R.id.ibFavorite)
         return baseViewHolder
     }
 

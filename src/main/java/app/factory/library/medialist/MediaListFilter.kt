@@ -1,8 +1,8 @@
 package app.factory.library.medialist
 
+import androidx.core.os.ConfigurationCompat
 import android.content.res.Resources
 import com.code.domain.app.model.MediaData
-import d3.b.k.g0
 import java.text.Collator
 import app.util.TextUtils2
 
@@ -16,7 +16,7 @@ internal class MediaListFilter(private val scope: SetDataListScope) {
     fun filter(): List<MediaData>? {
         // This reads the Resources.getSystem() configuration, so the sort order follows the device
         // setting and not any app-level override.
-        val collator = Collator.getInstance(g0.a0(Resources.getSystem().configuration).c(0))
+        val collator = Collator.getInstance(ConfigurationCompat.getLocales(Resources.getSystem().configuration).get(0))
         // A null or empty query only drops cloud files. A null dataList returns null, not an empty
         // list.
         return if (scope.searchQuery.isNullOrEmpty()) {

@@ -1,5 +1,9 @@
 package app.factory.library.medialist
 
+import core.utils.dpToPx
+import app.util.mergeLiveData
+import app.util.toLinkedMap
+import app.util.showToast
 import android.content.SharedPreferences
 import android.graphics.Point
 import android.os.Bundle
@@ -22,7 +26,7 @@ import app.library.ui.TabMenuCallback
 import app.player.helper.animation.FavoriteAnimation
 import app.promotion.AppRater
 import app.promotion.DisplayUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ui.clicks.DoubleClickDetector
 import app.ui.clicks.ItemClickListener
 import app.ui.layout.SnackbarHelper
@@ -37,10 +41,6 @@ import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.reddit.indicatorfastscroll.FastScrollerThumbView
 import com.reddit.indicatorfastscroll.FastScrollerView
-import d3.g0.F0
-import d3.g0.N
-import d3.g0.e2
-import d3.g0.h2
 import dagger.Lazy
 import java.util.Random
 import javax.inject.Inject
@@ -142,7 +142,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
         val fastScrollerView = requireView().findViewById<FastScrollerView>(ViewIds.fastScroller)
         val fastScrollerThumbView =
             requireView().findViewById<FastScrollerThumbView>(ViewIds.fastScrollerThumb)
-        fastScrollerView.setEnableSmoothScroll(false)
+        fastScrollerView.enableSmoothScroll = false
         fastScrollerView.setupWithRecyclerView(
             requireView().findViewById(ViewIds.listView),
             HeaderLetterMapper(this.adapter, false)
@@ -226,7 +226,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
             super.onMenuItemClick(menuItem)
             return false
         }
-        activity?.let { it.h2(R.string.message_library_reloading) }
+        activity?.let { it.showToast(R.string.message_library_reloading) }
         MediaRepository.loadLibrary(false, true, LibraryReloadCallback(this))
         return true
     }
@@ -248,8 +248,8 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
                 FavoriteAnimation.showFavoriteAnimation(
                   viewGroup,
                   Point(
-                    view.left + (view.width / 2) - F0(8),
-                    view.top + (view.height / 2) - F0(8)
+                    view.left + (view.width / 2) - dpToPx(8),
+                    view.top + (view.height / 2) - dpToPx(8)
                   ),
                   mediaData.isFavorite,
                   true,
@@ -277,7 +277,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
             pair: Pair<List<MediaData>, MediaUpdateType>
         ) {
             val second: MediaUpdateType = pair.second
-            val indexByUrl = e2(pair.first, MediaUrlKeySelector)
+            val indexByUrl = toLinkedMap(pair.first, MediaUrlKeySelector)
             if (second == MediaUpdateType.UPDATED) {
                 for (i in 0 until mediaListFragment.adapter.itemCount) {
                     val item = mediaListFragment.adapter.getItem(i) as MediaData?
@@ -313,7 +313,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
             if (mediaListFragment.activity != null && !mediaListFragment.isDetached && !mediaListFragment.isRemoving) {
                 // The library list is paired with the current search query before it reaches
                 // DataListObserver.
-                MediaRepository.libraryUpdate.N(mediaListFragment.mainViewModel.searchQueryUpdate)
+                mergeLiveData(MediaRepository.libraryUpdate, mediaListFragment.mainViewModel.searchQueryUpdate)
                     .observe(
                       mediaListFragment,
                       DataListObserver<Pair<List<MediaData>, String>>(mediaListFragment)
@@ -338,7 +338,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
         }
 
         fun onDoubleTap(mediaListFragment: MediaListFragment, i: Int) {
-            Timber.d("Double tap")
+            Timber.debug("Double tap")
             // A double tap plays only the tapped item, as a one-item list.
             val item = mediaListFragment.adapter.getItem(i) as MediaData?
             if (item != null) {
@@ -355,7 +355,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
          * pair is.
          */
         fun updateItemsFromMap(mediaListFragment: MediaListFragment, pair: Pair<List<MediaData>, *>) {
-            val indexByUrl = e2(pair.first, MediaUrlMapper)
+            val indexByUrl = toLinkedMap(pair.first, MediaUrlMapper)
             for (i in 0 until mediaListFragment.adapter.itemCount) {
                 val item = mediaListFragment.adapter.getItem(i) as MediaData?
                 if (item != null) {

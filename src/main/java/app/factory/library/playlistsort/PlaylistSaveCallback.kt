@@ -1,9 +1,9 @@
 package app.factory.library.playlistsort
 
+import app.util.showToast
 import app.factory.core.MediaUpdateType
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 
 /**
  * Runs with the save result. On failure it shows an error if the fragment still has a context. On
@@ -11,7 +11,7 @@ import d3.g0.t0
  */
 class PlaylistSaveCallback(private val fragment: PlaylistSortFragment) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
-        if (!success) fragment.context?.let { t0.h2(it, R.string.error_save_sort_orders, 0, 2) } else {
+        if (!success) fragment.context?.let { it.showToast(R.string.error_save_sort_orders) } else {
             fragment.mainViewModel.playlistUpdate.value = Pair(ArrayList<MediaPlaylist>(), MediaUpdateType.LIST_RELOAD)
             fragment.onBackPressed()
         }

@@ -1,5 +1,7 @@
 package app.factory.library.playlistsort
 
+import app.extensions.clearItemHighlight
+import app.extensions.highlightItem
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.ViewGroup
@@ -13,7 +15,7 @@ import app.factory.core.MediaThemeUtils
 import app.image.BindingAdapters
 import app.factory.core.MediaActions
 import app.promotion.DisplayUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ui.drag.DragSwipeCallback
 import app.ui.drag.DragSwipeListener
 import app.ui.layout.SnackbarHelper
@@ -24,7 +26,6 @@ import com.code.app.view.custom.RefreshLayout
 import com.code.app.view.main.MainViewModel
 import com.code.app.view.main.library.playlistcollection.sort.PlaylistSortViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import javax.inject.Inject
 import unnamed.TouchActionListener
 
@@ -102,11 +103,11 @@ class PlaylistSortFragment : BaseFragment() {
             override fun onItemSelected(viewHolder: RecyclerView.ViewHolder) {}
             override fun onItemCleared(viewHolder: RecyclerView.ViewHolder) {}
             override fun canDrag(viewHolder: RecyclerView.ViewHolder): Boolean {
-                t0.z(viewHolder)
+                highlightItem(viewHolder)
                 return true
             }
             override fun canSwipe(viewHolder: RecyclerView.ViewHolder): Boolean {
-                t0.A(viewHolder)
+                clearItemHighlight(viewHolder)
                 return true
             }
         }).apply {

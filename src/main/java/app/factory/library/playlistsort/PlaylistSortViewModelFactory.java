@@ -3,15 +3,16 @@ package app.factory.library.playlistsort;
 import com.code.app.view.main.library.playlistcollection.sort.PlaylistSortViewModel;
 
 import app.playlist.PlaylistInteractor;
+import javax.inject.Provider;
 
 /**
  * Every get() call builds a new PlaylistSortViewModel. The interactor is set after construction,
  * so the constructor runs without it.
  */
-public final class PlaylistSortViewModelFactory implements i3.a.b {
-    public final i3.a.b<PlaylistInteractor> playlistInteractorProvider;
+public final class PlaylistSortViewModelFactory implements Provider {
+    public final Provider<PlaylistInteractor> playlistInteractorProvider;
 
-    public PlaylistSortViewModelFactory(i3.a.b<PlaylistInteractor> playlistInteractorProvider) {
+    public PlaylistSortViewModelFactory(Provider<PlaylistInteractor> playlistInteractorProvider) {
         this.playlistInteractorProvider = playlistInteractorProvider;
     }
 

@@ -1,5 +1,7 @@
 package app.factory.library.tabsort
 
+import app.extensions.clearItemHighlight
+import app.extensions.highlightItem
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MenuItem
@@ -13,7 +15,7 @@ import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
 import app.image.BindingAdapters
 import app.promotion.DisplayUtils
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ui.drag.DragSwipeCallback
 import app.ui.drag.DragSwipeListener
 import app.ui.layout.SnackbarHelper
@@ -23,7 +25,6 @@ import app.view.base.NamedItem
 import com.code.app.view.custom.RefreshLayout
 import com.code.app.view.main.library.tabsort.LibraryTabSortViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import unnamed.TouchActionListener
 
 /**
@@ -75,11 +76,11 @@ class TabSortFragment : BaseFragment() {
             override fun onItemSelected(viewHolder: RecyclerView.ViewHolder) {}
             override fun onItemCleared(viewHolder: RecyclerView.ViewHolder) {}
             override fun canDrag(viewHolder: RecyclerView.ViewHolder): Boolean {
-                t0.z(viewHolder)
+                highlightItem(viewHolder)
                 return true
             }
             override fun canSwipe(viewHolder: RecyclerView.ViewHolder): Boolean {
-                t0.A(viewHolder)
+                clearItemHighlight(viewHolder)
                 return true
             }
         }).apply {

@@ -10,7 +10,7 @@ import io.realm.RealmQuery
  */
 internal class CloudFileIdQuery(private val cloudFileId: String): Transformer<RealmQuery<*>> {
 
-    override fun transform(query: RealmQuery<*>, entityInfo: Keyed): RealmQuery<*> {
+    override fun transform(query: RealmQuery<*>, entityInfo: Keyed<*>): RealmQuery<*> {
         // Matches the fixed cloudFileId field exactly and case-sensitively.
         return query.equalTo("cloudFileId",
                              cloudFileId,

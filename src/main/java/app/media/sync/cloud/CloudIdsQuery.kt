@@ -9,7 +9,7 @@ import io.realm.RealmQuery
  */
 internal class CloudIdsQuery(private val ids: List<String>): Transformer<RealmQuery<*>> {
 
-    override fun transform(query: RealmQuery<*>, entityInfo: Keyed): RealmQuery<*> {
+    override fun transform(query: RealmQuery<*>, entityInfo: Keyed<*>): RealmQuery<*> {
 
         // Realm's in() takes an array. The field name comes from entityInfo, so it works for any
         // entity type.

@@ -1,6 +1,6 @@
 package app.media.sync.dropbox
 
-import e3.q.a.w
+import com.dropbox.core.DbxRequestConfig
 
 /**
  * Holds the dropbox client - by default there is no valid client so access is null.
@@ -9,5 +9,6 @@ object DropboxClientHolder {
     /**
      * Process-wide and mutable. It is null until assigned, so readers must check for null.
      */
-    var client: w? = null
+    @JvmField
+    var client: DbxRequestConfig? = null
 }

@@ -1,6 +1,6 @@
 package app.media.sync.dropbox
 
-import e3.q.a.q0.b
+import com.dropbox.core.v2.DbxClientV2
 
 /**
  * Holds the dropbox session - by default there is no session so access is null.
@@ -9,5 +9,6 @@ object DropboxSessionHolder {
     /**
      * Process-wide and mutable. It is null until assigned, so readers must check for null.
      */
-    var session: b? = null
+    @JvmField
+    var session: DbxClientV2? = null
 }

@@ -13,7 +13,7 @@ import io.realm.RealmQuery
 /**
  * Base class that gives access to the realm entities of one type as flowables.
  */
-abstract class EntityRealmRepository(entityInfo: Keyed) {
+abstract class EntityRealmRepository(entityInfo: Keyed<*>) {
 
     val entityInfo = entityInfo
 
@@ -43,7 +43,7 @@ abstract class EntityRealmRepository(entityInfo: Keyed) {
         val getAll: (Realm) -> Any = { realm ->
             realm.copyFromRealm(realm.where(entityInfo.getType()).findAll())
         }
-        return FlowableFactory.createFlowable(executor = RealmTask(getAll))
+        return FlowableFactory.createFlowable(task = RealmTask(getAll))
     }
 
     fun search(searchQuery: Transformer<RealmQuery<*>>): Flowable<*> {
@@ -75,7 +75,7 @@ abstract class EntityRealmRepository(entityInfo: Keyed) {
             realm.commitTransaction()
             entities
         }
-        return FlowableFactory.createFlowable(executor = RealmTask(runner))
+        return FlowableFactory.createFlowable(task = RealmTask(runner))
     }
 
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import d3.b.k.m
+import androidx.appcompat.app.AlertDialog
 import unnamed.SwitchClickListener
 
 class AlertDialogBuilder(context: Context) {
@@ -27,7 +27,7 @@ class AlertDialogBuilder(context: Context) {
 
     var customView: View? = null
 
-    private val builder: m.a = m.a(context)
+    private val builder: AlertDialog.Builder = AlertDialog.Builder(context)
 
     fun negativeButton(
         @StringRes textResId: Int,
@@ -43,7 +43,7 @@ class AlertDialogBuilder(context: Context) {
         action: (() -> Unit)?
     ) {
         // Neutral has no default action, so callers must pass one, even if it is null.
-        builder.b(textResId, SwitchClickListener(2, action))
+        builder.setNeutralButton(textResId, SwitchClickListener(2, action))
     }
 
     fun positiveButton(
@@ -51,5 +51,22 @@ class AlertDialogBuilder(context: Context) {
         action: (() -> Unit)? = null
     ) {
         builder.setPositiveButton(textResId, SwitchClickListener(3, action))
+    }
+
+    /**
+     * Creates the dialog from the buttons and the icon, title, message, cancelable flag and
+     * custom view set above; a text message wins over messageResId.
+     */
+    fun create(): AlertDialog {
+        icon?.let { builder.setIcon(it) }
+        iconResId?.let { builder.setIcon(it) }
+        titleResId?.let { builder.setTitle(it) }
+        when {
+            message != null -> builder.setMessage(message)
+            messageResId != null -> builder.setMessage(messageResId!!)
+        }
+        builder.setCancelable(cancelable)
+        customView?.let { builder.setView(it) }
+        return builder.create()
     }
 }

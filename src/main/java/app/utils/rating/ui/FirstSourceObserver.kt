@@ -1,21 +1,21 @@
 package app.utils.rating.ui
 
-import app.lifecycle.u
-import app.lifecycle.x
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.Ref
 
 internal class FirstSourceObserver<T>(
-    private val mediator: u<Pair<T?, T?>>,
+    private val mediator: MediatorLiveData<Pair<T?, T?>>,
     private val firstValue: Ref.ObjectRef<T?>,
     private val secondValue: Ref.ObjectRef<T?>
-) : x<T?> {
+) : Observer<T?> {
 
     /**
      * Stores the new first value, then emits the current pair in (first, second) order.
      */
-    override fun a(t: T?) {
+    override fun onChanged(t: T?) {
         firstValue.element = t
 
-        mediator.j(firstValue.element to secondValue.element)
+        mediator.setValue(firstValue.element to secondValue.element)
     }
 }

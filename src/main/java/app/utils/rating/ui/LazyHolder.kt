@@ -1,10 +1,11 @@
 package app.utils.rating.ui
 
 import app.util.Disposable
-import f3.a
+import dagger.Lazy
+import javax.inject.Inject
 
-internal class LazyHolder<T : Disposable> @i3.a.a constructor(
-    private val provider: a<T>
+class LazyHolder<T : Disposable> @Inject constructor(
+    private val provider: Lazy<T>
 ) {
     private var cached: T? = null
 

@@ -1,19 +1,22 @@
 package app.utils.rating.ui
 
-import app.lifecycle.u
-import app.lifecycle.x
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.Ref
 
 internal class SecondSourceObserver<T>(
-    private val mediator: u<Pair<T?, T?>>,
-    private val firstValue: Ref.ObjectRef<T?>,
-    private val secondValue: Ref.ObjectRef<T?>
-) : x<T?> {
+    private val mediator: MediatorLiveData<Pair<T?, T?>>,
+    private val secondValue: Ref.ObjectRef<T?>,
+    private val firstValue: Ref.ObjectRef<T?>
+) : Observer<T?> {
 
-    override fun a(t: T?) {
-        firstValue.element = t
+    /**
+     * Stores the new second value, then emits the current pair in (first, second) order. The refs
+     * come in (second, first) order.
+     */
+    override fun onChanged(t: T?) {
+        secondValue.element = t
 
-        // Emits the pair as (secondValue, firstValue), the reverse of FirstSourceObserver's order.
-        mediator.j(secondValue.element to firstValue.element)
+        mediator.setValue(firstValue.element to secondValue.element)
     }
 }

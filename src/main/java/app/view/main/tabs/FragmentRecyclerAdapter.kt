@@ -5,6 +5,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseViewHolder
 import app.view.base.BaseAdapter
 import app.view.base.BaseListViewModel
 import app.view.base.FragmentHolder
@@ -25,22 +26,22 @@ class FragmentRecyclerAdapter(val fragmentManager: FragmentManager, recyclerView
      * Nothing is bound here; page content comes from the fragment attached in
      * onViewAttachedToWindow.
      */
-    override fun bindItem(holder: e3.k.a.c.a.l, item: MainItem) {
+    override fun bindItem(holder: BaseViewHolder, item: MainItem) {
     }
 
     override fun getItemId(position: Int): Long {
         // Item ids are string resource ids, which also select the fragment class. The !! throws if
         // the position has no item.
-        return getItemAt(position)!!.id.toLong()
+        return getItem(position)!!.id.toLong()
     }
 
-    override fun onViewAttachedToWindow(holder: e3.k.a.c.a.l) {
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
         val itemView = holder.itemView
         // A fragment already in this container is reused instead of being added again.
         val fragment = fragmentManager.findFragmentById(itemView.id)
         if (fragment == null) {
-            val item = getItemAt(holder.adapterPosition)
+            val item = getItem(holder.adapterPosition)
             // Library and play-queue titles pick their fragments. Any other id, including a
             // missing item, gets the player pager.
             val fragmentClass = when (item?.id) {

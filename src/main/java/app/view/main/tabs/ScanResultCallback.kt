@@ -1,22 +1,22 @@
 package app.view.main.tabs
 
+import app.util.showToast
 import app.ui.layout.LoadingDialog
 import app.factory.core.MediaRepository
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.h2
 import app.logging.Timber
 
 class ScanResultCallback(private val scanAction: ScanMediaAction) : (List<MediaData>?) -> Unit {
     override fun invoke(list: List<MediaData>?) {
         // A null or empty result tells the user no music was found and closes the progress dialog.
         if (list.isNullOrEmpty()) {
-            h2(scanAction.activity, R.string.message_scan_media_finished_no_music)
+            scanAction.activity.showToast(R.string.message_scan_media_finished_no_music)
             // If cancel throws, the error is only logged, so the reference is still cleared below.
             try {
                 LoadingDialog.dialog?.cancel()
             } catch (ignore: Throwable) {
-                Timber.d(ignore)
+                Timber.debug(ignore)
             }
             LoadingDialog.dialog = null
             return

@@ -9,13 +9,14 @@ import android.widget.RelativeLayout
 import app.ads.AdVisibility
 import app.ads.core.Destroyable
 import ad.display.control.AdQueueHolder
+import dagger.Lazy
 
 class BannerAdContainerView : RelativeLayout, AdVisibility {
     var useMRec: Boolean = false
     var disabled: Boolean = false
     private var onDestroyListener: Destroyable? = null
 
-    private val bannerController: f3.a<AdQueueHolder> by lazy { context.lookup() }
+    private val bannerController: Lazy<AdQueueHolder> by lazy { context.lookup() }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 

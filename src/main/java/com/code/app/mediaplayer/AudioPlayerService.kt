@@ -24,7 +24,8 @@ import app.cast.player.PlaybackState
 import app.cast.player.PlayerDefaults
 import app.cast.player.PlayerListenerAdapter
 import app.cast.player.SourceMarker
-import d3.u.a.d
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.logging.Timber
 
 class AudioPlayerService : Service() {
 
@@ -51,7 +52,7 @@ class AudioPlayerService : Service() {
                 cancelNotification(service, null)
                 cancelNotification(service, NOTIFICATION_ID_DEFAULT)
             }
-            s3.a.d.d.a("AudioPlayerService stop foreground $notificationId, $notification")
+            Timber.debug("AudioPlayerService stop foreground $notificationId, $notification")
         }
     }
 
@@ -72,19 +73,19 @@ class AudioPlayerService : Service() {
 
         startForegroundPlayback()
 
-        s3.a.d.d.a("AudioPlayerService created")
+        Timber.debug("AudioPlayerService created")
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        s3.a.d.d.a("AudioPlayerService destroyed")
+        Timber.debug("AudioPlayerService destroyed")
 
         // A null player counts as inactive, so the player is torn down.
         val activePlayback = player?.isPlaybackActive() == true
         if (activePlayback) {
             // Bring the service back shortly so that active playback keeps going
-            s3.a.d.d.a("AudioPlayerService schedule restarting")
+            Timber.debug("AudioPlayerService schedule restarting")
             val intent = Intent(applicationContext, AudioPlayerService::class.java)
             val alarmMgr = applicationContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // FLAG_ONE_SHOT with request code 2212 lets the restart intent fire once; the alarm
@@ -116,7 +117,7 @@ class AudioPlayerService : Service() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
 
-        s3.a.d.d.a("AudioPlayerService task removed")
+        Timber.debug("AudioPlayerService task removed")
 
         // A null player gives false here, so nothing is torn down when no player exists.
         val playbackInactive = player?.isPlaybackActive() == false
@@ -160,12 +161,12 @@ class AudioPlayerService : Service() {
             }
             registerReceiver(screenReceiver, screenFilter)
         } catch (ex: Throwable) {
-            s3.a.d.d.d(ex)
+            Timber.error(ex)
         }
 
         acquireLocks()
 
-        s3.a.d.d.a("AudioPlayerService start foreground")
+        Timber.debug("AudioPlayerService start foreground")
     }
 
     fun acquireLocks() {
@@ -183,7 +184,7 @@ class AudioPlayerService : Service() {
                             (playbackController .getDuration() - playbackController .getCurrentPosition())
                     wakeLock?.acquire(if (timeoutInterval > 0) timeoutInterval else 3 * DateUtils.MINUTE_IN_MILLIS)
                 } catch (ex: Throwable) {
-                    s3.a.d.d.d(ex)
+                    Timber.error(ex)
                 }
             }
         }
@@ -205,7 +206,7 @@ class AudioPlayerService : Service() {
                 releaseWifiLock()
             }
         } catch (ex: Throwable) {
-            s3.a.d.d.d(ex)
+            Timber.error(ex)
         }
     }
 
@@ -219,7 +220,7 @@ class AudioPlayerService : Service() {
                 wakeLock = null
             }
         } catch (ex: Throwable) {
-            s3.a.d.d.d(ex)
+            Timber.error(ex)
         }
         releaseWifiLock()
     }
@@ -231,7 +232,7 @@ class AudioPlayerService : Service() {
                 wifiLock = null
             }
         } catch (ex: Throwable) {
-            s3.a.d.d.d(ex)
+            Timber.error(ex)
         }
     }
 
@@ -253,7 +254,7 @@ class AudioPlayerService : Service() {
             // logged.
             unregisterReceiver(screenReceiver)
         } catch (ex: Throwable) {
-            s3.a.d.d.d(ex)
+            Timber.error(ex)
         }
         releaseWakeLock()
         player = null
@@ -265,7 +266,7 @@ class AudioPlayerService : Service() {
         val myProc = try {
             activityMgr.runningAppProcesses.orEmpty().find { it.pid == Process.myPid() }
         } catch (ex: Throwable) {
-            s3.a.d.d.d(ex)
+            Timber.error(ex)
             null
         }
 
@@ -291,7 +292,7 @@ class AudioPlayerService : Service() {
                 it.service.className == serviceName && it.foreground
             }
         } catch (ex: Throwable) {
-            s3.a.d.d.d(ex)
+            Timber.error(ex)
         }
         return false
     }
@@ -333,9 +334,9 @@ class AudioPlayerService : Service() {
             // Broadcasts without an action are dropped.
             val screenState = intent?.action ?: return
 
-            s3.a.d.d.a("AudioPlayerService screen state $screenState")
+            Timber.debug("AudioPlayerService screen state $screenState")
 
-            d.a(context).c(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.os.Handler
 import app.sensor.detector.SensorDetector
-import app.logging.d
+import app.logging.Timber
 
 class DoubleTapDetector : SensorDetector(), SensorEventListener {
 
@@ -71,7 +71,7 @@ class DoubleTapDetector : SensorDetector(), SensorEventListener {
                     if (currentTime - lastDetectedEventTime >= resetDetection)
                         tapCount = 0
 
-                    d.d.a("Double tap detected ${tapCount + 1} $isDetecting, ${currentTime - lastDetectedEventTime}")
+                    Timber.debug("Double tap detected ${tapCount + 1} $isDetecting, ${currentTime - lastDetectedEventTime}")
 
                     if (tapCount == 0) { // just start
                         lastDetectedEventTime = currentTime

@@ -1,5 +1,15 @@
 package com.code.app.sheetview
 
+import androidx.core.text.TextUtilsCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import androidx.core.content.res.ResourcesCompat
+import core.utils.dpToPx
+import app.viewutils.setTransparentSystemBars
+import app.viewutils.setWindowFlag
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -39,9 +49,7 @@ import app.resources.SheetShowListener
 import app.resources.SheetTaggedClickListener
 import app.resources.SheetTaggedDismissListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import d3.b.k.g0
-import d3.g0.t0
-import d3.p.d.j
+import androidx.fragment.app.FragmentActivity
 import e3.v.b.e.q.i
 import java.util.Locale
 
@@ -51,7 +59,7 @@ class SheetView : FrameLayout {
     companion object {
 
         @SuppressLint("InflateParams")
-        fun create(context: j): SheetView {
+        fun create(context: FragmentActivity): SheetView {
             // The layout's root element must be a SheetView or this cast throws. With a null
             // parent the root gets no layout params until it is attached.
             return LayoutInflater.from(context).inflate(R.layout.dialog_bottom_layout, null) as SheetView
@@ -178,7 +186,7 @@ class SheetView : FrameLayout {
             // Passing the current typeface keeps its family and changes only the style.
             messageView.setTypeface(messageView.typeface, typefaceStyle)
         if (textColor != null)
-            messageView.setTextColor(g0.T(messageView.resources, textColor, null))
+            messageView.setTextColor(ResourcesCompat.getColor(messageView.resources, textColor, null))
         if (textSize != null)
             // The textSize setter takes sp, so the value is first multiplied by the system
             // density. 14 at density 2.0 is set as 28 sp.
@@ -189,13 +197,13 @@ class SheetView : FrameLayout {
     fun loadThumb(thumb: Any?, @DrawableRes placeholder: Int?, roundCorners: Boolean, radius: Float): SheetView {
         val thumbView = findViewById<ImageView>(R.id.ivThumb)
         thumbView.visibility = View.VISIBLE
-        val request = e3.j.a.c.f(this).o(thumb)
-        val options = e3.j.a.z.j.K(
-                if (roundCorners) e3.j.a.v.n(e3.j.a.v.z.d.j(), e3.j.a.v.z.d.p0(t0.E0(radius)))
-                else e3.j.a.v.z.d.j())
+        val request = Glide.with(this).load(thumb)
+        val options = RequestOptions.bitmapTransform(
+                if (roundCorners) MultiTransformation(CenterCrop(), RoundedCorners(dpToPx(radius)))
+                else CenterCrop())
         // The placeholder is added only when given. Otherwise the base options are used unchanged.
-        val thumbOptions = placeholder?.let { options.v(it) } ?: options
-        request.L_2(thumbOptions).P(findViewById<ImageView>(R.id.ivThumb))
+        val thumbOptions = placeholder?.let { options.placeholder(it) } ?: options
+        request.apply(thumbOptions).into(findViewById<ImageView>(R.id.ivThumb))
         return this
     }
 
@@ -260,10 +268,10 @@ class SheetView : FrameLayout {
                     icon != null -> {
                         // The tint is cleared so the layout's tint does not recolor loaded images.
                         findViewById<ImageView>(R.id.ivIcon).imageTintList = null
-                        e3.j.a.c.f(findViewById<ImageView>(R.id.ivIcon))
-                                .o(icon)
-                                .L_2(e3.j.a.z.j.L())
-                                .P(findViewById<ImageView>(R.id.ivIcon))
+                        Glide.with(findViewById<ImageView>(R.id.ivIcon))
+                                .load(icon)
+                                .apply(RequestOptions.noTransformation())
+                                .into(findViewById<ImageView>(R.id.ivIcon))
                     }
                     else -> findViewById<ImageView>(R.id.ivIcon).visibility = View.GONE
                 }
@@ -293,10 +301,10 @@ class SheetView : FrameLayout {
                     icon is Int && icon != 0 -> findViewById<ImageView>(R.id.ivIconHoz).setImageResource(icon)
                     icon != null -> {
                         findViewById<ImageView>(R.id.ivIconHoz).imageTintList = null
-                        e3.j.a.c.f(findViewById<ImageView>(R.id.ivIconHoz))
-                                .o(icon)
-                                .L_2(e3.j.a.z.j.L())
-                                .P(findViewById<ImageView>(R.id.ivIconHoz))
+                        Glide.with(findViewById<ImageView>(R.id.ivIconHoz))
+                                .load(icon)
+                                .apply(RequestOptions.noTransformation())
+                                .into(findViewById<ImageView>(R.id.ivIconHoz))
                     }
                     else -> findViewById<ImageView>(R.id.ivIconHoz).visibility = View.GONE
                 }
@@ -374,13 +382,13 @@ class SheetView : FrameLayout {
             container?.addView(this)
             // The direction comes from the default locale, not from this view's resolved layout
             // direction.
-            val rtlOption = d3.i.l.j.a(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
+            val rtlOption = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
             if (!rtlOption) {
                 startPadding?.let {
                     // setPadding takes absolute left and right, so start and end are swapped by
                     // hand for RTL.
                     findViewById<LinearLayout>(R.id.divider).setPadding(
-                            t0.E0(it),
+                            dpToPx(it),
                             findViewById<LinearLayout>(R.id.divider).paddingTop,
                             findViewById<LinearLayout>(R.id.divider).paddingRight,
                             findViewById<LinearLayout>(R.id.divider).paddingBottom) }
@@ -388,27 +396,27 @@ class SheetView : FrameLayout {
                     findViewById<LinearLayout>(R.id.divider).setPadding(
                             findViewById<LinearLayout>(R.id.divider).paddingLeft,
                             findViewById<LinearLayout>(R.id.divider).paddingTop,
-                            t0.E0(it),
+                            dpToPx(it),
                             findViewById<LinearLayout>(R.id.divider).paddingBottom) }
             } else {
                 startPadding?.let {
                     findViewById<LinearLayout>(R.id.divider).setPadding(
                             findViewById<LinearLayout>(R.id.divider).paddingLeft,
                             findViewById<LinearLayout>(R.id.divider).paddingTop,
-                            t0.E0(it),
+                            dpToPx(it),
                             findViewById<LinearLayout>(R.id.divider).paddingBottom) }
                 endPadding?.let {
                     findViewById<LinearLayout>(R.id.divider).setPadding(
-                            t0.E0(it),
+                            dpToPx(it),
                             findViewById<LinearLayout>(R.id.divider).paddingTop,
                             findViewById<LinearLayout>(R.id.divider).paddingRight,
                             findViewById<LinearLayout>(R.id.divider).paddingBottom) }
             }
             lineColor?.let {
                 findViewById<View>(R.id.dividerLine).setBackgroundColor(
-                        g0.T(resources, it, null)) }
+                        ResourcesCompat.getColor(resources, it, null)) }
             lineHeight?.let {
-                findViewById<View>(R.id.dividerLine).layoutParams.height = t0.E0(it)
+                findViewById<View>(R.id.dividerLine).layoutParams.height = dpToPx(it)
                 // Reassigning the same params object makes the height change take effect. Mutating
                 // the height alone does not request a layout.
                 findViewById<View>(R.id.dividerLine).layoutParams = findViewById<View>(R.id.dividerLine).layoutParams }
@@ -419,7 +427,7 @@ class SheetView : FrameLayout {
                     titleSize?.let {
                         this.textSize = it * Resources.getSystem().displayMetrics.density }
                     titleColor?.let {
-                        this.setTextColor(g0.T(this.resources, it, null)) }
+                        this.setTextColor(ResourcesCompat.getColor(this.resources, it, null)) }
                     // The title's dimen padding goes on its end side: right in LTR, left in RTL.
                     if (!rtlOption) {
                         setPadding(
@@ -444,7 +452,7 @@ class SheetView : FrameLayout {
             // Inflating with the container as parent is what gives this view non-null layout
             // params. A height of 0 keeps the layout's own height.
             if (height != 0F) layoutParams = this.layoutParams.apply {
-                this.height = t0.E0(height)
+                this.height = dpToPx(height)
             }
             container?.addView(this)
         }
@@ -499,14 +507,14 @@ class SheetView : FrameLayout {
         gravity?.let { itemView.gravity = it }
         paddingLeft?.let {
             itemView.setPadding(
-                    t0.E0(it),
+                    dpToPx(it),
                     itemView.paddingTop,
                     itemView.paddingRight,
                     itemView.paddingBottom) }
         paddingTop?.let {
             itemView.setPadding(
                     itemView.paddingLeft,
-                    t0.E0(it),
+                    dpToPx(it),
                     itemView.paddingRight,
                     itemView.paddingBottom) }
         paddingBottom?.let {
@@ -514,18 +522,18 @@ class SheetView : FrameLayout {
                     itemView.paddingLeft,
                     itemView.paddingTop,
                     itemView.paddingRight,
-                    t0.E0(it)) }
+                    dpToPx(it)) }
         paddingRight?.let {
             itemView.setPadding(
                     itemView.paddingLeft,
                     itemView.paddingTop,
-                    t0.E0(it),
+                    dpToPx(it),
                     itemView.paddingBottom) }
         textSize?.let {
             itemView.textSize =
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, it, Resources.getSystem().displayMetrics) }
         textColor?.let {
-            itemView.setTextColor(g0.T(itemView.resources, it, null)) }
+            itemView.setTextColor(ResourcesCompat.getColor(itemView.resources, it, null)) }
         listener?.let {
             itemView.setOnClickListener(SheetCallbackClickListener(this, textVal, allCaps, selectable, gravity,
                     paddingLeft, paddingTop, paddingBottom, paddingRight, textSize, textColor, it))
@@ -682,9 +690,9 @@ class SheetView : FrameLayout {
         if (edgeToEdge) {
             sheetDialog.window?.let {
                 // Lets the dialog window draw under the system bars.
-                t0.V1(it, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, true)
-                t0.j2(it)
-                t0.j2(it)
+                it.setWindowFlag(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, true)
+                it.setTransparentSystemBars()
+                it.setTransparentSystemBars()
             }
             sheetDialog.findViewById<ViewGroup?>(com.google.android.material.R.id.coordinator)?.let {
                 (it.parent as? ViewGroup?)?.apply {

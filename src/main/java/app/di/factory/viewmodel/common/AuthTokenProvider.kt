@@ -1,8 +1,10 @@
 package app.di.factory.viewmodel.common
 
+import javax.inject.Inject
+
 /**
  * Holds the last non-empty OneDrive access token. It is null until SignInDialogLambda stores one.
  */
-internal class AuthTokenProvider @i3.a.a constructor() {
+internal class AuthTokenProvider @Inject constructor() {
     var accessToken: String? = null
 }

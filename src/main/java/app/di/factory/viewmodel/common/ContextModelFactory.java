@@ -1,12 +1,13 @@
 package app.di.factory.viewmodel.common;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ContextModelFactory implements i3.a.b {
-    public final i3.a.b<Context> contextProvider;
-    public final i3.a.b<AuthTokenProvider> modelProvider;
+public final class ContextModelFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<AuthTokenProvider> modelProvider;
 
-    public ContextModelFactory(i3.a.b<Context> contextProvider, i3.a.b<AuthTokenProvider> modelProvider) {
+    public ContextModelFactory(Provider<Context> contextProvider, Provider<AuthTokenProvider> modelProvider) {
         this.contextProvider = contextProvider;
         this.modelProvider = modelProvider;
     }

@@ -1,6 +1,8 @@
 package app.di.factory.viewmodel.common;
 
-public final class ModelFactory implements i3.a.b {
+import javax.inject.Provider;
+
+public final class ModelFactory implements Provider {
     @Override
     public Object get() {
         // No dependencies, so every call yields an independent AuthTokenProvider.

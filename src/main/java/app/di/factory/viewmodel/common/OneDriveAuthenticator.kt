@@ -7,11 +7,12 @@ import app.extensions.runOnMainThread
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication
 import com.microsoft.identity.client.exception.MsalException
+import javax.inject.Inject
 
 /**
  * The OneDrive CloudService. SignInDialogLambda reads tokenProvider through CloudService.get.
  */
-internal class OneDriveAuthenticator @i3.a.a constructor(
+internal class OneDriveAuthenticator @Inject constructor(
     private val context: Context,
     val tokenProvider: AuthTokenProvider
 ) : CloudService {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.logging.Timber
 
 /**
  * Process-wide singleton, created only through getInstance. The Context from the first call is
@@ -31,7 +32,7 @@ internal class OneDriveClient private constructor(
      */
     fun acquireApi(callback: (application: ISingleAccountPublicClientApplication?, throwable: Throwable?) -> Unit) = GlobalScope.launch {
         // Exceptions thrown by callback in the cached branch are caught here too. If creation
-        // throws, the exception only goes to s3.a.d.d.d and callback never runs.
+        // throws, the exception only goes to Timber.error and callback never runs.
         runCatching {
             val apiApplication = application
             if (apiApplication == null) {
@@ -51,7 +52,7 @@ internal class OneDriveClient private constructor(
                 callback(apiApplication, null)
             }
         }.onFailure {
-            s3.a.d.d.d(it)
+            Timber.error(it)
         }
     }
 

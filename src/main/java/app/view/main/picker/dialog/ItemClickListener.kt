@@ -2,13 +2,12 @@ package app.view.main.picker.dialog
 
 import android.view.View
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.k.a.c.a.f
-import e3.k.a.c.a.j
-import e3.k.a.c.a.l
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class ItemClickListener(private val sheet: PickerSheet) : f {
-    override fun a(
-        adapter: j<Any, l>,
+class ItemClickListener(private val sheet: PickerSheet) : BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(
+        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
         view: View,
         position: Int
     ) {
@@ -16,7 +15,7 @@ class ItemClickListener(private val sheet: PickerSheet) : f {
         // Only clicks on the cbSelect view are handled.
         when (view.id) {
             R.id.cbSelect -> {
-                sheet.adapter.e(position)?.also { item ->
+                sheet.adapter.getItem(position)?.also { item ->
                     item.selected = !item.selected
                     val selected = item.selected
                     // With the done button a tap toggles and recounts; without it the tapped item
@@ -25,7 +24,7 @@ class ItemClickListener(private val sheet: PickerSheet) : f {
                         view.isSelected = selected
                         sheet.updateSelectedCount()
                     }else{
-                        sheet.adapter.e(position)?.apply {
+                        sheet.adapter.getItem(position)?.apply {
                             sheet.selectionResult.value = mutableListOf(this)
                         }
                         sheet.dismissSafely()

@@ -22,11 +22,12 @@ internal class PickerAdapter(
 
 
     /**
-     * ItemClickListener reacts only to cbSelect, the id passed to s on every new holder.
+     * ItemClickListener reacts only to cbSelect, the id passed to addOnClickListener on every new
+     * holder.
      */
     override fun createBindingHolder(view: View): ListViewHolder {
         val holder = super.createBindingHolder(view)
-        holder.s(R.id.cbSelect)
+        holder.addOnClickListener(R.id.cbSelect)
         return holder
     }
 

@@ -1,5 +1,6 @@
 package app.view.main.picker.dialog
 
+import core.utils.dpToPx
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.res.Configuration
@@ -30,7 +31,6 @@ import com.code.app.view.main.picker.PickerViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import d3.g0.t0
 import kotlinx.android.synthetic.main.fragment_picker.*
 import kotlin.math.abs
 import kotlin.math.max
@@ -134,9 +134,9 @@ class PickerSheet : BottomSheetDialogFragment() {
 
             run {
                 adapter = PickerAdapter(itemLayoutRes, listView, viewModel, this@PickerSheet)
-                adapter.n(false)
+                adapter.setEnableLoadMore(false)
                 adapter.setRefreshEnabled(false)
-                adapter.l = ItemClickListener(this@PickerSheet)
+                adapter.onItemChildClickListener = ItemClickListener(this@PickerSheet)
                 // Both choices are a LinearLayoutManager, the type ScrollListener takes; it is
                 // kept so onConfigurationChanged can change the span count.
                 val manager =
@@ -146,7 +146,7 @@ class PickerSheet : BottomSheetDialogFragment() {
                     ) else LinearLayoutManager(context)
                 layoutManager = manager
                 listView.layoutManager = manager
-                val itemPadding = t0.F0(spacing)
+                val itemPadding = dpToPx(spacing)
                 listView.addItemDecoration(SpaceItemDecoration(itemPadding))
                 val zoomTouchListener = ZoomTouchListener(safeActivity, manager)
                 listView.addOnItemTouchListener(zoomTouchListener)
@@ -167,7 +167,7 @@ class PickerSheet : BottomSheetDialogFragment() {
                         // Every row is cleared, so all rows and the counter are refreshed rather
                         // than single positions.
                         for (index in 0 until adapter.itemCount) {
-                            adapter.e(index)?.selected = false
+                            adapter.getItem(index)?.selected = false
                         }
                         adapter.notifyDataSetChanged()
                         updateSelectedCount()
@@ -319,7 +319,7 @@ class PickerSheet : BottomSheetDialogFragment() {
         fun collectSelected(sheet: PickerSheet){
             val result = ArrayList<PickerItem>()
             for (index in 0 until sheet.adapter.itemCount) {
-                val item = sheet.adapter.e(index)
+                val item = sheet.adapter.getItem(index)
                 item?.apply {
                     if (selected) {
                         // Stores the adapter position in index, overwriting any earlier value on

@@ -7,7 +7,7 @@ import android.os.Message
 import android.os.RemoteException
 import app.download.control.ConnectionListener
 import app.main.core.download.control.DownloadServiceConnection
-import app.logging.d
+import app.logging.Timber
 
 class DownloadControlListener(
     private val intent: Intent,
@@ -41,13 +41,13 @@ class DownloadControlListener(
                                 message.replyTo = connection.replyMessenger
                                 connection.service!!.send(message)
                             } catch (error: RemoteException) {
-                                d.d.d(error)
+                                Timber.error(error)
                             }
                         } else {
-                            d.d.d(IllegalArgumentException("Download Service is null"))
+                            Timber.error(IllegalArgumentException("Download Service is null"))
                         }
                     } else {
-                        d.d.d(IllegalStateException("Download Service is unbound"))
+                        Timber.error(IllegalStateException("Download Service is unbound"))
                     }
                 }
             }

@@ -12,12 +12,11 @@ import app.cast.player.PlayerViewHolder
 import app.cast.player.RepeatMode
 import app.cast.player.SourceMarker
 import app.media.data.MediaItemData
-import app.util.changeVolume
-import e3.v.b.c.l3.u
+import com.google.android.exoplayer2.ui.PlayerView
 
 import java.io.File
 
-class BannerPlayerView(context: Context, attrs: AttributeSet?) : u(context, attrs) {
+class BannerPlayerView(context: Context, attrs: AttributeSet?) : PlayerView(context, attrs) {
 
     private var player: SourceMarker? = null
 
@@ -70,7 +69,7 @@ class BannerPlayerView(context: Context, attrs: AttributeSet?) : u(context, attr
 
             // With volume 0, handleAudioFocus off and repeat mode ONE, the clip loops silently
             // without taking audio focus.
-            player?.changeVolume(0f)
+            player?.fadeVolume(0f)
         }
 
         // Create video file

@@ -1,16 +1,15 @@
 package com.code.app.easybanner.view
 
+import androidx.viewpager.widget.ViewPager
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.animation.Interpolator
 
-import app.view.anim.g
-
 import app.banner.BannerTouchListener
 import app.media.adapter.DurationScroller
 
-class BannerViewPager(context: Context, attrs: AttributeSet) : d3.j0.a.a(context, attrs) {
+class BannerViewPager(context: Context, attrs: AttributeSet) : ViewPager(context, attrs) {
 
     interface TouchListener
 
@@ -21,13 +20,13 @@ class BannerViewPager(context: Context, attrs: AttributeSet) : d3.j0.a.a(context
     init {
         // Replace the pager's scroller so the page transition duration can be changed
         try {
-            // "i0" is read with a null receiver, so it has to be a static field. If any lookup
+            // "sInterpolator" is read with a null receiver, so it has to be a static field. If any lookup
             // fails, scroller stays null, the default scroller remains and setTransitionInterval
             // does nothing.
-            val viewPager = g::class.java
-            val scrollerField = viewPager.getDeclaredField("p")
+            val viewPager = ViewPager::class.java
+            val scrollerField = viewPager.getDeclaredField("mScroller")
             scrollerField.isAccessible = true
-            val interpolatorField = viewPager.getDeclaredField("i0")
+            val interpolatorField = viewPager.getDeclaredField("sInterpolator")
             interpolatorField.isAccessible = true
 
             scroller = DurationScroller(this.context, interpolatorField[null] as Interpolator)

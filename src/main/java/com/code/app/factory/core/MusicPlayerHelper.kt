@@ -34,7 +34,7 @@ import app.cloud.viewer.CloudFileUtils
 import app.cloud.viewer.CloudSignInFlow
 import com.code.app.factory.core.fileobserver.FileChangeTracker
 import app.media.fileobserver.WatcherList
-import com.code.app.factory.core.palette.PaletteGenerationRequest
+import app.di.factory.session.ArtworkPaletteFlowSource
 import app.factory.service.ExternalServerContext
 import app.factory.service.LocalServer
 import app.sensor.detector.DetectorRegistry
@@ -48,12 +48,12 @@ import com.code.app.sensor.ChopDetector
 import com.code.app.sensor.DoubleTapDetector
 import com.code.app.sensor.LongCoverDetector
 import com.code.app.sensor.PocketModeDetector
-import com.code.app.utils.adjustColorContrast
-import com.code.app.utils.driveTypeName
-import com.code.app.utils.getIpAddress
-import com.code.app.utils.indexBy
-import com.code.app.utils.runDelayed
-import com.code.app.utils.runOnBackground
+import app.extensions.adjustColorContrast
+import app.extensions.cloudDriveName
+import core.utils.getServerIp
+import app.util.toLinkedMap
+import app.util.runDelayed
+import app.util.runOnBackground
 import com.code.app.utils.setShuffleMode
 import com.code.app.utils.setVolume
 import com.code.app.utils.tracker.UsageTracker
@@ -192,7 +192,7 @@ object MusicPlayerHelper {
         // The IP lookup and item building run off the main thread. The queue is set and
         // afterCallback runs on Main.
         runOnBackground {
-            val ipAddress = getIpAddress(true)
+            val ipAddress = getServerIp(true)
             // Headers are chosen per item by cloudDriveName; a null name is looked up as the empty
             // string.
             val items = mediaList.map { toPlaybackItem(it, ipAddress, callback?.get(it.cloudDriveName ?: "")) }
@@ -214,7 +214,7 @@ object MusicPlayerHelper {
         val queue = LinkedList<MediaData>()
         // Queue entries are matched to library items by URL. Entries with no match are skipped, so
         // the result can be shorter than the queue. It is empty while the library is not loaded.
-        val dataMap: Map<String, MediaData> = mediaListLiveData.value?.let { indexBy(it) { item -> item.url } } ?: HashMap()
+        val dataMap: Map<String, MediaData> = mediaListLiveData.value?.let { toLinkedMap(it) { item -> item.url } } ?: HashMap()
         getPlayer().queue.forEach { pair ->
             dataMap[pair.uri.toString()]?.let {
                 queue.add(it)
@@ -258,7 +258,7 @@ object MusicPlayerHelper {
                 }
                 LocalBroadcastManager.getInstance(context).registerReceiver(screenStateReceiver, screenStateFilter)
             } catch (e: Throwable) {
-                Timber.d(e)
+                Timber.debug(e)
             }
 
             preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
@@ -323,7 +323,7 @@ object MusicPlayerHelper {
                         runOnBackground { lockScreenHandler?.startWatching() }
                     }
                 } catch (e: Throwable) {
-                    Timber.d(e)
+                    Timber.debug(e)
                 }
             }
         }
@@ -345,7 +345,7 @@ object MusicPlayerHelper {
         // load.
         isLoadingPlaylist = false
         val playlistData = LinkedList<MediaData>()
-        val listenSet = indexBy(mediaList) { it.id }
+        val listenSet = toLinkedMap(mediaList) { it.id }
         val savedQueue = preferences.getString("last_playing_queue", null)
         // The saved queue is a comma-separated list of media ids. For example, "12,7,,x,30"
         // restores ids 12, 7 and 30 in that order. Empty pieces are skipped, non-numeric ones are
@@ -358,7 +358,7 @@ object MusicPlayerHelper {
                             playlistData.add(item)
                         }
                     } catch (e: Throwable) {
-                        Timber.d(e)
+                        Timber.debug(e)
                     }
                 }
             }
@@ -375,7 +375,7 @@ object MusicPlayerHelper {
                 if (songIndex < 0 || playlistData.size <= songIndex) {
                     songIndex = 0
                 }
-                Timber.d("MusicPlayer loaded last song $songIndex @ $lastPositionMs # $lastPlayedUrl")
+                Timber.debug("MusicPlayer loaded last song $songIndex @ $lastPositionMs # $lastPlayedUrl")
                 playMediaList(null, playlistData, songIndex, false, null, lastPositionMs, false, onReady)
                 return
             }
@@ -736,7 +736,7 @@ object MusicPlayerHelper {
                     EqualizerGlobals.virtualizer?.setEnabled(false)
                 }
             } catch (e: Throwable) {
-                Timber.d(e)
+                Timber.debug(e)
             }
         }
     }
@@ -825,7 +825,7 @@ object MusicPlayerHelper {
                 try {
                     detector.chopSpeed = sensitivity.toInt()
                 } catch (e: Throwable) {
-                    Timber.d(e)
+                    Timber.debug(e)
                 }
                 hasActiveSensor = true
             } else {
@@ -848,7 +848,7 @@ object MusicPlayerHelper {
                     detector.tapThreshold = threshold.toInt()
                     detector.enableDoubleTap = isDoubleTapEnabled
                 } catch (e: Throwable) {
-                    Timber.d(e)
+                    Timber.debug(e)
                 }
                 hasActiveSensor = true
             } else {
@@ -866,7 +866,7 @@ object MusicPlayerHelper {
                 try {
                     detector.longCoverThreshold = threshold.toInt()
                 } catch (e: Throwable) {
-                    Timber.d(e)
+                    Timber.debug(e)
                 }
                 true
             } else {
@@ -955,7 +955,7 @@ object MusicPlayerHelper {
         if (pending.isNotEmpty()) {
             musicRepository?.let { repository ->
                 val thumbSize = context.resources.getDimensionPixelSize(R.dimen.item_default_thumb_size)
-                repository.execute(PaletteGenerationRequest(context, pending, thumbSize), null) { updatedList ->
+                repository.execute(ArtworkPaletteFlowSource(context, pending, thumbSize), null) { updatedList ->
                     onComplete?.invoke(updatedList)
                 }
             }
@@ -1023,7 +1023,7 @@ object MusicPlayerHelper {
             context.lifecycleScope.launch {
                 for (data in mediaList) {
                     if (data.isCloudFile) {
-                        val type = CloudTitles.getDriveType(data.cloudDriveName)
+                        val type = CloudTitles.toDriveType(data.cloudDriveName)
                         if (type != null && !chosenCloudDrives.contains(type)) chosenCloudDrives.add(type)
                     }
                 }
@@ -1032,7 +1032,7 @@ object MusicPlayerHelper {
         } else {
             for (data in mediaList) {
                 if (data.isCloudFile) {
-                    val type = CloudTitles.getDriveType(data.cloudDriveName)
+                    val type = CloudTitles.toDriveType(data.cloudDriveName)
                     if (type != null && !chosenCloudDrives.contains(type)) chosenCloudDrives.add(type)
                 }
             }
@@ -1064,16 +1064,16 @@ object MusicPlayerHelper {
             file.path = mediaData.cloudFilePath
             // A drive name that CloudTitles does not recognise is treated as GoogleDrive. Any
             // other drive type maps to an empty base URL.
-            file.driveType = CloudTitles.getDriveType(mediaData.cloudDriveName) ?: CloudDriveType.GoogleDrive
+            file.driveType = CloudTitles.toDriveType(mediaData.cloudDriveName) ?: CloudDriveType.GoogleDrive
 
-            val downloadUrl = when (driveTypeName(file.driveType)) {
-                driveTypeName(CloudDriveType.GoogleDrive) ->
+            val downloadUrl = when (cloudDriveName(file.driveType)) {
+                cloudDriveName(CloudDriveType.GoogleDrive) ->
                     "https://www.googleapis.com/drive/v3/files/%s?alt=media".format(file.id)
-                driveTypeName(CloudDriveType.Dropbox) ->
+                cloudDriveName(CloudDriveType.Dropbox) ->
                     "https://content.dropboxapi.com/2/files/download?arg={\"path\":\"%s\"}".format(file.id)
-                driveTypeName(CloudDriveType.BoxDrive) ->
+                cloudDriveName(CloudDriveType.BoxDrive) ->
                     "https://api.box.com/2.0/files/%s/content".format(file.id)
-                driveTypeName(CloudDriveType.OneDrive) ->
+                cloudDriveName(CloudDriveType.OneDrive) ->
                     "https://graph.microsoft.com/v1.0/me/drive/items/%s/content".format(file.id)
                 else -> ""
             }
@@ -1130,7 +1130,7 @@ object MusicPlayerHelper {
 
     fun shareMediaFiles(context: Fragment?, mediaData: List<MediaData>, mediaList: (Boolean, String) -> Unit) {
         ensureQueueReady()
-        val ipAddress = getIpAddress(true)
+        val ipAddress = getServerIp(true)
         fetchCloudDriveTokens(context, mediaData) { headers ->
             mediaList(headers != null, ipAddress)
         }
@@ -1138,7 +1138,7 @@ object MusicPlayerHelper {
 
     fun uploadMediaFiles(context: Fragment?, mediaData: List<MediaData>, syncQueue: (Boolean, String?) -> Unit) {
         ensureQueueReady()
-        val ipAddress = getIpAddress(true)
+        val ipAddress = getServerIp(true)
         fetchCloudDriveTokens(context, mediaData) { headers ->
             syncQueue(headers != null, ipAddress)
         }

@@ -21,9 +21,9 @@ class SwipeableViewPager(context: Context, attrs: AttributeSet) : ViewPager(cont
         try {
             // Private fields are looked up by name. If any step throws, the default scroller stays
             // and fixedScroller remains null.
-            val scrollerField = ViewPager::class.java.getDeclaredField("p")
+            val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
             scrollerField.isAccessible = true
-            val scrollerInterpolatorField = ViewPager::class.java.getDeclaredField("i0")
+            val scrollerInterpolatorField = ViewPager::class.java.getDeclaredField("sInterpolator")
             scrollerInterpolatorField.isAccessible = true
             // get(null) reads a static field.
             val scrollerInterpolator = scrollerInterpolatorField.get(null) as Interpolator

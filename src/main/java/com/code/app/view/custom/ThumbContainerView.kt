@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.startup.AttrStyles
+import com.flowiemusic.tiles.mp3.player.magictiles.R.styleable as AttrStyles
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import kotlin.math.min
 

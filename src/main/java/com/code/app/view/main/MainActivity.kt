@@ -1,5 +1,9 @@
 package com.code.app.view.main
 
+import com.anjlab.android.iab.v3.Security
+import core.utils.dpToPx
+import app.util.preferenceStore
+import app.util.runDelayed
 import android.Manifest
 import android.content.Intent
 import android.content.SharedPreferences
@@ -46,7 +50,6 @@ import app.billing.BillingManager
 import com.iab.manager.IabManager
 import com.mopub.common.MoPub
 import com.tbruyelle.rxpermissions3.RxPermissions
-import d3.g0.t0
 import dagger.Lazy
 import app.util.Disposable
 import kotlinx.coroutines.GlobalScope
@@ -125,7 +128,7 @@ class MainActivity : BaseActivity(), MainNavigator {
                 disposable[0] = RxPermissions(activity)
                     .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(PermissionConsumer(callback, disposable))
-            } catch (error: Throwable) { Timber.d(error) }
+            } catch (error: Throwable) { Timber.debug(error) }
         }
 
         /**
@@ -139,7 +142,7 @@ class MainActivity : BaseActivity(), MainNavigator {
                 if (exitAd.config.isEnabled()) exitAd.loader.load(exitAd.config)
                 val openAd = activity.adManager.get().appOpenAd().get()
                 if (openAd.config.isEnabled()) openAd.loader.load(openAd.config)
-            } catch (error: Throwable) { Timber.d(error) }
+            } catch (error: Throwable) { Timber.debug(error) }
         }
 
         /**
@@ -164,7 +167,7 @@ class MainActivity : BaseActivity(), MainNavigator {
                 // The launch intent is processed only after the main fragment transaction has been
                 // queued, because handleIntentAction looks up the fragment in main_content.
                 activity.handleIntentAction(activity.intent)
-                t0.x1(1000L, reloadMainFragment(activity))
+                runDelayed(1000L, reloadMainFragment(activity))
             }
         }
 
@@ -172,7 +175,7 @@ class MainActivity : BaseActivity(), MainNavigator {
             // handleFirstOpen runs before the delayed layout load, so the first-open flag is
             // already cleared when that load happens.
             activity.handleFirstOpen()
-            t0.x1(200L, loadMainLayout(activity))
+            runDelayed(200L, loadMainLayout(activity))
         }
     }
 
@@ -186,7 +189,7 @@ class MainActivity : BaseActivity(), MainNavigator {
         val currentTime = System.currentTimeMillis()
         // This measures only the service bind above, not the song scan.
         val completionValue = "Fist install load media queue time ${currentTime - startTime}"
-        Timber.d(completionValue)
+        Timber.debug(completionValue)
 
         if (values.isNotEmpty()) {
             // Only the first three songs are queued before the layout is built; the full scan then
@@ -247,7 +250,7 @@ class MainActivity : BaseActivity(), MainNavigator {
         if (activity.isDestroyed or activity.isFinishing) return
         // Missing preferences give 0, so nothing is shown; the launch count must exceed 1, meaning
         // at least two counted launches.
-        val promotionIndex = t0.j0(activity).d()?.getInt("KEY_LAUNCH_COUNT", 1) ?: 0
+        val promotionIndex = activity.preferenceStore().preferences.getInt("KEY_LAUNCH_COUNT", 1) ?: 0
         if (promotionIndex > 1 && manager.promotionSetting.isEnabled()) {
             val promotion = AppConfigManager.getConfig().promotion
             if (promotion?.id == null || PackageUtils.isAnyInstalled(activity, promotion.excludes)) return
@@ -290,49 +293,10 @@ class MainActivity : BaseActivity(), MainNavigator {
             val billingProcessor = iabManager.get().billingProcessor
             var billingHandled = false
             if (billingProcessor != null && requestCode == 32459) {
-                val responseCode = data.getIntExtra("RESPONSE_CODE", 0)
-                Log.d("iabv3", String.format("resultCode = %d, responseCode = %d", resultCode, responseCode))
-                // -1 is Activity.RESULT_OK; any other result or response code is passed straight
-                // to the processor.
-                if (resultCode == -1 && responseCode == 0) {
-                    val purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA")
-                    val dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE")
-                    try {
-                        val purchase = JSONObject(purchaseData)
-                        val productId = purchase.getString("productId")
-                        // Any exception during verification counts as a failed signature check.
-                        val verified = try {
-                            !TextUtils.isEmpty(billingProcessor.d) && t0.n2(productId, billingProcessor.d, purchaseData, dataSignature)
-                        } catch (e: Exception) {
-                            false
-                        }
-                        if (verified) {
-                            val lastPurchase = billingProcessor.c(billingProcessor.b() + ".purchase.last.v2_6", null)
-                            // Treated as a subscription if the last stored purchase starts with
-                            // "subs" or the purchase JSON carries autoRenewing; otherwise as a
-                            // one-time product.
-                            val purchaseType = if (!TextUtils.isEmpty(lastPurchase) && lastPurchase.startsWith("subs")
-                                || purchase.has("autoRenewing")) "subs" else "inapp"
-                            (if (purchaseType == "subs") billingProcessor.f else billingProcessor.e).i(productId, purchaseData, dataSignature)
-                            if (billingProcessor.g != null) {
-                                val handler = billingProcessor.g
-                                PurchaseInfo(purchaseData, dataSignature).e.e
-                                handler.a(productId)
-                            }
-                        } else {
-                            Log.e("iabv3", "Public key signature doesn't match!")
-                            billingProcessor.o(102, null)
-                        }
-                    } catch (e: Exception) {
-                        Log.e("iabv3", "Error in handleActivityResult", e)
-                        billingProcessor.o(110, e)
-                    }
-                    // Runs after every OK result, whether verification succeeded, failed or threw.
-                    billingProcessor.p(null)
-                } else {
-                    billingProcessor.o(responseCode, null)
-                }
-                billingHandled = true
+                // The processor checks the purchase data's signature with its licence key, keeps the
+                // purchase and tells its handler; any other result or response code goes to the
+                // handler's onBillingError.
+                billingHandled = billingProcessor.handleActivityResult(requestCode, resultCode, data)
             }
             if (!billingHandled) {
                 activityResultHandler?.let {
@@ -364,7 +328,7 @@ class MainActivity : BaseActivity(), MainNavigator {
             val parentView = FrameLayout(this)
             parentView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT)
-            parentView.setPadding(t0.F0(8), 0, t0.F0(8), 0)
+            parentView.setPadding(dpToPx(8), 0, dpToPx(8), 0)
             it.addView(parentView)
 
             /* Container for the exit ad */
@@ -510,7 +474,7 @@ class MainActivity : BaseActivity(), MainNavigator {
         MediaUi.updateThemeColor(this, false)
         setContentView(R.layout.activity_main)
         SystemBarUtils.setup(this)
-        val preferences = t0.j0(this).d()!!
+        val preferences = this.preferenceStore().preferences!!
         // Incremented on every call, not once per process, so each layout rebuild counts as a
         // launch.
         val count = preferences.getInt("KEY_LAUNCH_COUNT", 0)
@@ -521,9 +485,9 @@ class MainActivity : BaseActivity(), MainNavigator {
 
         // Media sources are created only when requested, 3000 ms later, after the layout is in
         // place.
-        if (isCreateService) t0.x1(3000L, createMediaSources(this))
+        if (isCreateService) runDelayed(3000L, createMediaSources(this))
 
-        t0.x1(100L, bindServiceReceiver(this))
+        runDelayed(100L, bindServiceReceiver(this))
     }
 
     fun handleIntentAction(intent: Intent?): Boolean {
@@ -562,7 +526,7 @@ class MainActivity : BaseActivity(), MainNavigator {
             }
 
             "com.example.audioapp.ACTION_QUEUE" -> {
-                t0.x1(1200L, openQueueAction(this))
+                runDelayed(1200L, openQueueAction(this))
                 return true
             }
         }

@@ -1,5 +1,9 @@
 package com.code.app.view.main
 
+import app.util.fadeIn
+import app.util.preferenceStore
+import app.util.runDelayed
+import app.util.showAlertDialog
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.SharedPreferences
@@ -12,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.cast.player.PlaybackController
 import app.usage.ui.UsageWelcomeAction
 import app.promotion.DisplayUtils
@@ -32,16 +36,15 @@ import com.code.app.view.custom.NestedRecyclerView
 import com.code.app.view.main.player.MiniPlayerView
 import com.code.domain.app.model.DescriptionFormat
 import com.code.domain.app.model.MediaData
-import d3.b0.e.e1
-import d3.g0.e0
-import d3.g0.n
+import androidx.recyclerview.widget.PagerSnapHelper
 import java.util.HashMap
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import app.logging.Timber
 
 class MainFragment : BaseFragment() {
 
     private lateinit var mainContentViewAdapter: FragmentRecyclerAdapter
-    private lateinit var pagerSnapHelper: e1
+    private lateinit var pagerSnapHelper: PagerSnapHelper
     private lateinit var layoutManager: LinearLayoutManager
 
     private var viewCache: HashMap<Int, View?>? = null
@@ -66,7 +69,7 @@ class MainFragment : BaseFragment() {
     private val currentSectionValue: MainTab
         get() {
             val scrollOrientation =
-                pagerSnapHelper.e(layoutManager)?.let {
+                pagerSnapHelper.findSnapView(layoutManager)?.let {
                     when (it.id) {
                         R.id.pageLibrary -> 2
                         R.id.pagePlayer -> 1
@@ -169,7 +172,7 @@ class MainFragment : BaseFragment() {
     fun updateMiniPlayer(section: MainTab?) {
         // The mini controller preference defaults to enabled when it was never set.
         val context = requireContext()
-        if (d3.g0.j0(context).d().getBoolean(
+        if (context.preferenceStore().preferences.getBoolean(
                 getString(R.string.pref_key_playback_mini_controller),
                 true
             )
@@ -269,7 +272,7 @@ class MainFragment : BaseFragment() {
         viewModel.reset.e(this, Observer {
             (findCachedView(ViewIds.mainListView) as NestedRecyclerView?)?.let { list ->
                 if (list.visibility != View.VISIBLE) {
-                    list.e0(300L)
+                    list.fadeIn(300L)
                     list.visibility = View.VISIBLE
                 }
             }
@@ -319,9 +322,9 @@ class MainFragment : BaseFragment() {
         viewModel.reload()
 
         // Once the usage guide has not been seen yet, preload its images and show it.
-        d3.g0.x1(3000L) {
+        runDelayed(3000L) {
             activity?.let { context ->
-                val preferences = d3.g0.j0(context).d()
+                val preferences = context.preferenceStore().preferences
                 if (!preferences.getBoolean("user_viewed_usage_instruction", false) &&
                     !AppConfigManager.getConfig().usages.isNullOrEmpty()
                 ) {
@@ -329,13 +332,13 @@ class MainFragment : BaseFragment() {
                     // shown.
                     try {
                         AppConfigManager.getConfig().usages?.forEach { imageUrl ->
-                            Glide.with(context).l().load(imageUrl).submit(512, 1024)
+                            Glide.with(context).downloadOnly().load(imageUrl).submit(512, 1024)
                         }
                     } catch (e: Throwable) {
-                        s3.a.d.d.d(e)
+                        Timber.error(e)
                     }
 
-                    context.n(action = UsageWelcomeAction(context))
+                    context.showAlertDialog(configure = UsageWelcomeAction(context))
                 }
             }
         }
@@ -343,7 +346,7 @@ class MainFragment : BaseFragment() {
 
     override fun readArguments(bundle: Bundle?) {
         context?.let { context ->
-            val preferences = d3.g0.j0(context).d()
+            val preferences = context.preferenceStore().preferences
             // Registered here and unregistered in onDestroy; both sides must use the same listener
             // instance.
             preferences.registerOnSharedPreferenceChangeListener(prefsChangeListener)
@@ -383,7 +386,7 @@ class MainFragment : BaseFragment() {
             viewModel,
             this
         ).apply {
-            itemAdapters = MainItemAdapter()
+            multiTypeDelegate = MainItemAdapter()
             isRetainFragments = false
             isEnablePreserveFragmentVisibility = false
         }
@@ -469,7 +472,7 @@ class MainFragment : BaseFragment() {
 
     override fun onDestroy() {
         context?.let { context ->
-            d3.g0.j0(context).d()?.unregisterOnSharedPreferenceChangeListener(prefsChangeListener)
+            context.preferenceStore().preferences.unregisterOnSharedPreferenceChangeListener(prefsChangeListener)
         }
         super.onDestroy()
     }

@@ -1,5 +1,6 @@
 package com.code.app.view.main
 
+import app.util.runDelayed
 import android.content.Context
 import android.content.SharedPreferences
 
@@ -12,7 +13,6 @@ import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
-import d3.g0.t0
 
 import app.view.base.BaseListViewModel
 import app.factory.core.MediaRepository
@@ -84,7 +84,7 @@ class MainViewModel @Inject constructor(private val context: Context, private va
     // Shows only the player first, then the full set of pages a second later.
     private fun setViewList() {
         reset.value = preloadViewList
-        t0.x1(1000) {
+        runDelayed(1000) {
             reset.value = mainViewList
         }
     }
@@ -112,7 +112,7 @@ class MainViewModel @Inject constructor(private val context: Context, private va
                 )
             )
         ) { data: String?, error: Throwable? ->
-            error?.let { Timber.d(it) }
+            error?.let { Timber.debug(it) }
             // The path is passed back so the caller can match the lyrics to the file; data is null
             // when loading fails.
             result.invoke(data, mp3FilePath)
@@ -175,7 +175,7 @@ class MainViewModel @Inject constructor(private val context: Context, private va
         mediaInteractor.executeWithCallback(ScanMediaFilesRequest(paths, scanNewOnly)) {
                 mediaList: List<MediaData>?,
                 error: Throwable? ->
-            error?.let { Timber.d(it) }
+            error?.let { Timber.debug(it) }
             // Cleared on both success and failure; callback receives null when scanning fails.
             scanningTracks.value = false
             callback?.invoke(mediaList)

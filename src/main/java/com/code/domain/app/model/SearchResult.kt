@@ -17,7 +17,7 @@ class SearchResult(
 
 	) : Serializable, Predicate {
 	// true when any of the compared fields differ from the other result
-	override fun matches(that: Any): Boolean {
+	override fun matches(that: Any?): Boolean {
 		if (that !is SearchResult) return false
 		// Only these scalar fields are compared; the genres list and id are not, so a change
 		// visible only in genres is not reported.

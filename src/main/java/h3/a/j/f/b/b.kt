@@ -13,15 +13,15 @@ import app.media.store.ColumnIndexCache
 import app.media.store.SaveOptions
 import app.util.toLinkedMap
 import app.util.toSparseArray
-import h3.a.j.e.c
-import s3.a.d.d
+import io.reactivex.rxjava3.functions.Function
 import java.util.LinkedList
 import java.util.Locale
+import app.logging.Timber
 
-class b<T1, T2, T3, R>(val b: SaveOptions<T1, T2, T3, R>) : c<Array<Any?>, R> {
+class b<T1, T2, T3, R : Any>(val b: SaveOptions<T1, T2, T3, R>) : Function<Array<Any?>, R> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun a(objects: Array<Any?>): R {
+    override fun apply(objects: Array<Any?>): R {
         // Elements must be tracks, albums and artists, in that order. The casts are unchecked, so
         // wrong element types fail only when the elements are used.
         if (objects.size != 3) {
@@ -64,7 +64,7 @@ class b<T1, T2, T3, R>(val b: SaveOptions<T1, T2, T3, R>) : c<Array<Any?>, R> {
                 }
             }
         } catch (e: Throwable) {
-            d.d(e)
+            Timber.error(e)
         }
 
         // Audio id -> genre id
@@ -83,7 +83,7 @@ class b<T1, T2, T3, R>(val b: SaveOptions<T1, T2, T3, R>) : c<Array<Any?>, R> {
                 }
             }
         } catch (e: Throwable) {
-            d.d(e)
+            Timber.error(e)
         }
 
         val result = LinkedList<MediaTrack>()
@@ -150,23 +150,23 @@ class b<T1, T2, T3, R>(val b: SaveOptions<T1, T2, T3, R>) : c<Array<Any?>, R> {
                             } catch (e: Throwable) {
                                 // A failing row is logged and skipped, and moveToNext still runs,
                                 // so one bad row does not stop the scan.
-                                d.d(e)
+                                Timber.error(e)
                             }
                             cursor.moveToNext()
                         }
                     }
                 }
             } catch (e: Throwable) {
-                d.d(e)
+                Timber.error(e)
             }
         } finally {
             try {
                 retriever.release()
             } catch (e: Throwable) {
-                d.b(e)
+                Timber.debug(e)
             }
         }
-        d.c(
+        Timber.error(
             "Media list media store (with fast cache: " + fastCache + ", force update: " + forceUpdate +
                     ") load time " + (System.currentTimeMillis() - startTime)
         )

@@ -1,5 +1,7 @@
 package com.code.app.view.main.dalvilor
 
+import androidx.core.os.bundleOf
+import app.util.getArgument
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.ActionMode
@@ -13,27 +15,25 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import ads.nativeview.AdFrequencyController
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.app.sheetview.SheetView
 import app.view.base.BaseFragment
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.main.MainViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.b.k.g0
-import d3.g0.t0
-import app.lifecycle.i0
-import app.lifecycle.x
-import d3.y.v
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavOptions
 import java.util.HashMap
 import javax.inject.Inject
 
 class FileListFragment : BaseFragment() {
     private val viewModel by lazy {
-        i0(viewModelStore, viewModelFactory).a(FileListViewModel::class.java)
+        ViewModelProvider(viewModelStore, viewModelFactory).get(FileListViewModel::class.java)
     }
 
     private val mainViewModel by lazy {
-        i0(activity!!.viewModelStore, viewModelFactory).a(MainViewModel::class.java)
+        ViewModelProvider(activity!!.viewModelStore, viewModelFactory).get(MainViewModel::class.java)
     }
 
     @JvmField
@@ -92,7 +92,7 @@ class FileListFragment : BaseFragment() {
         }
 
         override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
-            adapter?.w(false)
+            adapter?.setRefreshEnabled(false)
             actionMode = mode
             return true
         }
@@ -100,7 +100,7 @@ class FileListFragment : BaseFragment() {
         override fun onDestroyActionMode(mode: ActionMode?) {
             // The selection is cleared before the refresh so rows redraw unselected.
             selectedItems.clear()
-            adapter?.w(true)
+            adapter?.setRefreshEnabled(true)
             adapter?.notifyDataSetChanged()
             actionMode = null
         }
@@ -119,8 +119,8 @@ class FileListFragment : BaseFragment() {
     override fun initData() {
 
         // Each reset list publishes this folder paired with only its subdirectories.
-        viewModel.getReset().e(this, x<List<FileItem>> { list ->
-            FileListFragment2.folderChildren?.k(
+        viewModel.getReset().observe(this, Observer<List<FileItem>> { list ->
+            FileListFragment2.folderChildren?.setValue(
                 Pair(
                     viewModel.currentFolder,
                     list.filter { it.isDirectory }
@@ -128,11 +128,11 @@ class FileListFragment : BaseFragment() {
             )
         })
 
-        viewModel.getDeleteFileSuccess().e(this, x<String> { message ->
+        viewModel.getDeleteFileSuccess().observe(this, Observer<String> { message ->
             activity?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
         })
 
-        viewModel.getError().e(this, x<String> { message ->
+        viewModel.getError().observe(this, Observer<String> { message ->
             activity?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
         })
     }
@@ -168,14 +168,14 @@ class FileListFragment : BaseFragment() {
                 findCachedView(ViewIds.emptyMessage),
                 ActionCallback(this, activity)
             )
-            fileAdapter.n(false)
-            fileAdapter.j = ItemChildClickBridge(
+            fileAdapter.setEnableLoadMore(false)
+            fileAdapter.onItemClickListener = ItemChildClickBridge(
                 OnItemClickReference(this)
             )
-            fileAdapter.l = ItemClickBridge(
+            fileAdapter.onItemChildClickListener = ItemClickBridge(
                 OnItemChildClickReference(this)
             )
-            fileAdapter.k = ItemLongClickBridge(
+            fileAdapter.onItemLongClickListener = ItemLongClickBridge(
                 OnItemLongClickReference(this)
             )
             fileAdapter.adListManager = adListManager
@@ -189,7 +189,7 @@ class FileListFragment : BaseFragment() {
     override fun readArguments(arguments: Bundle?) {
         // Without a current_folder argument the root folder is used. currentFolder is lateinit, so
         // this must run before loadFiles reads it.
-        viewModel.currentFolder = t0.m0(this, "current_folder") as FileItem? ?: FileListFragment2.rootFolder
+        viewModel.currentFolder = getArgument<Any>("current_folder") as FileItem? ?: FileListFragment2.rootFolder
     }
 
     /**
@@ -225,7 +225,7 @@ class FileListFragment : BaseFragment() {
     companion object {
 
         fun onItemClick(fragment: FileListFragment, adapter: BaseQuickAdapter<*, *>, childView: View?, position: Int) {
-            (adapter.e(position) as? FileItem)?.let { file ->
+            (adapter.getItem(position) as? FileItem)?.let { file ->
                 if (fragment.actionMode != null) {
                     // During action mode only files toggle selection; taps on directories are
                     // ignored.
@@ -243,31 +243,28 @@ class FileListFragment : BaseFragment() {
                     if (file.isDirectory) {
                         NavHostFragment.findNavController(fragment).navigate(
                             R.id.action_fileListing,
-                            g0.f(
-                                "current_folder" to file
-                            ),
-                            v(
-                                false,
-                                R.id.fileListFragment,
-                                true,
-                                R.anim.enter_from_right,
-                                R.anim.exit_to_left,
-                                R.anim.enter_from_left,
-                                R.anim.exit_to_right
-                            )
+                            bundleOf("current_folder" to file),
+                            NavOptions.Builder()
+                                .setLaunchSingleTop(false)
+                                .setPopUpTo(R.id.fileListFragment, true)
+                                .setEnterAnim(R.anim.enter_from_right)
+                                .setExitAnim(R.anim.exit_to_left)
+                                .setPopEnterAnim(R.anim.enter_from_left)
+                                .setPopExitAnim(R.anim.exit_to_right)
+                                .build()
                         )
                         // The selected folder is published after navigation has been requested.
-                        FileListFragment2.selectedFolder?.k(file)
+                        FileListFragment2.selectedFolder?.setValue(file)
                     } else {
                         // files are only checked to be media items; nothing is opened here
-                        fragment.adapter!!.e(position) as FileItem
+                        fragment.adapter!!.getItem(position) as FileItem
                     }
                 }
             }
         }
 
         fun showPopupMenu(fragment: FileListFragment, adapter: BaseQuickAdapter<*, *>, icon: View?, position: Int) {
-            (adapter.e(position) as? FileItem)?.let { file ->
+            (adapter.getItem(position) as? FileItem)?.let { file ->
                 val popupMenu = PopupMenu(
                     ContextThemeWrapper(
                         fragment.requireActivity(),

@@ -5,8 +5,8 @@ import app.view.base.BaseListViewModel
 import app.dalvilor.breadcrumb.BreadcrumbCache
 import app.util.TextUtils2
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.b.k.g0.q0
-import app.lifecycle.w
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,10 +20,10 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
     private fun getFolder() = currentFolder
     private val fileList = ArrayList<FileItem>()
 
-    private val deleteFileSuccess = w<String>()
-    fun getDeleteFileSuccess(): w<String> = deleteFileSuccess
-    private val error = w<String>()
-    fun getError(): w<String> = error
+    private val deleteFileSuccess = MutableLiveData<String>()
+    fun getDeleteFileSuccess(): MutableLiveData<String> = deleteFileSuccess
+    private val error = MutableLiveData<String>()
+    fun getError(): MutableLiveData<String> = error
 
     override fun fetch() {
         // only scan on demand
@@ -33,9 +33,9 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
         // check cache
         if (BreadcrumbCache.cache.containsKey(getFolder())) {
             val list = BreadcrumbCache.cache[getFolder()] ?: emptyList()
-            getLoading().k(false)
+            getLoading().setValue(false)
             // A copy is posted so observers never hold the cached list itself.
-            getReset().k(list.toList())
+            getReset().setValue(list.toList())
         } else {
             reload()
         }
@@ -46,10 +46,10 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
     override fun reload() {
         // The list is emptied and loading shown first, so the previous folder's entries are not
         // displayed during the scan.
-        getReset().k(ArrayList())
-        getLoading().k(true)
+        getReset().setValue(ArrayList())
+        getLoading().setValue(true)
 
-        q0(this).launch {
+        viewModelScope.launch {
             val list = arrayListOf<FileItem>()
 
             // The scan runs on the Default dispatcher; the result is applied back in the launching
@@ -77,19 +77,19 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
             // cache result
             BreadcrumbCache.cache[getFolder()] = list
 
-            getLoading().k(false)
-            getReset().k(list.toList())
+            getLoading().setValue(false)
+            getReset().setValue(list.toList())
         }
     }
 
     fun deleteMedia(deletion: List<FileItem>) {
-        q0(this).launch {
+        viewModelScope.launch {
             deletion.map { File(it.url) }.onEach {
                 it.delete()
             }
             // Success is reported after the loop whatever each delete returned, and then the
             // folder is rescanned.
-            deleteFileSuccess.k(context.getString(R.string.message_delete_file_success))
+            deleteFileSuccess.setValue(context.getString(R.string.message_delete_file_success))
             reload()
         }
     }

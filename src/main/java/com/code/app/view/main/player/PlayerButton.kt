@@ -10,7 +10,6 @@ import app.factory.core.MediaThemeUtils
 import app.player.pager.PlayerButtonPlaybackListener
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 
 /**
  * Dispatch depends on the view id set in the layout; a button with any other id does nothing when
@@ -47,7 +46,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                     val player = controller.player
                     // With no player attached to the controller, the click is ignored.
                     if (player != null) {
-                        t0.X1(controller, !player.K0())
+                        controller.setShuffleMode(!player.K0())
                     }
                 }
 

@@ -1,5 +1,11 @@
 package com.code.app.view.main.player
 
+import app.extensions.darkenColor
+import core.utils.dpToPx
+import app.util.fadeIn
+import app.util.fadeOut
+import app.extensions.hasEnoughContrast
+import app.util.isActivityAlive
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -53,18 +59,17 @@ import com.lauzy.freedom.library.LrcView
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
-import d3.g0.t0
 
 import e3.o.a.a
 import e3.o.a.b
 
-import app.logging.d
 
 import java.util.Locale
 
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import app.logging.Timber
 
 /**
  * One page of the player pager, showing the MediaData bound at its adapter position. Only the page
@@ -115,7 +120,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         get() {
             return MediaRepository.currentMedia.value?.let {
                 it.colorVibrant?.background ?: it.colorDominant?.background
-            }?.takeIf { t0.y(it, -16777216, 0f, 2) }
+            }?.takeIf { hasEnoughContrast(it, -16777216) }
         }
 
     override fun bindViewModel(vm: MainViewModel) {
@@ -180,7 +185,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                             volumeIcon = indicator.findViewById(R.id.ivVolume)
 
                             tintColor?.let {
-                                val color = t0.m(it, 1.3f)
+                                val color = darkenColor(it, 1.3f)
                                 volumeBar?.progressTintList = ColorStateList.valueOf(color)
                                 volumeText?.setTextColor(color)
                                 volumeIcon?.imageTintList = ColorStateList.valueOf(color)
@@ -206,12 +211,9 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                             // The indicator starts at alpha 0 before t0.e0 is applied. Any running
                             // animation on playerContent is cancelled first so it cannot conflict
                             // with t0.f0.
-                            t0.e0(indicator, 0L, 0L, 0f, null, null, null, null, null, 255)
+                            indicator.fadeIn()
                             findViewById<ConstraintLayout>(R.id.playerContent).animate().cancel()
-                            t0.f0(
-                                findViewById<ConstraintLayout>(R.id.playerContent),
-                                0L, 0L, 0.3f, null, null, null, null, null, 251
-                            )
+                            findViewById<ConstraintLayout>(R.id.playerContent)?.fadeOut(alpha = 0.3f)
                             volumeText?.text = volume.toString()
                             volumeBar?.max = maxVolume
                             volumeBar?.progress = volume
@@ -221,7 +223,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                             // startVolumeRatio) per full distance from the start point to
                             // bottomHeight. With a start ratio of 0.4, dragging down all of the
                             // remaining distance gives 0.4 * -1 + 0.4 = 0.
-                            val bottomHeight = t0.F0(180)
+                            val bottomHeight = dpToPx(180)
                             val change = touchStartY - event.y
                             var ratio = if (change < 0) {
                                 startVolumeRatio * change / (height - bottomHeight - touchStartY) + startVolumeRatio
@@ -263,26 +265,23 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                                 touchStartX = event.x
                                 touchStartY = event.y
                                 seekStart = (MediaRepository.getCurrentPlayer() as PlaybackController).currentPosition
-                                d.d.a("Seeking $seekStart")
+                                Timber.debug("Seeking $seekStart")
                                 indicator.text =
                                     findViewById<TextView>(R.id.tvDuration)?.text ?: ""
                                 indicator.alpha = 0f
-                                t0.e0(indicator, 0L, 0L, 0f, null, null, null, null, null, 255)
+                                indicator.fadeIn()
                                 findViewById<ConstraintLayout>(R.id.playerContent).animate().cancel()
-                                t0.f0(
-                                    findViewById<ConstraintLayout>(R.id.playerContent),
-                                    0L, 0L, 0.3f, null, null, null, null, null, 251
-                                )
+                                findViewById<ConstraintLayout>(R.id.playerContent)?.fadeOut(alpha = 0.3f)
 
                                 tintColor?.let {
-                                    indicator.setTextColor(t0.m(it, 1.3f))
+                                    indicator.setTextColor(darkenColor(it, 1.3f))
                                 }
                             } else {
                                 // Set only on moves after the time indicator exists. A gesture
                                 // that only created the indicator therefore triggers no seek on
                                 // ACTION_UP.
                                 seeking = true
-                                val paddingX = t0.F0(20)
+                                val paddingX = dpToPx(20)
                                 val change = event.x - touchStartX
                                 val duration = (MediaRepository.getCurrentPlayer() as PlaybackController).duration
                                 // Seek mapping from the anchor: dragging left scales seekStart
@@ -321,7 +320,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     parent?.requestDisallowInterceptTouchEvent(false)
 
                     dragView?.let {
-                        t0.f0(it, 0L, 0L, 0f, null, null, null, null, RemoveViewAction(9, it, this), 127)
+                        it.fadeOut(onEnd = RemoveViewAction(9, it, this))
                     }
                     dragView = null
 
@@ -332,7 +331,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                         val position = seekPosition
                         findViewById<ConstraintLayout>(R.id.playerContent).run {
                             animate().cancel()
-                            t0.e0(this, 0L, 0L, 0f, null, null, null, null, SeekToPositionAction(position), 127)
+                            this.fadeIn(onEnd = SeekToPositionAction(position))
                         }
                     }
                     // Clears drag state so the next gesture starts from a fresh anchor and creates
@@ -342,16 +341,16 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     seekStart = 0L
                     touchStartX = 0f
                     timeIndicator?.let {
-                        t0.f0(it, 0L, 0L, 0f, null, null, null, null, RemoveViewAction(10, it, this), 127)
+                        it.fadeOut(onEnd = RemoveViewAction(10, it, this))
                     }
                     timeIndicator = null
                     // Only the volume gesture restores playerContent here without an action. The
                     // seek case did that above together with SeekToPositionAction.
                     volumeIndicator?.let {
-                        t0.f0(it, 0L, 0L, 0f, null, null, null, null, RemoveViewAction(11, it, this), 127)
+                        it.fadeOut(onEnd = RemoveViewAction(11, it, this))
                         findViewById<ConstraintLayout>(R.id.playerContent).run {
                             animate().cancel()
-                            t0.e0(this, 0L, 0L, 0f, null, null, null, null, null, 255)
+                            this.fadeIn()
                         }
                     }
                     volumeIndicator = null
@@ -514,8 +513,8 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun setFavorite(favorite: Boolean) {
-        // When t0.S0(context) is false, neither the field, mediaData nor the icon changes.
-        if (!t0.S0(context)) return
+        // When isActivityAlive(context) is false, neither the field, mediaData nor the icon changes.
+        if (!isActivityAlive(context)) return
         this.favorite = favorite
         mediaData.isFavorite = favorite
 
@@ -578,7 +577,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 showPausedAnimation()
             }
         } catch (e: Throwable) {
-            d.d.d(e)
+            Timber.error(e)
         }
         // Visibility is written only when it differs.
         if (mediaData.isFavorite && findViewById<ImageView>(R.id.ivFavorite)?.visibility != View.VISIBLE) {
@@ -759,7 +758,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (it.visibility == View.VISIBLE) {
                 it.setTimelineOffset(PlayerPagerFragment.baseTimelineOffset)
                 // The position passed on is 300 ms ahead, except at 0.
-                it.i(position + if (position != 0L) 300L else 0L)
+                it.updateTime(position + if (position != 0L) 300L else 0L)
             }
         }
     }
@@ -842,11 +841,11 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 progressShown = true
 
                 // Target width is the button parent's width, minus the button's left edge and
-                // width, minus t0.F0(50).
+                // width, minus dpToPx(50).
                 val endWidth =
                     (findViewById<Button>(R.id.btnProgress).parent as View).width -
                             findViewById<Button>(R.id.btnProgress).left -
-                            findViewById<Button>(R.id.btnProgress).width - t0.F0(50)
+                            findViewById<Button>(R.id.btnProgress).width - dpToPx(50)
 
                 progressAnimator?.cancel()
                 progressAnimator = ValueAnimator.ofInt(0, endWidth)

@@ -9,7 +9,7 @@ import app.factory.core.MediaThemeUtils
 import app.player.pager.PlayerHost
 import app.player.pager.PlayerPagerFragment
 import app.player.pager.PlayerPagerMarker
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.ListViewHolder
 import com.code.app.view.main.MainViewModel
 import com.code.domain.app.model.MediaData

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import d3.b0.e.v0
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 class CenterLayoutManager : LinearLayoutManager {
     constructor(context: Context?) : super(context, VERTICAL, false)
@@ -15,9 +15,9 @@ class CenterLayoutManager : LinearLayoutManager {
         defStyleRes: Int
     ) : super(context, attrs, defStyleAttr, defStyleRes)
 
-    class CenterSmoothScroller(context: Context?) : v0(context) {
+    class CenterSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
         // Scroll offset that puts the view's center on the box's center
-        override fun f(
+        override fun calculateDtToFit(
             viewStart: Int,
             viewEnd: Int,
             boxStart: Int,

@@ -1,19 +1,20 @@
 package com.code.app.view.main.reward
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
 import app.factory.reward.LoadItemListCoroutine
 import app.factory.reward.RewardManager
 import app.view.base.BaseListViewModel
 import com.code.app.view.main.reward.model.BuyItem
-import d3.b.k.g0
-import app.notification.e7
-import f3.a
+import dagger.Lazy
 import javax.inject.Inject
-import l3.a.m0
+import kotlinx.coroutines.Dispatchers
 
 class RewardProfileViewModel @Inject constructor() : BaseListViewModel<List<BuyItem>>() {
 
     @Inject
-    lateinit var rewardAdManager: a<RewardManager>
+    lateinit var rewardAdManager: Lazy<RewardManager>
 
     /**
      * fetch does nothing, so the item list loads only when reload is called.
@@ -24,8 +25,8 @@ class RewardProfileViewModel @Inject constructor() : BaseListViewModel<List<BuyI
         loadItemList()
     }
 
-    private fun loadItemList() = e7.j1(g0.q0(this)) {
-        e7.l2(m0.b, LoadItemListCoroutine(this@RewardProfileViewModel, null)).apply {
+    private fun loadItemList() = viewModelScope.launch {
+        withContext(Dispatchers.IO, LoadItemListCoroutine(this@RewardProfileViewModel, null)).apply {
             reset.j(this)
         }
     }

@@ -1,5 +1,6 @@
 package com.code.app.view.more.settings
 
+import app.util.preferenceStore
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -27,15 +28,13 @@ import com.code.app.MainApplication
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
-import d3.a0.j
-import d3.g0.t0
-import d3.p.d.a
+import androidx.preference.PreferenceFragmentCompat
 
-import e3.i0.a.f
+import com.tbruyelle.rxpermissions3.RxPermissions
 
-import h3.a.j.c.b
+import io.reactivex.rxjava3.disposables.Disposable
 
-import app.startup.ViewIds
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.download.inject.DownloadManager
 import app.download.inject.ResourceIds
 import app.download.control.DownloadEnvironment
@@ -57,11 +56,11 @@ import app.settings.listeners.FragmentListenerSetter
 import app.settings.listeners.ListPreferenceSummaryListener
 import app.settings.listeners.PreferenceStringSaver
 
-import app.logging.d
 
 import java.io.File
 import java.util.HashMap
 import java.util.Locale
+import app.logging.Timber
 
 /**
  * Settings screen that hosts SettingsFragment. As a StorageMarker it exposes
@@ -144,12 +143,12 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
                 setTitle(info.labelRes)
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            d.d.d(e)
+            Timber.error(e)
         }
 
         setContentView(R.layout.activity_settings)
 
-        t0.j0(this).d()
+        this.preferenceStore().preferences
             .registerOnSharedPreferenceChangeListener(preferenceListener)
         SystemBarStyler.applySystemBarStyle(this)
         // Pads the toolbar by the status bar height, measured from the toolbar's own context.
@@ -169,10 +168,10 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
             )
         }
 
-        val ft = a(supportFragmentManager)
-        ft.r(com.mopub.mobileads.R.id.settings, SettingsFragment())
+        val ft = supportFragmentManager.beginTransaction()
+        ft.replace(ViewIds.settings, SettingsFragment())
 
-        ft.f()
+        ft.commit()
 
         // The artwork is loaded once above with the current value. This observer, tied to the
         // activity's lifecycle, reloads it on each later change, including null.
@@ -203,7 +202,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
     override fun onDestroy() {
         super.onDestroy()
 
-        t0.j0(this).d()
+        this.preferenceStore().preferences
             .unregisterOnSharedPreferenceChangeListener(preferenceListener)
 
         activityResultHandler = null
@@ -225,7 +224,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
         res.updateConfiguration(config, res.displayMetrics)
     }
 
-    class SettingsFragment : j() {
+    class SettingsFragment : PreferenceFragmentCompat() {
 
 
         private lateinit var downloader: DownloadMarker
@@ -239,7 +238,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
             super.onCreate(savedInstanceState)
 
             context?.let {
-                t0.j0(it).d()?.registerOnSharedPreferenceChangeListener(syncListener!!)
+                it.preferenceStore().preferences.registerOnSharedPreferenceChangeListener(syncListener!!)
             }
         }
 
@@ -258,7 +257,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
                     return
                 }
 
-                val sharedPrefs = t0.j0(requireContext()).d()
+                val sharedPrefs = requireContext().preferenceStore().preferences
 
                 val uri = data.getParcelableExtra<Uri?>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
 
@@ -309,13 +308,13 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
                         LoadConfigTask(
                             DownloadEnvironment(
                                 context.resources,
-                                t0.j0(requireActivity()).d(),
+                                requireActivity().preferenceStore().preferences,
                                 context.applicationContext,
                                 configFile,
                                 downloader
                             )
                         ).execute(configFile)
-                        d.d.a("Download Config was synced")
+                        Timber.debug("Download Config was synced")
                     }
                 }
             }
@@ -328,7 +327,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
             super.onDestroy()
 
             context?.let {
-                t0.j0(it).d()?.unregisterOnSharedPreferenceChangeListener(syncListener)
+                it.preferenceStore().preferences.unregisterOnSharedPreferenceChangeListener(syncListener)
             }
 
             syncListener = null
@@ -348,9 +347,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
             preference.g = listener
             listener.a(
                 preference,
-                t0.j0(
-                    requireContext()
-                ).d().getString(preference.s, defaultValue)
+                requireContext().preferenceStore().preferences.getString(preference.s, defaultValue)
             )
         }
 
@@ -358,9 +355,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
             preference.g = BlacklistSummaryProvider
             BlacklistSummaryProvider.a(
                 preference,
-                t0.j0(
-                    requireContext()
-                ).d().getString(preference.s, "")
+                requireContext().preferenceStore().preferences.getString(preference.s, "")
             )
         }
 
@@ -436,13 +431,13 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
                 val activity = fragment.activity as FragmentActivity
                 val selectCallback = PreferenceStringSaver(fragment, preference)
                 val callback = StorageChooserCallback(activity, selectCallback)
-                val disposables = arrayOf<b?>(null)
+                val disposables = arrayOf<Disposable?>(null)
                 try {
-                    disposables[0] = f(activity)
-                        .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                        .g(PermissionRequestCallback(callback, disposables))
+                    disposables[0] = RxPermissions(activity)
+                        .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                        .subscribe(PermissionRequestCallback(callback, disposables))
                 } catch (e: Throwable) {
-                    d.d.d(e)
+                    Timber.error(e)
                 }
                 return true
             }
@@ -456,7 +451,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
                 if (fragment.activity == null) {
                     return false
                 }
-                val existing = t0.j0(fragment.requireContext()).d().getString(preference.s, "")
+                val existing = fragment.requireContext().preferenceStore().preferences.getString(preference.s, "")
                 val intent = Intent("android.intent.action.RINGTONE_PICKER")
                 intent.putExtra("android.intent.extra.ringtone.TITLE", fragment.getString(R.string.title_ringtones))
                 intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false)

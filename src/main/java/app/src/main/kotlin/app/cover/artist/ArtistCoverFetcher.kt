@@ -10,10 +10,11 @@ import app.artist.ArtistDataSource
 import app.artist.ArtistInteractor
 import com.code.app.di.members.AppComponent
 import com.code.domain.app.model.ArtistCover
-import h3.a.j.h.i
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.util.Locale
+import app.logging.Timber
 
 /**
  * Glide fetcher that loads an artist's artwork through ArtistInteractor and hands it on as an
@@ -39,7 +40,7 @@ class ArtistCoverFetcher(private val context: Context, private val cover: Artist
 					appComponent.threadExecutor.get()
 				)
 				
-				this.loader?.executeWithCallback(ArtistDataSource(cover.name), i.b, { artwork ->
+				this.loader?.executeWithCallback(ArtistDataSource(cover.name), Schedulers.io(), { artwork ->
 					try {
 						if (artwork != null) {
 							stream = ByteArrayInputStream(artwork.toByteArray())
@@ -48,7 +49,7 @@ class ArtistCoverFetcher(private val context: Context, private val cover: Artist
 						// image rather than waiting.
 						callback.onDataReady(stream)
 					} catch (e : Throwable) {
-						s3.a.d.d.d(e)
+						Timber.error(e)
 					}
 				})
 			} else {
@@ -60,7 +61,7 @@ class ArtistCoverFetcher(private val context: Context, private val cover: Artist
 			try {
 				callback.onLoadFailed(Exception(e))
 			} catch (e2 : Throwable) {
-				s3.a.d.d.b(e2)
+				Timber.debug(e2)
 			}
 		}
 	}
@@ -72,7 +73,7 @@ class ArtistCoverFetcher(private val context: Context, private val cover: Artist
 			stream = null
 			loader = null
 		} catch (e : Throwable) {
-			s3.a.d.d.d(e)
+			Timber.error(e)
 		}
 	}
 	

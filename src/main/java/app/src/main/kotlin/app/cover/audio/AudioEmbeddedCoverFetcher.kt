@@ -7,6 +7,7 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.code.domain.app.model.AudioEmbeddedCover
 import java.io.ByteArrayInputStream
 import java.io.InputStream
+import app.logging.Timber
 
 class AudioEmbeddedCoverFetcher(private val cover: AudioEmbeddedCover) : DataFetcher<InputStream> {
 	
@@ -37,7 +38,7 @@ class AudioEmbeddedCoverFetcher(private val cover: AudioEmbeddedCover) : DataFet
 			try {
 				callback.onLoadFailed(Exception(e))
 			} catch (e2 : Throwable) {
-				s3.a.d.d.b(e2)
+				Timber.debug(e2)
 			}
 		} finally {
 			// Runs on every path, including failure, so the retriever's native resources are
@@ -51,7 +52,7 @@ class AudioEmbeddedCoverFetcher(private val cover: AudioEmbeddedCover) : DataFet
 			stream?.close()
 			stream = null
 		} catch (e : Throwable) {
-			s3.a.d.d.d(e)
+			Timber.error(e)
 		}
 	}
 	

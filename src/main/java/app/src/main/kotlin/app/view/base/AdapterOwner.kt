@@ -1,8 +1,12 @@
 package app.view.base
 
-import d3.f0.a.n
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
- * Overrides nothing from n; it only keeps a reference to the list view model.
+ * Pull-to-refresh listener of a list screen: a refresh reloads the list view model.
  */
-class AdapterOwner(private val viewModel: BaseListViewModel<*>) : n
+class AdapterOwner(private val viewModel: BaseListViewModel<*>) : SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh() {
+        viewModel.reload()
+    }
+}

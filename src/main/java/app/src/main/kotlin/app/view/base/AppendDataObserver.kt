@@ -8,11 +8,9 @@ class AppendDataObserver<T : Any>(private val adapter: BaseAdapter<T>, private v
 		val target = data as List<T>?
 		if (target != null) {
 			with(adapter) {
-					this.data.addAll(target)
 					// The range starts at the old size: appending 5 items to 20 reports an
 					// insertion at 20 for 5.
-					notifyItemRangeInserted(this.data.size - target.size + 0, target.size)
-					updateLoadCount(target.size)
+					addData(target)
 					
 				viewModel.loading.j(false)
 				finishLoading()

@@ -1,5 +1,6 @@
 package app.view.base
 
+import app.util.runDelayed
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -13,7 +14,6 @@ import app.promotion.ThemeUtils
 import com.code.app.view.main.MainActivity
 import com.code.app.view.main.MainActivityStartTask
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import dagger.Lazy
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -21,6 +21,7 @@ import dagger.android.HasAndroidInjector
 import dagger.internal.Preconditions
 import javax.inject.Inject
 import unnamed.DeferredTask
+import app.logging.Timber
 
 abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 	
@@ -44,7 +45,7 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 			val mainApp = newBase.applicationContext as MainApplication
 			super.attachBaseContext(DisplayUtils.createLocalizedContext(newBase, mainApp.preferences))
 		} catch (e : Throwable) {
-			s3.a.d.d.d(e)
+			Timber.error(e)
 			super.attachBaseContext(newBase)
 		}
 	}
@@ -91,7 +92,7 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 				setTitle(labelRes)
 			}
 		} catch (e : Throwable) {
-			s3.a.d.d.d(e)
+			Timber.error(e)
 		}
 		
 		setContentView(R.layout.layout_splash)
@@ -100,11 +101,11 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 		// here.
 		val activity = this as MainActivity
 		activity.preferences.registerOnSharedPreferenceChangeListener(activity.preferenceChangeListener)
-		t0.x1(200L, MainActivityStartTask(activity))
+		runDelayed(200L, MainActivityStartTask(activity))
 	}
 	
 	override fun onResume() {
 		super.onResume()
-		t0.x1(500L, DeferredTask(3, this))
+		runDelayed(500L, DeferredTask(3, this))
 	}
 }

@@ -2,16 +2,16 @@ package app.view.base
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import d3.p.d.e0
+import androidx.fragment.app.FragmentManager
 
-class FragmentHolder(var className : String, var fragmentManager:e0) {
+class FragmentHolder(var className : String, var fragmentManager:FragmentManager) {
 	
 	val args = Bundle()
 	
 	fun createFragment(): Fragment {
 		val cl = Fragment::class.java.classLoader!!
 		// Each call creates a new fragment, and all of them share the same args Bundle.
-		val f=fragmentManager.N().a(className)
+		val f=fragmentManager.fragmentFactory.instantiate(cl, className)
 		f.arguments = args
 		return f
 	}

@@ -3,14 +3,14 @@ package app.view.base
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
-import l3.a.m0
+import kotlinx.coroutines.Dispatchers
 
 internal class LifecycleScopeProvider(private val lifecycleOwner: LifecycleOwner?) :
 	() -> CoroutineScope {
 
 	override fun invoke(): CoroutineScope {
 		return lifecycleOwner?.lifecycleScope
-			?: CoroutineScope(m0.a())
+			?: CoroutineScope(Dispatchers.Main)
 	}
 
 }

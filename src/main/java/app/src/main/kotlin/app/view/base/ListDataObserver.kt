@@ -13,9 +13,9 @@ class ListDataObserver<T : Any>(
 		val target = data as List<T>?
 		if (target != null) {
 			with(adapter) {
-				// The refresh flag is read before the update and handed back to
-				// restoreRefreshEnabled afterwards.
-				val enabled = refreshEnabled
+				// The load-more flag is read before the update and handed back to
+				// setEnableLoadMore afterwards.
+				val enabled = isLoadMoreEnable
 				if (hasStableIds()) {
 					submitDiffList(target, DeferredTask(4, this@ListDataObserver))
 				} else {
@@ -29,7 +29,7 @@ class ListDataObserver<T : Any>(
 					finishLoading()
 				}
 				
-				restoreRefreshEnabled(enabled)
+				setEnableLoadMore(enabled)
 				viewModel.loading.j(false)
 			}
 		}

@@ -1,15 +1,14 @@
 package app.view.base
 
 import android.view.View
-import e3.k.a.c.a.h
-import e3.k.a.c.a.j
-import e3.k.a.c.a.l
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class SelectionItemClickListener<T>(
-		private val holder : SelectionManager<T>) : h {
+		private val holder : SelectionManager<T>) : BaseQuickAdapter.OnItemLongClickListener {
 	
-	override fun a(
-			adapter : j<Any, l>?,
+	override fun onItemLongClick(
+			adapter : BaseQuickAdapter<Any, BaseViewHolder>?,
 			view : View?,
 			position : Int) : Boolean {
 		// Returns true on every path, so the event is always consumed; clicks during selection
@@ -37,9 +36,9 @@ class SelectionItemClickListener<T>(
 			
 			// The earlier listener is kept only once, so repeated entry never overwrites it with
 			// normalListener.
-			if (holder.adapter.j !== normalListener) {
-				previousListener = holder.adapter.j
-				holder.adapter.j = normalListener
+			if (holder.adapter.onItemClickListener !== normalListener) {
+				previousListener = holder.adapter.onItemClickListener
+				holder.adapter.onItemClickListener = normalListener
 			}
 			
 			holder.adapter.notifyDataSetChanged()

@@ -3,8 +3,7 @@ package app.view.base
 import android.content.Context
 import androidx.appcompat.widget.Toolbar
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.k.a.c.a.g
-import e3.k.a.c.a.h
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.ItemClickHandler
 import java.util.LinkedList
 
@@ -22,18 +21,18 @@ class SelectionManager<T>(
 	var titleRes : Int? = null
 	var menuRes : Int? = null
 	var emptyMenuRes : Int? = null
-	var previousListener : g? = null
+	var previousListener : BaseQuickAdapter.OnItemClickListener? = null
 	var previousTitle : String? = null
 	val selectedPositions = ArrayList<Int>()
 	val lockedPositions = ArrayList<Int>()
 	var navigationIconRes = R.drawable.ic_arrow_back_black_24dp
 
-	private val clickListener : h = SelectionItemClickListener(this)
-	val normalListener : g = ItemClickHandler(0, this)
+	private val clickListener : BaseQuickAdapter.OnItemLongClickListener = SelectionItemClickListener(this)
+	val normalListener : BaseQuickAdapter.OnItemClickListener = ItemClickHandler(0, this)
 
 	init {
 		// Installed at construction, so selection can start as soon as the manager exists.
-		adapter.k = clickListener
+		adapter.onItemLongClickListener = clickListener
 	}
 
 	@Suppress("UNCHECKED_CAST")

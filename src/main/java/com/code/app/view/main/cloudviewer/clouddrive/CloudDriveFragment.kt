@@ -1,5 +1,6 @@
 package com.code.app.view.main.cloudviewer.clouddrive
 
+import app.extensions.cloudDriveName
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.ImageView
@@ -19,9 +20,8 @@ import app.factory.core.MediaThemeUtils
 import com.code.app.view.utils.ViewUtils
 import com.code.domain.app.model.CloudFile
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import kotlinx.android.synthetic.main.fragment_cloud_drive.*
-import moe.feng.common.view.breadcrumbs.BreadcrumbsCallback
+import moe.feng.common.view.breadcrumbs.DefaultBreadcrumbsCallback
 
 class CloudDriveFragment : BaseFragment() {
 
@@ -112,7 +112,7 @@ class CloudDriveFragment : BaseFragment() {
             }
 
             parentItem.setItems(cloudFileBreadcrumbs.toMutableList())
-            parentItem.setSelectedData(selectedData)
+            parentItem.setSelectedItem(selectedData)
             breadcrumbs.addItem(parentItem)
         }
         appBar?.setExpanded(true, true)
@@ -192,8 +192,8 @@ class CloudDriveFragment : BaseFragment() {
     override fun restoreState(savedState: Bundle?) {
         configureToolbar(toolbar)
         ViewUtils.updatePadding(toolbar, DisplayUtils.getStatusBarHeight(toolbar.context))
-        toolbar.setTitle(t0.c2(CloudViewerFragment.cloudDrive.cloudDriveType))
-        breadcrumbs.setCallback(object : BreadcrumbsCallback<CloudFileBreadcrumb> {
+        toolbar.setTitle(cloudDriveName(CloudViewerFragment.cloudDrive.cloudDriveType))
+        breadcrumbs.setCallback(object : DefaultBreadcrumbsCallback<CloudFileBreadcrumb>() {
 
             override fun onNavigateBack(breadcrumb: CloudFileBreadcrumb, position: Int) {
                 openBreadcrumbItem(breadcrumb.data)
@@ -208,7 +208,7 @@ class CloudDriveFragment : BaseFragment() {
         val rootItem = CloudFileBreadcrumb(rootData)
         // The root crumb lists only itself, so its dropdown offers no siblings.
         rootItem.setItems(mutableListOf(rootData))
-        rootItem.setSelectedData(rootData)
+        rootItem.setSelectedItem(rootData)
         breadcrumbs.addItem(rootItem)
     }
 

@@ -28,7 +28,8 @@ import app.config.AppConfigManager
 import com.code.domain.app.model.CloudFile
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.*
+import app.di.findAppComponent
+import app.util.showToast
 import dagger.Lazy
 import kotlinx.android.synthetic.main.fragment_cloud_file_list.*
 import java.util.Collections
@@ -71,11 +72,11 @@ class CloudFileListFragment : BaseFragment() {
             if (cloudFolder == CloudDriveFragment.rootFile) {
                 cloudFolder = null
             }
-            cloudService = (k0(this) as AppComponent2?)?.getCloudConfigs()?.get(
+            cloudService = (requireContext().findAppComponent() as AppComponent2?)?.getCloudConfigs()?.get(
                 CloudViewerFragment.cloudDrive.cloudDriveType.name
             )?.get()
             viewModel.currentFolder = cloudFolder
-            val component = k0(this) as AppComponent2?
+            val component = requireContext().findAppComponent() as AppComponent2?
             var loader: CloudFileListing? = null
             if (component != null) {
                 // Loader providers keyed by cloud drive type name
@@ -114,7 +115,7 @@ class CloudFileListFragment : BaseFragment() {
                 statusCallback = CloudFileStatusCallback(this, activity)
             ).apply {
                 refreshControl.isRefreshing = false
-                setUseEmpty(true)
+                isUseEmpty(true)
                 setOnItemClickListener { listAdapter, view, position ->
                     onItemClick(listAdapter, view, position)
                 }
@@ -196,14 +197,14 @@ class CloudFileListFragment : BaseFragment() {
     private fun onChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The per-row options button does nothing while selecting, so taps only toggle selection.
         if (CloudDriveFragment.isSelecting?.value == true) return
-        val file = adapter.e(position) as? CloudFile ?: return
+        val file = adapter.getItem(position) as? CloudFile ?: return
         if (view.id == R.id.ibOptions) {
             showSelectionSheet(listOf(file))
         }
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val file = adapter.e(position) as? CloudFile ?: return
+        val file = adapter.getItem(position) as? CloudFile ?: return
         val isSelecting = CloudDriveFragment.isSelecting?.value == true
         if (isSelecting) {
             if (file.isDirectory) return
@@ -230,7 +231,7 @@ class CloudFileListFragment : BaseFragment() {
         val isSelecting = CloudDriveFragment.isSelecting?.value == true
         // Returns false during selection so the long press is not consumed.
         if (isSelecting) return false
-        val file = adapter.e(position) as? CloudFile ?: return false
+        val file = adapter.getItem(position) as? CloudFile ?: return false
         // A long press on a directory is still consumed but does not start selection mode.
         if (!file.isDirectory) {
             selectedFiles.put(file.hashCode(), file)
@@ -266,7 +267,7 @@ class CloudFileListFragment : BaseFragment() {
         // Reached when options are requested with nothing selected. An error message is shown and
         // no sheet opens.
         if (fl.isEmpty()) {
-            context?.h2(R.string.error_selection_empty)
+            context?.showToast(R.string.error_selection_empty)
             return
         }
         // selectedMedia is built before any button runs. exitSelectionMode clearing selectedFiles
@@ -278,7 +279,7 @@ class CloudFileListFragment : BaseFragment() {
                 // The media id uses the same hashCode that keys selectedFiles.
                 id = it.hashCode()
                 isCloudFile = true
-                setCloudDriveType(c2(it.driveType))
+                cloudDriveName = c2(it.driveType)
                 cloudFileId = it.id
                 cloudFilePath = it.path
                 size = it.size

@@ -10,7 +10,7 @@ import com.code.core.loader.model.ArrayPagedList
 import com.code.domain.app.model.CloudFile
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import web.annotation.a
-import app.logging.d
+import app.logging.Timber
 
 class CloudFileListViewModel @a constructor(
     private val context: Context
@@ -39,7 +39,7 @@ class CloudFileListViewModel @a constructor(
         loader?.load { data, more, e ->
             loading.value = false
             if (e != null) {
-                d.d.d(e)
+                Timber.error(e)
                 // Connection failures, thrown directly or as the cause, show their own message.
                 // Every other error shows the generic string.
                 if (e is ConnectionException ||
@@ -74,9 +74,9 @@ class CloudFileListViewModel @a constructor(
                 val restored = if (cached != null) {
                     val source = cached as ArrayPagedList<CloudFile>
                     ArrayPagedList<CloudFile>().also {
-                        it.cursor = source.cursor
-                        it.addItems(ArrayList(source.items))
-                        it.offset = source.offset
+                        it.nextKey = source.nextKey
+                        it.items.addAll(ArrayList(source.items))
+                        it.pageSize = source.pageSize
                     }
                 } else {
                     ArrayPagedList<CloudFile>()
@@ -104,13 +104,13 @@ class CloudFileListViewModel @a constructor(
         reset.value = ArrayList()
         loading.value = true
         loader?.let {
-            // Cancel the pending request, go back to page 0 and clear items and cursor, so the
+            // Cancel the pending request, go back to page 0 and clear items and next key, so the
             // load starts fresh instead of appending.
             it.request.destroy()
             it.setPage(0)
             val pages = it.pages as ArrayPagedList<CloudFile>
             pages.items.clear()
-            pages.cursor = null
+            pages.nextKey = null
         }
         searchQuery?.let {
             loader?.putAttribute(
@@ -128,7 +128,7 @@ class CloudFileListViewModel @a constructor(
             loading.value = false
             // Unlike fetch, errors other than connection errors set no message here.
             if (e != null) {
-                d.d.d(e)
+                Timber.error(e)
                 if (e is ConnectionException ||
                     e.cause is ConnectionException
                 ) {

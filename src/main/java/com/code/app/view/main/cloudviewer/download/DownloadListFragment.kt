@@ -1,5 +1,6 @@
 package com.code.app.view.main.cloudviewer.download
 
+import app.promotion.DisplayUtils
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.MenuItem
@@ -14,7 +15,6 @@ import app.downloader.command.ResumeAllCommand
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadSummary
 import com.code.app.downloader.model.DownloadUpdate
-import com.code.app.util.getStatusBarHeight
 import app.view.base.BaseFragment
 import app.ui.layout.SnackbarHelper
 import app.factory.core.MediaRepository
@@ -257,7 +257,7 @@ class DownloadListFragment : BaseFragment() {
         )
         emptyMessage.setMessage(getString(R.string.message_empty_download_list))
         // Pads the toolbar by the status bar height so it is not drawn under it.
-        ViewUtils.setPadding(toolbar, toolbar.context.getStatusBarHeight())
+        ViewUtils.setPadding(toolbar, DisplayUtils.getStatusBarHeight(toolbar.context))
         toolbar.title = getString(R.string.title_downloader)
         adapter.attachRecyclerView(listView)
         adapter.setOnItemChildClickListener { quickAdapter, view, position ->

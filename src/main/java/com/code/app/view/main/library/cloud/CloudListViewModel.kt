@@ -1,5 +1,6 @@
 package com.code.app.view.main.library.cloud
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import android.content.Context
 import app.view.base.BaseListViewModel
 import app.cloud.box.auth.BoxCloudDrive
@@ -14,7 +15,6 @@ import com.code.domain.app.model.CloudDrive
 import com.code.domain.app.model.CloudDriveType
 import com.code.domain.app.model.DisplayModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class CloudListViewModel @Inject constructor (private val context: Context): Bas
                 DropboxSessions.isLinked(dropboxAccount.get().context)
             }
             CloudDriveType.GoogleDrive -> {
-                t0.u0(googleAccount.get().context) != null
+                GoogleSignIn.getLastSignedInAccount(googleAccount.get().context) != null
             }
             CloudDriveType.BoxDrive -> {
                 // A missing session or auth info gives a null token, which counts as signed out;

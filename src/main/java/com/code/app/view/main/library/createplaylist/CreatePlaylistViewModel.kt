@@ -6,9 +6,9 @@ import app.playlist.PlaylistSaveAction
 import app.view.base.BaseListViewModel
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaPlaylist
-import app.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
-import app.logging.d
+import app.logging.Timber
 
 class CreatePlaylistViewModel
 @Inject constructor(private val playlistInteractor: PlaylistInteractor) : BaseListViewModel<List<MediaData>?>() {
@@ -20,11 +20,11 @@ class CreatePlaylistViewModel
             field = value
             reload()
         }
-    val error = w<String>()
-    var success = w<MediaPlaylist>()
+    val error = MutableLiveData<String>()
+    var success = MutableLiveData<MediaPlaylist>()
         private set
-    val report = w<String>()
-    var working = w<Boolean>()
+    val report = MutableLiveData<String>()
+    var working = MutableLiveData<Boolean>()
         private set
 
     override fun onCleared() {
@@ -37,7 +37,7 @@ class CreatePlaylistViewModel
     }
 
     override fun reload() {
-        reset.k(selectedMediaList)
+        reset.setValue(selectedMediaList)
     }
 
     // The selectedMediaList parameter hides the property of the same name, and only the parameter
@@ -68,12 +68,12 @@ class CreatePlaylistViewModel
         }
 
         // Every callback, including an error, clears this flag.
-        working.k(true)
+        working.setValue(true)
         playlistInteractor.execute(PlaylistSaveAction(arrayOf(playlist).asList())) { p, e ->
-            working.k(false)
+            working.setValue(false)
             when {
                 e != null -> {
-                    d.d.d(e)
+                    Timber.error(e)
                 }
                 p == null -> {
                 }
@@ -83,7 +83,7 @@ class CreatePlaylistViewModel
                     val item = p.first().also {
                         it.mediaList.sortWith(compareBy<MediaData> { media -> media.title })
                     }
-                    success.k(item)
+                    success.setValue(item)
                 }
             }
         }

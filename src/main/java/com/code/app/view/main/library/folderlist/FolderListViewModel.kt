@@ -10,7 +10,7 @@ import app.library.ui.SortOrder2
 import app.factory.library.folderlist.FolderSortResultCallback
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaFolder
-import app.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class FolderListViewModel
 @Inject constructor() : BaseListViewModel<List<MediaFolder>?>() {
     @Inject
     lateinit var contextInteractor: Lazy<ContextUseCase>
-    val refreshRequest = w<Boolean>()
+    val refreshRequest = MutableLiveData<Boolean>()
     override fun fetch() {
         //nothing
     }
@@ -48,7 +48,7 @@ class FolderListViewModel
                 }
                 if (orderBy == SortOrder2.ASC) sorted else sorted?.reversed()
             }
-            reset.k(newList)
+            reset.setValue(newList)
         }
     }
 
@@ -58,7 +58,7 @@ class FolderListViewModel
     }
 
     override fun reload() {
-        refreshRequest.j(true)
+        refreshRequest.postValue(true)
     }
 
     fun setDataList(list: List<MediaData>?, query: String? = null) {

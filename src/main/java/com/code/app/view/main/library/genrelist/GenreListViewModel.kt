@@ -7,7 +7,7 @@ import app.di.factory.session.GenresLoader
 import app.factory.library.genrelist.GenreSearchFilter
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaGenre
-import app.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import dagger.Lazy
 import javax.inject.Inject
 
@@ -15,7 +15,7 @@ class GenreListViewModel
 @Inject constructor() : BaseListViewModel<List<MediaGenre>?>() {
     @Inject
     lateinit var contextInteractor: Lazy<ContextUseCase>
-    val refreshRequest = w<Boolean>()
+    val refreshRequest = MutableLiveData<Boolean>()
     override fun fetch() {
         //nothing
     }
@@ -27,7 +27,7 @@ class GenreListViewModel
 
     // Reload only raises refreshRequest. New data arrives through setDataList.
     override fun reload() {
-        refreshRequest.j(true)
+        refreshRequest.postValue(true)
     }
 
     fun setDataList(list: List<MediaData>?, query: String?) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.logging.d
+import app.logging.Timber
 
 /**
  * reload() only raises refreshRequest. The list itself is rebuilt when updatePlaylists is called
@@ -58,7 +58,7 @@ class HomeListViewModel @Inject constructor(
         // playlist.
         if (result.isNotEmpty()) {
             val topArtists = MediaThemeUtils.createTopArtistsPlaylist(resources).apply {
-                setItems(result)
+                setDisplayItems(result)
             }
             // The playlist is published through its DisplayModel type
             (topArtistsLoaded as MutableLiveData<DisplayModel>).value = topArtists
@@ -75,7 +75,7 @@ class HomeListViewModel @Inject constructor(
         val songsForPrecompute = songList ?: ArrayList()
         contextInteractor.get()
             .executePlaylist(LibraryLoader(songsForPrecompute, artistList, resources)) { result, error ->
-                error?.let { d.d.d(it) }
+                error?.let { Timber.error(it) }
                 // Only a non-null result replaces the list. On error the current list stays.
                 result?.let { reset.value = it }
             }

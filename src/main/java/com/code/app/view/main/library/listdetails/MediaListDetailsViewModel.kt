@@ -1,5 +1,6 @@
 package com.code.app.view.main.library.listdetails
 
+import app.util.runDelayed
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
@@ -13,7 +14,6 @@ import com.code.domain.app.model.MediaAlbum
 import com.code.domain.app.model.MediaFolder
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -68,7 +68,7 @@ class MediaListDetailsViewModel @Inject constructor(
 
             reset.value = items
 
-            t0.x1(200L) {
+            runDelayed(200L) {
                 buildMediaList()
             }
         }

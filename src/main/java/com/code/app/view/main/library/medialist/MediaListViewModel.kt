@@ -1,10 +1,10 @@
 package com.code.app.view.main.library.medialist
 
+import androidx.lifecycle.viewModelScope
 import app.view.base.BaseListViewModel
 import com.code.domain.app.model.MediaData
 import com.code.platform.usecase.search.matchesQuery
-import d3.b.k.g0
-import app.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -13,12 +13,12 @@ import kotlinx.coroutines.withContext
 
 class MediaListViewModel
 @Inject constructor() : BaseListViewModel<List<MediaData>>() {
-    val refreshRequest = w<Boolean>()
+    val refreshRequest = MutableLiveData<Boolean>()
 
     override fun reload() {
         // Reload only raises a refresh request; data arrives through setDataList, since fetch does
         // nothing.
-        refreshRequest.j(true)
+        refreshRequest.postValue(true)
     }
 
     override fun fetch() {
@@ -26,7 +26,7 @@ class MediaListViewModel
     }
 
     // A null list counts as empty, and a null or empty query keeps every item.
-    fun setDataList(list: List<MediaData>?, searchQuery : String? = null): Job = g0.q0(this).launch {
+    fun setDataList(list: List<MediaData>?, searchQuery : String? = null): Job = viewModelScope.launch {
         // Filtering runs off the main thread
         val songs = withContext(Dispatchers.Default) {
             val dataList = list ?: emptyList()
@@ -37,6 +37,6 @@ class MediaListViewModel
             }
         }
 
-        reset.k(songs)
+        reset.setValue(songs)
     }
 }

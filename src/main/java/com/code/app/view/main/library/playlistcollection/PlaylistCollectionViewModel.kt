@@ -7,7 +7,7 @@ import com.code.domain.app.model.MediaPlaylist
 import app.playlist.PlaylistInteractor
 import app.playlist.PlaylistTracksAction
 import com.code.platform.usecase.search.matchesQuery
-import app.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import dagger.Lazy
 import javax.inject.Inject
 import app.logging.Timber
@@ -17,8 +17,8 @@ class PlaylistCollectionViewModel
     private val playlistInteractor: Lazy<PlaylistInteractor>,
     private val contextInteractor: ContextUseCase
 ) : BaseListViewModel<List<MediaPlaylist>>() {
-    val refreshRequest = w<Boolean>()
-    val playlistLoaded = w<ArrayList<MediaPlaylist>>()
+    val refreshRequest = MutableLiveData<Boolean>()
+    val playlistLoaded = MutableLiveData<ArrayList<MediaPlaylist>>()
 
     override fun onCleared() {
         super.onCleared()
@@ -33,19 +33,19 @@ class PlaylistCollectionViewModel
     }
 
     override fun reload() {
-        refreshRequest.j(true)
+        refreshRequest.postValue(true)
     }
 
     private fun searchPlaylist(list: ArrayList<MediaPlaylist>, searchQuery : String?) {
         // A null or empty query publishes every playlist unfiltered.
         if(searchQuery.isNullOrEmpty()){
-            reset.j(list)
+            reset.postValue(list)
         }
         else {
             val searchList = list.filter {
                 matchesQuery(it.name, searchQuery)
             }.toList()
-            reset.j(searchList)
+            reset.postValue(searchList)
         }
     }
 
@@ -56,15 +56,15 @@ class PlaylistCollectionViewModel
         val params = PlaylistTracksAction(list ?: arrayListOf())
 
         // On error the failure is only logged and neither playlistLoaded nor the list changes.
-        playlistInteractor.get().execute(params) { result, throwable ->
+        playlistInteractor.get().execute(params) { result: List<MediaPlaylist>?, throwable ->
             if (throwable != null) {
-                Timber.d(throwable)
+                Timber.debug(throwable)
             }
             else {
                 val playerList = ArrayList(result ?: emptyList())
                 // playlistLoaded always gets the full result; only the published list is narrowed
                 // by the query.
-                playlistLoaded.j(playerList)
+                playlistLoaded.postValue(playerList)
                 searchPlaylist(playerList, searchQuery)
             }
         }

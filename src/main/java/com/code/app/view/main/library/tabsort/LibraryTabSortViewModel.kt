@@ -1,12 +1,12 @@
 package com.code.app.view.main.library.tabsort
 
+import app.util.preferenceStore
 import android.content.Context
 import app.view.base.BaseListViewModel
 import app.view.base.NamedItem
 import app.library.ui.LibraryFragment
 import app.library.ui.LibraryTab
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import d3.g0.t0
 import javax.inject.Inject
 
 class LibraryTabSortViewModel
@@ -45,7 +45,7 @@ class LibraryTabSortViewModel
         }
         // Enum names in list order, e.g. albums then artists gives "ALBUM,ARTIST".
         val idsList = libraryValues.joinToString(",") { it.name }
-        t0.j0(context).d().edit()
+        context.preferenceStore().preferences.edit()
             .putString(
                 "key_library_tab_list",
                 idsList

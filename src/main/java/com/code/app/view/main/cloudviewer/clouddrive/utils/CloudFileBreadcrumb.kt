@@ -15,22 +15,22 @@ class CloudFileBreadcrumb(
     private var items: List<BreadcrumbData> = ArrayList<BreadcrumbData>().apply { add(root) }
 
     @Suppress("UNCHECKED_CAST")
-    override fun iterator(): MutableIterator<Any?> {
-        return items.iterator() as MutableIterator<Any?>
+    override fun iterator(): MutableIterator<BreadcrumbData> {
+        return items.iterator() as MutableIterator<BreadcrumbData>
     }
 
-    override fun a0(): Boolean {
+    override fun hasMoreSelect(): Boolean {
         return items.size > 1
     }
 
-    override fun w(): BreadcrumbData {
+    override fun getSelectedItem(): BreadcrumbData {
         return items[selectedIndex]
     }
 
     /**
      * The match uses equals on id and name. An unknown item leaves the selection unchanged.
      */
-    override fun R(item: BreadcrumbData) {
+    override fun setSelectedItem(item: BreadcrumbData) {
         val index = items.indexOf(item)
         if (index != -1) {
             selectedIndex = index
@@ -42,8 +42,8 @@ class CloudFileBreadcrumb(
     }
 
     /**
-     * Any new list resets the selection to 0. An empty list becomes just root, so w() stays in
-     * bounds.
+     * Any new list resets the selection to 0. An empty list becomes just root, so getSelectedItem()
+     * stays in bounds.
      */
     fun setItems(items: List<BreadcrumbData>) {
         if (items.isNotEmpty()) {

@@ -1,10 +1,10 @@
 package com.code.app.view.main.library.home.sort
 
+import app.util.preferenceStore
 import android.content.Context
 import app.view.base.BaseListViewModel
 import app.music.ui.view.main.library.home.loadPlaylistList
 import app.factory.library.homesort.HomeListItem
-import d3.g0.t0
 import javax.inject.Inject
 
 class HomeListSortViewModel @Inject constructor(
@@ -22,7 +22,7 @@ class HomeListSortViewModel @Inject constructor(
     fun saveSortOrders(tabs: List<HomeListItem>, callback: (status: Boolean) -> Unit) {
         // Each item is stored by its toString(), joined with commas, so three items become
         // "x,y,z".
-        t0.j0(context).d().edit()
+        context.preferenceStore().preferences.edit()
             .putString("key_home_playlist_list", tabs.joinToString(",") { it.toString() })
             .apply()
         // Always reports true. apply() writes to disk in the background.

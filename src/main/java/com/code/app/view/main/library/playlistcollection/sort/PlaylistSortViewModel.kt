@@ -32,9 +32,9 @@ class PlaylistSortViewModel
         callback: (success: Boolean) -> Unit
     ) {
         val params = PlaylistSaveAction(playlists)
-        playlistInteractor.execute(params) { _, throwable ->
+        playlistInteractor.execute(params) { _: Any?, throwable ->
             throwable?.let {
-                Timber.d(throwable)
+                Timber.debug(throwable)
             }
             // Runs after both outcomes; success is true only without a throwable.
             callback(throwable == null)

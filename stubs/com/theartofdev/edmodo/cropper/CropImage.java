@@ -1,0 +1,88 @@
+// Stand-in for ArthurHub's Android-Image-Cropper (not served here): a small replacement with the members this app calls.
+package com.theartofdev.edmodo.cropper;
+
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Intent keys, request and result codes of the crop activity, and the result it returns. */
+public final class CropImage {
+
+    public static final String CROP_IMAGE_EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
+    public static final String CROP_IMAGE_EXTRA_OPTIONS = "CROP_IMAGE_EXTRA_OPTIONS";
+    public static final String CROP_IMAGE_EXTRA_BUNDLE = "CROP_IMAGE_EXTRA_BUNDLE";
+    public static final String CROP_IMAGE_EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
+
+    private CropImage() {
+    }
+
+    /** The outcome of a crop: the source, the saved cropped image (or the error) and the crop window. */
+    public static final class ActivityResult implements Parcelable {
+        private final Uri originalUri;
+        private final Uri uri;
+        private final Exception error;
+        private final Rect cropRect;
+
+        public ActivityResult(Uri originalUri, Uri uri, Exception error, Rect cropRect) {
+            this.originalUri = originalUri;
+            this.uri = uri;
+            this.error = error;
+            this.cropRect = cropRect;
+        }
+
+        ActivityResult(Parcel in) {
+            originalUri = in.readParcelable(Uri.class.getClassLoader());
+            uri = in.readParcelable(Uri.class.getClassLoader());
+            error = (Exception) in.readSerializable();
+            cropRect = in.readParcelable(Rect.class.getClassLoader());
+        }
+
+        public Uri getOriginalUri() {
+            return originalUri;
+        }
+
+        public Uri getUri() {
+            return uri;
+        }
+
+        public Exception getError() {
+            return error;
+        }
+
+        public Rect getCropRect() {
+            return cropRect;
+        }
+
+        public boolean isSuccessful() {
+            return error == null;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeParcelable(originalUri, flags);
+            dest.writeParcelable(uri, flags);
+            dest.writeSerializable(error);
+            dest.writeParcelable(cropRect, flags);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {
+            @Override
+            public ActivityResult createFromParcel(Parcel in) {
+                return new ActivityResult(in);
+            }
+
+            @Override
+            public ActivityResult[] newArray(int size) {
+                return new ActivityResult[size];
+            }
+        };
+    }
+}
