@@ -73,7 +73,7 @@ public final class ActionLambda extends Lambda implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             case 3: {
-                if (!((BaseActivity) this.target).isFinishing() || !((BaseActivity) this.target).isDestroyed()) {
+                if (!((BaseActivity) this.target).isFinishing() && !((BaseActivity) this.target).isDestroyed()) {
                     BaseActivity baseActivity = (BaseActivity) this.target;
                     // The resolved theme and the saved language are compared with the values last
                     // stored on the activity.
@@ -87,8 +87,8 @@ public final class ActionLambda extends Lambda implements Function0<Unit> {
                         // delegate, so activities created afterwards use the same mode.
                         AppCompatDelegate.setDefaultNightMode(resolveThemeMode);
                         AppCompatDelegate delegate = ((BaseActivity) this.target).getDelegate();
-                        delegate.r(resolveThemeMode);
-                        ((BaseActivity) this.target).getDelegate().d();
+                        delegate.setLocalNightMode(resolveThemeMode);
+                        ((BaseActivity) this.target).getDelegate().applyDayNight();
                         ((BaseActivity) this.target).recreate();
                     }
                     // The new values are stored whether or not a recreate happened, so the next
@@ -118,10 +118,10 @@ public final class ActionLambda extends Lambda implements Function0<Unit> {
                 googleSignInHelper.signIn(googleSignInFragmentListener.context, googleSignInFragmentListener.fragment, googleSignInFragmentListener.requestMessage, false, googleSignInFragmentListener.callback);
                 return Unit.INSTANCE;
             }
-            // Indexes 8 and 10 call h(false, false) on the owning fragment. Index 9 saves the
+            // Indexes 8 and 10 dismiss the owning dialog fragment. Index 9 saves the
             // media and index 11 runs the done action, both with a null argument.
             case 8: {
-                ((SaveChangesDialog) this.target).owner.owner.h(false, false);
+                ((SaveChangesDialog) this.target).owner.owner.dismiss();
                 return Unit.INSTANCE;
             }
             case 9: {
@@ -130,7 +130,7 @@ public final class ActionLambda extends Lambda implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             case 10: {
-                ((SaveChangesDialogSetup) this.target).owner.owner.h(false, false);
+                ((SaveChangesDialogSetup) this.target).owner.owner.dismiss();
                 return Unit.INSTANCE;
             }
             case 11: {
@@ -159,7 +159,7 @@ public final class ActionLambda extends Lambda implements Function0<Unit> {
             }
             case 16: {
                 PlayerPagerFragment playerPagerFragment = ((ScanMediaPrompt) this.target).owner;
-                PlayerPagerFragment.getViewModel(playerPagerFragment).getScanningTracks().k(Boolean.TRUE);
+                PlayerPagerFragment.getViewModel(playerPagerFragment).getScanningTracks().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 17: {

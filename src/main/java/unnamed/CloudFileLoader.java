@@ -9,7 +9,8 @@ import app.cloud.mapper.BoxCloudFileMapper;
 import app.cloud.mapper.DropboxCloudFileMapper;
 import app.media.sync.dropbox.DropboxClientHolder;
 import app.media.sync.dropbox.DropboxSessionHolder;
-import app.main.data.source.CloudFileRepository;
+import app.drive.files.CloudFileDataSource;
+import app.cloud.viewer.CloudHosts;
 import app.drive.files.CloudFileSource;
 import com.box.androidsdk.content.auth.BoxAuthentication;
 import com.box.androidsdk.content.models.BoxItem;
@@ -119,6 +120,7 @@ public final class CloudFileLoader extends Lambda implements Function0 {
                             TimeUnit unit = TimeUnit.MILLISECONDS;
                             Intrinsics.checkNotNullParameter(unit, "unit");
                             builder.writeTimeout(writeTimeout, unit);
+                            builder.addInterceptor(CloudHosts.interceptor);
                             SSLSocketFactory sslSocketFactory = SSLConfig.getSSLSocketFactory();
                             X509TrustManager trustManager = SSLConfig.getTrustManager();
                             // The builder keeps its route database only when the socket factory
@@ -145,7 +147,7 @@ public final class CloudFileLoader extends Lambda implements Function0 {
                         pagedList.setItems(new ArrayList<>());
                         // The whole folder is gathered below before returning, so the result is a
                         // single page.
-                        pagedList.nextKey = "-1";
+                        pagedList.setNextKey("-1");
                         DbxUserFilesRequests files = client.files();
                         // 2/files/list_folder, not recursive, mounted folders and non-downloadable
                         // files included. An API error comes as ListFolderErrorException, keeping
@@ -210,7 +212,7 @@ public final class CloudFileLoader extends Lambda implements Function0 {
             }
             PagedList result = new PagedList<>();
             Object sessionDefaults = BoxSession.AUTH_CREATION_EXECUTOR;
-            Context context = ((CloudFileRepository) this.source).context;
+            Context context = ((CloudFileDataSource) this.source).context;
             BoxSession boxSession = new BoxSession(context);
             CloudFile cloudFile2 = (CloudFile) this.folder;
             String id;
@@ -228,10 +230,11 @@ public final class CloudFileLoader extends Lambda implements Function0 {
             objArr[0] = String.format("%s/folders", objArr2);
             objArr[1] = id;
             String url = builder.append(String.format("%s/%s", objArr)).append("/items").toString();
+            url = CloudHosts.map(url);
             // A single request is made, so only the items in this one response are listed.
             Iterable items = (BoxIteratorItems) new BoxRequestsFolder.GetFolderItems(id, url, boxSession).send();
             Intrinsics.checkNotNullExpressionValue(items, "items");
-            BoxCloudFileMapper boxCloudFileMapper = ((CloudFileRepository) this.source).fileMapper;
+            BoxCloudFileMapper boxCloudFileMapper = ((CloudFileDataSource) this.source).fileMapper;
             ArrayList mappedFiles = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
             for (BoxItem file22 : (Iterable<BoxItem>) items) {
                 mappedFiles.add(boxCloudFileMapper.map(file22));
@@ -251,7 +254,7 @@ public final class CloudFileLoader extends Lambda implements Function0 {
                 }
             }
             result.setItems(CollectionsKt.toMutableList(arrayList3));
-            result.nextKey = "-1";
+            result.setNextKey("-1");
             return result;
         } catch (Throwable th) {
             // Lets any Throwable, checked ones included, leave invoke without being wrapped.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills an alert dialog builder with a fixed message and an OK button. The shared instances hold
  * nothing but kind, so one instance can serve every dialog.
  */
-public final class GiftBoxDialogConfigurer extends Lambda implements Function1<AlertDialogBuilder, Unit> {
+public final class GiftBoxDialogConfigurer extends Lambda<Unit> implements Function1<AlertDialogBuilder, Unit> {
     public static final GiftBoxDialogConfigurer noRewardAdConfigurer = new GiftBoxDialogConfigurer(0);
     public static final GiftBoxDialogConfigurer maxDayConfigurer = new GiftBoxDialogConfigurer(1);
     public static final GiftBoxDialogConfigurer maxHourConfigurer = new GiftBoxDialogConfigurer(2);

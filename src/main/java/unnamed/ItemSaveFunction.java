@@ -11,13 +11,13 @@ import io.reactivex.rxjava3.functions.Function;
  * Mapping step that writes a saved track back through the owner's repository. ClassId 0 takes the
  * repository from a TrackCoverLoader, 1 from a TrackSaveMapper.
  */
-public final class ItemSaveFunction<T, R> implements Function {
+public final class ItemSaveFunction implements Function<MediaTrack, MediaTrack> {
     public final Object $originalItem;
     public final Object this$0;
     public final int $r8$classId;
 
     @Override
-    public final Object apply(Object obj) {
+    public final MediaTrack apply(MediaTrack obj) {
         switch (this.$r8$classId) {
             case 0: {
                 MediaTrack saved = (MediaTrack) obj;

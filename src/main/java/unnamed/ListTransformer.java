@@ -40,7 +40,7 @@ public final class ListTransformer<T, R> implements Function {
                 for (MediaTrack mediaTrack : list3) {
                     MediaTrack mediaTrack2 = (MediaTrack) ((LinkedHashMap) this.source).get(mediaTrack.getId());
                     if (mediaTrack2 != null) {
-                        mediaTrack.hasMetaChanged = mediaTrack2.hasMetaChanged;
+                        mediaTrack.setHasMetaChanged(mediaTrack2.getHasMetaChanged());
                     }
                 }
                 return list3;

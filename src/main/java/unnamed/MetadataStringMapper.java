@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Every kind maps a track to its id except BY_URL, kind 2, which maps it to its url. The other
  * names make no difference to the result.
  */
-public final class MetadataStringMapper extends Lambda implements Function1<MediaTrack, String> {
+public final class MetadataStringMapper extends Lambda<String> implements Function1<MediaTrack, String> {
    public static final MetadataStringMapper BY_ID = new MetadataStringMapper(0);
    public static final MetadataStringMapper BY_ID_IT = new MetadataStringMapper(1);
    public static final MetadataStringMapper BY_URL = new MetadataStringMapper(2);

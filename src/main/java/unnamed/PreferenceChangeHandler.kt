@@ -20,7 +20,7 @@ class PreferenceChangeHandler(val kind: Int, val target: Any) : Preference.OnPre
                     val locale = Locale.forLanguageTag(item.toString())
 
                     // show the selected language's name
-                    preference?.F(locale.displayName)
+                    preference?.summary = locale.displayName
 
                     // update locale if needed
                     (target as SettingsActivity.SettingsFragment).activity?.let {

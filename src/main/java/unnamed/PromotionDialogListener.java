@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog listener bound to a PromotionManager. ClassIds 0 and 2 both count a dismissal; 1 records
  * an interaction.
  */
-public final class PromotionDialogListener implements e3.b.a.s {
+public final class PromotionDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     public final Object $this_registerDialogListener;
     public final int $r8$classId;
 
-    @Override // e3.b.a.s
-    public final void a(e3.b.a.r dialog, e3.b.a.d action) {
+    @Override // MaterialDialog.SingleButtonCallback
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         switch (this.$r8$classId) {
             case 0:
                 Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");

@@ -10,7 +10,6 @@ import android.util.Log;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import app.billing.BillingManager;
 import app.billing.PurchaseListener;
-import app.di.factory.more.ErrorToastCallback;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
 
 import java.util.UUID;
@@ -39,7 +38,7 @@ public final class PurchaseLauncher extends Lambda<Unit> implements Function0<Un
                 PurchaseListener listener$iv = (PurchaseListener)this.listener;
                 if (listener$iv != null) {
                     Exception notSupported = new Exception("Billing is not supported");
-                     ((ErrorToastCallback)listener$iv).onError(-1, notSupported);
+                     listener$iv.onError(-1, notSupported);
                 }
 
        BillingManager.release(((BillingManager)processor));

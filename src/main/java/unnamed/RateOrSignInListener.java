@@ -115,7 +115,7 @@ public final class RateOrSignInListener implements DialogInterface.OnClickListen
             Single<ActivityResult> result = resultFragment.start(intent);
             // The consumer receives the reference before it is filled; it holds the subscription
             // only after a(...) returns.
-            reference.set(result.subscribe(new ActivityResultConsumer<>(1, resultCallback, fragment, reference)));
+            reference.set(result.subscribe(new SignInResultHandler<>(1, resultCallback, fragment, reference)));
          } else {
             GoogleSignInHelper helper = GoogleAuthProvider.helper;
             Fragment fragment = (Fragment)this.source;
@@ -152,7 +152,7 @@ public final class RateOrSignInListener implements DialogInterface.OnClickListen
                   Single<ActivityResult> result = resultFragment.start(signInIntent);
                   // Consumer kind 0 handles the built sign-in intent. Kind 1 handles a
                   // caller-supplied intent.
-                  reference.set(result.subscribe(new ActivityResultConsumer<>(0, resultCallback, fragment, reference)));
+                  reference.set(result.subscribe(new SignInResultHandler<>(0, resultCallback, fragment, reference)));
                }
             }
          }

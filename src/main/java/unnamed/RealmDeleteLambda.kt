@@ -17,7 +17,7 @@ class RealmDeleteLambda(
     override fun invoke(realm: Realm): Boolean = when (kind) {
         0 -> {
             // Deletes the object whose key equals the given value
-            val repository = property as EntityRealmRepository
+            val repository = property as EntityRealmRepository<*>
             val query = realm.where(repository.descriptor.type)
             query.equalTo(repository.descriptor.keyField(), value as String)
             val model = query.findFirst() as RealmObject?
@@ -33,7 +33,7 @@ class RealmDeleteLambda(
         }
         1 -> {
             // Deletes every object whose key is among the keys of the given models
-            val repository = property as EntityRealmRepository
+            val repository = property as EntityRealmRepository<*>
             val query = realm.where(repository.descriptor.type)
             val keyField = repository.descriptor.keyField()
             // Every list element must be a Describable. An empty list gives an empty key array.

@@ -27,7 +27,7 @@ public final class RealmListAction extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(realm, "realm");
                 // copyFromRealm returns unmanaged copies, so the list stays usable after this
                 // Realm instance is closed.
-                List allData = realm.copyFromRealm(realm.where(((EntityRealmRepository) source).entityInfo.getType()).findAll());
+                List allData = realm.copyFromRealm(realm.where(((EntityRealmRepository) source).getEntityInfo().getType()).findAll());
                 Intrinsics.checkNotNullExpressionValue(allData, "realm.copyFromRealm(query.findAll())");
                 return allData;
             case 1:

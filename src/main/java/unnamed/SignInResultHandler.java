@@ -15,7 +15,7 @@ import app.logging.Timber;
  * Handler for a sign-in activity's result. Any result other than OK, including a null one, reaches
  * callback as an Exception carrying the sign-in error text. Success reaches it as null.
  */
-public final class SignInResultHandler<T1, T2> implements h3.a.h.a {
+public final class SignInResultHandler<T1, T2> implements io.reactivex.rxjava3.functions.BiConsumer<Object, Object> {
     public final int index;
 
     public SignInResultHandler(int i, Object obj, Object obj2, Object obj3) {
@@ -30,7 +30,7 @@ public final class SignInResultHandler<T1, T2> implements h3.a.h.a {
     public final Object resultRef;
 
     @Override
-    public final void a(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         switch (this.index) {
             case 0: {
                 ActivityResult signInResult = (ActivityResult) obj;
@@ -46,9 +46,9 @@ public final class SignInResultHandler<T1, T2> implements h3.a.h.a {
                 }
                 // The handle in resultRef is cancelled after every result, success or not, and a
                 // null handle is skipped.
-                h3.a.f.a cancellable = (h3.a.f.a) ((AtomicReference) this.resultRef).get();
+                io.reactivex.rxjava3.disposables.Disposable cancellable = (io.reactivex.rxjava3.disposables.Disposable) ((AtomicReference) this.resultRef).get();
                 if (cancellable != null) {
-                    cancellable.c();
+                    cancellable.dispose();
                 }
                 return;
             }
@@ -60,9 +60,9 @@ public final class SignInResultHandler<T1, T2> implements h3.a.h.a {
                 } else {
                     ((Function1) this.callback).invoke(null);
                 }
-                h3.a.f.a cancellable2 = (h3.a.f.a) ((AtomicReference) this.resultRef).get();
+                io.reactivex.rxjava3.disposables.Disposable cancellable2 = (io.reactivex.rxjava3.disposables.Disposable) ((AtomicReference) this.resultRef).get();
                 if (cancellable2 != null) {
-                    cancellable2.c();
+                    cancellable2.dispose();
                 }
                 return;
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import app.cast.player.CastPlaybackController;
-import app.view.control.ControlView;
+import com.google.android.exoplayer2.Player;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback whose action is chosen by kind. The two Object fields are cast per kind,
  * so the caller must pass the matching types. Any kind other than 0 or 1 throws.
  */
-public final class ToggleAction extends Lambda implements Function0<Unit> {
+public final class ToggleAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final Object downloadState;
     public final Object controlView;
@@ -20,17 +20,17 @@ public final class ToggleAction extends Lambda implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.kind) {
             case 0:
-                ((CastPlaybackController) this.downloadState).session.pending = false;
-                ((ControlView) this.controlView).setControlsEnabled(this.flag);
+                ((CastPlaybackController) this.downloadState).getSession().suppressPlayback = false;
+                ((Player) this.controlView).setPlayWhenReady(this.flag);
                 return Unit.INSTANCE;
             case 1:
                 CastPlaybackController castPlaybackController = (CastPlaybackController) this.downloadState;
-                ControlView controlView = (ControlView) this.controlView;
+                Player controlView = (Player) this.controlView;
                 boolean flag = this.flag;
                 // The controller is only checked for null here; a null controller throws instead
-                // of changing visibility.
+                // of stopping the player.
                 if (castPlaybackController != null) {
-                    controlView.setControlsVisible(flag);
+                    controlView.stop(flag);
                     return Unit.INSTANCE;
                 }
                 throw null;

@@ -13,8 +13,8 @@ internal class AdmobBannerProvider(context: Context, private val adId: AdRequest
 
     override val key: AdRequest
         get() = adId
-    override val isLoaded: Boolean
-        get() = true
+    override fun isLoaded(): Boolean
+        = true
 
     private var context: Context = context.applicationContext
 

@@ -10,8 +10,8 @@ internal class AdmobInterstitialProvider(context: Context, private val adId: AdR
 
     override val key: AdRequest
         get() = adId
-    override val isLoaded: Boolean
-        get() = interstitialAd?.isLoaded ?: false
+    override fun isLoaded(): Boolean
+        = interstitialAd?.isLoaded ?: false
 
     var interstitialAd: InterstitialAd? = null
     private var context: Context? = context.applicationContext

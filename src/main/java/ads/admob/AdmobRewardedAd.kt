@@ -30,7 +30,7 @@ class AdmobRewardedAd(
         this.context = null
     }
 
-    override fun getKey() = adID
+    override val key get() = adID
 
     override fun isLoaded() = rewardedAd?.isLoaded == true
 
@@ -52,7 +52,7 @@ class AdmobRewardedAd(
         }
     }
 
-    override fun load(container: Any, callback: AdCallback?, extra: Map<String, Any?>?) {
+    override fun load(container: Any, callback: AdCallback?, extra: Map<String, Any>?) {
         if (container !is Activity) {
             throw IllegalArgumentException(
                 "Admob reward ad requires a BannerAdDisplay container"

@@ -5,7 +5,8 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
 
 /**
- * Show callback for one rewarded display; earning a reward runs no code here.
+ * Show callback for one rewarded display; the reward earned goes to the display callback as event 2
+ * with its amount.
  */
 class DisplayBinding(
     val owner: AdmobRewardedAd,
@@ -14,5 +15,6 @@ class DisplayBinding(
 ) : RewardedAdCallback() {
 
     override fun onUserEarnedReward(reward: RewardItem) {
+        display?.onAdEvent(2, reward.amount)
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import java.util.LinkedList
+import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.logging.Timber
 
 /**
@@ -23,11 +24,11 @@ import app.logging.Timber
  */
 class NativeAdLoader(
     private val context: Context,
-    private val adID: AdRequest
+    internal val adID: AdRequest
 ) : SimpleAdSource() {
 
-    private val ads = LinkedList<UnifiedNativeAd>()
-    private var destroyed = false
+    internal val ads = LinkedList<UnifiedNativeAd>()
+    internal var destroyed = false
     private var adLoader: com.google.android.gms.ads.AdLoader
     private var lastLoadTime = 0L
 
@@ -50,7 +51,7 @@ class NativeAdLoader(
         ads.clear()
     }
 
-    override fun getKey() = adID
+    override val key get() = adID
 
     /**
      * True while at least one ad is cached, even if no request is running.
@@ -78,7 +79,7 @@ class NativeAdLoader(
     override fun load(
         container: Any,
         callback: AdCallback?,
-        extra: Map<String, Any?>?
+        extra: Map<String, Any>?
     ) {
         if (container !is AdContainer) {
             throw IllegalArgumentException(

@@ -9,7 +9,7 @@ class ViewDetachListener : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {
     }
 
-    override fun onViewDetachedFromWindow(view: View?) {
+    override fun onViewDetachedFromWindow(view: View) {
         view?.apply {
             // Unregisters itself so the cleanup runs once. The parent then loses all its children,
             // not only this view.

@@ -26,6 +26,17 @@ class AdContainer(
 
     var trackingEnabled = false
 
+    // Names the ad sources use: the container view, its application context, and whether the big
+    // media layout is wanted.
+    val container: ViewGroup
+        get() = containerView
+    val appContext: Context
+        get() = context
+    val isVisible: Boolean
+        get() = trackingEnabled
+    val visible: Boolean
+        get() = trackingEnabled
+
     init {
         // Registered once per container so its ad views are released whenever it leaves the
         // window.

@@ -6,7 +6,7 @@ import app.logging.Timber
 
 class ContainerDetachListener(val holder: AdContainer) :
     View.OnAttachStateChangeListener {
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
         //NOOP
     }
 
@@ -14,7 +14,7 @@ class ContainerDetachListener(val holder: AdContainer) :
      * Releases ad views and images and hides the container. Failures are logged so detaching never
      * throws.
      */
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
         kotlin.runCatching {
             holder.run {
                 containerView.removeAllViews()

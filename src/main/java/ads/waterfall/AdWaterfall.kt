@@ -104,4 +104,21 @@ class AdWaterfall {
         }
         sources = sourcesNew
     }
+
+    fun findSource(name: String): AdSource? = findSourceByName(name)
+
+    fun updateOrder(orderedSources: List<String>) = reorderSources(orderedSources)
+
+    fun nextAd(adSettings: AdSourceState): AdSource? = firstAvailable(adSettings)
+
+    /**
+     * Preloads: starts a load on every unloaded source up to the first loaded one.
+     */
+    fun load(adSettings: AdSourceState) {
+        firstAvailable(adSettings)
+    }
+
+    fun isLoaded(): Boolean = hasAvailable()
+
+    fun destroy() = clearSources()
 }

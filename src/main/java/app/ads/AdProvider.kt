@@ -120,6 +120,32 @@ abstract class AdProvider {
         }
     }
 
+    /**
+     * The start as AdFeedConfigAction calls it, with the ad assets as read from the asset store.
+     */
+    fun initialize(
+        context: Context,
+        adSettings: AdSourceState,
+        adAssets: HashMap<String, Any>,
+        allowAdSources: AdSourceConfig,
+        adManager: AdManager
+    ) {
+        adManager.registerAppOpenAd(context)
+        val assets = HashMap<String, String>()
+        adAssets.forEach { (key, value) -> assets[key] = value.toString() }
+        start(context, adSettings, assets, allowAdSources, adManager)
+    }
+
+    /**
+     * False once the network is released (MainActivity.onDestroy), so the next start initializes
+     * it again.
+     */
+    var isActive: Boolean
+        get() = initialized
+        set(value) {
+            initialized = value
+        }
+
     fun loadAds(
         context: Context,
         allowAdSources: AdSourceConfig,

@@ -56,7 +56,7 @@ class AdRequest(
                 }
                 hexString.toString()
             } catch (e: NoSuchAlgorithmException) {
-                Log.e("AdUtil", e.message)
+                Log.e("AdUtil", e.message.toString())
                 ""
             }.uppercase(Locale.getDefault())
         } catch (e: Exception) {
@@ -68,6 +68,15 @@ class AdRequest(
 
 
     }
+
+    // The source name identifies the network a reward came from.
+    val id: String
+        get() = adSourceName
+
+    val placementType: PlacementType
+        get() = adPlacementType
+
+    fun adType(): PlacementType = adPlacementType
 
     /**
      * Ignores maxCache and deviceId; only the four identifying fields count.

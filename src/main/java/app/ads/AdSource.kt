@@ -8,11 +8,11 @@ abstract class AdSource {
 
     abstract fun destroy()
 
-    open fun loadAndWait(onLoaded: (String) -> Unit) {
+    open fun loadAndWait(onLoaded: (String?) -> Unit) {
         throw IllegalStateException("This ad source does not implement load and wait")
     }
 
-    abstract fun load(type: Any?, callback: AdCallback, s: Map<String,Any?>? = null)
+    abstract fun load(type: Any, callback: AdCallback?, s: Map<String, Any>? = null)
 
     abstract val key: AdRequest
     /**

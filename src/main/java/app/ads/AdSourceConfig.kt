@@ -10,4 +10,14 @@ class AdSourceConfig(
     val nativeAdSources: List<String>,
     val nativeAdBannerSources: List<String>,
     val rewardedAdSources: List<String>
-)
+) {
+    // The placements whose loaders MainActivity releases, by the names it uses.
+    val bannerIds: List<String>
+        get() = bannerAdSources
+    val interstitialIds: List<String>
+        get() = interstitialAdSources
+    val nativeIds: List<String>
+        get() = nativeAdSources
+    val secondaryNativeIds: List<String>
+        get() = nativeAdBannerSources
+}

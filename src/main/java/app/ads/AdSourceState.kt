@@ -9,4 +9,24 @@ abstract class AdSourceState {
     var retryLimit = 5
 
     abstract fun isAvailable(): Boolean
+
+    fun isEnabled(): Boolean = isAvailable()
+
+    // Native feed ads: the first list position with an ad, the spacing after it, and whether the
+    // big media layout is used (AdFrequencyController reads them as attempts, retryLimit, loaded).
+    var feedFirstItem: Int
+        get() = attempts
+        set(value) {
+            attempts = value
+        }
+    var feedRotateNumber: Int
+        get() = retryLimit
+        set(value) {
+            retryLimit = value
+        }
+    var feedBigMedia: Boolean
+        get() = loaded
+        set(value) {
+            loaded = value
+        }
 }

@@ -11,5 +11,11 @@ enum class PlacementType {
     NativeBanner,
     NativeExit,
     Rewarded,
-    MRec
+    MRec;
+
+    companion object {
+        // The list-detail native placement.
+        @JvmField
+        val Native = NativeDetails
+    }
 }

@@ -8,17 +8,17 @@ import app.banner.adapter.BannerPagerAdapter
 import java.util.Timer
 import java.util.TimerTask
 
-class BannerAutoPlayer<T>(pager: BannerViewPager, private val adapter: BannerPagerAdapter<T>) {
+class BannerAutoPlayer<T>(pager: BannerViewPager, val adapter: BannerPagerAdapter<T>) {
 
     var pager: BannerViewPager? = pager
     var paused: Boolean = false
     private var timer: Timer? = null
     var touching: Boolean = false
-    private var intervalMillis = 5000L
+    var intervalMillis = 5000L
 
     init {
         this.pager?.adapter = adapter
-        this.pager?.setTouchListener(BannerTouchListener(this))
+        this.pager?.touchListener = BannerTouchListener(this)
     }
 
     fun setBannerList(data: List<T>) {

@@ -25,4 +25,6 @@ internal class BannerTouchListener(
             }
         }
     }
+
+    fun onTouchEvent2(event: MotionEvent) = onTouchEvent(event)
 }

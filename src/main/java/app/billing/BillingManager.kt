@@ -7,8 +7,8 @@ import javax.inject.Inject
 class BillingManager @Inject constructor(val context: Context) {
 
     lateinit var iabLicense: String
-    var billingProcessor: BillingProcessor? = null
-    var listener: PurchaseListener? = null
+    @JvmField var billingProcessor: BillingProcessor? = null
+    @JvmField var listener: PurchaseListener? = null
     var countListener: CountListener? = null
     var billingHandler: PurchaseHandler? = null
     var pendingAction: (() -> Unit)? = null
@@ -58,5 +58,19 @@ class BillingManager @Inject constructor(val context: Context) {
             billingProcessor = BillingProcessor.newBillingProcessor(context, iabLicense, null, handler)
             billingProcessor?.initialize()
         }
+    }
+
+    /**
+     * Connects as the More tab calls it.
+     */
+    fun initialize(callback: () -> Unit) = connect(callback)
+
+    companion object {
+        // The forms the purchase lambdas call.
+        @JvmStatic
+        fun isOneTimeSupported(manager: BillingManager): Boolean = manager.isOneTimeSupported()
+
+        @JvmStatic
+        fun release(manager: BillingManager) = manager.release()
     }
 }

@@ -1,7 +1,6 @@
 package app.billing
 
 import app.util.showToast
-import app.di.factory.more.ErrorToastCallback
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.PurchaseState
@@ -34,9 +33,8 @@ class PurchaseHandler(val manager: BillingManager) : BillingProcessor.IBillingHa
 
     fun onProductPurchased(productId: String) {
         synchronized(manager.purchasedProducts) { manager.purchasedProducts.add(productId) }
-        // The listener is cast to ErrorToastCallback, so any other PurchaseListener type throws
-        // here.
-        manager.listener?.let { (it as ErrorToastCallback).fragment.activity?.showToast(R.string.remove_ads_success) }
+        // A waiting purchase listener means the user bought it now: the success is toasted.
+        manager.listener?.let { manager.context.showToast(R.string.remove_ads_success) }
         manager.listener = null
         manager.release()
     }

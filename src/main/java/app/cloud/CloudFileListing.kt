@@ -1,5 +1,6 @@
 package app.cloud
 
+import app.model.Pageable
 import app.paging.PagedLoader
 import cloud.galtavel.CloudFileRepository
 import com.code.domain.app.model.CloudFile
@@ -15,7 +16,7 @@ abstract class CloudFileListing(
      * default to audio plus folders. Each call asks for the page at pages.nextKey.
      */
     override fun fetch(observer: LoadCallback) {
-        interactor.executeWithCallback(ListingRequest(
+        interactor.executeWithCallback<Pageable<*>>(ListingRequest(
             attributes["listing_folder"] as? CloudFile,
             attributes["listing_types"] as? List<CloudFileType>
                 ?: listOf(CloudFileType.Audio, CloudFileType.Folder),
@@ -23,6 +24,21 @@ abstract class CloudFileListing(
             pages.nextKey)) { response, throwable ->
 
             observer.handleResult(response, throwable)
+        }
+    }
+
+    /** The running page request: destroying it drops a page still on its way. */
+    val request: BaseUseCase<CloudFileRepository>
+        get() = interactor
+
+    /**
+     * Goes back to the first page (the only page a key-paged listing can jump to): no next key and
+     * no fetch counted as running, so the next load asks for the first page.
+     */
+    fun setPage(page: Int) {
+        if (page == 0) {
+            (pages as? app.model.PagedList<*>)?.nextKey = null
+            updateState(0)
         }
     }
 

@@ -23,6 +23,10 @@ class AppConfigManager @Inject constructor(
         // Falls back to a default config until one has been loaded
         @JvmStatic
         fun getConfig(): AppConfig = currentConfig ?: AppConfig()
+
+        /** The loaded config, or the default one until a config has been loaded. */
+        @JvmStatic
+        fun currentOrDefault(): AppConfig = getConfig()
     }
 
     /**
@@ -88,6 +92,10 @@ class AppConfigManager @Inject constructor(
             }
         }
     }
+
+    /** The part that fetches the config (MainActivity lets it go with the screen). */
+    val configFetcher: AppConfigManager
+        get() = this
 
     override fun destroy() {
         appConfigInteractor.destroy()

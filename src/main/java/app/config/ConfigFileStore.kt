@@ -31,17 +31,20 @@ abstract class ConfigFileStore {
                              type
                          )
                 } catch (e: Throwable) {
-                    Timber.debug(e)
+                    Timber.d(e)
                     null
                 } finally {
                     try {
                         reader?.close()
                     } catch (e: Throwable) {
-                        Timber.debug(e)
+                        Timber.d(e)
                     }
                 }
             }
         }
+
+        /** The object as JSON text (the stored form of settings objects). */
+        fun toJson(obj: Any): String = getGson().toJson(obj)
 
         fun <T> fromJson(json: String, type: Class<T>): T {
             return getGson().fromJson(json, type)
@@ -72,13 +75,13 @@ abstract class ConfigFileStore {
                     // Uses the runtime class of obj, so fields of a subclass are written too.
                     getGson().toJson(obj, obj::class.java, writer)
                 } catch (e: Throwable) {
-                    Timber.debug(e)
+                    Timber.d(e)
                 } finally {
                     try {
                         writer?.flush()
                         writer?.close()
                     } catch (e: Throwable) {
-                        Timber.debug(e)
+                        Timber.d(e)
                     }
                 }
             }

@@ -178,7 +178,7 @@ public class DisplayCardBinding extends DisplayCardBaseBinding  {
             drawable.setGradientType(0);
             drawable.setOrientation(!rtl ? GradientDrawable.Orientation.BL_TR : GradientDrawable.Orientation.BR_TL);
             // The two stops are the start color and a value derived from it with the factor 1.5.
-            drawable.setColors(new int[]{startColor, d3.g0.t0.m(startColor, 1.5F)});
+            drawable.setColors(new int[]{startColor, app.extensions.ColorsKt.darkenColor(startColor, 1.5F)});
             this.thumbView.setBackground(drawable);
 
             mBindingComponent.getDataBindingUtils().setGradientBackground(this.artworkView2, isVisible);

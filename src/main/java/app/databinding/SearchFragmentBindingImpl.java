@@ -151,7 +151,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding  {
         if (viewModelChanged != 0) {
             this.tabLayout.setSelectedTabIndicatorColor(viewModelLastIndex);
             // unselected tabs in translucent white, the selected one in the adjusted color
-            this.tabLayout.setTabTextColors(androidx.core.graphics.ColorUtils.setAlphaComponent(-1, 144), d3.g0.t0.m(viewModelLastIndex, 1.2F));
+            this.tabLayout.setTabTextColors(androidx.core.graphics.ColorUtils.setAlphaComponent(-1, 144), app.extensions.ColorsKt.darkenColor(viewModelLastIndex, 1.2F));
         }
         // Padding is applied only on a full rebind, so view model changes leave the toolbar alone.
         // The status bar height is read from the root's context at that moment.

@@ -59,4 +59,27 @@ public abstract class Timber {
     public static void error(Throwable t) {
         ROOT.error(t);
     }
+
+    // The short names some callers use; same depth as the calls above.
+
+    public static void d(String message, Object... args) {
+        ROOT.debug(message, args);
+    }
+
+    public static void d(Throwable t) {
+        ROOT.debug(t);
+    }
+
+    public static void e(String message, Object... args) {
+        ROOT.error(message, args);
+    }
+
+    public static void e(Throwable t) {
+        ROOT.error(t);
+    }
+
+    /** Warnings (the HLS downloader's retries and cancels) go to the debug level; Tree has no warn level. */
+    public static void w(String message, Object... args) {
+        ROOT.debug(message, args);
+    }
 }

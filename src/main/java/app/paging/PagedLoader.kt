@@ -9,7 +9,7 @@ import app.util.Disposable
  * Pages accumulate in pages; state is 0 before any page loads, 1 while a fetch runs and 2 once a
  * page has loaded.
  */
-abstract class PagedLoader : Disposable {
+abstract class PagedLoader<T> : Disposable {
 
     companion object {
         /**
@@ -65,9 +65,12 @@ abstract class PagedLoader : Disposable {
                 listener?.invoke(PagedList(), pages, error)
             }
         }
+
+        /** Same as onResult, as the loaders' fetch callbacks name it. */
+        fun handleResult(result: Pageable<*>?, error: Throwable?) = onResult(result, error)
     }
 
-    abstract fun fetch(callback: LoadCallback?)
+    abstract fun fetch(callback: LoadCallback)
 
     fun updateState(state: Int) {
         synchronized(LOCK) { this.state = state }
@@ -76,7 +79,11 @@ abstract class PagedLoader : Disposable {
     // 0 = no pages loaded, 1 = loading, 2 = pages loaded
     var state = 0
     var pages: Pageable<Any> = PagedList<Any>()
-    private var attributes = hashMapOf<String, Any>()
+    protected var attributes = hashMapOf<String, Any>()
+
+    /** The key of the page after those loaded (null before the first page, "-1" after the last). */
+    protected val Pageable<*>.nextKey: Any?
+        get() = (this as? PagedList<*>)?.nextKey
 
     fun putAttribute(key: String, value: Any) {
         attributes[key] = value

@@ -148,6 +148,21 @@ object AppRater {
         }
     }
 
+    // The names the screens use: the rater itself, the action count, and the prompt (whose
+    // callback hears whether a prompt was shown, so the screen can show an ad otherwise).
+    val instance: AppRater
+        get() = this
+
+    fun increaseEventCount(context: Context?) = onSignificantAction(context)
+
+    fun showIfNeeded(activity: Activity?, callback: (Boolean) -> Unit) = showRatingPrompt(activity, callback)
+
+    fun showRateDialog(activity: Activity?, callback: (Boolean) -> Unit) = showRatingPrompt(activity, callback)
+
+    fun runWithAdCheck(activity: Activity?, callback: (Boolean) -> Unit) = showRatingPrompt(activity, callback)
+
+    fun requestPermission(activity: Activity?, callback: (Boolean) -> Unit) = showRatingPrompt(activity, callback)
+
     /**
      * Returns the default for a null or empty list. Otherwise a random entry is picked on each
      * call.

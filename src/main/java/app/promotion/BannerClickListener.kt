@@ -21,5 +21,8 @@ class BannerClickListener(
             manager.openLink(context, link)
         }
     }
+
+    // The argument order the banner pages call with.
+    fun onBannerClick(v: View, item: MediaItem, position: Int) = onBannerClick(position, item, v)
     
 }

@@ -4,7 +4,7 @@ import app.banner.adapter.ImageHolderFactory
 import app.banner.adapter.VideoHolderFactory
 import app.media.adapter.ViewHolderFactory
 import app.media.type.MediaItem
-import com.code.app.media.type.MediaType
+import app.media.type.MediaType2 as MediaType
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 class BannerFactoryRegistry {

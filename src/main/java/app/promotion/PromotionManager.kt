@@ -22,7 +22,9 @@ import app.media.type.MediaItem
 import app.util.Disposable
 import com.code.domain.app.model.Promotion
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import e3.b.a.s
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback as s
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
+import com.github.javiersantos.materialstyleddialogs.enums.Style
 import app.logging.Timber
 import javax.inject.Inject
 
@@ -46,7 +48,7 @@ class PromotionManager @Inject constructor(
                 context.startActivity(intent)
             }
         } catch (e: Throwable) {
-            Timber.debug(e)
+            Timber.d(e)
         }
     }
     
@@ -82,34 +84,34 @@ class PromotionManager @Inject constructor(
         // Listeners get the application context rather than the Activity.
         val context = activity.applicationContext
         try {
-            val builder = e3.u.a.a.a(activity)
-            builder.j = true
-            builder.f = true
-            builder.h = false
+            val builder = MaterialStyledDialog.Builder(activity)
+            builder.setCancelable(true)
+            builder.withDialogAnimation(true)
+            builder.withDarkerOverlay(false)
 
             // Title, message and button texts are applied only when non-empty.
             promotion.title.let { str ->
                 if (! str.isNullOrEmpty())
-                    builder.p = str
+                    builder.setTitle(str)
             }
 
             promotion.message.let { str ->
                 if (! str.isNullOrEmpty())
-                    builder.q = str
+                    builder.setDescription(str)
             }
 
             promotion.cta.let { str ->
                 if (! str.isNullOrEmpty()) {
-                    builder.x = str
-                    builder.A = PromotionActionListener(this, promotion, context)
+                    builder.setPositiveText(str)
+                    builder.onPositive(PromotionActionListener(this, promotion, context))
                 }
             }
 
             promotion.btnNeu.let { str ->
                 if (! str.isNullOrEmpty()) {
-                    builder.z = str
+                    builder.setNeutralText(str)
                     // Every dismissing button records that the user interacted.
-                    builder.C = s { _, _ ->
+                    builder.onNeutral { _, _ ->
                         preferences.edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply()
                     }
                 }
@@ -117,8 +119,8 @@ class PromotionManager @Inject constructor(
 
             val btnNegText = promotion.btnNeg
             if (! btnNegText.isNullOrEmpty()) {
-                builder.y = btnNegText
-                builder.B = s { _, _ ->
+                builder.setNegativeText(btnNegText)
+                builder.onNegative { _, _ ->
                     preferences.edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply()
                 }
             }
@@ -126,25 +128,25 @@ class PromotionManager @Inject constructor(
             // A close button is added only when cta, btnNeg and btnNeu are all null. Empty text
             // counts as present here.
             if (promotion.cta == null && promotion.btnNeg == null && promotion.btnNeu == null) {
-                builder.y = builder.a.getString(R.string.btn_close)
-                builder.B = s { _, _ ->
+                builder.setNegativeText(builder.context.getString(R.string.btn_close))
+                builder.onNegative { _, _ ->
                     preferences.edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply()
                 }
             }
             
             // A present icon selects the icon header, and otherwise the title header.
             if (icon !== null) {
-                builder.m = icon
-                builder.c = e3.u.a.a.i.b.HEADER_WITH_ICON
+                builder.setIcon(icon)
+                builder.setStyle(Style.HEADER_WITH_ICON)
             } else {
-                builder.c = e3.u.a.a.i.b.HEADER_WITH_TITLE
+                builder.setStyle(Style.HEADER_WITH_TITLE)
             }
             
             // Without a fallback icon, the primary colour is used in its place.
             if (fallbackIcon === null) {
-                builder.n = ContextCompat.getColor(builder.a, R.color.colorPrimary)
+                builder.setHeaderColorInt(ContextCompat.getColor(builder.context, R.color.colorPrimary))
             } else {
-                builder.l = fallbackIcon
+                builder.setHeaderDrawable(fallbackIcon)
             }
             
             val banners = promotion.banners
@@ -162,7 +164,7 @@ class PromotionManager @Inject constructor(
                 
                 // In portrait the banner takes 55% of the screen height
                 if (py) {
-                    val bannerView = contentView.findViewById<BannerViewPager>(ViewIds.bannerView)
+                    val bannerView = contentView.findViewById<BannerViewPager>(ViewIds.bannerView)!!
                     val dm = DisplayMetrics()
                         activity.windowManager.defaultDisplay.getRealMetrics(dm)
                     val screenHeight = dm.heightPixels
@@ -171,15 +173,12 @@ class PromotionManager @Inject constructor(
                     bannerView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
                 }
 
-                builder.r = contentView
-                builder.s = dpToPx(0)
-                builder.u = dpToPx(0)
-                builder.t = dpToPx(10)
-                builder.v = dpToPx(0)
+                builder.setCustomView(contentView, dpToPx(0), dpToPx(10), dpToPx(0),
+                    dpToPx(0))
 
-                val bannerView = contentView.findViewById<BannerViewPager>(R.id.bannerView)
+                val bannerView = contentView.findViewById<BannerViewPager>(R.id.bannerView)!!
                 val viewHolderFactory = BannerFactoryRegistry()
-                val adapter = BannerPagerAdapter(activity, viewHolderFactory)
+                val adapter = BannerPagerAdapter<MediaItem>(activity, viewHolderFactory)
                 val bannerAutoPlayer = BannerAutoPlayer(bannerView, adapter)
                 // Pages animate over 1000 ms and advance every 5000 ms.
                 bannerAutoPlayer.pager?.setTransitionInterval(1000)
@@ -204,12 +203,12 @@ class PromotionManager @Inject constructor(
                 bannerAutoPlayer.adapter.listener = clickListener
             }
             
-            e3.u.a.a.b(builder).show()
+            builder.build().show()
             // The promotion is recorded as shown only after show() returns. Any exception is
             // logged and nothing is saved.
             preferences.edit().putString("LAST_PROMOTION_PREF_KEY", promotion.id).apply()
         } catch (e: Throwable) {
-            Timber.debug(e)
+            Timber.d(e)
         }
     }
 

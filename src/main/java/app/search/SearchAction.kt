@@ -10,7 +10,7 @@ import app.media.store.ArtistSearchMapper
 import io.reactivex.rxjava3.core.Flowable
 
 class SearchAction(val query: String, val page: Int, val type: String) : UseCase<TagSearchRepository> {
-    override fun build(repo: TagSearchRepository): Flowable<Any> {
+    override fun build(repo: TagSearchRepository): Flowable<*> {
         val dataStore = repo.dataStore
         // Artist searches use Deezer offset paging at 30 items, so page 2 starts at index 60.
         // Other types pass the page number straight to the tag database at 50 per page.

@@ -2,6 +2,7 @@ package app.search
 
 import com.code.domain.app.model.SearchResult
 import app.paging.PagedLoader
+import app.model.Pageable
 import javax.inject.Inject
 
 class SearchPresenter @Inject constructor() : PagedLoader<SearchResult>() {
@@ -14,7 +15,7 @@ class SearchPresenter @Inject constructor() : PagedLoader<SearchResult>() {
         // The first request uses page 0 when the pager has no next key yet.
         val page = pages.nextKey as? Int ?: 0
         val type = attributes["search_type"] as? String ?: "release"
-        interactor.executeWithCallback(SearchAction(query, page, type)) { result, error ->
+        interactor.executeWithCallback<Pageable<*>>(SearchAction(query, page, type)) { result, error ->
             callback.handleResult(result, error)
         }
     }

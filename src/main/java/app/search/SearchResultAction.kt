@@ -7,7 +7,7 @@ import app.media.store.SearchResultMerger
 import io.reactivex.rxjava3.core.Flowable
 
 class SearchResultAction(val searchResult: SearchResult) : UseCase<TagSearchRepository> {
-    override fun build(repo: TagSearchRepository): Flowable<Any> {
+    override fun build(repo: TagSearchRepository): Flowable<*> {
         val dataStore = repo.dataStore
         // The cover image wins over the thumbnail, and when both are null an empty URL is loaded.
         val imageUrl = if (searchResult.coverImage != null) searchResult.coverImage else searchResult.thumb

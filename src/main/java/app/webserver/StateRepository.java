@@ -2,6 +2,9 @@ package app.webserver;
 
 import android.util.SparseArray;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import common.util.DeezerApiKt;
 
 import app.webserver.source.FileOrigin;
@@ -34,7 +37,7 @@ public class StateRepository implements Destroyable {
 	public final void subscribe(OriginMarker state) {
 
 		ModelSource value = new ModelSource<>(state);
-		e3.v.b.a.e sub = new e3.v.b.a.e<>(value);
+		MutableLiveData sub = new MutableLiveData<>(value);
 
 		subscriptions.put(((FileOrigin) state).value, sub);
 	}
@@ -48,7 +51,7 @@ public class StateRepository implements Destroyable {
 
 		java.util.Objects.requireNonNull(subscriptions);
 
-		e3.v.b.a.d subscriber = (e3.v.b.a.d) subscriptions.get(((FileOrigin) model.origin).value);
+		LiveData subscriber = (LiveData) subscriptions.get(((FileOrigin) model.origin).value);
 
 		if (subscriber == null) {
 
@@ -56,18 +59,12 @@ public class StateRepository implements Destroyable {
 		}
 
 		// Store the new value and post a single pending update
-		e3.v.b.a.e repository = (e3.v.b.a.e) subscriber;
+		MutableLiveData repository = (MutableLiveData) subscriber;
 		synchronized (repository) {
-			if (model.equals(repository.n)) {
+			if (model.equals(repository.getValue())) {
 				return;
 			}
-			repository.n = model;
-		}
-		synchronized (repository.d) {
-			if (!repository.k) {
-				repository.k = true;
-				repository.b.obtainMessage(2, repository).sendToTarget();
-			}
+			repository.postValue(model);
 		}
 	}
 

@@ -5,5 +5,9 @@ package app.webserver;
  */
 public interface WebServerComponent {
 
+    /**
+     * True while the server's HTTP listener is up.
+     */
+    boolean isRunning();
 
 }

@@ -10,8 +10,8 @@ interface CloudFileRepository {
      * Emits pages of files under directory, filtered by the selected types and search query.
      */
     abstract fun fetchFiles(
-        directory: CloudFile,
+        directory: CloudFile?,
         selectedFileTypes: List<CloudFileType>,
-        searchQuery: String,
-        pagination: Any): Flowable<Pageable<CloudFile>>
+        searchQuery: String?,
+        pagination: Any?): Flowable<Pageable<CloudFile>>
 }

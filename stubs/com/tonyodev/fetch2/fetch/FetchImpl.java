@@ -834,10 +834,14 @@ public class FetchImpl implements Fetch {
             this.info = info;
         }
 
+        /** Stops the transfer: the read loop sees the flag, and a blocked read ends when the connection closes. */
         void interrupt() {
             interrupted = true;
             Downloader.Response current = response;
-            if (current != null) downloader.disconnect(current);
+            // Closed on another thread: closing waits for the reading thread, which may wait for the lock held here.
+            if (current != null) {
+                new Thread(() -> downloader.disconnect(current), "fetch-disconnect").start();
+            }
         }
 
         @Override public int getDownloadId() { return info.id; }

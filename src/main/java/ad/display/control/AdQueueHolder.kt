@@ -8,4 +8,9 @@ import ads.waterfall.AdWaterfall
  */
 class AdQueueHolder(adSettings: AdSourceState) {
     val adQueue = AdWaterfall()
+
+    // The placement's settings and its source queue, by the names MainActivity uses.
+    val config: AdSourceState = adSettings
+    val loader: AdWaterfall
+        get() = adQueue
 }

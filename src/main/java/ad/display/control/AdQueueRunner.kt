@@ -23,4 +23,10 @@ class AdQueueRunner(adSettings: AdSourceState) {
         }
         onFinished()
     }
+
+    // The placement's settings and its source queue, by the names MainActivity uses.
+    val config: AdSourceState
+        get() = settings
+    val loader: AdWaterfall
+        get() = adQueue
 }

@@ -26,4 +26,11 @@ class AdShowHandler(val settings: AdSourceState) {
         }
         return false
     }
+
+    // The placement's settings and its source queue, by the names MainActivity uses.
+    val config: AdSourceState
+        get() = settings
+    val loader: AdWaterfall
+        get() = adQueue
+    fun show(adContainer: Any): Boolean = showAd(adContainer)
 }

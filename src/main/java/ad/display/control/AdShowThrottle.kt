@@ -54,4 +54,10 @@ class AdShowThrottle(val settings: AdSourceState) {
             Timber.error(error)
         }
     }
+
+    // The placement's settings and its source queue, by the names MainActivity uses.
+    val config: AdSourceState
+        get() = settings
+    val loader: AdWaterfall
+        get() = adQueue
 }

@@ -13,7 +13,7 @@ class BannerDetachListener : View.OnAttachStateChangeListener {
      * Once the banner leaves the window it is torn down for good: the listener is removed, the
      * view destroyed and the parent emptied.
      */
-    override fun onViewDetachedFromWindow(view: View?) {
+    override fun onViewDetachedFromWindow(view: View) {
         if (view != null) {
             view.removeOnAttachStateChangeListener(this)
             if (view is MoPubView) {

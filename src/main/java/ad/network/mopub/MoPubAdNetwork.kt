@@ -15,7 +15,7 @@ class MoPubAdNetwork(val bigMedia: Boolean) : AdProvider() {
      * MREC support follows the initialized flag, which starts as true.
      */
     override fun isMRecSupported(): Boolean {
-        return initialized;
+        return mrecInitialized;
     }
 
     override fun createBanner(context: Context, adID: AdRequest, mrecAdUnit: AdRequest?): AdSource {
@@ -54,7 +54,7 @@ class MoPubAdNetwork(val bigMedia: Boolean) : AdProvider() {
         MoPub.onCreate(context)
     }
 
-    override fun getSourceName(): String {
+    override val sourceName: String get() {
         return "mopub"
     }
 
@@ -62,5 +62,5 @@ class MoPubAdNetwork(val bigMedia: Boolean) : AdProvider() {
         return true
     }
 
-    var initialized = true
+    var mrecInitialized = true
 }

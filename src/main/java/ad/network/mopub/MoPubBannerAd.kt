@@ -54,7 +54,7 @@ class MoPubBannerAd(context: Context, adID: AdRequest, mrecAdUnit: AdRequest?) :
         }
     }
 
-    override fun getKey(): AdRequest {
+    override val key: AdRequest get() {
         return adId
     }
 

@@ -42,7 +42,7 @@ class MoPubInterstitialAd(context: Context, adID: AdRequest) : SimpleAdSource() 
         }
     }
 
-    override fun getKey(): AdRequest {
+    override val key: AdRequest get() {
         return adId
     }
 

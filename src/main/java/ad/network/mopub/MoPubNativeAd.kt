@@ -13,6 +13,7 @@ import com.mopub.nativeads.MoPubStaticNativeAdRenderer
 import com.mopub.nativeads.NativeAd
 import com.mopub.nativeads.ViewBinder
 import java.util.LinkedList
+import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 class MoPubNativeAd(context: Context, adID: AdRequest, bigMedia: Boolean) : SimpleAdSource() {
 
@@ -71,7 +72,7 @@ class MoPubNativeAd(context: Context, adID: AdRequest, bigMedia: Boolean) : Simp
         }
     }
 
-    override fun getKey(): AdRequest {
+    override val key: AdRequest get() {
         return adId
     }
 

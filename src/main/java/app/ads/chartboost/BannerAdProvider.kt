@@ -21,7 +21,7 @@ class BannerAdProvider(context: Context, adID: AdRequest) : AdSource() {
         appContext = context.applicationContext
     }
 
-    override fun getKey(): AdRequest {
+    override val key: AdRequest get() {
         return adId
     }
 

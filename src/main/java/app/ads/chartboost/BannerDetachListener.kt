@@ -10,7 +10,7 @@ class BannerDetachListener : View.OnAttachStateChangeListener {
 
     }
 
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
         // Removes itself first, so this teardown runs once per registration.
         v?.removeOnAttachStateChangeListener(this)
 

@@ -15,7 +15,7 @@ class ChartboostAdFactory : AdProvider() {
      */
     private val delegate = DelegateController()
 
-    override fun getSourceName(): String {
+    override val sourceName: String get() {
         return "chartboost"
     }
 

@@ -4,7 +4,7 @@ import com.chartboost.sdk.ChartboostDelegate
 import com.chartboost.sdk.Model.CBError
 
 /**
- * Routes SDK failures to whichever interstitial or rewarded callback is registered now.
+ * Routes SDK events to whichever interstitial or rewarded callback is registered now.
  */
 class DelegateController : ChartboostDelegate() {
 
@@ -17,5 +17,27 @@ class DelegateController : ChartboostDelegate() {
 
     override fun didFailToLoadRewardedVideo(location: String?, error: CBError.CBImpressionError?) {
         rewardedCallback?.onFailed(error?.name)
+    }
+
+    override fun didCacheInterstitial(location: String?) {
+        interstitialCallback?.onLoaded()
+    }
+
+    override fun didCacheRewardedVideo(location: String?) {
+        rewardedCallback?.onLoaded()
+    }
+
+    // The reward earned reaches the rewarded callback as a status change carrying the amount.
+    override fun didCompleteRewardedVideo(location: String?, reward: Int) {
+        rewardedCallback?.onStatusChanged(reward)
+    }
+
+    // A dismissed ad counts as shown: the callback reports the close and caches the next one.
+    override fun didDismissInterstitial(location: String?) {
+        interstitialCallback?.onShown()
+    }
+
+    override fun didDismissRewardedVideo(location: String?) {
+        rewardedCallback?.onShown()
     }
 }

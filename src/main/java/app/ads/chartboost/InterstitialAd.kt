@@ -26,7 +26,7 @@ class InterstitialAd(context: Context, delegateController: DelegateController, a
         delegate.interstitialCallback = InterstitialCallback(this)
     }
 
-    override fun getKey(): AdRequest {
+    override val key: AdRequest get() {
         return adId
     }
 

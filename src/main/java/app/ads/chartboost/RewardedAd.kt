@@ -32,7 +32,7 @@ class RewardedAd(context: Context, adID: AdRequest, delegateController: Delegate
         delegate.rewardedCallback = callbackHandler
     }
 
-    override fun getKey(): AdRequest {
+    override val key: AdRequest get() {
         return adId
     }
 

@@ -7,7 +7,7 @@ import app.cloud.viewer2.CloudService
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import javax.inject.Inject
 
-class DropboxAuthProvider @Inject constructor(private val context: Context) : CloudService {
+class DropboxAuthProvider @Inject constructor(val context: Context) : CloudService {
 
     override fun signIn(fragment: Fragment, callback: (Throwable?) -> Unit) {
         // The token from the dialog is dropped; only the error reaches the caller.

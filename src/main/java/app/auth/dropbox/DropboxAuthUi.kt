@@ -14,6 +14,7 @@ import com.dropbox.core.android.Auth
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import java.util.concurrent.CancellationException
 import app.logging.Timber
+import unnamed.SwitchLambda0
 
 private const val DROPBOX_APP_KEY = "YOUR_DROPBOX_APP_KEY"
 
@@ -65,7 +66,7 @@ class DropboxAuthUi {
                     .setMessage(it.getString(requestMessage, driveName))
                     .setPositiveButton(R.string.action_sign_in) { _, _ ->
                         it.application.registerActivityLifecycleCallbacks(
-                            DropboxAuthLifecycleCallbacks(it.application) { callbackHandler(null) }
+                            DropboxAuthLifecycleCallbacks(it.application, SwitchLambda0(8, it.application, callbackHandler))
                         )
                         // The lifecycle listener is registered first so that the destruction of
                         // AuthActivity triggers the retry.

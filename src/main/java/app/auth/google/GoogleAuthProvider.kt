@@ -6,7 +6,7 @@ import app.cloud.viewer2.CloudService
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import javax.inject.Inject
 
-class GoogleAuthProvider @Inject constructor(private val context: Context) : CloudService {
+class GoogleAuthProvider @Inject constructor(val context: Context) : CloudService {
 
     /**
      * Set by GoogleAuthTokenCallback when AccountManager returns a token; null until then.

@@ -22,6 +22,7 @@ import com.google.android.gms.common.api.Scope
 import com.google.android.gms.tasks.OnFailureListener
 import java.util.concurrent.CancellationException
 import app.logging.Timber
+import unnamed.RateOrSignInListener
 
 class GoogleSignInHelper {
     /**
@@ -94,8 +95,8 @@ class GoogleSignInHelper {
     }
 
     /**
-     * The positive button only launches the sign-in activity; the callback is invoked only by the
-     * negative button, with a CancellationException.
+     * The positive button starts the sign-in activity and the callback gets its result (null when
+     * signed in); the negative button gives it a CancellationException.
      */
     fun showSignInPrompt(fragment: Fragment, intent: Intent?, requestMessage: Int, callback: (Throwable?) -> Unit) {
         fragment.activity?.let { context ->
@@ -104,7 +105,7 @@ class GoogleSignInHelper {
                 .setCancelable(false)
                 .setTitle(context.getString(R.string.title_dialog_sign_in_request, driveName))
                 .setMessage(context.getString(requestMessage, driveName))
-                .setPositiveButton(R.string.action_sign_in) { _, _ -> fragment.startActivity(intent ?: buildClient(context).signInIntent) }
+                .setPositiveButton(R.string.action_sign_in, RateOrSignInListener(1, intent, fragment, callback))
                 .setNegativeButton(if (requestMessage == R.string.message_cloud_drive_streaming_sign_in_required) R.string.btn_ignore else R.string.btn_cancel) { _, _ -> callback.invoke(CancellationException()) }
                 .show().window?.let { window ->
                     val decorView = window.decorView

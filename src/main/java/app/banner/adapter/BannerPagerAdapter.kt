@@ -16,7 +16,7 @@ import java.util.ArrayList
 
 class BannerPagerAdapter<T>(
     context: Context,
-    private val viewCreatorProvider: BannerFactoryRegistry<T>
+    private val viewCreatorProvider: BannerFactoryRegistry
 ) : PagerAdapter() {
 
     private val inflater = LayoutInflater.from(context)
@@ -30,6 +30,12 @@ class BannerPagerAdapter<T>(
      */
     var primaryPosition = PagerAdapter.POSITION_UNCHANGED
     var style: BannerClickListener? = null
+    // The click listener every page gets, as PromotionManager names it.
+    var listener: BannerClickListener?
+        get() = style
+        set(value) {
+            style = value
+        }
 
     /**
      * Remove the entry before the cast so the map never keeps a destroyed position.

@@ -13,7 +13,7 @@ internal class VideoBannerHolder(bannerView: View) : BannerViewHolder<MediaItem>
     override fun bind(item: MediaItem, position: Int) {
         playerView
             ?.apply {
-                scaleType = item.scaleType
+                setScaleType(item.scaleType)
                 setVideo(item.url)
                 setOnClickListener {
                     this@VideoBannerHolder.style?.onBannerClick(this, item, position)

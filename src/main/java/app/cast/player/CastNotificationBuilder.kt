@@ -8,6 +8,7 @@ import android.os.Build
 import android.widget.RemoteViews
 import app.media.data.MediaItemData
 import androidx.core.app.NotificationCompat
+import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.BasePlayer
 import com.google.android.exoplayer2.ui.PlayerNotificationManager

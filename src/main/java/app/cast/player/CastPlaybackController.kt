@@ -4,8 +4,6 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.BasePlayer
 import com.google.android.exoplayer2.DefaultControlDispatcher
 import com.google.android.exoplayer2.Timeline
-import unnamed.ActionLambda
-import unnamed.SwitchLambda0
 import unnamed.ToggleAction
 
 /**
@@ -53,7 +51,7 @@ class CastPlaybackController : DefaultControlDispatcher {
         if (casting) {
             session.listeners.forEach { it.onStateChanged(PlaybackState.PAUSED) }
             session.fadeVolume(0f, true, switchDelayMs,
-                    null, SwitchLambda0(2,this, player))
+                    null) { seekToPreviousWindow(player); session.fadeVolume(1f, true, switchDelayMs) }
         } else {
             seekToPreviousWindow(player)
         }
@@ -64,7 +62,7 @@ class CastPlaybackController : DefaultControlDispatcher {
         if (casting) {
             session.listeners.forEach { it.onStateChanged(PlaybackState.PAUSED) }
             session.fadeVolume(0f, true, switchDelayMs,
-                    null, SwitchLambda0(1,this, player))
+                    null) { super.dispatchNext(player); session.fadeVolume(1f, true, switchDelayMs) }
         } else {
             super.dispatchNext(player)
         }
@@ -84,7 +82,7 @@ class CastPlaybackController : DefaultControlDispatcher {
                 session.run {
                     suppressPlayback = true
                     listeners.forEach { it.onStateChanged(PlaybackState.PAUSED) }
-                    session.fadeVolume(0f, true, switchDelayMs, ActionLambda(1,this@CastPlaybackController),
+                    session.fadeVolume(0f, true, switchDelayMs, { session.suppressPlayback = false },
                             ToggleAction(0,this@CastPlaybackController, player, playWhenReady))
                 }
             }

@@ -1,5 +1,6 @@
 package app.cast.player
 
+import android.content.Context
 import android.graphics.Bitmap
 import com.google.android.exoplayer2.SeekParameters
 import java.io.File
@@ -21,5 +22,26 @@ abstract class PlayerDefaults {
         var seekParameters: SeekParameters = SeekParameters.CLOSEST_SYNC
         var seekEnabled  = true
         var shuffleEnabled = true
+        var repeatCount = 1
+        /** Set once the background service was asked to start for playback. */
+        var isServiceRunning = false
+        var requestAudioFocus = true
+        /** Small icon of the player notifications. */
+        var artworkIcon: Int? = null
+        /** Lock-screen artwork (media session metadata), blurred with artworkCache when set. */
+        var showArtwork = true
+        var showArtworkBlur = true
+
+        private val playerHolder = SynchronizedLazy()
+
+        /** The process-wide player session, created on first use. */
+        fun getInstance(context: Context): PlaybackController = playerHolder.getValue(context) as PlaybackController
+
+        fun createPlayer(context: Context): PlaybackController = getInstance(context)
+
+        /** Called at app start: media caches go under the app's cache folder. */
+        fun setup(context: Context) {
+            if (cacheDirectory == null) cacheDirectory = context.cacheDir
+        }
     }
 }

@@ -18,14 +18,7 @@ class QueueMediaDescriptionAdapter(callback: MediaSessionConnector,
         val queueSize = session.mediaQueue.size
         // An out-of-range index yields an all-null description instead of throwing.
         return if (windowIndex < 0 || queueSize <= windowIndex) {
-            MediaDescriptionCompat(null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null)
+            MediaDescriptionCompat.Builder().build()
         } else {
             val queueItem = session.mediaQueue[windowIndex] as MediaItemData
             // Artwork loading is requested every time a description is built.
@@ -40,9 +33,9 @@ class QueueMediaDescriptionAdapter(callback: MediaSessionConnector,
             // The artist slot reuses the subtitle, which also fills the description's subtitle.
             bundle.putString(MediaMetadata.METADATA_KEY_ARTIST,
                     queueItem.subtitle)
-            MediaDescriptionCompat(queueItem.id.toString(), queueItem.title,
-                queueItem.subtitle,  null,  null, null,
-                    bundle,  queueItem.getResolvedUri())
+            MediaDescriptionCompat.Builder().setMediaId(queueItem.id.toString()).setTitle(queueItem.title)
+                .setSubtitle(queueItem.subtitle)
+                    .setExtras(bundle).setMediaUri(queueItem.getResolvedUri()).build()
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.cast.player
 
 /**
- * Declares no members; PlaybackController is returned under this type by CacheDirectoryInit.
+ * The player session under the name CacheDirectoryInit, the background service and the banner
+ * player use for it.
  */
-interface SourceMarker
+typealias SourceMarker = PlaybackController

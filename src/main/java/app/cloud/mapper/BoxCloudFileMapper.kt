@@ -30,7 +30,7 @@ class BoxCloudFileMapper @Inject constructor() : Converter<BoxItem, CloudFile>()
                     .getMimeTypeFromExtension(item.name.substring(item.name.lastIndexOf(".") + 1))
             } catch (e: Throwable) {
                 // A failed type lookup only leaves mimeType unset.
-                Timber.debug(e)
+                Timber.d(e)
             }
         }
 

@@ -31,7 +31,7 @@ class DropboxCloudFileMapper @Inject constructor() : Converter<Metadata, CloudFi
                 cloudFile.mimeType = MimeTypeMap.getSingleton()
                     .getMimeTypeFromExtension(item.name.substring(item.name.lastIndexOf(".") + 1))
             } catch (e: Throwable) {
-                Timber.debug(e)
+                Timber.d(e)
             }
         } else if (item is FolderMetadata) {
             cloudFile.id = item.id

@@ -17,7 +17,7 @@ class GoogleDriveCloudFileMapper @Inject constructor() : Converter<File, CloudFi
         // permissions must be non-null here, or map throws.
         cloudFile.permissions = item.permissions.map { it.type }
         cloudFile.thumbnailUrl = item.thumbnailLink
-        cloudFile.size = item.size ?: 0L
+        cloudFile.size = item.getSize() ?: 0L
         // Folders are told apart only by this MIME type.
         cloudFile.isDirectory = item.mimeType == "application/vnd.google-apps.folder"
         cloudFile.cloudDriveType = CloudDriveType.GoogleDrive

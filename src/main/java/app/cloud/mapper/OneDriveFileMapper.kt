@@ -2,9 +2,10 @@ package app.cloud.mapper
 
 import com.code.domain.app.model.CloudDriveType
 import com.code.domain.app.model.CloudFile
-import com.microsoft.graph.models.extensions.DriveItem
+import com.microsoft.graph.models.DriveItem
 import app.convert.Converter
 import javax.inject.Inject
+import java.time.OffsetDateTime
 
 /**
  * Maps OneDrive [DriveItem] models to [CloudFile] domain models.
@@ -17,9 +18,9 @@ class OneDriveFileMapper @Inject constructor() : Converter<DriveItem, CloudFile>
     override fun transform(item: DriveItem): CloudFile {
         return CloudFile().apply {
             isDirectory = item.folder != null
-            name = item.name
+            name = item.name ?: ""
             driveType = CloudDriveType.OneDrive
-            id = item.id
+            id = item.id ?: ""
             size = item.size ?: 0
             modifiedAt = item.lastModifiedDateTime?.timeInMillis ?: 0
             // Only audio items get a wildcard MIME type; other items keep the CloudFile default.
@@ -30,3 +31,7 @@ class OneDriveFileMapper @Inject constructor() : Converter<DriveItem, CloudFile>
     }
 
 }
+
+/** Graph gives the modification time as an OffsetDateTime; CloudFile keeps epoch milliseconds. */
+private val OffsetDateTime.timeInMillis: Long
+    get() = toInstant().toEpochMilli()

@@ -3,6 +3,7 @@ package app.cloud.viewer2
 import android.view.View
 import android.widget.ImageButton
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.ListViewHolder
@@ -18,6 +19,13 @@ class CloudFileAdapter(
     private val fragment: CloudFileListFragment, recyclerView: RecyclerView, layoutId: Int, viewModel: CloudFileListViewModel, lifecycleOwner: LifecycleOwner,
     refreshControl: RefreshControl?, emptyMessageView: EmptyMessageView?, snackbarHelper: SnackbarHelper?
 ) : CloudFileBaseAdapter(recyclerView, layoutId, viewModel, lifecycleOwner, refreshControl, emptyMessageView, snackbarHelper) {
+
+    /** As CloudFileListFragment builds it: the fragment is also the lifecycle owner. */
+    constructor(
+        lifecycleOwner: CloudFileListFragment, recyclerView: RecyclerView, layoutId: Int, loader: CloudFileListViewModel,
+        viewModelStoreOwner: ViewModelStoreOwner, swipeRefreshLayout: RefreshControl?, emptyMessageView: EmptyMessageView?,
+        statusCallback: SnackbarHelper?
+    ) : this(lifecycleOwner, recyclerView, layoutId, loader, lifecycleOwner, swipeRefreshLayout, emptyMessageView, statusCallback)
 
     /**
      * Base binding runs first, then selection state and options-button visibility are applied on

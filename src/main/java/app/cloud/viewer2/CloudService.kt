@@ -1,5 +1,6 @@
 package app.cloud.viewer2
 
+import android.content.Context
 import androidx.fragment.app.Fragment
 
 /**
@@ -14,5 +15,11 @@ interface CloudService {
 
     companion object {
         val locator = CloudServiceLocator
+
+        /** The service registered for the drive type's name, or null. */
+        fun get(context: Context, cloudTypeName: String): CloudService? = locator.findService(context, cloudTypeName)
+
+        /** Same as get. */
+        fun findOfType(context: Context, cloudTypeName: String): CloudService? = locator.findService(context, cloudTypeName)
     }
 }

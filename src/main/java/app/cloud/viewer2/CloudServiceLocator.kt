@@ -19,4 +19,7 @@ object CloudServiceLocator {
         val cloudServices = (app.appComponent as AppComponent2).cloudServices
         return cloudServices.get(cloudTypeName)?.get() as? T
     }
+
+    /** Same as findService. */
+    fun locate(context: Context, cloudTypeName: String): CloudService? = findService(context, cloudTypeName)
 }

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import ads.nativeview.AdFrequencyController;
 import ads.nativeview.AdFrequencyControllerProvider;
 import app.factory.core.MediaActions;
@@ -29,10 +30,10 @@ public final class AlbumInjector implements AndroidInjector {
   @Override
   public void inject(Object target) {
       LibraryPlaylistFragment injectee = (LibraryPlaylistFragment) target;
-      injectee.androidInjector = component.createDispatchingInjector();
+      DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
       // Each Lazy defers its provider until the fragment's first get(), then caches that first
       // result.
-      injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+      injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
       injectee.mediaManager = DoubleCheck.lazy(mediaActionsHolderProvider);
       injectee.navigator = DoubleCheck.lazy(component.appComponent.navigator);
       // adListManager wraps adManager in an AdFrequencyController. The next line exposes the same

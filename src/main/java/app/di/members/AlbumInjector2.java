@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 import app.search.info.MediaEditFragment;
 import dagger.android.AndroidInjector;
 
@@ -12,7 +13,7 @@ public final class AlbumInjector2 implements AndroidInjector {
     public void inject(Object o) {
         // A non-MediaEditFragment argument throws ClassCastException before any field is assigned.
         MediaEditFragment fragment = (MediaEditFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
         // viewModelFactory comes from the static createViewModelMap helper, as in SessionInjector,
         // not from viewModelFactoryProvider.
         fragment.viewModelFactory = MainActivitySubcomponent.createViewModelMap(component);

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.queue.list.QueueFragment;
 import dagger.internal.DoubleCheck;
 import dagger.android.AndroidInjector;
@@ -13,8 +14,8 @@ public final class ArchiveInjector implements AndroidInjector {
     public void inject(Object o) {
         // A non-QueueFragment argument throws ClassCastException before any field is assigned.
         QueueFragment fragment = (QueueFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
+        fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         fragment.mediaManager = MainActivitySubcomponent.createFactory(component);
         // preferences is fetched immediately through get(), so the fragment holds the value rather
         // than a provider.

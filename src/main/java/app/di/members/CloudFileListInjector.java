@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import ads.nativeview.AdFrequencyController;
 import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListFragment;
 import dagger.internal.DoubleCheck;
@@ -15,8 +16,8 @@ public final class CloudFileListInjector implements AndroidInjector {
         // A non-CloudFileListFragment argument throws ClassCastException before any field is
         // assigned.
         CloudFileListFragment fragment = (CloudFileListFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
+        fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         fragment.factory = MainActivitySubcomponent.createFactory(component);
 
         // A new AdFrequencyController is built on every injection, so fragments never share one;

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.factory.library.homesort.HomeListSortFragment;
 import dagger.internal.DoubleCheck;
 import dagger.android.AndroidInjector;
@@ -14,7 +15,7 @@ public final class CompositeInjector implements AndroidInjector {
         // A non-HomeListSortFragment argument throws ClassCastException before any field is
         // assigned, so no partial injection happens.
         HomeListSortFragment fragment = (HomeListSortFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
+        fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
     }
 }

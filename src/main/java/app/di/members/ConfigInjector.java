@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import ads.nativeview.AdFrequencyControllerProvider;
 import app.factory.core.MediaActions;
 import app.factory.library.folderlist.FolderListFragment;
@@ -29,10 +30,10 @@ public final class ConfigInjector implements AndroidInjector {
   @Override
   public void inject(Object target) {
       FolderListFragment injectee = (FolderListFragment) target;
-      injectee.androidInjector = component.createDispatchingInjector();
+      DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
       // The fields below are all Lazy: no provider runs during inject. Each Lazy caches its first
       // result for this fragment.
-      injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+      injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
       DoubleCheck.lazy(component.appComponent.preferences);
       injectee.mediaManagerProvider = DoubleCheck.lazy(mediaActionsHolderProvider);
       injectee.navigatorProvider = DoubleCheck.lazy(component.appComponent.navigator);

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 import app.search.info.EditInfoFragment;
 import app.search.SearchInteractor;
 import dagger.android.AndroidInjector;
@@ -13,7 +14,7 @@ public final class DeviceInjector implements AndroidInjector {
     public void inject(Object o) {
         // A non-EditInfoFragment argument throws ClassCastException before any field is assigned.
         EditInfoFragment fragment = (EditInfoFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
         MainActivitySubcomponent subcomponent = component;
         AppComponent2 appComponent2 = subcomponent.appComponent;
         // A new SearchInteractor is built on every injection; its three provider get() calls run

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import android.content.SharedPreferences;
 import app.ads.AdManager;
 import ads.nativeview.AdFrequencyController;
@@ -22,8 +23,8 @@ public final class DownloadListInjector implements AndroidInjector {
         // A wrong target type throws ClassCastException; a null target fails on the first
         // assignment.
         DownloadListFragment injectee = (DownloadListFragment) target;
-        injectee.androidInjector = component.createDispatchingInjector();
-        injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
+        injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         SharedPreferences preferences = component.appComponent.preferences.get();
         AdManager adManager = component.appComponent.adManager.get();
         // Built eagerly, so each inject call gives the fragment its own AdFrequencyController

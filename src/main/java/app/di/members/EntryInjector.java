@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.library.ui.LibraryFragment;
 import dagger.internal.DoubleCheck;
 import dagger.android.AndroidInjector;
@@ -13,8 +14,8 @@ public final class EntryInjector implements AndroidInjector {
     public void inject(Object o) {
         // A non-LibraryFragment argument throws ClassCastException before any field is assigned.
         LibraryFragment fragment = (LibraryFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
+        fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
 
         AppComponent2.getModule(component.appComponent);
         // Unlike the neighbouring fields, preferences is fetched immediately through get() at

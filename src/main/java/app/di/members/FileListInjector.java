@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import ads.nativeview.AdFrequencyController;
 import com.code.app.view.main.dalvilor.FileListFragment;
 import dagger.android.AndroidInjector;
@@ -19,8 +20,8 @@ public final class FileListInjector implements AndroidInjector {
     public void inject(Object target) {
         // A wrong target type throws ClassCastException.
         FileListFragment injectee = (FileListFragment) target;
-        injectee.androidInjector = component.createDispatchingInjector();
-        injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
+        injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         // Built eagerly, so each inject call gives the fragment its own controller over the
         // adManager value current at that time.
         injectee.adListManager = new AdFrequencyController(component.appComponent.adManager.get());

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.player.pager.PlayerPagerFragment;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
@@ -18,8 +19,8 @@ public final class HistoryInjector implements AndroidInjector {
     public void inject(Object target) {
         // A wrong target type throws ClassCastException.
         PlayerPagerFragment injectee = (PlayerPagerFragment) target;
-        injectee.androidInjector = component.createDispatchingInjector();
-        injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
+        injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         // preferences, mediaManager and navigator are resolved during inject; only
         // viewModelFactory is deferred until first use.
         injectee.preferences = component.appComponent.preferences.get();

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.factory.themepicker.ThemePickerFragment;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
@@ -17,8 +18,8 @@ public final class IndexerInjector implements AndroidInjector {
   @Override
   public void inject(Object target) {
       ThemePickerFragment injectee = (ThemePickerFragment) target;
-      injectee.androidInjector = component.createDispatchingInjector();
-      injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+      DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
+      injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
       // Unlike the lazy fields, preferences is resolved during inject, so its provider runs even
       // if the fragment never uses it.
       injectee.preferences = component.appComponent.preferences.get();

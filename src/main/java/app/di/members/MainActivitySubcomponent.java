@@ -3,7 +3,7 @@ package app.di.members;
 import androidx.lifecycle.ViewModel;
 
 import app.di.viewmodel.ViewModelFactory;
-import com.code.app.di.viewmodel.ViewModelFactory_Factory;
+import app.di.viewmodel.ViewModelFactoryProvider;
 import app.promotion.PromotionManager;
 import com.code.app.util.PromotionManagerFactory;
 import app.utils.rating.ui.LazyHolder;
@@ -128,42 +128,42 @@ import javax.inject.Provider;
  * assigned once, in initialize, and the injection methods assume they are already set.
  */
 public final class MainActivitySubcomponent implements AndroidInjector {
-  public final AppComponent appComponent;
-  public Provider<MenuInjector> menuInjectorProvider;
-  public Provider<MainFragmentInjector> mainFragmentInjectorProvider;
-  public Provider<QueueInjector> queueInjectorProvider;
-  public Provider<PlayerPagerInjector> playerPagerInjectorProvider;
-  public Provider<LibraryInjector> libraryInjectorProvider;
-  public Provider<MediaListInjector> mediaListInjectorProvider;
-  public Provider<FolderListInjector> folderListInjectorProvider;
-  public Provider<AlbumListInjector> albumListInjectorProvider;
-  public Provider<ArtistListInjector> artistListInjectorProvider;
-  public Provider<GenreListInjector> genreListInjectorProvider;
-  public Provider<LibraryPlaylistInjector> libraryPlaylistInjectorProvider;
-  public Provider<PlaylistsInjector> playlistsInjectorProvider;
-  public Provider<ListDetailsInjector> listDetailsInjectorProvider;
-  public Provider<CreatePlaylistInjector> createPlaylistInjectorProvider;
-  public Provider<MediaEditInjector> mediaEditInjectorProvider;
-  public Provider<EditInfoInjector> editInfoInjectorProvider;
-  public Provider<SearchInjector> searchInjectorProvider;
-  public Provider<PlaylistSortInjector> playlistSortInjectorProvider;
-  public Provider<ThemePickerInjector> themePickerInjectorProvider;
-  public Provider<CloudListInjector> cloudListInjectorProvider;
-  public Provider<CloudDriveInjector> cloudDriveInjectorProvider;
-  public Provider<CloudFileListInjector> cloudFileListInjectorProvider;
-  public Provider<DownloadListInjector> downloadListInjectorProvider;
-  public Provider<CloudViewerInjector> cloudViewerInjectorProvider;
-  public Provider<TabSortInjector> tabSortInjectorProvider;
-  public Provider<MediaListSortInjector> mediaListSortInjectorProvider;
-  public Provider<ThemeInjector> themeInjectorProvider;
-  public Provider<PlayerSkinInjector> playerSkinInjectorProvider;
-  public Provider<LyricViewerInjector> lyricViewerInjectorProvider;
-  public Provider<FileBrowserInjector> fileBrowserInjectorProvider;
-  public Provider<FileListInjector> fileListInjectorProvider;
-  public Provider<HomeListSortInjector> homeListSortInjectorProvider;
-  public Provider<CongratulationInjector> congratulationInjectorProvider;
-  public Provider<RewardProfileInjector> rewardProfileInjectorProvider;
-  public Provider<PrivacyInjector> privacyInjectorProvider;
+  public final AppComponent2 appComponent;
+  public Provider menuInjectorProvider;
+  public Provider mainFragmentInjectorProvider;
+  public Provider queueInjectorProvider;
+  public Provider playerPagerInjectorProvider;
+  public Provider libraryInjectorProvider;
+  public Provider mediaListInjectorProvider;
+  public Provider folderListInjectorProvider;
+  public Provider albumListInjectorProvider;
+  public Provider artistListInjectorProvider;
+  public Provider genreListInjectorProvider;
+  public Provider libraryPlaylistInjectorProvider;
+  public Provider playlistsInjectorProvider;
+  public Provider listDetailsInjectorProvider;
+  public Provider createPlaylistInjectorProvider;
+  public Provider mediaEditInjectorProvider;
+  public Provider editInfoInjectorProvider;
+  public Provider searchInjectorProvider;
+  public Provider playlistSortInjectorProvider;
+  public Provider themePickerInjectorProvider;
+  public Provider cloudListInjectorProvider;
+  public Provider cloudDriveInjectorProvider;
+  public Provider cloudFileListInjectorProvider;
+  public Provider downloadListInjectorProvider;
+  public Provider cloudViewerInjectorProvider;
+  public Provider tabSortInjectorProvider;
+  public Provider mediaListSortInjectorProvider;
+  public Provider themeInjectorProvider;
+  public Provider playerSkinInjectorProvider;
+  public Provider lyricViewerInjectorProvider;
+  public Provider fileBrowserInjectorProvider;
+  public Provider fileListInjectorProvider;
+  public Provider homeListSortInjectorProvider;
+  public Provider congratulationInjectorProvider;
+  public Provider rewardProfileInjectorProvider;
+  public Provider privacyInjectorProvider;
   public Provider<MainViewModel> mainViewModelProvider;
   public Provider<FolderListViewModel> folderListViewModelProvider;
   public Provider<AlbumListViewModel> albumListViewModelProvider;
@@ -203,7 +203,7 @@ public final class MainActivitySubcomponent implements AndroidInjector {
   public Provider<LazyHolder<DownloadLauncher>> fileRepositoryFactoryProvider;
   public Provider<MediaActions> sharedViewModelFactoryProvider;
 
-  public MainActivitySubcomponent(AppComponent appComponentParam, MainActivity mainActivityParam,
+  public MainActivitySubcomponent(AppComponent2 appComponentParam, MainActivity mainActivityParam,
       MainActivityBuilderProvider builderParam) {
 
     // This must run before initialize, because initialize reads appComponent fields on almost
@@ -221,7 +221,7 @@ public final class MainActivitySubcomponent implements AndroidInjector {
    */
   public static MediaActions createFactory(MainActivitySubcomponent mainActivitySubcomponentParam) {
 
-    AppComponent appComponent2=mainActivitySubcomponentParam.appComponent;
+    AppComponent2 appComponent2=mainActivitySubcomponentParam.appComponent;
     return new MediaActions(appComponent2.appContextProvider,
         DoubleCheck.lazy(appComponent2.navigatorProvider),
         DoubleCheck.lazy(mainActivitySubcomponentParam.trackListRepositoryProvider),
@@ -293,7 +293,7 @@ public final class MainActivitySubcomponent implements AndroidInjector {
 
     // Injector factories for the fragments hosted by MainActivity
     this.menuInjectorProvider=new MenuProvider(this);
-    this.mainFragmentInjectorProvider=new MainFragmentProvider(this);
+    this.mainFragmentInjectorProvider=new MainInjectorFactoryProvider(this);
     this.queueInjectorProvider=new QueueProvider(this);
     this.playerPagerInjectorProvider=new HistoryProvider(this);
     this.libraryInjectorProvider=new LoaderProvider(this);
@@ -311,17 +311,17 @@ public final class MainActivitySubcomponent implements AndroidInjector {
     this.searchInjectorProvider=new ReceiverProvider(this);
     this.playlistSortInjectorProvider=new SearchProvider(this);
     this.themePickerInjectorProvider=new NotificationProvider(this);
-    this.cloudListInjectorProvider=new CloudListProvider(this);
-    this.cloudDriveInjectorProvider=new CloudDriveProvider(this);
-    this.cloudFileListInjectorProvider=new CloudFileListProvider(this);
-    this.downloadListInjectorProvider=new DownloadListProvider(this);
-    this.cloudViewerInjectorProvider=new CloudViewerProvider(this);
-    this.tabSortInjectorProvider=new TabSortProvider(this);
-    this.mediaListSortInjectorProvider=new MediaListSortProvider(this);
-    this.themeInjectorProvider=new ThemeFragmentProvider(this);
-    this.playerSkinInjectorProvider=new PlayerSkinProvider(this);
-    this.lyricViewerInjectorProvider=new LyricViewerProvider(this);
-    this.fileBrowserInjectorProvider=new FileBrowserProvider(this);
+    this.cloudListInjectorProvider=new PlaybackInjectorFactoryProvider(this);
+    this.cloudDriveInjectorProvider=new CloudDriveInjectorFactoryProvider(this);
+    this.cloudFileListInjectorProvider=new CloudFileListInjectorFactoryProvider(this);
+    this.downloadListInjectorProvider=new DownloadListBuilderProvider(this);
+    this.cloudViewerInjectorProvider=new ZipInjectorFactoryProvider(this);
+    this.tabSortInjectorProvider=new ItemInjectorFactoryProvider(this);
+    this.mediaListSortInjectorProvider=new ViewerBuilderProvider(this);
+    this.themeInjectorProvider=new MetadataBuilderProvider(this);
+    this.playerSkinInjectorProvider=new TrackBuilderProvider(this);
+    this.lyricViewerInjectorProvider=new ScanInjectorFactoryProvider(this);
+    this.fileBrowserInjectorProvider=new ProbeInjectorFactoryProvider(this);
     this.fileListInjectorProvider=new FileListBuilderProvider(this);
     this.homeListSortInjectorProvider=new ClientProvider(this);
     this.congratulationInjectorProvider=new ControllerProvider(this);
@@ -385,7 +385,7 @@ public final class MainActivitySubcomponent implements AndroidInjector {
         .build();
 
     // Reads viewModelFactoryMap, so it has to come after the map is built.
-    this.viewModelFactoryProvider=new ViewModelFactory_Factory(viewModelFactoryMap);
+    this.viewModelFactoryProvider=new ViewModelFactoryProvider(viewModelFactoryMap);
 
     // Built from appComponent providers only, so it can sit anywhere after the ViewModel setup.
     // MainActivity reads it through a Lazy, so nothing is built until first use.
@@ -481,7 +481,7 @@ public final class MainActivitySubcomponent implements AndroidInjector {
     // Must be set before MainActivity hosts any fragment listed in createDispatchingInjector,
     // because those fragments are injected through this dispatcher.
     mainActivityParam.injector = this.createDispatchingInjector();
-    mainActivityParam.viewModelFactory = DoubleCheck.lazy(this.viewModelFactoryProvider);
+    mainActivityParam.mainComponent = DoubleCheck.lazy(this.viewModelFactoryProvider);
     // The only eager get() in this method, so a failure building preferences surfaces during
     // inject rather than at first use.
     mainActivityParam.preferences = appComponent.preferencesProvider.get();
@@ -493,5 +493,6 @@ public final class MainActivitySubcomponent implements AndroidInjector {
     mainActivityParam.mediaManager = DoubleCheck.lazy(this.sharedViewModelFactoryProvider);
     mainActivityParam.analyticsManager = DoubleCheck.lazy(appComponent.adSourceStateProvider);
     mainActivityParam.adManager = DoubleCheck.lazy(appComponent.adManagerProvider);
+    mainActivityParam.iabProductsProvider = DoubleCheck.lazy(appComponent.purchaseCatalog);
   }
 }

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.ui.theme.ThemeFragment;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
@@ -18,10 +19,10 @@ public final class MetadataInjector implements AndroidInjector {
     public void inject(Object target) {
         // A wrong target type throws ClassCastException.
         ThemeFragment injectee = (ThemeFragment) target;
-        injectee.androidInjector = component.createDispatchingInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
         // Only two fields are set. The view-model factory is not created until the fragment first
         // calls get().
-        injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
     }
 
 }

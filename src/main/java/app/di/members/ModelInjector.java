@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.factory.library.playlistsort.PlaylistSortFragment;
 import dagger.internal.DoubleCheck;
 import dagger.android.AndroidInjector;
@@ -14,8 +15,8 @@ public final class ModelInjector implements AndroidInjector {
         // A non-PlaylistSortFragment argument throws ClassCastException before any field is
         // assigned.
         PlaylistSortFragment fragment = (PlaylistSortFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
+        fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         // mediaManager comes from a static helper on the subcomponent, not from a per-injector
         // pageCache.
         fragment.mediaManager = MainActivitySubcomponent.createFactory(component);

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import ads.nativeview.AdFrequencyController;
 import base.ads.manager.frequency.AdFrequencyControllerProvider;
 import app.utils.rating.ui.LazyHolder;
@@ -30,8 +31,8 @@ public final class PlaybackInjector implements AndroidInjector {
         // A non-CloudListFragment argument throws ClassCastException before any field is assigned,
         // so no fragment is left half injected.
         CloudListFragment fragment = (CloudListFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
+        fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         DoubleCheck.lazy(component.appComponent.preferences);
         fragment.mediaManagerProvider = DoubleCheck.lazy(pageCache);
         fragment.navigatorProvider = DoubleCheck.lazy(component.appComponent.navigator);

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.factory.core.MediaActions;
 import app.factory.library.home.PlaylistsFragment;
 import app.utils.rating.ui.LazyHolder;
@@ -25,9 +26,9 @@ public final class PlaylistInjector implements AndroidInjector {
   @Override
   public void inject(Object target) {
       PlaylistsFragment injectee = (PlaylistsFragment) target;
-      injectee.androidInjector = component.createDispatchingInjector();
+      DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
       // Every field here is Lazy, so no provider is asked for a value during inject.
-      injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+      injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
       injectee.mediaManagerProvider = DoubleCheck.lazy(mediaActionsHolderProvider);
       injectee.navigatorProvider = DoubleCheck.lazy(component.appComponent.navigator);
       // eventTrackerProvider is backed by the adManager provider, so it yields whatever adManager

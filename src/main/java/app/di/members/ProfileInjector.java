@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import ads.nativeview.AdFrequencyController;
 import ads.nativeview.AdFrequencyControllerProvider;
 import app.factory.core.MediaActions;
@@ -30,10 +31,10 @@ public final class ProfileInjector implements AndroidInjector {
   @Override
   public void inject(Object target) {
       GenreListFragment injectee = (GenreListFragment) target;
-      injectee.androidInjector = component.createDispatchingInjector();
+      DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
       // Each Lazy waits for the fragment's first get() and then keeps that result. No provider
       // runs during inject itself.
-      injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+      injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
       DoubleCheck.lazy(component.appComponent.preferences);
       injectee.mediaManager = DoubleCheck.lazy(mediaActionsHolderProvider);
       // adListManager yields an AdFrequencyController built over the app adManager provider.

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import ads.nativeview.AdFrequencyController;
 import ads.nativeview.AdFrequencyControllerFactory;
 
@@ -21,8 +22,8 @@ public final class ProfileMembersInjector implements AndroidInjector {
     @Override
     public void inject(Object target) {
         ListDetailsFragment instance = (ListDetailsFragment) target;
-        instance.childInjector = this.component.createDispatchingInjector();
-        instance.viewModelFactory = DoubleCheck.lazy(this.component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, this.component.createDispatchingInjector());
+        instance.vmf = DoubleCheck.lazy(this.component.viewModelFactoryProvider);
         instance.mediaManager = DoubleCheck.lazy(this.presenter);
         instance.adListManager = DoubleCheck.lazy(this.adLoader);
         // adListManager and adManager both draw on adManagerProvider, so changing that binding

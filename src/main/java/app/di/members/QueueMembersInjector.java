@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.factory.dalvilor.FileListFragment2;
 import dagger.internal.DoubleCheck;
 import dagger.android.AndroidInjector;
@@ -10,8 +11,8 @@ public final class QueueMembersInjector implements AndroidInjector {
     @Override
     public void inject(Object target) {
         FileListFragment2 instance = (FileListFragment2) target;
-        instance.childInjector = this.component.createDispatchingInjector();
-        instance.viewModelFactory = DoubleCheck.lazy(this.component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, this.component.createDispatchingInjector());
+        instance.vmf = DoubleCheck.lazy(this.component.viewModelFactoryProvider);
     }
 
     public QueueMembersInjector(MainActivitySubcomponent component, FileListFragment2 unused) {

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.factory.library.createplaylist.CreatePlaylistFragment;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
@@ -19,8 +20,8 @@ public final class ReaderInjector implements AndroidInjector {
         // A wrong target type throws ClassCastException; a null target fails on the first field
         // assignment.
         CreatePlaylistFragment injectee = (CreatePlaylistFragment) target;
-        injectee.androidInjector = component.createDispatchingInjector();
-        injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
+        injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         // adManager is deferred, so the app-level ad manager is not requested until the fragment
         // first calls get().
         injectee.adManager = DoubleCheck.lazy(component.appComponent.adManager);

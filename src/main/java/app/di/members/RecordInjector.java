@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.ads.AdManager;
 import app.ads.AdSourceState;
 import ad.display.control.AdShowHandler;
@@ -26,8 +27,8 @@ public final class RecordInjector implements AndroidInjector {
     public void inject(Object o) {
         // A non-AlbumListFragment argument throws ClassCastException before any field is assigned.
         AlbumListFragment fragment = (AlbumListFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
+        fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         fragment.preferences = DoubleCheck.lazy(component.appComponent.preferences);
         fragment.mediaManager = DoubleCheck.lazy(pageCache);
 

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.utils.rating.ui.LazyHolder;
 import app.utils.rating.ui.LazyHolderProvider;
 import app.factory.core.MediaActions;
@@ -24,8 +25,8 @@ public final class ScanInjector implements AndroidInjector {
         // A non-LyricViewerFragment argument throws ClassCastException before any field is
         // assigned.
         LyricViewerFragment fragment = (LyricViewerFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
+        fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         // The ad manager is taken from its provider at injection time, while mediaManager stays
         // wrapped around pageCache.
         fragment.adManager = component.appComponent.adManagerProvider.get();

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.factory.core.MediaActions;
 import app.factory.library.medialist.MediaListFragment;
 import app.utils.rating.ui.LazyHolder;
@@ -32,10 +33,10 @@ public final class ScannerInjector implements AndroidInjector {
   @Override
   public void inject(Object target) {
     MediaListFragment injectee = (MediaListFragment) target;
-      injectee.androidInjector = component.createDispatchingInjector();
+      DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
       // Each Lazy waits for the fragment's first get() before asking its provider, then keeps that
       // first result for this fragment.
-      injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+      injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
       // preferences and adConfig come straight from the app component's providers.
       injectee.preferences = DoubleCheck.lazy(component.appComponent.preferences);
       injectee.mediaManager = DoubleCheck.lazy(mediaActionsHolderProvider);

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 import ads.nativeview.AdFrequencyController;
 import app.search.info.SearchFragment;
 import dagger.android.AndroidInjector;
@@ -13,7 +14,7 @@ public final class SessionInjector implements AndroidInjector {
     public void inject(Object o) {
         // A non-SearchFragment argument throws ClassCastException before any field is assigned.
         SearchFragment fragment = (SearchFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
         fragment.viewModelFactory = MainActivitySubcomponent.createViewModelMap(component);
         // A new AdFrequencyController is built on every injection, from the ad manager fetched at
         // that moment.

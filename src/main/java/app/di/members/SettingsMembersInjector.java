@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.factory.reward.CongratulationFragment;
 import dagger.internal.DoubleCheck;
 import dagger.android.AndroidInjector;
@@ -10,8 +11,8 @@ public final class SettingsMembersInjector implements AndroidInjector {
     @Override
     public void inject(Object target) {
         CongratulationFragment instance = (CongratulationFragment) target;
-        instance.childInjector = this.component.createDispatchingInjector();
-        instance.viewModelFactory = DoubleCheck.lazy(this.component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, this.component.createDispatchingInjector());
+        instance.vmf = DoubleCheck.lazy(this.component.viewModelFactoryProvider);
         // Unlike the two fields above, get() runs here, so the reward ad manager is resolved at
         // injection time.
         instance.rewardAdManager = this.component.appComponent.rewardAdManagerProvider.get();

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.factory.reward.RewardProfileFragment;
 import dagger.internal.DoubleCheck;
 import dagger.android.AndroidInjector;
@@ -14,8 +15,8 @@ public final class TaskInjector implements AndroidInjector {
         // A non-RewardProfileFragment argument throws ClassCastException before any field is
         // assigned, so no partial injection happens.
         RewardProfileFragment fragment = (RewardProfileFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
+        fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         fragment.rewardAdManagerProvider = DoubleCheck.lazy(component.appComponent.rewardAdManagerProvider);
     }
 }

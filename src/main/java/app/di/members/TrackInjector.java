@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.factory.themepicker.PlayerSkinFragment;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
@@ -17,8 +18,8 @@ public final class TrackInjector implements AndroidInjector {
     @Override
     public void inject(Object target) {
         PlayerSkinFragment injectee = (PlayerSkinFragment) target;
-        injectee.androidInjector = component.createDispatchingInjector();
-        injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
+        injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         // preferences is resolved during inject rather than on first use, so its provider always
         // runs here.
         injectee.preferences = component.appComponent.preferences.get();

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.utils.rating.ui.LazyHolder;
 import app.utils.rating.ui.LazyHolderProvider;
 import app.factory.core.MediaActions;
@@ -24,8 +25,8 @@ public final class TransferInjector implements AndroidInjector {
         // A non-ArtistListFragment argument throws ClassCastException before any field is
         // assigned.
         ArtistListFragment fragment = (ArtistListFragment) o;
-        fragment.androidInjector = component.createDispatchingInjector();
-        fragment.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
+        fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         DoubleCheck.lazy(component.appComponent.preferences);
         fragment.mediaManager = DoubleCheck.lazy(pageCache);
     }

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.factory.library.listdetailssort.MediaListSortFragment;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
@@ -18,8 +19,8 @@ public final class ViewerInjector implements AndroidInjector {
     public void inject(Object target) {
         // A wrong target type throws ClassCastException.
         MediaListSortFragment injectee = (MediaListSortFragment) target;
-        injectee.androidInjector = component.createDispatchingInjector();
-        injectee.viewModelFactory = DoubleCheck.lazy(component.viewModelFactoryProvider);
+        DaggerFragment_MembersInjector.injectAndroidInjector(injectee, component.createDispatchingInjector());
+        injectee.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
         // mediaManager comes from a static helper on the subcomponent and is set during inject,
         // not deferred like viewModelFactory.
         injectee.mediaManager = MainActivitySubcomponent.createFactory(component);

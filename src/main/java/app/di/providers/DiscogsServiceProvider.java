@@ -30,7 +30,7 @@ public final class DiscogsServiceProvider implements Provider<TagApi> {
     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     // DiscogsInterceptor is added to this client only. None of the other clients in this package
     // add it.
-    clientBuilder.addInterceptor(new DiscogsInterceptor());
+    clientBuilder.addInterceptor(new AuthInterceptor());
     clientBuilder.cache(cache);
     // The 30 s and 5 s values match the other clients here.
     clientBuilder.readTimeout(30L, TimeUnit.SECONDS);

@@ -7,7 +7,7 @@ import com.code.app.downloader.model.DownloadUpdate
 class AllCompletedCheck(
     private val controller: DownloadController,
     private val callback: (Boolean) -> Unit,
-) : (downloadList: List<DownloadUpdate>, summary: DownloadSummary) -> Unit {
+) : (List<DownloadUpdate>, DownloadSummary) -> Unit {
     override fun invoke(downloadList: List<DownloadUpdate>, summary: DownloadSummary) {
         // Reads the controller's queue, not the passed list. An empty queue counts as all
         // completed.

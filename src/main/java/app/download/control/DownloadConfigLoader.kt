@@ -44,4 +44,12 @@ internal object DownloadConfigLoader {
     fun getConfigFile(context: Context): File {
         return File(context.filesDir, "download_config.json")
     }
+
+    /**
+     * The settings of the download service's process: the config file the settings screen writes
+     * (its preferences merged in by LoadConfigTask), read the same way as loadConfig.
+     */
+    fun getPreferences(context: Context): File = getConfigFile(context)
+
+    fun readConfig(configFile: File): DownloadConfig = loadConfig(configFile)
 }

@@ -15,9 +15,12 @@ import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import androidx.core.app.NotificationManagerCompat
 import androidx.room.Room
+import app.cloud.viewer.CloudHosts
 import app.download.inject.FileUtils
+import app.downloader.hls.downloadId
+import app.downloader.hls.filePath
 import app.download.R
-import app.downloader.hls.HlsDownloader
+import app.downloader.hls.HlsDownloadManager as HlsDownloader
 import app.download.hls.LoadDownloadsAction
 import app.download.hls.Migration1To2
 import app.download.hls.Migration2To3
@@ -144,11 +147,11 @@ class DownloadController : DownloadActions {
         }
     }
 
-    private val downloadQueue = LinkedBlockingDeque<DownloadUpdate>()
+    val downloadQueue = LinkedBlockingDeque<DownloadUpdate>()
     private var fetchInstance: Fetch? = null
     val listeners = ArrayList<DownloadEventListener>()
-    private val notificationHelper = DownloadNotifier()
-    private var config: DownloadConfig = DownloadConfig()
+    val notificationHelper = DownloadNotifier()
+    var config: DownloadConfig = DownloadConfig()
     private val fetchListener = DownloadFetchListener(this)
     lateinit var context: Context
 
@@ -243,12 +246,12 @@ class DownloadController : DownloadActions {
             pauseIntent.setClass(context, DownloadNotificationControlReceiver::class.java)
             // Both broadcasts use request code 0; their distinct actions keep them from resolving
             // to the same PendingIntent.
-            val pausePendingIntent = PendingIntent.getBroadcast(context, 0, pauseIntent, 0)
+            val pausePendingIntent = PendingIntent.getBroadcast(context, 0, pauseIntent, PendingIntent.FLAG_IMMUTABLE)
             builder.addAction(R.drawable.ic_pause_20px, context.getString(R.string.btn_pause_all), pausePendingIntent)
 
             val resumeIntent = Intent("download_action_resume_all")
             resumeIntent.setClass(context, DownloadNotificationControlReceiver::class.java)
-            val resumePendingIntent = PendingIntent.getBroadcast(context, 0, resumeIntent, 0)
+            val resumePendingIntent = PendingIntent.getBroadcast(context, 0, resumeIntent, PendingIntent.FLAG_IMMUTABLE)
             builder.addAction(R.drawable.ic_download_black_20dp, context.getString(R.string.btn_resume_all), resumePendingIntent)
 
             val notification = builder.build()
@@ -278,7 +281,7 @@ class DownloadController : DownloadActions {
                                 it.service.className == serviceName && it.foreground
                             }
                         } catch (e: Throwable) {
-                            Timber.debug(e)
+                            Timber.d(e)
                         }
                     } else {
                         // Lower importance values mean more important, so this is true for both
@@ -295,7 +298,7 @@ class DownloadController : DownloadActions {
                         service.onStartForeground()
                         Timber.debug("DownloadService start foreground")
                     } catch (e: Throwable) {
-                        Timber.debug(e)
+                        Timber.d(e)
                     }
                 } else {
                     service.onStartForeground()
@@ -340,7 +343,7 @@ class DownloadController : DownloadActions {
                     } catch (e: RemoteException) {
                         clients.removeAt(i)
                     } catch (e: Throwable) {
-                        Timber.debug(e)
+                        Timber.d(e)
                     }
                 }
             }
@@ -515,6 +518,7 @@ class DownloadController : DownloadActions {
                 .followSslRedirects(true)
                 .cookieJar(cookieJar)
                 .addNetworkInterceptor(UserAgentInterceptor(this))
+                .addInterceptor(CloudHosts.interceptor)
                 .build()
 
             val fetchConfiguration = FetchConfiguration.Builder(context.applicationContext)
@@ -630,7 +634,7 @@ class DownloadController : DownloadActions {
                 val packageName = context.packageName
                 context.resources.getIdentifier("app_name", "string", packageName)
             } catch (ex: Exception) {
-                Timber.debug(ex)
+                Timber.d(ex)
                 0
             }
             val appName = if (appNameResId != 0) {
@@ -677,7 +681,7 @@ class DownloadController : DownloadActions {
                     val error = IllegalArgumentException("Download URL is empty")
                     download.error = error.message
                     notifyClients(DownloadStatus.ERROR, download)
-                    Timber.debug(error)
+                    Timber.d(error)
                 }
                 val repositoryStorage = StorageHelper.getStorageAccess(repository.context)
                 val sourceFile = File(download.downloadFile)
@@ -703,7 +707,7 @@ class DownloadController : DownloadActions {
                 download.downloadId = download.hashCode()
 
                 val existing = repository.downloads.firstOrNull { it.downloadId == download.downloadId }
-                if (existing != null && existing.downloadStatus() == DownloadStatus.COMPLETED && existing.filePath.isNotEmpty()) {
+                if (existing != null && existing.downloadStatus == DownloadStatus.COMPLETED && existing.filePath.isNotEmpty()) {
                     if (File(existing.filePath).exists()) {
                         notifyClients(DownloadStatus.QUEUED, download)
                     }

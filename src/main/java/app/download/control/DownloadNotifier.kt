@@ -26,9 +26,9 @@ class DownloadNotifier {
         config: DownloadConfig,
         showProgress: Boolean,
         title: String,
-        text: String,
+        text: String?,
         playSound: Boolean,
-        ringTone: String,
+        ringTone: String?,
         largeIcon: Bitmap?,
         pendingIntent: PendingIntent,
         channelId: String
@@ -140,7 +140,7 @@ class DownloadNotifier {
         launchIntent.putExtra("data_collection_id", downloadGroupUid)
 
         val pendingIntent = PendingIntent.getActivity(
-            context, -72159235, launchIntent, 0
+            context, -72159235, launchIntent, PendingIntent.FLAG_IMMUTABLE
         )
         val builder = buildNotification(
             context,
@@ -171,7 +171,7 @@ class DownloadNotifier {
         launchIntent.action = action
         // Request code 0 and flags 0: intents with the same action resolve to the same
         // PendingIntent.
-        return PendingIntent.getActivity(context, 0, launchIntent, 0)
+        return PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
@@ -210,7 +210,7 @@ class DownloadNotifier {
         intent.putExtra("download_id", update.downloadId)
         intent.putExtra("notification_id", notificationId)
         intent.setClass(context, DownloadNotificationControlReceiver::class.java)
-        val retryIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
+        val retryIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         builder.addAction(icon, actionTitle, retryIntent)
         Timber.debug("Notification fail %d", update.downloadId)
         val nm = NotificationManagerCompat.from(context)
@@ -218,6 +218,31 @@ class DownloadNotifier {
         // download.
         nm.notify(notificationId, builder.build())
     }
+
+    /** The summary notification's builder, kept to finish it when the queue empties. */
+    var summaryBuilder: NotificationCompat.Builder?
+        get() = builder
+        set(value) {
+            builder = value
+        }
+
+    /** buildNotification under the name the controller uses. */
+    fun createNotificationBuilder(
+        context: Context,
+        config: DownloadConfig,
+        showProgress: Boolean,
+        title: String,
+        text: String,
+        playSound: Boolean,
+        ringTone: String?,
+        largeIcon: Bitmap?,
+        pendingIntent: PendingIntent,
+        channelId: String
+    ): NotificationCompat.Builder =
+        buildNotification(context, config, showProgress, title, text, playSound, ringTone, largeIcon, pendingIntent, channelId)
+
+    /** createActionIntent under the name the controller uses. */
+    fun createPendingIntent(context: Context, action: String): PendingIntent = createActionIntent(context, action)
 
     companion object {
         private const val CHANNEL_DOWNLOAD_RETRY = "download_action_retry"

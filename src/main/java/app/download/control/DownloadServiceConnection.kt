@@ -17,21 +17,21 @@ import app.logging.Timber
  * Holds one Messenger link to DownloadService. While connected, the instance sits in the shared
  * connections list.
  */
-class DownloadServiceConnection(context: Context, manager: ManagerReference) : ServiceConnection {
+class DownloadServiceConnection(context: Context, manager: ManagerReference?) : ServiceConnection {
     /**
      * Only the application context is kept, so the binding does not hold an Activity. It is
      * cleared on release, and bind does nothing after that.
      */
     private var context: Context? = context.applicationContext
-    private var service: Messenger? = null
-    private var bound = false
+    var service: Messenger? = null
+    var bound = false
     private var handler: ClientReplyHandler? = ClientReplyHandler(manager)
     private var listener: ConnectionListener? = null
     /**
      * Every outgoing message carries this Messenger as replyTo, so the service's replies reach the
      * handler.
      */
-    private val replyMessenger = Messenger(handler)
+    val replyMessenger = Messenger(handler)
 
     fun bind(listener: ConnectionListener) {
         if (context == null) return

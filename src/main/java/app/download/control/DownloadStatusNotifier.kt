@@ -6,7 +6,11 @@ import app.logging.Timber
 /**
  * Turns per-id events into client notifications. Ids that findDownload cannot resolve are skipped.
  */
-class DownloadStatusNotifier(private val manager: DownloadController) {
+class DownloadStatusNotifier(val manager: DownloadController) {
+    /** The same controller, under the name the pause/resume code uses. */
+    val controller: DownloadController
+        get() = manager
+
     fun onAdded(id: Int) {
         manager.findDownload(id)?.let { download ->
             manager.notifyClients(DownloadStatus.ADDED, download)

@@ -21,6 +21,8 @@ internal class RenameDownloadAction<R>(
         val updatedExtras = newDownload.request.extras.toMutableExtras()
         // Only the file name is kept, e.g. "/storage/x/video.mp4" becomes "video.mp4".
         updatedExtras.putString("data_title", File(newFile).name)
+        // The stored path follows the file, so getFilePath finds it under its new name.
+        updatedExtras.putString("data_file_folder_path", newFile)
         
         val fetchImpl = downloader.fetch
         val fetchId = newDownload.id

@@ -7,7 +7,7 @@ import com.code.app.downloader.manager.DownloadService
 import com.code.app.downloader.model.DownloadUpdate
 import app.logging.Timber
 
-class SendDownloadItemAction(private val replyTo: Messenger) : (downloadItem: DownloadUpdate) -> Unit {
+class SendDownloadItemAction(private val replyTo: Messenger) : (DownloadUpdate) -> Unit {
     override fun invoke(downloadItem: DownloadUpdate) {
         try {
             // Reply code 5 carries one item under "download_item".

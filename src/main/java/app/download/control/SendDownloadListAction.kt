@@ -11,7 +11,7 @@ class SendDownloadListAction(
     private val binder: DownloadService.IncomingHandler,
     private val originalMessage: Message,
     private val replyTo: Messenger
-) : (downloadItem: DownloadUpdate, lastItem: DownloadUpdate) -> Unit {
+) : (DownloadUpdate, DownloadUpdate) -> Unit {
     override fun invoke(downloadItem: DownloadUpdate, lastItem: DownloadUpdate) {
         try {
             // Reply code 27 carries both items under "download_list".
@@ -19,7 +19,7 @@ class SendDownloadListAction(
             val data = reply.data
             data.putParcelableArrayList(
                 "download_list",
-                mutableListOf(downloadItem, lastItem)
+                arrayListOf(downloadItem, lastItem)
             )
             replyTo.send(reply)
         } catch (e: RemoteException) {

@@ -12,7 +12,7 @@ import app.logging.Timber
 class SendDownloadPageAction(
     private val page: Int,
     private val replyTo: Messenger
-) : (downloadList: List<DownloadUpdate>, summary: DownloadSummary) -> Unit {
+) : (List<DownloadUpdate>, DownloadSummary) -> Unit {
     override fun invoke(downloadList: List<DownloadUpdate>, summary: DownloadSummary) {
         // Reply code 4. The keys below must match what ClientReplyHandler reads for that code.
         val replyMsg = Message.obtain(null, 4)

@@ -10,7 +10,7 @@ import app.logging.Timber
 
 class SendFileInfoAction(
     private val replyTo: Messenger,
-) : (fileInfo: FileInfo?) -> Unit {
+) : (FileInfo?) -> Unit {
     override fun invoke(fileInfo: FileInfo?) {
         try {
             val reply = Message.obtain(null, 26)

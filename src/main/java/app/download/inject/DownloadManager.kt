@@ -4,6 +4,13 @@ import android.content.Context
 import app.download.control.DownloadMarker
 import app.download.control.DownloadServiceConnection
 import app.downloader.command.PauseAllCommand
+import app.downloader.command.SaveDownloadCommand
+import app.cloud.viewer.CloudFileUtils
+import app.extensions.cloudDriveName
+import com.code.app.downloader.model.DownloadData
+import com.code.domain.app.model.CloudDriveType
+import com.code.domain.app.model.CloudFile
+import java.util.EnumMap
 import app.downloader.command.ServiceCommand
 import com.code.app.downloader.model.DownloadSummary
 import com.code.app.downloader.model.DownloadUpdate
@@ -27,13 +34,13 @@ class DownloadManager @Inject constructor(
      */
     val lock = Any()
 
-    var onDownloadUpdate: ((DownloadUpdate, Serializable) -> Unit)? = null
+    var onDownloadUpdate: ((DownloadUpdate, Serializable?) -> Unit)? = null
 
-    var onBatchUpdate: ((List<DownloadUpdate>, Int, Int, DownloadSummary) -> Unit)? = null
+    var onBatchUpdate: ((List<DownloadUpdate>, Int, Int, DownloadSummary?) -> Unit)? = null
 
     var onSummary: ((DownloadSummary) -> Unit)? = null
 
-    var onFileInfo: ((FileInfo) -> Unit)? = null
+    var onFileInfo: ((FileInfo?) -> Unit)? = null
 
     var onServiceState: ((Boolean) -> Unit)? = null
 
@@ -70,5 +77,39 @@ class DownloadManager @Inject constructor(
             return
         }
         service?.let { command.execute(it) }
+    }
+
+    /** The batch callback under the name the player helper sets. */
+    var onDownloadListUpdate: ((List<DownloadUpdate>, Int, Int, DownloadSummary?) -> Unit)?
+        get() = onBatchUpdate
+        set(value) {
+            onBatchUpdate = value
+        }
+
+    /**
+     * Queues the cloud files for download: one request per file, from the drive's download URL,
+     * with the drive's Bearer token (from the sign-in that preceded this call) as header. The files
+     * of a drive go to a folder named after the drive.
+     */
+    fun downloadFiles(cloudFiles: List<CloudFile>, tokens: Map<CloudDriveType, String>? = null) {
+        val headers = CloudFileUtils.buildAuthHeaders(EnumMap<CloudDriveType, String>(CloudDriveType::class.java).apply {
+            tokens?.let { putAll(it) }
+        })
+        for (file in cloudFiles) {
+            if (file.isDirectory) continue
+            val data = DownloadData()
+            data.dataUid = file.id
+            data.title = file.name
+            data.mimeType = file.mimeType
+            data.thumb = file.thumbnailUrl
+            data.downloadUrl = CloudFileUtils.buildDownloadUrl(file)
+            data.downloadOriginalUrl = data.downloadUrl
+            data.dataGroupUid = cloudDriveName(file.driveType)
+            data.dataGroupTitle = cloudDriveName(file.driveType)
+            data.headers = headers[cloudDriveName(file.driveType)]
+            data.isVideo = file.mimeType?.startsWith("video/") == true
+            data.isImage = file.mimeType?.startsWith("image/") == true
+            dispatch(SaveDownloadCommand(data))
+        }
     }
 }

@@ -90,4 +90,6 @@ class CancelCoroutine(private val download: HlsDownloader) {
             for (l in manager.listeners) l.onCancelled(uid)
         }
     }
+
+    suspend operator fun invoke() = run()
 }

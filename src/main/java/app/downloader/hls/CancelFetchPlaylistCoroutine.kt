@@ -1,7 +1,7 @@
 package app.downloader.hls
 
 internal class CancelFetchPlaylistCoroutine(
-	private val fetcher: PlaylistDownload.FetchPlaylist,
+	private val fetcher: PlaylistFetcher,
 ) {
 	suspend fun cancel() {
 		// Disconnecting first makes a blocked read fail, so the job can end and join returns.
@@ -13,4 +13,7 @@ internal class CancelFetchPlaylistCoroutine(
 		fetcher.connection = null
 		fetcher.download.activeJob = null
 	}
+
+	/** Stops the fetch and waits for its job. */
+	suspend fun run() = cancel()
 }

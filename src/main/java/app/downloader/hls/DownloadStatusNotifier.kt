@@ -2,7 +2,7 @@ package app.downloader.hls
 
 import com.code.app.downloader.model.DownloadStatus
 
-internal class DownloadStatusNotifier(val manager: HlsDownloadManager) {
+class DownloadStatusNotifier(val manager: HlsDownloadManager) {
 
     /**
      * The stored entry is marked ERROR and the queue is advanced before listeners hear of the

@@ -5,6 +5,9 @@ import android.os.Handler
 import android.webkit.MimeTypeMap
 import app.downloader.hls.dao.HLSDownloadDao
 import app.downloader.hls.model.HLSDownload
+import app.download.control.deleteFile
+import app.download.hls.LoadDownloadsAction
+import com.code.app.downloader.model.DownloadUpdate
 import com.code.app.downloader.hls.db.HLSDatabase
 import app.downloader.hls.mapper.HLSDownloadMapper
 import com.code.app.downloader.listener.DownloadListener
@@ -27,17 +30,17 @@ class HlsDownloadManager private constructor() {
 	val parser = HLSDownloadMapper()
 	
 	// Coroutine Master Scope – all coroutines launch from here
-	private val scope = CoroutineScope(Dispatchers.IO)
+	val scope = CoroutineScope(Dispatchers.IO)
 	
-	private val listeners = ArrayList<DownloadListener>()
+	val listeners = ArrayList<DownloadListener>()
 	
 	// stored download records
-	private val pendingDownloads = LinkedBlockingQueue<HLSDownload>()
+	val pendingDownloads = LinkedBlockingQueue<HLSDownload>()
 	
 	// runtime download tasks
-	private val activeDownloads = LinkedBlockingQueue<PlaylistDownload>()
+	val activeDownloads = LinkedBlockingQueue<PlaylistDownload>()
 	
-	private val dirtyItems = HashSet<HLSDownload>()
+	val dirtyItems = HashSet<HLSDownload>()
 	private var isPaused: Boolean = false
 	private val handler = Handler()
 	/**
@@ -49,15 +52,15 @@ class HlsDownloadManager private constructor() {
 	private val callback = DownloadStatusNotifier(this)
 	private var maxConcurrent = 3
 	
-	private lateinit var context: Context
+	lateinit var context: Context
 	lateinit var db: HLSDatabase
-	private lateinit var downloadDao: HLSDownloadDao
+	lateinit var downloadDao: HLSDownloadDao
 	
 	//region Db ------------------------------------------------------------------------------------
 	/**
 	 * schedules a delayed save of the given items
 	 */
-	private fun queueSave(vararg items: HLSDownload) {
+	fun queueSave(vararg items: HLSDownload) {
 		scheduleSave(*items)
 	}
 	//endregion ------------------------------------------------------------------------------------
@@ -216,7 +219,7 @@ class HlsDownloadManager private constructor() {
 		}
 	}
 	
-	private fun startQueued() {
+	fun startQueued() {
 		val active = countActive()
 		if (active < maxConcurrent) {
 			// For example, with maxConcurrent 3 and one active task, up to 2 ADDED or QUEUED tasks
@@ -307,7 +310,7 @@ class HlsDownloadManager private constructor() {
 		return count
 	}
 	
-	private fun loadItemAsync(id: Int): Job {
+	fun loadItemAsync(id: Int): Job {
 		return scope.launch {
 			enqueueById(id)
 		}
@@ -336,7 +339,7 @@ class HlsDownloadManager private constructor() {
 	 * Debounce: each call cancels the pending flush, so a burst of calls writes once, 300 ms after
 	 * the last call.
 	 */
-	private fun scheduleSave(vararg items: HLSDownload) {
+	fun scheduleSave(vararg items: HLSDownload) {
 		synchronized(dirtyItems) {
 			for (item in items) {
 				dirtyItems.add(item)
@@ -352,7 +355,7 @@ class HlsDownloadManager private constructor() {
 	private fun saveItems(items: Array<HLSDownload>) {
 		try {
 			// Rechecks the database, because the flush runs later on a coroutine.
-			if (!db.k()) return
+			if (!db.isOpen) return
 			try {
 				downloadDao.update(*items)
 			} catch (e: Throwable) {
@@ -363,8 +366,8 @@ class HlsDownloadManager private constructor() {
 		}
 	}
 	
-	private fun flushPending(onComplete: (() -> Unit)?) {
-		if (db.k()) {
+	fun flushPending(onComplete: (() -> Unit)?) {
+		if (db.isOpen) {
 			// Snapshot and clear under the lock. Items dirtied during the write go into the next
 			// batch.
 			val items: Array<HLSDownload> = synchronized(dirtyItems) {
@@ -388,7 +391,7 @@ class HlsDownloadManager private constructor() {
 	 *
 	 * @param block : lambda run once the flush is done
 	 */
-	private fun runLocked(block: () -> Unit) {
+	fun runLocked(block: () -> Unit) {
 		// The lock covers only the snapshot and launch. block runs later on the coroutine, outside
 		// this lock.
 		synchronized(this) {
@@ -396,6 +399,156 @@ class HlsDownloadManager private constructor() {
 		}
 	}
 	
+	//region Repository API used by DownloadController and the HLS jobs ---------------------------
+	/** Set once the database and the saved downloads are set up (see DownloadController). */
+	var isInitialized = false
+
+	var database: HLSDatabase
+		get() = db
+		set(value) {
+			db = value
+		}
+
+	var dao: HLSDownloadDao
+		get() = downloadDao
+		set(value) {
+			downloadDao = value
+		}
+
+	/** How many downloads may connect or download at once. */
+	var maxConcurrentDownloads: Int
+		get() = maxConcurrent
+		set(value) {
+			maxConcurrent = value
+		}
+
+	/** Runtime tasks and stored records, under the names the controller uses. */
+	val tasks: LinkedBlockingQueue<PlaylistDownload>
+		get() = activeDownloads
+
+	val downloads: LinkedBlockingQueue<HLSDownload>
+		get() = pendingDownloads
+
+	val mapper: HLSDownloadMapper
+		get() = parser
+
+	/** The runtime task of a stored download, created once per uid. */
+	fun setupTask(item: HLSDownload, notifyQueued: Boolean, updateStatus: Boolean): PlaylistDownload =
+		getOrCreateTask(item, notifyQueued, updateStatus)
+
+	/** Inserts or updates the rows at once (not debounced). */
+	suspend fun saveDownloads(vararg items: HLSDownload) {
+		if (!db.isOpen) return
+		try {
+			downloadDao.insertOrUpdate(*items)
+		} catch (e: Throwable) {
+			Timber.error(e)
+		}
+	}
+
+	/** Writes one row at once. */
+	fun saveItems(item: HLSDownload) {
+		saveItems(arrayOf(item))
+	}
+
+	/** A record changed by a running task; saved with the next debounced flush. */
+	fun upsertDownload(item: HLSDownload) {
+		scheduleSave(item)
+	}
+
+	/** Every stored row. */
+	suspend fun loadItems(): List<HLSDownload> = downloadDao.getAll()
+
+	/**
+	 * Imports the legacy JSON list once, loads the stored rows, gives every unfinished one a task and
+	 * restarts the ones that were running.
+	 */
+	suspend fun loadSavedDownloads() {
+		MigrateJsonCoroutine(this).invoke()
+		val items = try {
+			loadItems()
+		} catch (e: Throwable) {
+			Timber.error(e)
+			emptyList()
+		}
+		pendingDownloads.clear()
+		pendingDownloads.addAll(prepareItems(items))
+		handler.post { dispatchItems() }
+	}
+
+	/** Starts queued tasks while slots are free. */
+	fun processQueue() {
+		startQueued()
+	}
+
+	/** Runs the action once the pending saves are written. */
+	fun enqueue(action: LoadDownloadsAction) {
+		runLocked(action)
+	}
+
+	/** Hands every stored download, as a download update, to [callback]. */
+	fun queryDownloads(callback: (List<DownloadUpdate>) -> Unit) {
+		val updates = pendingDownloads.map { item ->
+			parser.toDownloadUpdate(item).also { update ->
+				val task = activeDownloads.firstOrNull { it.downloadId == item.uid }
+				if (task != null && task.status != DownloadStatus.ADDED) update.status = task.status
+			}
+		}
+		callback(updates)
+	}
+
+	/** Resumes a paused, failed or queued download from its stored position. */
+	fun resumeDownload(downloadId: Int) {
+		val item = pendingDownloads.firstOrNull { it.uid == downloadId } ?: return
+		if (item.downloadStatus == DownloadStatus.COMPLETED) return
+		val task = activeDownloads.firstOrNull { it.downloadId == downloadId }
+		if (task != null && (task.status == DownloadStatus.CANCELLED || task.status == DownloadStatus.ERROR ||
+				task.status == DownloadStatus.PAUSED)) {
+			task.status = DownloadStatus.QUEUED
+		}
+		loadItemAsync(downloadId)
+	}
+
+	/** Stops the downloads, deletes their files and rows, and tells the listeners DELETED. */
+	fun deleteDownload(ids: List<Int>) {
+		scope.launch {
+			for (id in ids) {
+				val file = pendingDownloads.firstOrNull { it.uid == id }?.downloadFile
+				val known = dropDownload(id)
+				if (file != null) StorageHelper.getInstance(context).deleteFile(context, file)
+				if (known) listeners.forEach { it.manager.removeDownloadWithStatus(id, DownloadStatus.DELETED) }
+			}
+			startQueued()
+		}
+	}
+
+	/** Stops the downloads and drops their rows (files stay), and tells the listeners REMOVED. */
+	fun removeDownload(ids: List<Int>) {
+		scope.launch {
+			for (id in ids) {
+				if (dropDownload(id)) listeners.forEach { it.manager.removeDownloadWithStatus(id, DownloadStatus.REMOVED) }
+			}
+			startQueued()
+		}
+	}
+
+	/** Detaches and stops the task of [id] and drops its record and row; false when the id is unknown. */
+	private suspend fun dropDownload(id: Int): Boolean {
+		val task = activeDownloads.firstOrNull { it.downloadId == id }
+		task?.listener = null
+		task?.let { CancelCoroutine(it).invoke() }
+		activeDownloads.removeAll { it.downloadId == id }
+		synchronized(dirtyItems) { dirtyItems.removeAll { it.uid == id } }
+		val known = pendingDownloads.removeAll { it.uid == id }
+		try {
+			downloadDao.deleteByUids(intArrayOf(id))
+		} catch (e: Throwable) {
+			Timber.error(e)
+		}
+		return known || task != null
+	}
+	//endregion ------------------------------------------------------------------------------------
+
 	companion object {
 		
 		/**
@@ -403,5 +556,14 @@ class HlsDownloadManager private constructor() {
 		 * access.
 		 */
 		val holder by lazy { HlsDownloadManager() }
+
+		/** The process-wide repository, under the name the controller uses. */
+		val instance: HlsDownloadManager
+			get() = holder
+
+		@JvmStatic
+		fun processQueue(manager: HlsDownloadManager) {
+			manager.processQueue()
+		}
 	}
 }

@@ -19,45 +19,45 @@ import java.util.concurrent.LinkedBlockingQueue
 import app.logging.Timber
 import kotlinx.coroutines.Dispatchers
 
-internal class HlsDownloader(
+class HlsDownloader(
     val context: Context,
     val downloadId: Int,
-    private val downloadFile: String,
+    val downloadFile: String,
     var url: URL,
     val title: String?,
     headerThreshold: Long,
-    private val chunkSize: Long,
-    private val fileSize: Long,
-    private val listener: DownloadStatusNotifier?,
+    val chunkSize: Long,
+    val fileSize: Long,
+    var listener: DownloadStatusNotifier?,
     scope: CoroutineScope?
 ) {
-    private val scope: CoroutineScope
+    val scope: CoroutineScope
     val repository: StorageAccess
-    private val segmentLines: MutableList<String> = ArrayList()
-    private var status: DownloadStatus = DownloadStatus.ADDED
-    private var message: String? = ""
+    val segmentLines: MutableList<String> = ArrayList()
+    @set:JvmName("assignStatus") var status: DownloadStatus = DownloadStatus.ADDED
+    var message: String? = ""
 
-    private var lastSegmentIndex = -1
-    private val activeConnections: LinkedBlockingQueue<HttpURLConnection> =
+    var lastSegmentIndex = -1
+    val activeConnections: LinkedBlockingQueue<HttpURLConnection> =
         LinkedBlockingQueue<HttpURLConnection>()
-    private var activeJob: Job? = null
-    private var paused = false
+    var activeJob: Job? = null
+    var paused = false
 
-    private var downloadedBytes: Long = 0
+    var downloadedBytes: Long = 0
 
-    private var segmentIndex = 0
+    var segmentIndex = 0
 
-    private var totalSize: Long = 0
+    var totalSize: Long = 0
 
-    private var lastUpdateTime: Long = 0
+    var lastUpdateTime: Long = 0
 
-    private var outputStream: DocumentOutputStream? = null
+    var outputStream: DocumentOutputStream? = null
 
-    private var pendingCount = 0
+    var pendingCount = 0
 
-    private var startTime: Long = 0
+    var startTime: Long = 0
 
-    private var fileWriter: PlaylistFetcher? = null
+    var fileWriter: PlaylistFetcher? = null
 
     init {
         // When no scope is passed in, a new one is created, and every job this class launches runs
@@ -249,5 +249,19 @@ internal class HlsDownloader(
         synchronized(this.status) {
             this.status = status
         }
+    }
+
+    /** Pauses the download: the cancel job stops the fetcher and the segment tasks and stores it as PAUSED. */
+    fun pause() {
+        startJob()
+    }
+
+    companion object {
+        // Static forms used by the playlist fetcher, the cancel job and the segment timer.
+        fun restartDownload(download: HlsDownloader, outputFile: String?) = download.restartDownload(outputFile)
+
+        fun disconnectAll(download: HlsDownloader) = download.disconnectAll()
+
+        fun checkCancelled(download: HlsDownloader, scope: CoroutineScope) = download.checkCancelled(scope)
     }
 }

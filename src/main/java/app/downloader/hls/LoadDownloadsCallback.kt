@@ -19,7 +19,7 @@ internal class LoadDownloadsCallback(
                     manager.loadItems()
                 }
             } catch (ex: Throwable) {
-                Timber.error(ex)
+                Timber.e(ex)
                 emptyList()
             }
             manager.pendingDownloads.clear()

@@ -7,6 +7,10 @@ import java.io.FileReader
 import app.logging.Timber
 
 class MigrateJsonCoroutine(private val hls: HlsDownloadManager) {
+    /** The repository, as ActionLambda reads it. */
+    @JvmField
+    val hlsDownloadManager = hls
+
     /**
      * Imports hls_downloads.json into the database once. The file is deleted even when the insert
      * fails, so the import is never retried.

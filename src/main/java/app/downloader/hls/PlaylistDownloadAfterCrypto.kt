@@ -16,7 +16,7 @@ import kotlin.math.min
 internal fun HlsDownloader.downloadAfterCrypto(scope: CoroutineScope, outfile: String) {
     var cacheFolder: File? = null
     try {
-        Timber.debug("download url: $playlistUrl")
+        Timber.d("download url: $playlistUrl")
         notifyDownloading()
 
         val output = File(outfile)
@@ -74,7 +74,7 @@ internal fun HlsDownloader.downloadAfterCrypto(scope: CoroutineScope, outfile: S
             } else {
                 0
             }
-            Timber.debug("PlaylistDownload download segment $segmentIndex ($chunkStart-$chunkEnd)/$pendingCount duration $totalTime, file pos $startTime")
+            Timber.d("PlaylistDownload download segment $segmentIndex ($chunkStart-$chunkEnd)/$pendingCount duration $totalTime, file pos $startTime")
 
             // Each step covers up to three segments, and downloadChunk reports how many it wrote.
             // For example, i=6 with count=3 marks segment 8 as done.
@@ -128,7 +128,7 @@ internal fun HlsDownloader.downloadAfterCrypto(scope: CoroutineScope, outfile: S
         if (status == DownloadStatus.CANCELLED || ex is CancellationException) {
             Timber.w("PlaylistDownload cancelled: %s", ex.message)
         } else {
-            Timber.error(ex)
+            Timber.e(ex)
             if (status != DownloadStatus.CANCELLED) {
                 setStatus(DownloadStatus.ERROR)
                 listener?.notifyError(downloadId, ex)

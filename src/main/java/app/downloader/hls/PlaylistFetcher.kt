@@ -56,7 +56,7 @@ class PlaylistFetcher(
             // In the example the comma is at 35, so substring(28, 35) is "1280000".
             val bwEndIndex = streamInfo.indexOf(",", bwStartIndex)
             return streamInfo.substring(bwStartIndex,
-                if (bwEndIndex < 0 || bwEndIndex < bwStartIndex) streamInfo.length - 1 else bwEndIndex)
+                if (bwEndIndex < 0 || bwEndIndex < bwStartIndex) streamInfo.length else bwEndIndex)
         }
         
         /**
@@ -111,4 +111,11 @@ class PlaylistFetcher(
             pf.onError = null
         }
     }
+
+    /** Switches to the best variant of a master playlist, or starts the segment download. */
+    fun processPlaylist() = Companion.processPlaylist(this)
+
+    /** The value of [attributeName] in a playlist line, e.g. BANDWIDTH of an #EXT-X-STREAM-INF line. */
+    fun parseAttribute(streamInfo: String, attributeName: String): String =
+        Companion.parseAttribute(streamInfo, attributeName)
 }

@@ -58,4 +58,7 @@ internal suspend fun HlsDownloader.downloadSegment(segmentUrl: URL, folder: File
                 connection?.let { activeConnections.remove(it) }
             }
         }
+        // The loop only ends by returning or throwing.
+        @Suppress("UNREACHABLE_CODE")
+        throw IllegalStateException("Segment download ended without a result")
     }

@@ -8,7 +8,7 @@ import java.net.HttpURLConnection
 import app.logging.Timber
 
 internal class ReadPlaylistCoroutine(
-	private val fetcher: PlaylistDownload.FetchPlaylist,
+	private val fetcher: PlaylistFetcher,
 ) {
 	suspend fun read() {
 		fetcher.connection = fetcher.download.playlistUrl.openConnection() as HttpURLConnection

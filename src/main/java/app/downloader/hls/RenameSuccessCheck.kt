@@ -1,6 +1,7 @@
 package app.downloader.hls
 
 import app.res.permission.StorageHelper
+import app.download.control.renameFile
 import java.io.File
 
 class RenameSuccessCheck(

@@ -6,8 +6,8 @@ import app.logging.Timber
 import kotlinx.coroutines.Dispatchers
 
 internal class RetryFetchPlaylistCoroutine(
-	private val target: PlaylistDownload.FetchPlaylist,
-	private val owner: PlaylistDownload.FetchPlaylist,
+	private val target: PlaylistFetcher,
+	private val owner: PlaylistFetcher,
 ) {
 	suspend fun retry() {
 		try {
@@ -33,4 +33,7 @@ internal class RetryFetchPlaylistCoroutine(
 			}
 		}
 	}
+
+	/** Reads and processes the playlist, retrying on failure. */
+	suspend fun run() = retry()
 }

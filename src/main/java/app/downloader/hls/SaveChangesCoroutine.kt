@@ -11,7 +11,7 @@ class SaveChangesCoroutine(
         try {
             manager.db.d()
         } catch (e: Throwable) {
-            Timber.debug(e)
+            Timber.d(e)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.downloader.hls
 
 import storage.access.document.DocumentOutputStream
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.EmptyCoroutineContext
 import okio.buffer
 import okio.sink
 import okio.source
@@ -53,4 +54,15 @@ internal class SegmentJoinerCoroutine(
 
         return bytesWritten
     }
+
+    /**
+     * The form the segment timer builds: the segments as its download tasks returned them, checked
+     * for cancellation through the download's status.
+     */
+    constructor(
+        downloader: HlsDownloader,
+        output: DocumentOutputStream,
+        startTime: Long,
+        jobs: List<Pair<Long?, File?>?>
+    ) : this(downloader, CoroutineScope(EmptyCoroutineContext), output, startTime, jobs.map { it?.let { (length, file) -> Pair(length ?: 0L, file) } })
 }

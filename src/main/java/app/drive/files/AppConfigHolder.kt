@@ -9,3 +9,8 @@ import web.annotation.MemberAnnotation
 class AppConfigHolder @MemberAnnotation constructor(
     val appConfigDataStore: AppDependencies,
 )
+{
+    /** The config dependencies under the name the config actions use. */
+    val appConfigStore: AppDependencies
+        get() = appConfigDataStore
+}

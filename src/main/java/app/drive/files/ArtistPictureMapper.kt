@@ -9,4 +9,8 @@ internal object ArtistPictureMapper : Function<Any, Any> {
         val artist = obj as DeezerArtist
         return artist.pictureBig!!
     }
+
+    /** The mapper itself, as Kotlin callers reach the instance. */
+    val instance: ArtistPictureMapper
+        get() = this
 }

@@ -9,3 +9,8 @@ import web.annotation.MemberAnnotation
 class ArtworkDataHolder @MemberAnnotation constructor(
     val artworkDataStore: MediaServices,
 )
+{
+    /** The artwork services under the name the artist picture lookup uses. */
+    val artworkStore: MediaServices
+        get() = artworkDataStore
+}

@@ -10,9 +10,10 @@ import com.code.domain.app.model.CloudFileType
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import javax.inject.Inject
+import unnamed.CloudFileLoader
 
 class CloudFileSource @Inject constructor(
-    val context: Context
+    @JvmField val context: Context
 ) : CloudFileRepository {
 
     @Inject
@@ -24,10 +25,11 @@ class CloudFileSource @Inject constructor(
         searchQuery: String?,
         pageToken: Any?
     ): Flowable<Pageable<CloudFile>> {
-        // Always yields an empty PagedList whatever folder, types, query or token is passed, so
-        // callers receive no files.
+        // Lists the whole Dropbox folder (list_folder, then list_folder/continue) as one page;
+        // types, query and token are not used.
         val loadOperation: () -> Pageable<CloudFile> = {
-            PagedList<CloudFile>()
+            @Suppress("UNCHECKED_CAST")
+            (CloudFileLoader(1, this, folder).invoke() as Pageable<CloudFile>)
         }
 
         // Emits exactly one page, then completes. With a single item, the LATEST strategy never

@@ -4,6 +4,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import android.content.Context
 import android.util.Log
 import app.cloud.mapper.GoogleDriveCloudFileMapper
+import app.cloud.viewer.CloudHosts
+import com.google.api.client.json.gson.GsonFactory
 import app.model.Pageable
 import app.model.PagedList
 import app.media.domain.repository.cloud.CloudFileRepository
@@ -44,9 +46,10 @@ class DriveFileSource @Inject constructor(
             credential.setSelectedAccount(account?.account)
             val builder = Drive.Builder(
                 AndroidHttp.newCompatibleTransport(),
-                e3.v.c.a.d.i.a.a,
+                GsonFactory.getDefaultInstance(),
                 credential
             )
+            builder.setRootUrl(CloudHosts.map(Drive.DEFAULT_ROOT_URL))
 
             // Application name taken from the "app_name" string resource
             val appNameId = try {
@@ -80,13 +83,13 @@ class DriveFileSource @Inject constructor(
             }.execute()
 
             result.apply {
-                // Null on the last page.
-                nextKey = fileList.nextPageToken
+                // No token on the last page: "-1" marks it.
+                nextKey = fileList.nextPageToken ?: "-1"
                 // Files the mapper returns null for are dropped, so a page can hold fewer than 20.
                 items = fileList
                     .files
                     .map(mapper::transform)
-                    .filterNotNull()
+                    .filterNotNull().toMutableList()
             }
         }
 

@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Lets an untyped Kotlin lambda stand in for an RxJava Function.
  */
-class LambdaFunctionAdapter(val function: (Any?) -> Any?) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? = function(t)
+class LambdaFunctionAdapter<T : Any, R : Any>(val function: (T) -> R) : Function<T, R> {
+    override fun apply(t: T): R = function(t)
 }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Flowable
 
 class MediaRepository @MemberAnnotation constructor(
     private val dataStore: MediaStore2,
-    private val entityMapper: MediaDataMapper,
+    val entityMapper: MediaDataMapper,
 ) {
 
     /**
@@ -25,5 +25,9 @@ class MediaRepository @MemberAnnotation constructor(
             .flatMap(RefreshTracksMapper(dataStore, toUpdates))
             .map(d)
     }
+
+    /** The media store that the library requests read and write. */
+    val dataHolder: MediaStore2
+        get() = dataStore
 
 }

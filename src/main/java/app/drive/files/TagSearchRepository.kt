@@ -9,7 +9,7 @@ import web.annotation.MemberAnnotation
  * Only the loader and the search mapper are kept as properties here.
  */
 class TagSearchRepository @MemberAnnotation constructor(
-    private val dataStore: CoverImageLoader,
+    val dataStore: CoverImageLoader,
     val mediaTagSearchMapper: TagSearchMapper,
     mediaTagDetailsMapper: TagDetailsMapper,
 )

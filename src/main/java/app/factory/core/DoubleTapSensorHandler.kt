@@ -8,7 +8,7 @@ import app.logging.Timber
 
 class DoubleTapSensorHandler : DetectorListener {
     override fun onDetect(action: Int, detector: SensorDetector) {
-        Timber.debug("Sensor action detect double tap $action")
+        Timber.d("Sensor action detect double tap $action")
         // Double tap defaults to off and slide defaults to on. Both need preferences and context
         // set, or the !! throws.
         val hasDoubleTap =

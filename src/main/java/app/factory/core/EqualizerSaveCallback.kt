@@ -15,7 +15,7 @@ class EqualizerSaveCallback(
         when {
             throwable != null -> {
                 controller.showToast(R.string.error_save_song_equalizer)
-                Timber.debug(throwable)
+                Timber.d(throwable)
             }
             equalizer != null -> {
                 controller.showToast(R.string.message_saved_song_equalizer)

@@ -8,6 +8,6 @@ import app.logging.Timber
  */
 object ErrorLogCallback : (List<MediaData>?, Throwable?) -> Unit {
     override fun invoke(data: List<MediaData>?, error: Throwable?) {
-        if (error != null) Timber.debug(error)
+        if (error != null) Timber.d(error)
     }
 }

@@ -12,7 +12,7 @@ internal class MediaLoadCallback(
      */
     override fun invoke(result: List<MediaData>?, error: Throwable?) {
         if (error != null) {
-            Timber.debug(error)
+            Timber.d(error)
         } else if (result != null) {
             MusicPlayerHelper.setMediaList(result, false)
         }

@@ -545,13 +545,17 @@ object MediaThemeUtils {
     }
 
 
+    /** loadArtworkSafely for callers that pass the view as an argument. */
+    @JvmName("loadArtworkSafelyInto")
+    fun loadArtworkSafely(view: ImageView, data: MediaData?) = view.loadArtworkSafely(data)
+
     fun ImageView.loadArtworkSafely(data: MediaData?) {
         // Any failure while loading, including an Error, is logged at debug level and not
         // rethrown.
         try {
             applyArtwork(data)
         } catch (e: Throwable) {
-            Timber.debug(e)
+            Timber.d(e)
         }
     }
 

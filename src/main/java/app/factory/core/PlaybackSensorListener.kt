@@ -33,7 +33,7 @@ internal class PlaybackSensorListener: PlayerViewHolder() {
                     val appComponent = MusicPlayerHelper.appContext().appComponent
                     val server = it.server
                     // Start only when no server instance is alive yet
-                    if (server == null || !(server as e3.e.a.a.i).m()) {
+                    if (server == null || !server.isRunning) {
                         launchInAppScope(StartServerCoroutine(it, appComponent, CastServerStartCallback))
                     }
                 }

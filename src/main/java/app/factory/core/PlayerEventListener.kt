@@ -67,7 +67,7 @@ internal class PlayerEventListener: PlayerListenerAdapter() {
         try {
             LocalBroadcastManager.getInstance(appContext).unregisterReceiver(MusicPlayerHelper.broadcastReceiver)
         } catch (e: Throwable) {
-            Timber.debug(e)
+            Timber.d(e)
         }
         val appContext2 = MusicPlayerHelper.appContext()
         val obj = appContext2.getSystemService(
@@ -132,7 +132,7 @@ internal class PlayerEventListener: PlayerListenerAdapter() {
             appContext.getString(R.string.error_playback_general_error, error.message ?: "")
         }
         appContext.showToastText(text)
-        Timber.debug(error)
+        Timber.d(error)
     }
 
     override fun onStateChanged(state: PlaybackState) {

@@ -17,11 +17,11 @@ class SaveMediaTagsCallback(
         // the dialog reference is still cleared below.
         runCatching {
             LoadingDialog.getDialog()?.cancel()
-        }.onFailure { Timber.debug(it) }
+        }.onFailure { Timber.d(it) }
         LoadingDialog.setDialog(null)
         if (error != null) {
             activity.showToast(R.string.error_saving_media_tags)
-            Timber.debug(error)
+            Timber.d(error)
         } else {
             // Compared before the fields are copied, because copying overwrites media.coverImage.
             val hasNewCover = media.coverImage != editMedia.coverImage

@@ -19,7 +19,7 @@ class SavePlaylistCallback(
     override fun invoke(playlists: List<MediaPlaylist>?, error: Throwable?) {
         // On error nothing is reloaded and no toast is shown.
         if (error != null) {
-            Timber.debug(error)
+            Timber.d(error)
         } else {
             // The reload is started but not awaited, so the toast shows right away.
             if (toSavePlaylist.mediaList.any { it.isCloudFile }) MusicPlayerHelper.reloadPlaylist(

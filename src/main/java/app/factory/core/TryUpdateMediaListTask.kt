@@ -17,7 +17,7 @@ class TryUpdateMediaListTask(private val list: List<MediaData>, private val noti
                 else MusicPlayerHelper.mediaUpdate.value = diffList to MediaUpdateType.UPDATED
             }
         }.onFailure {
-            Timber.debug(it)
+            Timber.d(it)
         }
     }
 }

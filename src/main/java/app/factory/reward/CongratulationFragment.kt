@@ -35,7 +35,7 @@ class CongratulationFragment : BaseFragment() {
             }
         view?.findViewById<MaterialButton>(ViewIds.btnRedeem)
             ?.setOnClickListener {
-                findNavController().redeemInMusicMode()
+                activity?.let { onBackPressed(); rewardAdManager.showProfileFragment(it) }
             }
 
     }

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import ad.display.control.AdQueueRunner
 import app.ui.layout.LoadingDialog
 import app.util.showAlertDialog
+import unnamed.GiftBoxDialogConfigurer.noRewardAdConfigurer
 import java.util.concurrent.atomic.AtomicBoolean
 import app.logging.Timber
 

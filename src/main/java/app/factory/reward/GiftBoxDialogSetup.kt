@@ -12,7 +12,7 @@ class GiftBoxDialogSetup(private val onOpenGiftBox: () -> Unit) :
     override fun invoke(builder: AlertDialogBuilder) {
         builder.apply {
             titleResId = R.string.dialog_gift_box_usage_title
-            iconResId = R.layout.fragment_reward_gift_box_usage
+            customViewResId = R.layout.fragment_reward_gift_box_usage
 
             positiveButton(R.string.btn_open_gift_box) { onOpenGiftBox() }
             negativeButton(R.string.btn_later)

@@ -71,3 +71,9 @@ suspend fun RewardManager.redeemAds(item: BuyItem, activity: FragmentActivity, f
     }
     finished?.invoke()
 }
+
+/**
+ * The redeem as the profile screen starts it: finished refreshes the profile.
+ */
+suspend fun redeemAdsCoroutine(manager: RewardManager, item: BuyItem, activity: FragmentActivity, finished: (() -> Unit)?) =
+    manager.redeemAds(item, activity, finished)

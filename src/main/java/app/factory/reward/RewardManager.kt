@@ -25,6 +25,9 @@ import app.view.base.Navigator
 import ad.display.control.AdQueueRunner
 import ad.display.control.AdRewardListener
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.util.isActivityAlive
 import app.logging.Timber
 import unnamed.GiftBoxDialogConfigurer
 import java.io.File
@@ -35,8 +38,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
 class RewardManager @Inject constructor(
-    private val context: Context,
-    private val adManager: AdManager,
+    internal val context: Context,
+    val adManager: AdManager,
     private val gson: Gson,
     private val assets: Marker,
     private val navigator: Navigator
@@ -45,17 +48,20 @@ class RewardManager @Inject constructor(
         "kr9r03O25lgywNi+0VgUiM8jBy/BnxXNu7N3T7eDIwj+2XzXfLk352hBMO5hg4ncgkURQxbQaNOr66qsQF/DsW/h7K7xqP7N2s3vlaJcbgRxQqtt28BQn26dSrh4+Wo0XV0XCxT2rnZweDy7hLbTvnsaIFEJs7fDF1sUwdiRAftzdwA6eXzr14r5l0w/q+cUahEjOTuow5RgrcVDNcBKKKuwYE8M/GdjRNc3V6nldoIpqqAouVkT1UVf3/QQSQ2q0+cvZzgd+gVg3UQYjgJ/x5i3d/deHoGWt1PUfLQfTOqWVuq0Px4a4wi9heyCYQobnPw5dcKpS8LvluibGsY6/MKSUOSyWoK91bZ9tJq79bBvz6OzSCCgjyRX+dMv1OAqdkpDgCvZJZytFIuk+Ibw+S2Y8h2McG6YxHJ4qQe9RuVNvhpv67QLLSOFp7bcP25X"
     val rewardKey = "98102j+jTfxp8+MIoy9n8CHtblc+yCLAveB5teGPvfw="
 
-    private var reward: Reward? = null
-    var rewardConfig = RewardConfig(0, 0, 3)
+    private var cachedReward: Reward? = null
+    // The loaded reward profile, read and changed by the redeem and save coroutines.
+    internal val reward: Reward
+        get() = getReward()
+    var rewardConfig = RewardConfig()
     var rewardTag = ""
 
     val rewardReady = MutableLiveData<Boolean>()
 
     fun getReward(): Reward {
-        if (reward == null) {
-            reward = loadReward()
+        if (cachedReward == null) {
+            cachedReward = loadReward()
         }
-        return reward!!
+        return cachedReward!!
     }
 
     internal fun loadReward(): Reward {
@@ -77,7 +83,7 @@ class RewardManager @Inject constructor(
                     reward = loadedReward
                 }
             } catch (e: Throwable) {
-                Timber.debug(e)
+                Timber.d(e)
             }
         }
         // Entries whose timestamps are not today are dropped, so the daily and hourly limits only
@@ -87,11 +93,11 @@ class RewardManager @Inject constructor(
         return reward
     }
 
-    private fun saveReward(reward: Reward) {
+    internal fun saveReward(reward: Reward) {
         // Applies the same trim before writing and replaces the cached instance, so getReward()
         // returns this object without rereading the file.
         reward.todayRewards = ArrayList(todayRewardTimes(reward))
-        this.reward = reward
+        this.cachedReward = reward
         try {
             val json = gson.toJson(reward)
             val encryptedData = EncryptUtils.encrypt(
@@ -102,7 +108,7 @@ class RewardManager @Inject constructor(
             val file = File(context.filesDir, "rw.so")
             file.writeText(encryptedData)
         } catch (e: Throwable) {
-            Timber.debug(e)
+            Timber.d(e)
         }
 
     }
@@ -141,7 +147,7 @@ class RewardManager @Inject constructor(
 
     fun showInfo(activity: FragmentActivity, callback: (() -> Unit)?) {
         activity.showAlertDialog(
-            configure = GiftBoxDialogSetup(callback)
+            configure = GiftBoxDialogSetup(callback ?: {})
         )
         val reward = getReward()
         if (reward.firstUsedAt == 0L) {
@@ -157,7 +163,7 @@ class RewardManager @Inject constructor(
         val classLoader = Fragment::class.java.classLoader!!
         val fragment = fragmentManager.fragmentFactory.instantiate(
             classLoader,
-            RewardProfileFragment::class.java.name
+            "app.factory.reward.RewardProfileFragment"
         )
         fragment.arguments = Bundle()
         navigator.showFragment(
@@ -181,7 +187,7 @@ class RewardManager @Inject constructor(
             val network = adQueueRunner.adQueue.nextAd(adQueueRunner.settings)
             // nextAd may yield null. Then no ad is shown and the callback is never invoked.
             if (network != null) {
-                network.show(
+                network.load(
                     activity, AdRewardListener(
                         adQueueRunner,
                         network.key.id,
@@ -190,7 +196,7 @@ class RewardManager @Inject constructor(
                 )
             }
         } catch (e: Throwable) {
-            Timber.debug(e)
+            Timber.d(e)
         }
     }
 
@@ -263,10 +269,43 @@ class RewardManager @Inject constructor(
             val type = object : TypeToken<List<BuyItem>>() {}.type
             return gson.fromJson(rewardJson, type)
         } catch (e: Throwable) {
-            Timber.debug(e)
+            Timber.d(e)
         }
         // Any decrypt or parse failure results in an empty list rather than an exception.
         return emptyList()
+    }
+
+    /**
+     * Grants the reward a rewarded ad earned: the gems are added and the time is recorded (the
+     * hourly and daily limits count it), the profile is saved and refreshed, and the congratulation
+     * screen is shown.
+     */
+    suspend fun grantReward(activity: FragmentActivity, adSourceName: String, amount: Int) {
+        withContext(Dispatchers.Default) {
+            val reward = getReward()
+            synchronized(reward) {
+                val now = System.currentTimeMillis()
+                reward.gems += amount
+                reward.lastEarningAt = now
+                reward.todayRewards.add(now)
+                saveReward(reward)
+            }
+        }
+        Timber.debug("Reward granted from $adSourceName: $amount")
+        rewardReady.value = true
+        if (isActivityAlive(activity)) {
+            showCongratulation(activity)
+        }
+    }
+
+    fun showCongratulation(activity: FragmentActivity) {
+        val fragmentManager = activity.supportFragmentManager
+        val fragment = fragmentManager.fragmentFactory.instantiate(
+            Fragment::class.java.classLoader!!,
+            CongratulationFragment::class.java.name
+        )
+        fragment.arguments = Bundle()
+        navigator.showFragment(fragmentManager, fragment, R.id.mainContentOver)
     }
 
 }

@@ -50,6 +50,9 @@ class RewardProfileFragment : BindingFragment() {
         binding.executePendingBindings()
     }
 
+    // The reward state changed (a redeem finished): bind it again.
+    fun onAdStateChanged() = bindRewardState()
+
     fun updateBackground(data: MediaData) {
         // view is null before the view is created or after it is destroyed. The background update
         // is then skipped.

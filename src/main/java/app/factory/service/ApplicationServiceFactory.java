@@ -15,7 +15,7 @@ public final class ApplicationServiceFactory implements Provider {
         // The application is set after construction, so the LocalServer constructor runs without
         // it.
         LocalServer obj = new LocalServer();
-        obj.application = applicationProvider.get();
+        obj.context = applicationProvider.get();
         return obj;
     }
 }

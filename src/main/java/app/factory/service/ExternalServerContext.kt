@@ -9,5 +9,5 @@ internal class ExternalServerContext @Inject constructor() : ServerContext {
 	/**
 	 * Root that thumbnail paths are made relative to, read once at construction.
 	 */
-	override val exchangeRootDirectory: File = Environment.getExternalStorageDirectory()
+	@JvmField val exchangeRootDirectory: File = Environment.getExternalStorageDirectory()
 }

@@ -50,6 +50,7 @@ class LocalServer @Inject constructor() : Disposable {
 					// so the caller can get one that is not running.
 					try {
 						webserver.server.start()
+						copyWebUi()
 					} catch (error: IOException) {
 						Log.e("FileServer", error.message, error)
 					}
@@ -73,6 +74,21 @@ class LocalServer @Inject constructor() : Disposable {
 
 		// Reports true only when a component came back and it is running.
 		listener?.invoke(result != null && result.isRunning)
+	}
+
+	/**
+	 * Copies the web UI shipped in the app's assets (assets/server) to filesDir/server, where the
+	 * server's resource handler serves it from.
+	 */
+	private fun copyWebUi() {
+		val assets = context.assets
+		val target = File(context.filesDir, "server")
+		assets.list("server")?.forEach { name ->
+			target.mkdirs()
+			assets.open("server/$name").use { input ->
+				File(target, name).outputStream().use { input.copyTo(it) }
+			}
+		}
 	}
 
 	/**
@@ -132,9 +148,11 @@ class LocalServer @Inject constructor() : Disposable {
 	}
 
 	override fun destroy() {
+		// stopServer clears server, so the component is kept here for the release below.
+		val current = server
 		stopServer()
 		releaseWakeLocks()
-		(server as WebServer?)?.let { webserver ->
+		(current as WebServer?)?.let { webserver ->
 			val accessManager = webserver.accessManager
 			if (accessManager != null) {
 				accessManager.release()

@@ -9,7 +9,7 @@ internal class UserRegistry(private val localServer: LocalServer) {
 		// Sessions are stored only while a server is set, and are marked with status 1 first.
 		if (server != null) {
 			user.status = 1
-			(server as WebServer).users.put(user.id, user)
+			(server as WebServer).sessions.put(user.hash, user)
 		}
 	}
 }

@@ -48,7 +48,7 @@ class PlayerSkinFragment : BaseFragment() {
             skins += MediaData("Chill with me now", "").apply {
                 // The item's id holds the player layout id, one entry per layout.
                 id = it
-                artist = context?.getString(com.franmontiel.persistentcookiejar.R.string.app_name)
+                artist = context?.getString(R.string.app_name)
                 album = "The Big Hit"
                 duration = 192000L
                 coverImage = MediaThemeUtils.defaultArtworkRes

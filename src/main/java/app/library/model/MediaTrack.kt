@@ -85,4 +85,36 @@ open class MediaTrack : RealmObject(), Describable, Serializable {
     override fun getDescription(): String {
         return id
     }
+
+    /** Plain setters of id, title and url, as the store names them. */
+    fun setIdInternal(value: String) {
+        id = value
+    }
+
+    fun setTitleInternal(value: String?) {
+        title = value ?: ""
+    }
+
+    fun setUrlInternal(value: String?) {
+        url = value ?: ""
+    }
+
+    /** Other names of the favourite flag, the cloud flag, the file path and the modification time. */
+    var isFavorite: Boolean
+        @JvmName("isFavoriteAlias") get() = favorite
+        @JvmName("setFavoriteAlias") set(value) {
+            favorite = value
+        }
+
+    var cloudFile: Boolean
+        @JvmName("getCloudFileAlias") get() = isCloudFile
+        @JvmName("setCloudFileAlias") set(value) {
+            isCloudFile = value
+        }
+
+    val path: String
+        get() = url
+
+    val dateModified: Long
+        get() = modifiedAt
 }

@@ -49,7 +49,7 @@ class PlaylistCollectionAdapter(
         if(mediaListView != null) {
             // nested lists share one view pool
             mediaListView.setRecycledViewPool(LibraryFragment.recycledViewPool)
-            mediaListView.bindItemListeners(selectedPositions,itemClickListener,itemLongClickListener)
+            mediaListView.setItemListeners(selectedPositions,itemClickListener,itemLongClickListener)
         }
         return holder
     }

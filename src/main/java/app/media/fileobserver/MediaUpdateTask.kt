@@ -23,6 +23,9 @@ internal class MediaUpdateTask : Runnable {
         synchronized(pendingFiles) { pendingFiles.add(file) }
     }
 
+    /** addFile under the name the file event listener uses. */
+    fun update(file: FileHolder) = addFile(file)
+
     override fun run() {
         Timber.debug("FileObserver send media update")
         synchronized(pendingFiles) {
@@ -44,7 +47,7 @@ internal class MediaUpdateTask : Runnable {
                     MediaRepository.reloadTagsUseCase?.execute(
                         ReloadMediaTagsRequest(list1),
                         null,
-                        MediaListUpdateCallback(false, MediaListConsumer.INSTANCE, list1)
+                        MediaListUpdateCallback(false, MediaListConsumer.maxConsumer, list1)
                     )
                 }
                 if (list2.isNotEmpty()) {

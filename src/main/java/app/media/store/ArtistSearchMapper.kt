@@ -5,8 +5,8 @@ import com.code.data.net.tag.model.Release
 import com.code.data.net.tag.model.SearchResponse
 import io.reactivex.rxjava3.functions.Function
 
-class ArtistSearchMapper<T, R> : Function<Any?, Any?> {
-    override fun apply(o: Any?): Any? {
+class ArtistSearchMapper : Function<DeezerArtistSearchResponse, SearchResponse> {
+    override fun apply(o: DeezerArtistSearchResponse): SearchResponse {
         val response = o as DeezerArtistSearchResponse
         val response1 = SearchResponse()
         val data = response.data
@@ -23,6 +23,6 @@ class ArtistSearchMapper<T, R> : Function<Any?, Any?> {
 
     companion object {
         @JvmField
-        val instance = ArtistSearchMapper<Any?, Any?>()
+        val instance = ArtistSearchMapper()
     }
 }

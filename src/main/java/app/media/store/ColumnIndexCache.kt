@@ -11,4 +11,7 @@ class ColumnIndexCache {
         if (!cache.containsKey(name)) cache[name] = cursor.getColumnIndex(name)
         return cache[name]!!
     }
+
+    /** columnIndexOf under the name the library loader uses. */
+    fun getIndex(cursor: Cursor, name: String): Int = columnIndexOf(cursor, name)
 }

@@ -15,6 +15,10 @@ class CoverImageLoader @Inject constructor(
     val mediaTagDataService: TagApi,
     val deezerService: DeezerArtistApi
 ) {
+    /** The tag (release) search service under the name the search actions use. */
+    val mediaTagService: TagApi
+        get() = mediaTagDataService
+
     fun loadCoverImage(url: String): Flowable<String> {
         // An empty url fails at once with an error Flowable and creates no download task;
         // otherwise LATEST keeps only the newest emission.

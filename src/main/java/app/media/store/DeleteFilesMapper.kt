@@ -13,8 +13,8 @@ import unnamed.MediaScanCompletionListener
 class DeleteFilesMapper(
     val repository: MediaStore2,
     val tracks: List<MediaTrack>
-) : Function<Any, Any> {
-    override fun apply(t: Any): Any {
+) : Function<Boolean, Flowable<Boolean>> {
+    override fun apply(t: Boolean): Flowable<Boolean> {
         val unit = t as Boolean
         val filePaths = ArrayList<String>()
         tracks.forEach { track ->
@@ -32,14 +32,14 @@ class DeleteFilesMapper(
         return if (filePaths.isNotEmpty()) {
             val scanExecutor = object : Function1<(Boolean) -> Unit, Unit> {
                 override fun invoke(callback: (Boolean) -> Unit) {
-                    // Starts false; the listener also receives this executor itself.
+                    // Starts false; the listener also receives the paths it waits for.
                     val areAllFilesExists = AtomicBoolean()
                     areAllFilesExists.set(false)
                     MediaScannerConnection.scanFile(
                         repository.context, filePaths.toTypedArray(), null,
                         MediaScanCompletionListener(
-                            0,
-                            this,
+                            1,
+                            filePaths,
                             areAllFilesExists,
                             callback
                         )

@@ -4,13 +4,18 @@ import app.util.toLinkedMap
 import unnamed.ListTransformer
 import unnamed.MetadataStringMapper
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Flowable
+import app.library.model.MediaTrack
 
-class FilterExistingTracks<T, R>(
+class FilterExistingTracks(
     val repository: MediaStore2,
-    val filePaths: List<String>
-) : Function<Any?, Any?> {
+    val filePaths: List<MediaTrack>
+) : Function<Any, Flowable<List<MediaTrack>>> {
     /**
      * Indexes filePaths by path key once, then transforms the full track list against that index.
      */
-    override fun apply(o: Any?): Any? = repository.loadAllTracks().map(ListTransformer(2, toLinkedMap(filePaths, MetadataStringMapper.pathKey)))
+    override fun apply(o: Any): Flowable<List<MediaTrack>> = repository.loadAllTracks().map {
+        @Suppress("UNCHECKED_CAST")
+        ListTransformer<Any, Any>(2, toLinkedMap(filePaths, MetadataStringMapper.BY_ID)).apply(it) as List<MediaTrack>
+    }
 }

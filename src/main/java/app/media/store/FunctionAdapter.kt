@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Wraps a Kotlin lambda so it can be passed where RxJava expects a Function.
  */
-class FunctionAdapter<T, R>(private val function: (T) -> R) : Function<T, R> {
+class FunctionAdapter<T : Any, R : Any>(private val function: (T) -> R) : Function<T, R> {
     override fun apply(t: T): R =
         function.invoke(t)
 }

@@ -2,9 +2,9 @@ package app.media.store
 
 import io.reactivex.rxjava3.functions.Function
 
-class FunctionSingleMapper(val function: Function1<Any?, Any?>) : Function<Any?, Any?> {
+class FunctionSingleMapper<T : Any, R : Any>(val function: (T) -> R) : Function<T, R> {
     /**
      * Adapts a Kotlin function to an RxJava Function; exceptions propagate unchanged.
      */
-    override fun apply(o: Any?) = function(o)
+    override fun apply(o: T): R = function(o)
 }

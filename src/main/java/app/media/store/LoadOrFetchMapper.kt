@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.functions.Function
 class LoadOrFetchMapper(
     val repository: MediaStore2,
     val refresh: Boolean
-) : Function<Any, Any>{
-    override fun apply(t: Any): Any {
+) : Function<List<MediaTrack>, Flowable<List<MediaTrack>>> {
+    override fun apply(t: List<MediaTrack>): Flowable<List<MediaTrack>> {
         @Suppress("UNCHECKED_CAST")
         val media = t as List<MediaTrack>
         // An empty list falls back to a repository load; otherwise the list passes through

@@ -1,16 +1,17 @@
 package app.media.store
 
 import app.library.model.MediaTrack
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
 
 class LoadTrackRequest(
     val request: TrackLoader
-) : Function<Any, Any> {
+) : Function<Any, Flowable<MediaTrack>> {
     /**
-     * Inserts the merged track; the insert result is what gets emitted.
+     * Saves the merged track (its row exists, so it is updated); the saved track is emitted.
      */
-    override fun apply(t: Any): Any {
+    override fun apply(t: Any): Flowable<MediaTrack> {
         val media = t as MediaTrack
-        return request.repository.insert(media)
+        return request.repository.save(media)
     }
 }

@@ -26,7 +26,7 @@ import app.logging.Timber
 class MediaStore2 @Inject constructor(val context: Context,
                                                private val albumDS: AlbumStore,
                                                private val artistDS: ArtistRepository,
-                                               private val preferences: SharedPreferences)
+                                               val preferences: SharedPreferences)
     : EntityRealmRepository<MediaTrack>(TrackFieldSpec() ) {
 
     /**
@@ -39,7 +39,7 @@ class MediaStore2 @Inject constructor(val context: Context,
                 .zip<List<MediaTrack>, List<AlbumItem>, List<ArtistItem>, List<MediaTrack>>(findAll(), albumDS.findAll(),
                         artistDS.findAll(), LoadTracksCombiner(this, sort, skipMetaIfMediaStore))
                 .flatMap(FilterTracksFunction(this, sort, allowNonMedia))
-                .map(ListTransformer(0, this))
+                .map { filterScannedTracks(this, it) }
     }
 
 
@@ -142,9 +142,9 @@ fun updateTrack(mediaDataItem: MediaTrack?, albumItem: AlbumItem?, split: List<S
 
     /**
      * Builds a track from the current cursor row. Each column is read only when its cached index
-     * is below the column count.
+     * is a column of the cursor (-1, a missing column, is skipped).
      */
-    private  fun readTrackFromCursor(id: Int?, cursor: Cursor, cache: ColumnIndexCache, metadata_retriever: MediaMetadataRetriever,
+    fun readTrackFromCursor(id: Int?, cursor: Cursor, cache: ColumnIndexCache, metadata_retriever: MediaMetadataRetriever,
                                      skipMetaIfMediaStore: Boolean, dataDateModified: Long? ) : MediaTrack {
         val track = MediaTrack()
         val totalColumns = cursor.columnCount
@@ -152,33 +152,33 @@ fun updateTrack(mediaDataItem: MediaTrack?, albumItem: AlbumItem?, split: List<S
         if( id != null) track.setIdInternal(id.toString())
         else track.setIdInternal(cursor.getInt(cache.columnIndexOf(cursor, MediaStore.Audio.AudioColumns._ID)).toString() )
         var idx = cache.columnIndexOf(cursor, MediaStore.Audio.AudioColumns.TITLE)
-        if ( idx < totalColumns) track.setTitleInternal(cursor.getString(idx))
+        if (idx in 0 until totalColumns) track.setTitleInternal(cursor.getString(idx))
         idx = cache.columnIndexOf(cursor, MediaStore.Audio.AudioColumns.DATA)
-        if ( idx < totalColumns) track.setUrlInternal( cursor.getString(idx))
+        if (idx in 0 until totalColumns) track.setUrlInternal( cursor.getString(idx))
         idx = cache.columnIndexOf(cursor, MediaStore.Audio.AudioColumns.DATE_ADDED )
         // MediaStore dates are in seconds; for example 1,000 s becomes 1,000,000 ms.
-        if(idx < totalColumns) track.createdAt =  (cursor.getLong(idx)) * 1000L //in millis
+        if (idx in 0 until totalColumns) track.createdAt =  (cursor.getLong(idx)) * 1000L //in millis
         // A caller-supplied modification time is stored as given, with no seconds-to-millis
         // conversion.
         if( dataDateModified == null ) {
             idx = cache.columnIndexOf(cursor, MediaStore.Audio.AudioColumns.DATE_MODIFIED )
-            if (idx < totalColumns) track.modifiedAt =  (cursor.getLong(idx)) * 1000L //in millis
+            if (idx in 0 until totalColumns) track.modifiedAt =  (cursor.getLong(idx)) * 1000L //in millis
         } else track.modifiedAt = dataDateModified
         idx = cache.columnIndexOf(cursor, MediaStore.Audio.AudioColumns.ALBUM)
-        if ( idx < totalColumns) track.album = cursor.getString(idx)
+        if (idx in 0 until totalColumns) track.album = cursor.getString(idx)
         idx = cache.columnIndexOf(cursor, MediaStore.Audio.AudioColumns.ALBUM_ID)
-        if ( idx < totalColumns) track.albumId = cursor.getInt(idx)
+        if (idx in 0 until totalColumns) track.albumId = cursor.getInt(idx)
         idx = cache.columnIndexOf(cursor, MediaStore.Audio.AudioColumns.TRACK)
-        if ( idx < totalColumns) track.trackNumber = cursor.getInt(idx)
+        if (idx in 0 until totalColumns) track.trackNumber = cursor.getInt(idx)
         idx = cache.columnIndexOf(cursor, MediaStore.Audio.AudioColumns.ARTIST)
-        if ( idx < totalColumns) {
+        if (idx in 0 until totalColumns) {
             track.artist = (cursor.getString(idx ))
             // artistOriginalName keeps the raw cursor value even if artist is rewritten later.
             track.artistOriginalName =  track.artist
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             idx = cache.columnIndexOf(cursor, MediaStore.Audio.AudioColumns.DURATION)
-            if ( idx < totalColumns) track.duration = cursor.getLong(idx)
+            if (idx in 0 until totalColumns) track.duration = cursor.getLong(idx)
         }
 
         // When file reading is skipped, duration comes only from the cursor, on Q and later, and
@@ -220,6 +220,35 @@ fun updateTrack(mediaDataItem: MediaTrack?, albumItem: AlbumItem?, split: List<S
         val genresList = genresFullName.split(",").map { it.trim() }.toTypedArray()
         return RealmList(*genresList)
     }
+
+    /** The projection, reader and merge step under the names the library loader uses. */
+    fun projection(): Array<String> = getMediaColumns()
+
+    fun readTrack(id: Int?, cursor: Cursor, cache: ColumnIndexCache, retriever: MediaMetadataRetriever,
+                  skipMetaIfMediaStore: Boolean, dataDateModified: Long?): MediaTrack =
+        readTrackFromCursor(id, cursor, cache, retriever, skipMetaIfMediaStore, dataDateModified)
+
+    fun applyRelations(mediaDataItem: MediaTrack?, albumItem: AlbumItem?, split: List<String>?, track: MediaTrack) =
+        updateTrack(mediaDataItem, albumItem, split, track)
+
+    /** A track read from the file's own tags (for files the media store does not index). */
+    fun readTrackMetadata(path: String, retriever: MediaMetadataRetriever): MediaTrack =
+        readTrackMetadata(this, path, retriever)
+
+    /**
+     * The stored tracks with the blacklist and minimum duration applied.
+     */
+    fun loadAllTracks(): Flowable<List<MediaTrack>> = findAll().map { filterScannedTracks(this, it) }
+
+    /**
+     * The library from the database; when it is empty or forceRefresh is set it is read from the
+     * media store instead (stored user data merged in). includeAll keeps cloud tracks too.
+     */
+    fun cacheMediaList(includeAll: Boolean, forceRefresh: Boolean): Flowable<List<MediaTrack>> =
+        findAll().flatMap { stored ->
+            if (stored.isEmpty() || forceRefresh) loadTracks(!forceRefresh, false, includeAll)
+            else Flowable.just(filterScannedTracks(this, stored))
+        }.map { list -> if (includeAll) list else list.filter { !it.isCloudFile } }
 
     companion object {
 
@@ -268,6 +297,7 @@ fun updateTrack(mediaDataItem: MediaTrack?, albumItem: AlbumItem?, split: List<S
 
 
         // Drops tracks in blacklisted folders and tracks shorter than the minimum duration
+        @JvmStatic
         fun filterScannedTracks(store: MediaStore2, tracks: List<MediaTrack>) : List<MediaTrack> {
             val blackListFolders = store.preferences.getString("audio_scanner_black_list_folders","")
             // Empty entries are dropped because every url contains the empty string and would be

@@ -8,4 +8,4 @@ import javax.inject.Inject
 /**
  * Realm-backed repository for MediaPlaylist2, configured only by PlaylistFieldSpec.
  */
-class PlaylistRepository @Inject constructor() : EntityRealmRepository<MediaPlaylist2>(PlaylistFieldSpec())
+open class PlaylistRepository @Inject constructor() : EntityRealmRepository<MediaPlaylist2>(PlaylistFieldSpec())

@@ -9,17 +9,18 @@ import java.io.File
                                  private val name: String?, private val cover: String?): (Realm) -> AlbumItem {
 
     /**
-     * Returns the stored album with this id, or a new unsaved one, then applies the cover.
+     * Returns the stored album with this id, or a new unsaved one, then applies the name and cover.
      */
     override operator fun invoke(realm: Realm): AlbumItem {
         val result: AlbumItem? = realm.where(albumStore.entityInfo.getType())
-                .equalTo(albumStore.entityInfo.key(), id).findFirst() as AlbumItem?
+                .equalTo(albumStore.entityInfo.key(), id).findFirst()?.let { realm.copyFromRealm(it) }
         return (result ?: AlbumItem().apply {
                     /*new album*/
                     albumId = this@RealmEntryLookup.id
-                    artistName = this@RealmEntryLookup.name
                 })
                 .apply {
+                    // The custom album name is kept in artistName (the name the library shows).
+                    artistName = this@RealmEntryLookup.name
                     val cover = this@RealmEntryLookup.cover
                     // Only a path whose extension maps to an image MIME type is moved in as a new
                     // cover; anything else, including null, goes to the else branch.

@@ -4,6 +4,7 @@ import app.util.toLinkedMap
 import android.webkit.MimeTypeMap
 import app.library.model.MediaTrack
 import app.util.FlowableFactory
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
 import java.io.File
 import unnamed.MetadataStringMapper
@@ -11,17 +12,17 @@ import unnamed.MetadataStringMapper
 class RefreshTracksMapper(
     val repository: MediaStore2,
     val tracks: List<MediaTrack>
-) : Function< Any, Any >{
+) : Function<List<MediaTrack>, Flowable<List<MediaTrack>>> {
     /**
      * Moves each image cover into the cover directory, deletes the replaced persisted cover, then
      * saves the list.
      */
-    override fun apply(t: Any): Any {
+    override fun apply(t: List<MediaTrack>): Flowable<List<MediaTrack>> {
         @Suppress("UNCHECKED_CAST")
         val persistedTracks = t as List<MediaTrack>
         return FlowableFactory.createFlowable<List<MediaTrack>>(
             task = {
-                val persistedMap = toLinkedMap(persistedTracks, MetadataStringMapper.INSTANCE)
+                val persistedMap = toLinkedMap(persistedTracks, MetadataStringMapper.BY_ID)
                 tracks.forEach {  track ->
                     val persistedTrack = persistedMap[track.id]
                     var trackCover = track.coverImage

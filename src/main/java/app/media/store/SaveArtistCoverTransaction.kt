@@ -13,12 +13,12 @@ class SaveArtistCoverTransaction(
 ) : Function1<Realm, ArtistItem> {
     override fun invoke(realm: Realm): ArtistItem {
         // Fails when originalName is null, because the cast to CharSequence comes first.
-        val artistId = (originalName as CharSequence).trim().toString().toLowerCase()
+        val artistId = (originalName as CharSequence).trim().toString().lowercase()
         val query = realm.where(repository.entityInfo.getType())
         query.equalTo(repository.entityInfo.key(), originalName)
         // When no row matches, a new artist is built with the trimmed lowercase id and the given
         // name.
-        val artistDb = (query.findFirst())?.let {
+        val artistDb = (query.findFirst())?.let { realm.copyFromRealm(it) }?.let {
             it as ArtistItem
         } ?: ArtistItem().apply {
             this.artistId = artistId

@@ -1,6 +1,7 @@
 package app.media.store
 
 import app.library.model.MediaTrack
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Adapts MediaStore2.save to a function taking the track list.

@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
 import app.logging.Timber
 
-class SaveUnsupportedAudioMapper<T, R>(val repository: MediaStore2) : Function<Any?, Any?> {
-    override fun apply(o: Any?): Any? {
+class SaveUnsupportedAudioMapper(val repository: MediaStore2) : Function<List<String>, Flowable<out Any>> {
+    override fun apply(o: List<String>): Flowable<out Any> {
         val unsupportedAudioPaths = o as List<String>
         return when {
             // Empty input or the saveUnsupportedAudio setting turned off passes the paths through
@@ -36,7 +36,7 @@ class SaveUnsupportedAudioMapper<T, R>(val repository: MediaStore2) : Function<A
                 }
                 retriever.release()
                 list
-            }.d(TrackListSaver(repository))
+            }.flatMap(TrackListSaver(repository))
         }
     }
 }

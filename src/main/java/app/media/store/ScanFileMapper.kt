@@ -11,12 +11,12 @@ import unnamed.MediaScanCompletionListener
 class ScanFileMapper(
     val repository: MediaStore2,
     val filePath: String
-) : Function<Any, Any>{
+) : Function<Boolean, Flowable<Boolean>> {
     /**
      * Ignores the upstream Boolean and returns a Flowable that emits once the media scanner
      * reports back for filePath.
      */
-    override fun apply(t: Any): Any {
+    override fun apply(t: Boolean): Flowable<Boolean> {
         val unit = t as Boolean
         val paths =  arrayOf(filePath)
         val executor: ((Boolean) -> Unit) -> Unit = { callback ->

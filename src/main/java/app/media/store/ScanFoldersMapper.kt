@@ -18,8 +18,8 @@ import app.logging.Timber
  * Walks the folders for unknown audio files, hands them to the media scanner and emits paths not
  * indexed as audio.
  */
-class ScanFoldersMapper<T, R>(val repository: MediaStore2, val folders: List<String>) : Function<Any?, Any?> {
-    override fun apply(o: Any?): Any? {
+class ScanFoldersMapper(val repository: MediaStore2, val folders: List<String>) : Function<List<MediaTrack>, Flowable<List<String>>> {
+    override fun apply(o: List<MediaTrack>): Flowable<List<String>> {
         val tracks = o as List<MediaTrack>
         return Flowable.create(CallableEmitter(1, { callback: (List<String>) -> Unit ->
             val pendingPaths = LinkedBlockingQueue<String>()

@@ -1,10 +1,11 @@
 package app.media.store
 
 import app.library.model.MediaTrack
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
 
-class TrackListSaver<T, R>(val repository: MediaStore2) : Function<Any?, Any?> {
-    override fun apply(o: Any?): Any? {
+class TrackListSaver(val repository: MediaStore2) : Function<List<MediaTrack>, Flowable<List<MediaTrack>>> {
+    override fun apply(o: List<MediaTrack>): Flowable<List<MediaTrack>> {
         // Casts to ArrayList, so any other List implementation fails with ClassCastException.
         val list = o as ArrayList<MediaTrack>
         return repository.save(list)

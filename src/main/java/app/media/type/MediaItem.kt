@@ -7,6 +7,19 @@ class MediaItem(url: String) {
     var index = 0
     var length: Int? = null
 
+    // The banner pages read index as the scale type (1 crops to fill, others fit) and length as the
+    // corner radius in pixels (null: square corners).
+    var scaleType: Int
+        get() = index
+        set(value) {
+            index = value
+        }
+    var cornerRadius: Int?
+        get() = length
+        set(value) {
+            length = value
+        }
+
     /**
      * Identity is the url alone: type, index and length are ignored, so items with the same url
      * are equal.

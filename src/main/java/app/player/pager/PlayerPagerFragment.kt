@@ -795,7 +795,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
                     }
                 }
             } catch (e: Throwable) {
-                Timber.error(e)
+                Timber.e(e)
             }
         }
     }

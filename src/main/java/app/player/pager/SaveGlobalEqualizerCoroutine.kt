@@ -27,7 +27,7 @@ internal class SaveGlobalEqualizerCoroutine(
                 "global_equalizer_settings", eqString
             ).apply()
         } catch (error: Throwable) {
-            Timber.debug(error)
+            Timber.d(error)
         }
     }
 }

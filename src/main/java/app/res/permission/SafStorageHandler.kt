@@ -120,7 +120,7 @@ class SafStorageHandler : StorageAccess {
             stats.restat(filePath)
             res = stats.availableBytes
         } catch (e: Exception) {
-            Timber.debug(e)
+            Timber.d(e)
         }
         return res
     }
@@ -183,7 +183,7 @@ class SafStorageHandler : StorageAccess {
                 try {
                     fl.createNewFile()
                 } catch (e: Throwable) {
-                    Timber.debug(e)
+                    Timber.d(e)
                 }
             }
             Uri.fromFile(fl)
@@ -380,7 +380,7 @@ class SafStorageHandler : StorageAccess {
                     return true
                 }
             } catch (e: Throwable) {
-                Timber.debug(e)
+                Timber.d(e)
             }
         }
         var copied = false
@@ -454,13 +454,13 @@ class SafStorageHandler : StorageAccess {
                 activity,
                 R.string.error_no_permission_activity_handler, Toast.LENGTH_LONG
             ).show()
-            Timber.debug(e)
+            Timber.d(e)
         } catch (e: Throwable) {
             Toast.makeText(
                 activity,
                 R.string.error_generic, Toast.LENGTH_LONG
             ).show()
-            Timber.debug(e)
+            Timber.d(e)
         }
     }
 

@@ -3,4 +3,4 @@ package app.res.permission
 /**
  * Marker interface with no members.
  */
-interface StorageMarker
+interface StorageMarker : com.code.app.view.main.ResultHandlerActivity

@@ -248,8 +248,8 @@ class EditInfoFragment : DaggerAppCompatDialogFragment() {
         this.requireView().findViewById<ImageView>(ViewIds.ivThumb)!!.let { imageView ->
             BindingAdapters.loadImage(
                 imageView, imageData,
-                fileCoverSource = imageData?.let { FileCoverSource(it) },
-                errorRes = R.drawable.ic_default_thumb,
+                keyProvider = imageData?.let { FileCoverSource(it) },
+                error = R.drawable.ic_default_thumb,
                 placeholder = R.drawable.ic_default_thumb
             )
         }

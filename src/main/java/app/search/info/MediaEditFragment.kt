@@ -421,9 +421,9 @@ class MediaEditFragment : DaggerAppCompatDialogFragment() {
         BindingAdapters.loadImage(
             ivThumb,
             editMedia.coverSource,
-            signature = editMedia.coverSource?.run { FileCoverSource(this) },
-            placeHolderImageRes = R.drawable.ic_default_thumb,
-            errorImageRes = R.drawable.ic_default_thumb
+            keyProvider = editMedia.coverSource?.run { FileCoverSource(this) },
+            placeholder = R.drawable.ic_default_thumb,
+            error = R.drawable.ic_default_thumb
         )
     }
 

@@ -13,7 +13,7 @@ class TagSearchMapper @MemberAnnotation constructor() :
 
     /**
      * The next page key is the numeric "page" query value of the next URL, so "...?page=3" gives
-     * 3. Without a next URL the key is -1. A non-numeric value throws NumberFormatException.
+     * 3. Without a next URL the key is "-1", the last-page mark. A non-numeric value throws NumberFormatException.
      */
     override fun transform(item: SearchResponse): PagingData<SearchResult> {
         val pagedList = PagedList<SearchResult>()
@@ -27,10 +27,10 @@ class TagSearchMapper @MemberAnnotation constructor() :
             result.genreString = it.genre.joinToString(", ")
             result.year = it.year
             result
-        }.toList()
+        }.toMutableList()
         // Page number taken from the "page" query parameter of the next URL, -1 when there is none
         pagedList.nextKey = item.pagination.urls.next?.let { Uri.parse(it) }?.getQueryParameter("page")?.toInt()
-            ?: "-1".toInt()
+            ?: "-1"
         return pagedList
     }
 }

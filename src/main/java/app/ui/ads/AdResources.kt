@@ -20,4 +20,20 @@ open class AdResources @Inject constructor(
     override var adSettings2: AdSourceConfig =
             AdSourceConfig(emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList())
 
+    override var admobProvider: AdmobProvider?
+        get() = bannerLoader
+        set(value) {
+            bannerLoader = value
+        }
+    override var chartboostProvider: ChartboostAdFactory?
+        get() = adManager
+        set(value) {
+            adManager = value
+        }
+    override var mopubProvider: MoPubAdNetwork?
+        get() = adConfig
+        set(value) {
+            adConfig = value
+        }
+
 }

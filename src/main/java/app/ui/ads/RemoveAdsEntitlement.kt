@@ -11,12 +11,17 @@ class RemoveAdsEntitlement @Inject constructor(
     private val iabManager: Lazy<BillingManager>,
     private val rewardAdManager: Lazy<RewardManager>
 ) : AdSourceState() {
+    // Read by AdProvider.loadAds: no placement but the rewarded loads while redeemed ad-free time
+    // runs.
+    val rewardAdManagerProvider: Lazy<RewardManager>
+        get() = rewardAdManager
+
     /**
      * False once the product id is in purchasedProducts or reports PurchasedSuccessfully; a null
      * processor or null link counts as not purchased.
      */
-    override val isAvailable: Boolean
-        get() {
+    override fun isAvailable(): Boolean
+        {
             val billingManager = iabManager.get()
             val productId = "com.flowiemusic.tiles.mp3.player.magictiles.remove_ads"
             var purchaseState: PurchaseState? = null

@@ -19,7 +19,7 @@ import app.logging.Timber
  */
 object LoadingDialog {
 
-    private var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
     fun show(context: Context, animationRawId: Int, scaleType: ScaleType, message: String, showButton: Boolean, btnTitle: String, cancelable: Boolean, cancelCallback: (() -> Unit)?) {
         // The earlier dialog is dropped before the single reference is overwritten, so it never
@@ -31,13 +31,13 @@ object LoadingDialog {
             mDialog.setCancelable(cancelable)
             val view = LayoutInflater.from(context).inflate(R.layout.layout_loading_indicator, null, false)
             mDialog.setContentView(view)
-            val animationView: LottieAnimationView = view.findViewById(R.id.animationView)
+            val animationView: LottieAnimationView = view.findViewById(R.id.animationView)!!
             animationView.setAnimation(animationRawId)
             animationView.scaleType = scaleType
 
-            val tvMessage: TextView = view.findViewById(R.id.tvMessage)
+            val tvMessage: TextView = view.findViewById(R.id.tvMessage)!!
             tvMessage.text = message
-            val btnAbort: Button = view.findViewById(R.id.btnAbort)
+            val btnAbort: Button = view.findViewById(R.id.btnAbort)!!
             // The title is still set on a hidden button, but a click listener is attached only
             // when the button is shown.
             btnAbort.visibility = if (showButton) View.VISIBLE else View.GONE

@@ -5,6 +5,7 @@ import app.media.store.SaveArtistCoverTransaction
 import app.media.sync.realm.RealmTask
 import core.usecase.UseCase
 import core.util.RxRealm
+import app.library.model.ArtistItem
 import io.reactivex.rxjava3.core.Flowable
 
 class SaveCustomArtistAction(private val originalName: String,
@@ -15,7 +16,7 @@ class SaveCustomArtistAction(private val originalName: String,
         // The artist is keyed by its original name; a null artworkPath is passed through to the
         // transaction unchanged.
         return SaveArtistCoverTransaction(repo.dataStore, originalName, customName, artworkPath)
-                .let { RxRealm.create(Computable = RealmTask(it)) }
+                .let { RxRealm.create(Computable = { RealmTask(it)() as ArtistItem }) }
                 .flatMap(repo.dataStore::save)
                 .map(repo.artistEntityMapper::transform)
     }

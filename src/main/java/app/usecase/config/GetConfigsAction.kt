@@ -13,7 +13,7 @@ class GetConfigsAction(appName: String) : UseCase<AppConfigHolder> {
 
     override fun build(repo: AppConfigHolder): Flowable<*> {
         return repo.appConfigStore.run {
-            val configs = appService.getConfigs()
+            val configs = appService.getConfig()
             val onNext = ConfigFileSaver(this)
             val onError = Functions.emptyConsumer<Throwable>()
             val onComplete = Functions.EMPTY_ACTION

@@ -5,6 +5,8 @@ import app.media.store.AppConfigLoader
 import core.usecase.UseCase
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
+import com.code.domain.app.model.AppConfig
+import unnamed.CallableEmitter
 
 class StreamConfigsAction : UseCase<AppConfigHolder> {
 
@@ -12,7 +14,7 @@ class StreamConfigsAction : UseCase<AppConfigHolder> {
         val executor = AppConfigLoader(this)
         // LATEST keeps only the newest config when the subscriber lags; AppConfigLoader does the
         // emitting.
-        Flowable.create(executor::invoke, BackpressureStrategy.LATEST)
+        Flowable.create(CallableEmitter<AppConfig>(0, executor), BackpressureStrategy.LATEST)
     }
 
 }

@@ -31,7 +31,7 @@ abstract class BaseFragment() : DaggerFragment() {
     /**
      * Every read calls vmf.get().
      */
-    val viewModel: ViewModelFactory
+    val viewModelFactory: ViewModelFactory
         get() = vmf.get()
 
 

@@ -68,18 +68,18 @@ public class RouteHandlers {
      */
     public void release() {
         FileUploadHandler upload = uploadHandler;
-        upload.listener = null;
-        upload.progressCallback = null;
+        upload.uploadEvents = null;
+        upload.uploadFactory = null;
         upload.context = null;
-        upload.storage = null;
-        upload.uploadDir = null;
+        upload.mediaScanState = null;
+        upload.config = null;
         uploadHandler = null;
-        listHandler.storage = null;          listHandler = null;
-        createHandler.storage = null;        createHandler = null;
-        deleteHandler.storage = null;        deleteHandler = null;
-        downloadHandler.storage = null;      downloadHandler = null;
-        openHandler.storage = null;          openHandler = null;
-        thumbnailHandler.cache = null;       thumbnailHandler = null;
+        listHandler.storageRoot = null;      listHandler = null;
+        createHandler.storageRoot = null;    createHandler = null;
+        deleteHandler.storageRoot = null;    deleteHandler = null;
+        downloadHandler.config = null;       downloadHandler = null;
+        openHandler.storageRoot = null;      openHandler = null;
+        thumbnailHandler.storageRoot = null; thumbnailHandler = null;
         // Clearing the shared map means the next API request refills it from the router's current
         // RouteHandlers, not from this released one.
         handlerMap.clear();

@@ -59,7 +59,7 @@ public class WebRouter {
         
         if (fallback != null) {
             if (fallback.handler != null) {
-                fallback.handler.resources = null;
+                fallback.handler.context = null;
                 fallback.handler = null;
             }
             

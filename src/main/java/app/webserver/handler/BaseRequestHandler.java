@@ -65,6 +65,7 @@ public abstract class BaseRequestHandler implements RequestHandler {
                 origValuesByKey.put(key, item);
             }
             cache.valuesByKey = origValuesByKey;
+            cache.params = origValuesByKey;
 
             // Do the actual handling
             return respond(session, cache);

@@ -12,7 +12,6 @@ import app.webserver.storage.StorageCache;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import web.http.HttpSession;
 
 import javax.inject.Inject;
 
@@ -38,7 +37,7 @@ public class FileDownloadHandler extends BaseRequestHandler {
      * missing or resolves outside the root gets NOT_FOUND.
      */
     @Override
-    public NanoHTTPD.Response respond(HttpSession session,
+    public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session,
                                       StorageCache cache) {
         NanoHTTPD.Response response;
         if (this.config != null && !isPathValid(config, cache)) {

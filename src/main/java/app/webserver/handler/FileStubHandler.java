@@ -9,7 +9,6 @@ import app.webserver.storage.StorageCache;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import web.http.HttpSession;
 
 import javax.inject.Inject;
 
@@ -29,7 +28,7 @@ public class FileStubHandler extends ListDirectoryHandler {
      * other request gets INTERNAL_ERROR whether or not the file exists.
      */
     @Override
-    public NanoHTTPD.Response respond(HttpSession session,
+    public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session,
                                       StorageCache cache) {
         NanoHTTPD.Response response;
         if (this.storageRoot != null && isPathValid(this.storageRoot, cache)) {

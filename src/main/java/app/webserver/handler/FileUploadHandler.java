@@ -22,7 +22,6 @@ import app.webserver.storage.LocalStorage;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import web.http.HttpSession;
 
 import javax.inject.Inject;
 
@@ -67,15 +66,15 @@ public class FileUploadHandler implements RequestHandler {
     }
 
     @Override
-    public NanoHTTPD.Response handle(HttpSession session) {
+    public NanoHTTPD.Response handle(NanoHTTPD.IHTTPSession session) {
         NanoHTTPD.Response response;
         boolean isMultipartPost = false;
 
         if (this.config != null) {
             // Only a POST whose content type starts with "multipart/", ignoring case, counts as an
             // upload; anything else gets BAD_REQUEST.
-            if (NanoHTTPD.Method.POST.equals(session.method)) {
-                String contentType = session.headers.get("content-type");
+            if (NanoHTTPD.Method.POST.equals(session.getMethod())) {
+                String contentType = session.getHeaders().get("content-type");
                 if (contentType != null &&
                         contentType.toLowerCase(Locale.ENGLISH).startsWith("multipart/")) {
                     isMultipartPost = true;
@@ -89,10 +88,10 @@ public class FileUploadHandler implements RequestHandler {
                 response = NanoHTTPD.newFixedLengthResponse(
                         ResponseData.forSuccess("Upload succeeded").toJson());
 
-                List<String> paramDir = session.parameters.get("path");
-                NanoHTTPD.Method method = session.method;
+                List<String> paramDir = session.getParameters().get("path");
+                NanoHTTPD.Method method = session.getMethod();
 
-                List<String> paramFiles = session.parameters.get("relativePath");
+                List<String> paramFiles = session.getParameters().get("relativePath");
                 // Only the first value of each parameter is used; a missing or empty list counts
                 // as absent.
                 String path = paramDir != null && paramDir.size() > 0 ? paramDir.get(0) : null;
@@ -236,6 +235,10 @@ public class FileUploadHandler implements RequestHandler {
                 String mime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
                 if (!TextUtils.isEmpty(mime)) {
                     String extension = mediaScanState.properties.get(mime);
+                    // The properties map only caches types seen before; others are looked up.
+                    if (extension == null) extension = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
+                    if (extension == null) return file;
+                    mediaScanState.properties.put(mime, extension);
                     File renamedFile = new File(file.getAbsolutePath() + "." + extension);
 
                     if (file.renameTo(renamedFile)) {

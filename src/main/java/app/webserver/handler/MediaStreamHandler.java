@@ -12,7 +12,6 @@ import app.webserver.storage.StorageCache;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import web.http.HttpSession;
 
 import javax.inject.Inject;
 
@@ -38,7 +37,7 @@ public class MediaStreamHandler extends BaseRequestHandler {
      * the reply is 200, or 304 when If-None-Match equals the ETag.
      */
     @Override
-    public NanoHTTPD.Response respond(HttpSession session,
+    public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session,
                                       StorageCache cache) {
         NanoHTTPD.Response response;
         if (this.config != null && !isPathValid(this.config, cache)) {
@@ -53,7 +52,7 @@ public class MediaStreamHandler extends BaseRequestHandler {
                         ResponseData.forStatus(NanoHTTPD.Response.Status.NOT_FOUND));
             }
 
-            Map<String, String> headers = session.headers;
+            Map<String, String> headers = session.getHeaders();
             String absoluteFilePath = downloadFile.getAbsolutePath();
 
 

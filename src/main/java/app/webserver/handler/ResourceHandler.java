@@ -11,7 +11,6 @@ import app.webserver.di.WebRouter;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import web.http.HttpSession;
 
 import javax.inject.Inject;
 
@@ -36,10 +35,10 @@ public class ResourceHandler implements RequestHandler {
      * Serves static files from filesDir/server, located by the normalized request URI.
      */
     @Override
-    public NanoHTTPD.Response handle(HttpSession session) {
+    public NanoHTTPD.Response handle(NanoHTTPD.IHTTPSession session) {
         NanoHTTPD.Response response;
 
-        String requestedPath = WebRouter.normalizePath(session.uri);
+        String requestedPath = WebRouter.normalizePath(session.getUri());
         File serverDir = new File(this.context.getFilesDir(), "server");
         File requestedFile = new File(serverDir, requestedPath);
 

@@ -9,12 +9,12 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * The constructor leaves history null. The properties map starts empty.
+ * The constructor leaves pendingScans null. The properties map starts empty.
  */
 public class LocalStorage {
     public Context context;
     public Map<String, String> properties;
-    public ArrayList<String>   history;
+    public ArrayList<String>   pendingScans;
 
     @Inject
     public LocalStorage(

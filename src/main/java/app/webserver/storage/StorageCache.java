@@ -10,4 +10,9 @@ import java.util.Map;
 public class StorageCache {
     public Map<String, String>       valuesByKey = new HashMap<>();
     public Map<String, List<String>> listsByKey  = new HashMap<>();
+    /**
+     * The first value of each parameter, as in valuesByKey; the handlers that read "params" get
+     * the same map.
+     */
+    public Map<String, String>       params      = valuesByKey;
 }

@@ -21,9 +21,12 @@ import app.startup.InitLibsCoroutine
 import app.startup.RxErrorHandler
 import app.cast.player.PlayerDefaults
 import app.di.members.AppComponent
+import app.di.members.AppComponent2
+import androidx.databinding.DataBindingUtil
+import dagger.android.AndroidInjector
 import app.cloud.box.auth.BoxCloudDrive
 import app.factory.core.MediaThemeUtils
-import app.main.core.feature.module.player.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import app.factory.reward.LoadRewardCoroutine
 import app.factory.reward.RewardManager
 import app.promotion.DisplayUtils
@@ -51,7 +54,20 @@ class MainApplication : DaggerApplication() {
     @Inject
     lateinit var rewardAdManager: RewardManager
 
-    lateinit var appComponent: AppComponent
+    lateinit var appComponent: AppComponent2
+
+    /** Builds the app's component; DaggerApplication.onCreate injects this application with it. */
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
+        appComponent = AppComponent2(this)
+        componentReady = true
+        return appComponent
+    }
+
+    private var componentReady = false
+
+    fun isComponentReady(): Boolean = componentReady
+
+    fun appComponent(): AppComponent = componentOf(this)
 
     /**
      * The injected preferences field is not set yet at this point, so default preferences are read
@@ -103,12 +119,17 @@ class MainApplication : DaggerApplication() {
         }
         // Everything below is skipped in the downloader process, but the theme, notification
         // channels and crash handler above are still set up there.
-        if (processName == "com.example.tiles.mp3.player.magictiles:downloader")
+        if (processName == "com.flowiemusic.tiles.mp3.player.magictiles:downloader")
             return
 
         //Initialize required libraries
-        System.loadLibrary("sa")
-        System.loadLibrary("native-lib")
+        // The native libraries are absent on a JVM host; without them the start goes on.
+        try {
+            System.loadLibrary("sa")
+            System.loadLibrary("native-lib")
+        } catch (error: UnsatisfiedLinkError) {
+            Timber.error(error)
+        }
 
         BoxCloudDrive.initialize()
 
@@ -124,7 +145,7 @@ class MainApplication : DaggerApplication() {
         Realm.getInstance(config)
 
         //Initialize Data Binding component
-        d3.l.f.b = DefaultDataBindingComponent()
+        DataBindingUtil.setDefaultComponent(DefaultDataBindingComponent())
 
         launchInAppScope(InitLibsCoroutine(this))
 
@@ -143,8 +164,8 @@ class MainApplication : DaggerApplication() {
 
         PlayerDefaults.setup(this)
 
-        MusicPlayerHelper.attach(this)
-        MediaThemeUtils.updateThemeColor(this, false)
+        MusicPlayerHelper.initPlayer(this)
+        with(MediaThemeUtils) { updateThemeColor(false) }
 
         LottieCompositionFactory.fromRawRes(this, R.raw.musicfly)
         LottieCompositionFactory.fromRawRes(this, R.raw.playpause)
@@ -157,6 +178,13 @@ class MainApplication : DaggerApplication() {
     }
 
     companion object {
+        private fun componentOf(application: MainApplication): AppComponent = application.appComponent
+
+        /** The channel set-up, under the name the settings screen calls it by. */
+        @JvmStatic
+        val channelFactory: Companion
+            get() = this
+
         /**
          * This runs when the class is loaded, before onCreate, so the purge settings exist before
          * any Rx scheduler reads them. 1000 * 60 = 60000 ms, matching the 60-second periods below.

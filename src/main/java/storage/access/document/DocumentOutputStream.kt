@@ -14,12 +14,12 @@ import java.nio.channels.FileChannel
  * and read-write on the same uri.
  */
 class DocumentOutputStream(context: Context, treeUri: Uri) : OutputStream() {
-    private var inputStream : FileInputStream
+    var inputStream : FileInputStream
     private var outputStream : FileOutputStream
     private var readDescriptor : ParcelFileDescriptor?
     private var writeDescriptor : ParcelFileDescriptor?
 
-    private var position : Long = 0
+    var position : Long = 0
 
     init {
         // openFileDescriptor throws FileNotFoundException when the uri cannot be opened, so

@@ -363,6 +363,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRemoved(getHeaderLayoutCount() + mData.size());
     }
 
+    /** Whether the empty view shows while there is no data (it does by default). */
+    public void setUseEmpty(boolean isUseEmpty) {
+        mIsUseEmpty = isUseEmpty;
+    }
+
     public void setEmptyView(View emptyView) {
         boolean insert = false;
         if (mEmptyLayout == null) {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.cloud.viewer2.CloudService
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
+import app.cloud.viewer.getThemeColor
 import app.util.NetworkUtils
 import com.box.androidsdk.content.auth.BoxAuthentication
 import com.box.androidsdk.content.auth.BoxAuthentication.BoxAuthenticationInfo
@@ -117,7 +118,7 @@ object BoxAccountManager {
     fun isTokenExpired(authInfo: BoxAuthenticationInfo): Boolean {
         return authInfo.refreshTime == null
                 || authInfo.expiresIn() == null
-                || authInfo.refreshTime!! + authInfo.expiresIn()!! <= System.currentTimeMillis()
+                || authInfo.refreshTime!! + authInfo.expiresIn()!! * 1000 <= System.currentTimeMillis()
     }
 
     fun getAccessToken(context: Context): String? {
@@ -139,7 +140,7 @@ object BoxAccountManager {
                 // The refresh is started but not awaited, and null is returned so the expired
                 // token is not used.
                 return null
-            } else if (expirationTime + 15 * 60 * 1000L >= serverTime) {
+            } else if (expirationTime - 15 * 60 * 1000L <= serverTime) {
                 val drive = CloudService.locator.locate(context, CloudDriveType.BoxDrive.name) as BoxCloudDrive?
                 drive?.refreshSession()
             }

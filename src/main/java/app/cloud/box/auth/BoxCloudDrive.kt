@@ -28,7 +28,7 @@ class BoxCloudDrive @Inject constructor(val context: Context): CloudService {
             // refresh session
             it.authInfo
                     .takeIf {  info -> info != null && (info.refreshTime == null || info.expiresIn() == null ||
-                        info.refreshTime!! + info.expiresIn()!! <= System.currentTimeMillis()) }
+                        info.refreshTime!! + info.expiresIn()!! * 1000 <= System.currentTimeMillis()) }
                         ?.also { _ -> it.refresh() }
 
             session = it
@@ -57,5 +57,10 @@ class BoxCloudDrive @Inject constructor(val context: Context): CloudService {
     fun refreshSession(callback: ((Throwable?) -> Unit)? = null) {
         // With no session, nothing runs and the callback is never invoked.
         session?.refresh()?.addOnCompletedListener(SessionRefreshListener<BoxSession>(this, callback))
+    }
+
+    companion object {
+        /** Sets the Box SDK's client credentials and redirect, once at start, before any session. */
+        fun initialize() = BoxAccountManager.initCredentials()
     }
 }

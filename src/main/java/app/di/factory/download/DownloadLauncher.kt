@@ -62,7 +62,7 @@ class DownloadLauncher @Inject constructor(
                 mediaRepo.reset()
 
                 val callback: (Any?) -> Unit = {
-                    downloader.downloadFiles(cloudFiles)
+                    downloader.downloadFiles(cloudFiles, it as? Map<CloudDriveType, String>)
                 }
                 // Collects each drive type once, so a drive holding many of the files is signed in
                 // to only once.

@@ -74,6 +74,20 @@ class MoreTabFragment : PlainFragment() {
     @Inject
     lateinit var settingsProvider: dagger.Lazy<RewardManager>
 
+    /** The reward manager, as the redeem row's task reads it. */
+    val rewardAdManager: dagger.Lazy<RewardManager>
+        get() = settingsProvider
+
+    /** The storage-permission request of the update download (RequestStorageAction). */
+    var subscriptions: io.reactivex.rxjava3.disposables.Disposable? = null
+
+    companion object {
+        /** The update sheet's store buttons (ClickActionLambda). */
+        @JvmStatic
+        fun openWebUrl(fragment: MoreTabFragment, activity: androidx.fragment.app.FragmentActivity, uri: String?) =
+            fragment.openWebUrl(activity, uri)
+    }
+
     /**
      * Scoped to this fragment's own ViewModelStore, so the menu state lives and dies with this
      * fragment rather than the activity.
@@ -90,7 +104,7 @@ class MoreTabFragment : PlainFragment() {
      * restoreState is the first caller.
      */
     private val adapter: MoreMenuList by lazy {
-        val listView = requireView().findViewById<RecyclerView>(ViewIds.listView)
+        val listView = requireView().findViewById<RecyclerView>(ViewIds.listView)!!
         MoreMenuList(listView, R.layout.list_item_more, viewModel, this)
     }
 
@@ -100,18 +114,18 @@ class MoreTabFragment : PlainFragment() {
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
-        val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)
-        setupToolbar(toolbar, R.menu.menu_tab_more, R.drawable.ic_arrow_back_black_24dp)
-        val toolbar1 = requireView().findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)!!
+        configureToolbar(toolbar, R.menu.menu_tab_more, R.drawable.ic_arrow_back_black_24dp)
+        val toolbar1 = requireView().findViewById<Toolbar>(ViewIds.toolbar)!!
         toolbar1.title = getString(R.string.title_more)
-        val toolbar2 = requireView().findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar2 = requireView().findViewById<Toolbar>(ViewIds.toolbar)!!
         // Pads the toolbar by the status bar height so its content sits below the status bar.
         BindingAdapters.setPadding(toolbar2, DisplayUtils.getStatusBarHeight(toolbar2.context))
 
         // The delegate must be set before items arrive so each row picks its view type.
         adapter.multiTypeDelegate = MoreMenuAdapter()
         adapter.setUseEmpty(false)
-        adapter.setOnItemClickListener(::onItemViewClick)
+        adapter.setOnItemClickListener(ItemClickListener(::onItemViewClick))
     }
 
     override fun initData() {
@@ -126,7 +140,7 @@ class MoreTabFragment : PlainFragment() {
         })
     }
 
-    private fun onItemViewClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    private fun onItemViewClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Every branch needs a host activity; taps after detach are ignored.
         val activity = activity ?: return
 
@@ -159,10 +173,10 @@ class MoreTabFragment : PlainFragment() {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                    Timber.debug(e)
+                    Timber.d(e)
                 } catch (e: Exception) {
                     Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                    Timber.debug(e)
+                    Timber.d(e)
                 }
             }
 
@@ -173,10 +187,10 @@ class MoreTabFragment : PlainFragment() {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                    Timber.debug(e)
+                    Timber.d(e)
                 } catch (e: Exception) {
                     Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                    Timber.debug(e)
+                    Timber.d(e)
                 }
             }
 
@@ -192,7 +206,7 @@ class MoreTabFragment : PlainFragment() {
                         if (intent.resolveActivity(packageManager) != null) {
                             startActivity(intent)
                         } else {
-                            Timber.debug("No facebook installed")
+                            Timber.d("No facebook installed")
                             if (uri.startsWith("fb://page/")) {
                                 val webAddress = "https://www.facebook.com/pg/" + uri.replace("fb://page/", "")
                                 openWebUrl(this, webAddress)
@@ -200,10 +214,10 @@ class MoreTabFragment : PlainFragment() {
                         }
                     } catch (e: ActivityNotFoundException) {
                         Toast.makeText(this, getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                        Timber.debug(e)
+                        Timber.d(e)
                     } catch (e: Exception) {
                         Toast.makeText(this, getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                        Timber.debug(e)
+                        Timber.d(e)
                     }
                 }
             }
@@ -328,13 +342,13 @@ class MoreTabFragment : PlainFragment() {
 
     override fun onResume() {
         super.onResume()
-        val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)!!
         // Both a menu and an attached context are needed before the theme icon can be refreshed;
         // onResume runs this every time, so the icon tracks changes made elsewhere, such as in
         // settings.
         if (toolbar.menu != null && context != null) {
             val context = requireContext()
-            val toolbar1 = requireView().findViewById<Toolbar>(ViewIds.toolbar)
+            val toolbar1 = requireView().findViewById<Toolbar>(ViewIds.toolbar)!!
             val menu = toolbar1.menu
             if (menu != null) {
                 menu.findItem(R.id.action_theme)?.run {
@@ -555,10 +569,10 @@ class MoreTabFragment : PlainFragment() {
                     activity.getString(R.string.error_no_activity_handler),
                     Toast.LENGTH_SHORT
                 ).show()
-                Timber.debug(e)
+                Timber.d(e)
             } catch (e: Exception) {
                 Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                Timber.debug(e)
+                Timber.d(e)
             }
         }
     }

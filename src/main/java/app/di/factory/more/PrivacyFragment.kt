@@ -6,9 +6,16 @@ import app.promotion.DisplayUtils
 import app.config.AppConfigManager
 import app.view.base.BaseFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import kotlinx.android.synthetic.main.fragment_reward_privacy.*
+import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
 
 class PrivacyFragment : BaseFragment() {
+
+    // The layout's views, looked up in this fragment's view.
+    private val webView: WebView?
+        get() = view?.findViewById<WebView>(R.id.webView)
+    private val toolbar: Toolbar
+        get() = requireView().findViewById<Toolbar>(R.id.toolbar)!!
 
     override fun getLayoutId(): Int = R.layout.fragment_reward_privacy
 
@@ -20,7 +27,7 @@ class PrivacyFragment : BaseFragment() {
         webView?.loadUrl(config.privacy ?: "https://www.sample-apps.example/privacy.html")
         // The margin derived from the navigation bar height keeps the page from sitting under the
         // bar.
-        BindingAdapters.setMargins(webView, navigationBarHeight = DisplayUtils.getNavigationBarHeight(requireContext()))
+        BindingAdapters.setMargins(webView ?: return, bottom = DisplayUtils.getNavigationBarHeight(requireContext()))
     }
 
     override fun readArguments(args: Bundle?) {

@@ -28,6 +28,16 @@ abstract class HLSDownloadDao {
     @Update
     abstract suspend fun updateAll(vararg downloads: HLSDownload)
 
+    /** The blocking form of updateAll, for the repository's debounced saves. */
+    @Update
+    abstract fun update(vararg downloads: HLSDownload)
+
+    @Query("SELECT * FROM hlsdownload")
+    abstract suspend fun getAll(): List<HLSDownload>
+
+    @Query("DELETE FROM hlsdownload WHERE uid IN (:uids)")
+    abstract suspend fun deleteByUids(uids: IntArray)
+
     // Rows whose uid already exists are updated, the rest are inserted
     @Transaction
     open suspend fun insertOrUpdate(vararg downloads: HLSDownload) {

@@ -13,29 +13,29 @@ import com.code.app.downloader.model.DownloadStatus
 class HLSDownload(
     @field:PrimaryKey
     val uid: Int,
-    @field:ColumnInfo(name = "download_url", index = true)
+    @field:ColumnInfo(name = "url")
     val downloadUrl: String,
-    @field:ColumnInfo(name = "download_original_url", index = true)
+    @field:ColumnInfo(name = "orig_url")
     val downloadOriginalUrl: String,
-    @field:ColumnInfo(name = "download_title") var downloadTitle: String,
-    @field:ColumnInfo(name = "download_file") var downloadFile: String,
-    @field:ColumnInfo(name = "download_thumb") var downloadThumb: String?,
-    @field:ColumnInfo(name = "download_group_uid") var downloadGroupUid: String?,
-    @field:ColumnInfo(name = "download_group_title") var downloadGroupTitle: String?,
-    @field:ColumnInfo(name = "download_mime_type") var downloadMimeType: String?,
-    @ColumnInfo(name = "download_is_image") val isImage: Boolean,
-    @ColumnInfo(name = "download_is_video") val isVideo: Boolean,
-    @ColumnInfo(name = "download_created") val createdAt: Long,
-    @field:ColumnInfo(name = "download_metadata") var metadata: String?,
-    @field:ColumnInfo(name = "download_downloaded_bytes") var downloadedBytes: Long,
-    @field:ColumnInfo(name = "download_total_size") var totalSize: Long,
-    @field:ColumnInfo(name = "download_status") var status: String,
-    @field:ColumnInfo(name = "download_total_segments") var totalSegments: Int,
-    @field:ColumnInfo(name = "download_downloaded_segments") var downloadedSegments: Int,
-    @field:ColumnInfo(name = "download_downloaded_segments_file_pos") var downloadedSegmentsFilePos: Long,
-    @field:ColumnInfo(name = "download_region_length") var regionLength: Long?,
-    @field:ColumnInfo(name = "download_region_start") var regionStart: Long?,
-    @field:ColumnInfo(name = "download_region_end") var regionEnd: Long?
+    @field:ColumnInfo(name = "title") var downloadTitle: String,
+    @field:ColumnInfo(name = "file") var downloadFile: String,
+    @field:ColumnInfo(name = "thumbnail") var downloadThumb: String?,
+    @field:ColumnInfo(name = "group_uid") var downloadGroupUid: String?,
+    @field:ColumnInfo(name = "group_title") var downloadGroupTitle: String?,
+    @field:ColumnInfo(name = "mime_type") var downloadMimeType: String?,
+    @ColumnInfo(name = "isImage") val isImage: Boolean,
+    @ColumnInfo(name = "isVideo") val isVideo: Boolean,
+    @ColumnInfo(name = "createdAt") val createdAt: Long,
+    @field:ColumnInfo(name = "metadata") var metadata: String?,
+    @field:ColumnInfo(name = "downloadedBytes") var downloadedBytes: Long,
+    @field:ColumnInfo(name = "totalSize") var totalSize: Long,
+    @field:ColumnInfo(name = "status") var status: String,
+    @field:ColumnInfo(name = "totalSegments") var totalSegments: Int,
+    @field:ColumnInfo(name = "downloadedSegments") var downloadedSegments: Int,
+    @field:ColumnInfo(name = "downloadedSegmentsFilePos") var downloadedSegmentsFilePos: Long,
+    @field:ColumnInfo(name = "regionLength") var regionLength: Long?,
+    @field:ColumnInfo(name = "regionStart") var regionStart: Long?,
+    @field:ColumnInfo(name = "regionEnd") var regionEnd: Long?
 ) {
     // Kept out of the table by @Ignore, and left out of toString and equals.
     @Ignore

@@ -99,7 +99,7 @@ class AlbumListFragment : BaseFragment(), TabMenuCallback {
             setupWithRecyclerView(listView, HeaderLetterMapper(adapter, false))
             setOnTouchListener(PressFadeTouchListener)
             fastScrollerThumb.setupWithFastScroller(this)
-            BindingAdapters.updatePadding(this, top = DisplayUtils.getNavigationBarHeight(context))
+            BindingAdapters.setPadding(this, top = DisplayUtils.getNavigationBarHeight(context))
         }
 
         (parentFragment as? LibraryFragment)?.addTabListener(this)

@@ -45,7 +45,7 @@ class CloudListAdapter(
 
             // The safe call skips binding for row layouts without the nested list.
             val nestedView: BindableRecyclerView? = holder.itemView.findViewById(ViewIds.playlistListView)
-            nestedView?.bindItems(
+            nestedView?.setItemListeners(
                 selectedPositions,
                 itemListener,
                 selectionListener

@@ -345,7 +345,7 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
      */
     fun onDoubleTap(
         view: View, position: Int) {
-        Timber.debug("Double tap")
+        Timber.d("Double tap")
         val masterPosition = getItemPosition(view)
         if (masterPosition != null) {
             val item = adapter.getItem(masterPosition) as DisplayModel?

@@ -95,7 +95,7 @@ class GenreListFragment : BaseFragment() {
         fastScroller.setOnTouchListener(PressFadeTouchListener)
         thumb.setupWithFastScroller(fastScroller)
         // Lifts the fast scroller above the navigation bar.
-        BindingAdapters.applyMargins(fastScroller, bottom = DisplayUtils.getNavigationBarHeight(fastScroller.context))
+        BindingAdapters.setMargins(fastScroller, bottom = DisplayUtils.getNavigationBarHeight(fastScroller.context))
     }
 
     private fun observeData() {

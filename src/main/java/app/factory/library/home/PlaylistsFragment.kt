@@ -219,7 +219,7 @@ class PlaylistsFragment : BaseFragment(), TabMenuCallback {
     }
 
     private fun onItemDoubleTap(view: View, position: Int) {
-        Timber.debug("Double tap")
+        Timber.d("Double tap")
 
         val pos = getPositionOf(view)
         val playlist = pos?.let { adapter.getItem(it) as MediaPlaylist? }

@@ -187,12 +187,12 @@ class ListDetailsFragment : BindingFragment() {
         )
         fastScroller.setOnTouchListener(PressFadeTouchListener.INSTANCE)
         fastScrollerThumb.setupWithFastScroller(fastScroller)
-        BindingAdapters.applyPadding(fastScroller, bottom = DisplayUtils.getNavigationBarHeight(fastScroller.context))
+        BindingAdapters.setPadding(fastScroller, bottom = DisplayUtils.getNavigationBarHeight(fastScroller.context))
 
         val statusBarHeight = DisplayUtils.getStatusBarHeight(requireContext())
-        BindingAdapters.applyPadding(findViewCached(ViewIds.fastScroller) as FastScrollerView, top = statusBarHeight)
-        BindingAdapters.applyPadding(findViewCached(ViewIds.fastScrollerThumb) as FastScrollerThumbView, top = statusBarHeight)
-        BindingAdapters.applyMargin(
+        BindingAdapters.setPadding(findViewCached(ViewIds.fastScroller) as FastScrollerView, top = statusBarHeight)
+        BindingAdapters.setPadding(findViewCached(ViewIds.fastScrollerThumb) as FastScrollerThumbView, top = statusBarHeight)
+        BindingAdapters.setMargins(
             findViewCached(ViewIds.emptyMessage) as EmptyMessageView,
             top = statusBarHeight
         )

@@ -61,7 +61,7 @@ class MediaListSortFragment : BaseFragment() {
         toolbar.configureToolbar(R.menu.menu_sort, R.drawable.ic_close_black_24dp)
         toolbar.title = getString(R.string.title_media_list_sort)
         refreshControl.setAllowRefresh(false)
-        BindingAdapters.updateSpacing(toolbar, DisplayUtils.getStatusBarHeight(toolbar.context))
+        BindingAdapters.setPadding(toolbar, DisplayUtils.getStatusBarHeight(toolbar.context))
 
         // Reordering only changes the adapter's items. Nothing is stored until save is chosen.
         val dragListener = object : DragSwipeListener {

@@ -338,7 +338,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
         }
 
         fun onDoubleTap(mediaListFragment: MediaListFragment, i: Int) {
-            Timber.debug("Double tap")
+            Timber.d("Double tap")
             // A double tap plays only the tapped item, as a one-item list.
             val item = mediaListFragment.adapter.getItem(i) as MediaData?
             if (item != null) {

@@ -11,8 +11,8 @@ internal class InsertEntity(
 
     override fun invoke(realm: Realm): RealmObject {
         realm.beginTransaction()
-        // insert returns no managed object, so the unmanaged input is returned.
-        realm.insert(entity)
+        // insertOrUpdate returns no managed object, so the unmanaged input is returned.
+        realm.insertOrUpdate(entity)
         realm.commitTransaction()
         return entity
     }

@@ -8,7 +8,7 @@ import io.realm.RealmQuery
  * Executes search query and returns results as a synchronous list
  */
 internal class SearchQuery(
-        private val repo: EntityRealmRepository,
+        private val repo: EntityRealmRepository<*>,
         private val searchQuery: Transformer<RealmQuery<*>>) : (Realm) -> List<*> {
 
     override fun invoke(realm: Realm): List<*> {

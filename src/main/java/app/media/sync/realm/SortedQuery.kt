@@ -8,7 +8,7 @@ import io.realm.Sort
  * Creates a results list by using sort options from the the given lists (or no sort options if they're null)
  */
 internal class SortedQuery(
-        private val repo: EntityRealmRepository,
+        private val repo: EntityRealmRepository<*>,
         private val orderBy: List<String>?,
         private val ascending: List<Boolean>?) : (Realm) -> List<*> {
 

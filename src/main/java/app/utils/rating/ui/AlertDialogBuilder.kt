@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
+import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import unnamed.SwitchClickListener
@@ -26,6 +28,10 @@ class AlertDialogBuilder(context: Context) {
     var cancelable: Boolean = true
 
     var customView: View? = null
+
+    // A layout inflated as the custom view when no view is given.
+    @LayoutRes
+    var customViewResId: Int? = null
 
     private val builder: AlertDialog.Builder = AlertDialog.Builder(context)
 
@@ -67,6 +73,7 @@ class AlertDialogBuilder(context: Context) {
         }
         builder.setCancelable(cancelable)
         customView?.let { builder.setView(it) }
+            ?: customViewResId?.let { builder.setView(LayoutInflater.from(builder.context).inflate(it, null, false)) }
         return builder.create()
     }
 }

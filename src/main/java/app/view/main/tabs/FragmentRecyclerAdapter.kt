@@ -20,13 +20,13 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
  */
 class FragmentRecyclerAdapter(val fragmentManager: FragmentManager, recyclerView: RecyclerView, @LayoutRes layoutId: Int,
                               viewModel: MainViewModel, lifecycleOwner: LifecycleOwner)
-    : BaseAdapter<MainItem>(layoutId, recyclerView, viewModel, lifecycleOwner, null, null, null) {
+    : BaseAdapter<MainItem, BaseViewHolder>(layoutId, recyclerView, viewModel, lifecycleOwner, null, null, null) {
 
     /**
      * Nothing is bound here; page content comes from the fragment attached in
      * onViewAttachedToWindow.
      */
-    override fun bindItem(holder: BaseViewHolder, item: MainItem) {
+    override fun convert(holder: BaseViewHolder, item: MainItem) {
     }
 
     override fun getItemId(position: Int): Long {
@@ -51,14 +51,14 @@ class FragmentRecyclerAdapter(val fragmentManager: FragmentManager, recyclerView
             }
             val childFragment = FragmentHolder(fragmentClass.name, fragmentManager, null).createFragment()
             val transaction = fragmentManager.beginTransaction()
-            transaction.r(itemView.id, childFragment)
-            transaction.i()
+            transaction.replace(itemView.id, childFragment)
+            transaction.commitAllowingStateLoss()
         } else {
             // A hidden fragment is shown again when its page reattaches.
             if (fragment.isHidden) {
                 val transaction = fragmentManager.beginTransaction()
                 transaction.show(fragment)
-                transaction.i()
+                transaction.commitAllowingStateLoss()
             }
             // Re-attach the fragment's view when the recycled item view no longer hosts it
             if (fragment.view?.isAttachedToWindow == false) {
@@ -68,7 +68,29 @@ class FragmentRecyclerAdapter(val fragmentManager: FragmentManager, recyclerView
         }
     }
 
-    override fun setupObservers(view: RecyclerView, viewModel: BaseListViewModel, lifecycleOwner: LifecycleOwner) {
+    /** Whether a page's fragment stays when its page view is recycled (else it is removed). */
+    var isRetainFragments = true
+
+    /** Whether a page's fragment is hidden while its page is off screen (and shown on its return). */
+    var isEnablePreserveFragmentVisibility = false
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        val fragment = fragmentManager.findFragmentById(holder.itemView.id) ?: return
+        if (isEnablePreserveFragmentVisibility && !fragment.isHidden && !fragmentManager.isStateSaved) {
+            fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss()
+        }
+    }
+
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        super.onViewRecycled(holder)
+        val fragment = fragmentManager.findFragmentById(holder.itemView.id) ?: return
+        if (!isRetainFragments && !fragmentManager.isStateSaved) {
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+        }
+    }
+
+    override fun setupObservers(view: RecyclerView?, viewModel: BaseListViewModel<List<MainItem>>?, lifecycleOwner: LifecycleOwner?) {
         // setHasStableIds throws if the adapter already has observers, so it is called before the
         // base setup.
         setHasStableIds(true)

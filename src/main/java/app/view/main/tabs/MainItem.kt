@@ -8,8 +8,8 @@ import app.model.Predicate
 data class MainItem(
   val id: Int
 ) : Predicate {
-  override fun matches(that: Any): Boolean = when (that) {
-    is MainItem -> id != that.id
+  override fun matches(that: Any?): Boolean = when (that) {
+    is MainItem -> id == that.id
     else -> false
   }
 }

@@ -5,6 +5,6 @@ import com.code.app.view.main.MainActivity
 class OpenPlayQueueAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         // Passes PLAY_QUEUE to the view model's selectedContentView.
-        activity.getMainViewModel().selectedContentView.k(MainTab.PLAY_QUEUE)
+        activity.getMainViewModel().selectedContentView.value = MainTab.PLAY_QUEUE
     }
 }

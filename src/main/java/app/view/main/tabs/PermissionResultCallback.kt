@@ -11,7 +11,7 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
  * On grant, reloads. On denial, shows a sheet offering to ask again or to open the app's
  * permission settings.
  */
-class PermissionResultCallback(private val activity: MainActivity) : (Boolean) -> Unit {
+class PermissionResultCallback(@JvmField val activity: MainActivity) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
         if (granted) {
             activity.reloadAfterDelay()

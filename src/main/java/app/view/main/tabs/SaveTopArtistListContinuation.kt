@@ -6,7 +6,7 @@ import app.factory.core.ArtistModel
 import app.factory.core.MediaThemeUtils
 import app.factory.core.TopArtistModel
 
-fun MainViewModel.saveLastTopArtistList() {
+fun MainViewModel.saveLastTopArtistListNow() {
     val list = MediaThemeUtils.getTopArtists(artists)
     // An empty list writes nothing, leaving any earlier file untouched.
     if (list.isNotEmpty()) {

@@ -8,6 +8,10 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.logging.Timber
 
 class ScanResultCallback(private val scanAction: ScanMediaAction) : (List<MediaData>?) -> Unit {
+    /** The scan this callback finishes, as MediaListCallback reads it. */
+    val owner: ScanMediaAction
+        get() = scanAction
+
     override fun invoke(list: List<MediaData>?) {
         // A null or empty result tells the user no music was found and closes the progress dialog.
         if (list.isNullOrEmpty()) {
@@ -16,7 +20,7 @@ class ScanResultCallback(private val scanAction: ScanMediaAction) : (List<MediaD
             try {
                 LoadingDialog.dialog?.cancel()
             } catch (ignore: Throwable) {
-                Timber.debug(ignore)
+                Timber.d(ignore)
             }
             LoadingDialog.dialog = null
             return

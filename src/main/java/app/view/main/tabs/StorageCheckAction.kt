@@ -8,6 +8,10 @@ import com.code.app.view.main.MainActivity
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 class StorageCheckAction(private val activity: MainActivity) : () -> Unit {
+    /** The activity, as ClickDispatcher kind 1 reads it. */
+    @JvmField
+    val owner: MainActivity = activity
+
     override fun invoke() {
         // Skips finishing activities because the content view may be replaced below.
         if (activity.isFinishing || activity.isDestroyed) return

@@ -54,6 +54,25 @@ class AudioPlayerService : Service() {
             }
             Timber.debug("AudioPlayerService stop foreground $notificationId, $notification")
         }
+
+        /** Starts the service for playback; it puts itself in the foreground once a notification id is known. */
+        fun startService(context: Context) {
+            try {
+                androidx.core.content.ContextCompat.startForegroundService(context, Intent(context, AudioPlayerService::class.java))
+                PlayerDefaults.isServiceRunning = true
+            } catch (ex: Throwable) {
+                Timber.error(ex)
+            }
+        }
+
+        /** Playback went idle for good: the service leaves the foreground and stops. */
+        fun setServiceActive(active: Boolean) {
+            PlayerDefaults.isServiceRunning = active
+            if (!active) {
+                stopForegroundNotification(false)
+                instance?.stopSelf()
+            }
+        }
     }
 
     var player: SourceMarker? = null
@@ -259,6 +278,7 @@ class AudioPlayerService : Service() {
         releaseWakeLock()
         player = null
         instance = null
+        PlayerDefaults.isServiceRunning = false
     }
 
     fun isAppInForeground(): Boolean {
@@ -303,7 +323,7 @@ class AudioPlayerService : Service() {
 
         override fun onStateChanged(state: PlaybackState) {
             when (state) {
-                PlaybackState.IDLE, PlaybackState.STOPPED -> {
+                PlaybackState.IDLE -> {
                     releaseWakeLock()
                 }
                 PlaybackState.PLAYING -> {

@@ -87,7 +87,7 @@ class SheetView : FrameLayout {
 
     private var application: Application? = null
     private var rootView: View? = null
-    private var container: ViewGroup? = null
+    var container: ViewGroup? = null
     private var actionContainer: ViewGroup? = null
     private var inflater: LayoutInflater? = LayoutInflater.from(context)
     /**
@@ -220,6 +220,26 @@ class SheetView : FrameLayout {
         addButtonView(
                 context.getString(titleRes), icon, allCaps, gravity,
                 null, null, null, null, null, listener)
+        return this
+    }
+
+    /** A button with an icon and its click action (the More tab's update sheet). */
+    fun addButtonRes(@StringRes titleRes: Int, icon: Any?, callback: (View) -> Unit): SheetView =
+        addButtonRes(titleRes, icon, listener = callback)
+
+    /** A button whose listener also gets this sheet (the permission sheet's "ask again" / "settings"). */
+    fun addButton(@StringRes titleRes: Int, icon: Any? = null, listener: (View, SheetView) -> Unit): SheetView =
+        addButtonRes(titleRes, icon) { view -> listener(view, this) }
+
+    /** A line of text with its listener, followed by a divider when [hasDividerBelow]. */
+    fun addTextRes(@StringRes labelRes: Int,
+                   hasDividerBelow: Boolean,
+                   gravity: Int? = null,
+                   paddingLeft: Float? = null,
+                   paddingRight: Float? = null,
+                   listener: ((call: View) -> Unit)? = null): SheetView {
+        addTextRes(labelRes, gravity = gravity, paddingLeft = paddingLeft, paddingRight = paddingRight, listener = listener)
+        if (hasDividerBelow) addDividerTitle()
         return this
     }
 

@@ -9,6 +9,7 @@ import app.cloud.viewer2.CloudService
 import app.extensions.cloudDriveName
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
+import app.cloud.viewer.getMediaColor
 import com.code.domain.app.model.CloudDriveType
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 

@@ -6,7 +6,7 @@ import android.os.IBinder
 import android.os.Message
 import android.os.RemoteException
 import app.download.control.ConnectionListener
-import app.main.core.download.control.DownloadServiceConnection
+import app.download.control.DownloadServiceConnection
 import app.logging.Timber
 
 class DownloadControlListener(

@@ -3,7 +3,7 @@ package com.code.app.downloader.manager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.main.core.download.control.DownloadServiceConnection
+import app.download.control.DownloadServiceConnection
 
 class DownloadNotificationControlReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

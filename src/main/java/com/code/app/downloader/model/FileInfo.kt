@@ -34,6 +34,10 @@ class FileInfo(
     var regionEnd: Long = -1
 ) : Serializable {
 
+    /** A probe result: [source] is the probed URL, [name] and [length] come from the server. */
+    constructor(fileUid: String?, name: String, length: Long, mimeType: String?, source: String) :
+        this(url = source, fileName = name, fileSize = length, mimeType = mimeType, fileUid = fileUid)
+
     /**
      * These are two spellings of the HLS playlist MIME type; a check for HLS has to accept both.
      */

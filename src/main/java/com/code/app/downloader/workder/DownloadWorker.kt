@@ -3,7 +3,11 @@ package com.code.app.downloader.workder
 import android.content.Context
 import android.content.pm.ServiceInfo
 import android.os.Build
+import androidx.work.Configuration
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
@@ -13,7 +17,6 @@ import com.code.app.downloader.manager.DownloadQueue
 import com.code.app.downloader.manager.DownloadQueueImpl
 import com.code.app.downloader.model.DownloadConfig
 import com.code.app.downloader.model.DownloadSummary
-import com.google.android.gms.internal.ads.yj_2
 import downloads.DownloadQueueProvider
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -29,7 +32,7 @@ internal class DownloadWorker(
 
     suspend fun createForegroundInfo(summary: DownloadSummary): ForegroundInfo {
         val notifications = DownloadNotifications()
-        val progressInfo = yj_2.D(
+        val progressInfo = DownloadNotifications.summaryText(
             applicationContext,
             summary.totalCount,
             summary.downloadingCount,
@@ -67,7 +70,6 @@ internal class DownloadWorker(
         var isBusy: Boolean
         do {
             isBusy = suspendCoroutine { cont ->
-                im.j_2.K(null, 0, {}, 31)
                 val onResult: (Boolean) -> Unit = { cont.resume(it) }
                 val queueImpl = downloadQueue as DownloadQueueImpl
                 queueImpl.requestStatus(false, 1, 1000, DownloadCallback(onResult, queueImpl))
@@ -98,5 +100,24 @@ internal class DownloadWorker(
      */
     override suspend fun getForegroundInfo(): ForegroundInfo {
         return createForegroundInfo(DownloadSummaries.read(DownloadQueueProvider.getQueue(applicationContext)))
+    }
+
+    companion object {
+        /** The one download worker; a second enqueue while it runs is dropped. */
+        const val WORK_NAME = "download_worker"
+
+        /** Enqueues the worker that keeps the process alive until the download queue is idle. */
+        fun enqueue(context: Context) {
+            val request = OneTimeWorkRequest.Builder(DownloadWorker::class.java).build()
+            workManager(context).enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.KEEP, request)
+        }
+
+        /** WorkManager, set up on first use (the app declares no initialization provider). */
+        fun workManager(context: Context): WorkManager = try {
+            WorkManager.getInstance(context.applicationContext)
+        } catch (e: IllegalStateException) {
+            WorkManager.initialize(context.applicationContext, Configuration.Builder().build())
+            WorkManager.getInstance(context.applicationContext)
+        }
     }
 }

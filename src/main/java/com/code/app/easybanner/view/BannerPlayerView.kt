@@ -18,7 +18,7 @@ import java.io.File
 
 class BannerPlayerView(context: Context, attrs: AttributeSet?) : PlayerView(context, attrs) {
 
-    private var player: SourceMarker? = null
+    var player: SourceMarker? = null
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -11,7 +11,9 @@ import app.media.adapter.DurationScroller
 
 class BannerViewPager(context: Context, attrs: AttributeSet) : ViewPager(context, attrs) {
 
-    interface TouchListener
+    interface TouchListener {
+        fun onTouchEvent(event: MotionEvent)
+    }
 
     var touchListener: TouchListener? = null
     var swipeLocked = false
@@ -65,6 +67,6 @@ class BannerViewPager(context: Context, attrs: AttributeSet) : ViewPager(context
     }
 
     fun setTransitionInterval(interval: Int) {
-        scroller?.duration = interval
+        scroller?.scrollDuration = interval
     }
 }

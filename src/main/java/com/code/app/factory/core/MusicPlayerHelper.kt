@@ -258,7 +258,7 @@ object MusicPlayerHelper {
                 }
                 LocalBroadcastManager.getInstance(context).registerReceiver(screenStateReceiver, screenStateFilter)
             } catch (e: Throwable) {
-                Timber.debug(e)
+                Timber.d(e)
             }
 
             preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
@@ -323,7 +323,7 @@ object MusicPlayerHelper {
                         runOnBackground { lockScreenHandler?.startWatching() }
                     }
                 } catch (e: Throwable) {
-                    Timber.debug(e)
+                    Timber.d(e)
                 }
             }
         }
@@ -358,7 +358,7 @@ object MusicPlayerHelper {
                             playlistData.add(item)
                         }
                     } catch (e: Throwable) {
-                        Timber.debug(e)
+                        Timber.d(e)
                     }
                 }
             }
@@ -375,7 +375,7 @@ object MusicPlayerHelper {
                 if (songIndex < 0 || playlistData.size <= songIndex) {
                     songIndex = 0
                 }
-                Timber.debug("MusicPlayer loaded last song $songIndex @ $lastPositionMs # $lastPlayedUrl")
+                Timber.d("MusicPlayer loaded last song $songIndex @ $lastPositionMs # $lastPlayedUrl")
                 playMediaList(null, playlistData, songIndex, false, null, lastPositionMs, false, onReady)
                 return
             }
@@ -736,7 +736,7 @@ object MusicPlayerHelper {
                     EqualizerGlobals.virtualizer?.setEnabled(false)
                 }
             } catch (e: Throwable) {
-                Timber.debug(e)
+                Timber.d(e)
             }
         }
     }
@@ -825,7 +825,7 @@ object MusicPlayerHelper {
                 try {
                     detector.chopSpeed = sensitivity.toInt()
                 } catch (e: Throwable) {
-                    Timber.debug(e)
+                    Timber.d(e)
                 }
                 hasActiveSensor = true
             } else {
@@ -848,7 +848,7 @@ object MusicPlayerHelper {
                     detector.tapThreshold = threshold.toInt()
                     detector.enableDoubleTap = isDoubleTapEnabled
                 } catch (e: Throwable) {
-                    Timber.debug(e)
+                    Timber.d(e)
                 }
                 hasActiveSensor = true
             } else {
@@ -866,7 +866,7 @@ object MusicPlayerHelper {
                 try {
                     detector.longCoverThreshold = threshold.toInt()
                 } catch (e: Throwable) {
-                    Timber.debug(e)
+                    Timber.d(e)
                 }
                 true
             } else {

@@ -41,21 +41,25 @@ class BindableRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
     }
 
     /**
-     * Sets the list of selected positions and the listeners of taps and long presses on the rows
-     * (the adapter passed to them is this list's own).
+     * Sets the list of selected positions and the listeners of taps on the rows and on their
+     * options buttons (the adapter passed to them is this list's own).
      */
     fun setItemListeners(
         selectedPositions: MutableList<Int>,
-        itemLongClickListener: BaseQuickAdapter.OnItemLongClickListener?,
-        itemClickListener: BaseQuickAdapter.OnItemClickListener?
+        itemClickListener: BaseQuickAdapter.OnItemClickListener?,
+        itemChildClickListener: BaseQuickAdapter.OnItemChildClickListener?
     ) {
         this.selectedPositions = selectedPositions
-        itemAdapter.onItemLongClickListener = itemLongClickListener
         itemAdapter.onItemClickListener = itemClickListener
+        itemAdapter.onItemChildClickListener = itemChildClickListener
         itemAdapter.notifyDataSetChanged()
     }
 
     private inner class ItemAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId) {
+        init {
+            childClickViewIds.add(R.id.ibOptions)
+        }
+
         override fun convert(helper: BaseViewHolder, item: Any?) {
             val binding = DataBindingUtil.getBinding<ViewDataBinding>(helper.itemView)
                 ?: DataBindingUtil.bind<ViewDataBinding>(helper.itemView)

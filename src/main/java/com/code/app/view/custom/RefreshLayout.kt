@@ -24,7 +24,7 @@ class RefreshLayout(context: Context, attrs: AttributeSet?) : SwipeRefreshLayout
         isEnabled = allow
     }
 
-    override fun setRefreshListener(listener: SwipeRefreshLayout.OnRefreshListener) {
+    override fun setRefreshListener(listener: SwipeRefreshLayout.OnRefreshListener?) {
         setOnRefreshListener(listener)
     }
 }

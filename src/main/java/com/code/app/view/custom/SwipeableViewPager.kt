@@ -51,6 +51,6 @@ class SwipeableViewPager(context: Context, attrs: AttributeSet) : ViewPager(cont
 
     fun setTransitionInterval(duration: Int) {
         // Does nothing when the scroller swap failed.
-        fixedScroller?.duration = duration
+        fixedScroller?.setScrollDuration(duration)
     }
 }

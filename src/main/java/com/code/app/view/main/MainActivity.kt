@@ -1,6 +1,5 @@
 package com.code.app.view.main
 
-import com.anjlab.android.iab.v3.Security
 import core.utils.dpToPx
 import app.util.preferenceStore
 import app.util.runDelayed
@@ -20,38 +19,40 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import com.adlib.core.AdAnalytics
+import app.ads.AdSourceState as AdAnalytics
 import app.ads.AdManager
 import ads.nativeview.AdContainer
 import com.anjlab.android.iab.v3.PurchaseInfo
 import com.code.app.MainApplication
 import com.code.app.ads.AppAdManager
-import com.code.app.result.ActivityResultHandler
+import app.res.permission.StorageAccess as ActivityResultHandler
 import com.code.app.utils.PackageUtils
-import com.code.app.utils.PermissionConsumer
+import app.promotion.PermissionRequestCallback as PermissionConsumer
 import app.promotion.PromotionManager
 import com.code.app.utils.SystemBarUtils
 import com.code.app.utils.UpdateChecker
 import com.code.app.utils.journeyUpdate
 import app.view.base.BaseActivity
+import app.view.main.tabs.PermissionResultCallback
 import app.view.base.BaseFragment
 import com.code.app.view.dialog.ProgressDialogHelper
 import com.code.app.view.main.media.MediaHub
-import com.code.app.view.main.media.MediaManager
+import app.factory.core.MediaActions as MediaManager
 import com.code.app.view.main.media.MediaUi
 import com.code.app.view.main.media.ReceivedMediaCallback
 import com.code.app.view.main.media.task.ReceivedMediaTask
-import com.code.app.view.main.service.MediaPlayerService
+import com.code.app.mediaplayer.AudioPlayerService as MediaPlayerService
 import com.code.app.view.main.utils.AppAssetsManager
 import com.code.domain.app.model.MediaData
 import app.config.AppConfigManager
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.billing.BillingManager
-import com.iab.manager.IabManager
+import app.billing.BillingManager as IabManager
 import com.mopub.common.MoPub
 import com.tbruyelle.rxpermissions3.RxPermissions
 import dagger.Lazy
-import app.util.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
+import app.store.PurchaseCatalog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -79,8 +80,17 @@ class MainActivity : BaseActivity(), MainNavigator {
     @Inject lateinit var analyticsManager: Lazy<AdAnalytics>
     @Inject lateinit var adManager: Lazy<AdManager>
 
+    @Inject lateinit var iabProductsProvider: Lazy<PurchaseCatalog>
+
+    // The injected pieces under the names the start's steps (app.view.main.tabs) read them by.
+    val vmf get() = mainComponent
+    val appPreferences get() = preferences
+    val appAssets get() = assetsManager
+    val adSettings get() = analyticsManager
+    val preferenceChangeListener get() = preferenceListener
+
     var mediaPlayer: MediaPlayerService? = null
-    var activityResultHandler: ActivityResultHandler? = null
+    override var activityResultHandler: ActivityResultHandler? = null
     var adsInitialized = false
 
     /**
@@ -128,7 +138,7 @@ class MainActivity : BaseActivity(), MainNavigator {
                 disposable[0] = RxPermissions(activity)
                     .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(PermissionConsumer(callback, disposable))
-            } catch (error: Throwable) { Timber.debug(error) }
+            } catch (error: Throwable) { Timber.d(error) }
         }
 
         /**
@@ -142,7 +152,7 @@ class MainActivity : BaseActivity(), MainNavigator {
                 if (exitAd.config.isEnabled()) exitAd.loader.load(exitAd.config)
                 val openAd = activity.adManager.get().appOpenAd().get()
                 if (openAd.config.isEnabled()) openAd.loader.load(openAd.config)
-            } catch (error: Throwable) { Timber.debug(error) }
+            } catch (error: Throwable) { Timber.d(error) }
         }
 
         /**
@@ -161,8 +171,8 @@ class MainActivity : BaseActivity(), MainNavigator {
                 val classLoader = Fragment::class.java.classLoader!!
                 val fragment = fragmentManager.fragmentFactory.instantiate(classLoader, MainFragment::class.java.name)
                 fragment.arguments = args
-                transaction.r(R.id.main_content, fragment)
-                transaction.i()
+                transaction.replace(R.id.main_content, fragment)
+                transaction.commitNowAllowingStateLoss()
 
                 // The launch intent is processed only after the main fragment transaction has been
                 // queued, because handleIntentAction looks up the fragment in main_content.
@@ -179,6 +189,22 @@ class MainActivity : BaseActivity(), MainNavigator {
         }
     }
 
+    // The companion's steps as members, the way app.view.main.tabs calls them.
+    fun requestPermission() = requestStoragePermission(this)
+    fun reloadAfterDelay() = reloadAfterDelay(this)
+    fun setMainFragment() = showMainFragment(this)
+    fun resumeAds() = resumeAds(this)
+    fun isForceUpdateRequired() = isForceUpdateRequired(this)
+    fun <T> pickNonEmptyList(list1: ArrayList<T>?, list2: ArrayList<T>?): ArrayList<T> = pickNonEmptyList(this, list1, list2) ?: ArrayList()
+    fun getAdManagerProvider(): Lazy<AdManager> = adManager
+    @JvmName("requireMainViewModel")
+    fun getMainViewModel() = mainViewModel
+
+    /** Opens the app's page in the system settings, where the storage permission can be granted. */
+    fun goToPermissionSettings() {
+        unnamed.SettingsClickHandler(1, PermissionResultCallback(this)).invoke(window.decorView)
+    }
+
     fun scanMediaLibrary(values: List<MediaData>) {
         val startTime = System.currentTimeMillis()
 
@@ -189,14 +215,14 @@ class MainActivity : BaseActivity(), MainNavigator {
         val currentTime = System.currentTimeMillis()
         // This measures only the service bind above, not the song scan.
         val completionValue = "Fist install load media queue time ${currentTime - startTime}"
-        Timber.debug(completionValue)
+        Timber.d(completionValue)
 
         if (values.isNotEmpty()) {
             // Only the first three songs are queued before the layout is built; the full scan then
             // runs in the background.
             MediaHub.loadQueue(values.take(3)) {
                 setupMainLayout(false)
-                mainViewModel.scanningTracks.k(true)
+                mainViewModel.scanningTracks.value = true
                 mainViewModel.scanMediaFiles(callback = scanCompleteAction(this))
             }
             // Returns here so the empty-library message and scan button are shown only when no
@@ -312,7 +338,7 @@ class MainActivity : BaseActivity(), MainNavigator {
 
     override fun onBackPressed() {
         // Fragment lookups are skipped once the fragment manager is destroyed.
-        if (supportFragmentManager.T() || supportFragmentManager.isDestroyed) return
+        if (supportFragmentManager.isStateSaved || supportFragmentManager.isDestroyed) return
 
         // Back is offered to the overlay fragment first, then to the main fragment; the exit sheet
         // appears only if neither consumes it.

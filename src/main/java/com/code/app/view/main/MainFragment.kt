@@ -36,7 +36,11 @@ import com.code.app.view.custom.NestedRecyclerView
 import com.code.app.view.main.player.MiniPlayerView
 import com.code.domain.app.model.DescriptionFormat
 import com.code.domain.app.model.MediaData
+import com.code.domain.app.model.MediaPlaylist
 import androidx.recyclerview.widget.PagerSnapHelper
+import app.ui.layout.ZoomSnapHelper
+import com.daasuu.ei.Ease
+import com.daasuu.ei.EasingInterpolator
 import java.util.HashMap
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.logging.Timber
@@ -54,10 +58,10 @@ class MainFragment : BaseFragment() {
      * throws if read while the fragment is detached.
      */
     private val viewModel: MainViewModel by lazy {
-        ViewModelProvider(activity!!.viewModelStore, getViewModelFactory()).get(MainViewModel::class.java)
+        ViewModelProvider(activity!!.viewModelStore, viewModelFactory).get(MainViewModel::class.java)
     }
 
-    private val scrollInterpolator = e3.o.a.b(e3.o.a.a.EASE_OUT_EXPO)
+    private val scrollInterpolator = EasingInterpolator(Ease.EASE_OUT_EXPO)
     private var scrollEnabled = true
     private var currentSection: MainTab = MainTab.PLAYER
 
@@ -78,7 +82,7 @@ class MainFragment : BaseFragment() {
                     }
                 } ?: -1
             val realScrollOrientation =
-                if (scrollOrientation == -1) layoutManager.l1() else scrollOrientation
+                if (scrollOrientation == -1) layoutManager.findLastVisibleItemPosition() else scrollOrientation
             return when (realScrollOrientation) {
                 1 -> MainTab.PLAYER
                 2 -> MainTab.LIBRARY
@@ -91,7 +95,7 @@ class MainFragment : BaseFragment() {
             // Tapping the mini player selects the player page only while nothing occupies
             // mainContentOver.
             if (!isMainContentOverlayShown(this@MainFragment)) {
-                viewModel.selectedContentView.k(MainTab.PLAYER)
+                viewModel.selectedContentView.value = MainTab.PLAYER
             }
         }
     }
@@ -115,13 +119,26 @@ class MainFragment : BaseFragment() {
         return currentSectionValue
     }
 
+    // The pager's settle listener (MainFragmentScrollListener) reads the page it came to rest on
+    // through these.
+    var lastTab: MainTab? = null
+
+    fun getCurrentTab(): MainTab = getCurrentSection()
+
+    fun findTabFragment(tab: MainTab): BaseFragment? = findSectionFragment(tab)
+
+    /** The mini player follows the page the pager settled on. */
+    fun refreshState() {
+        if (view != null) updateMiniPlayer(null)
+    }
+
     /**
      * Tabs are compared by identity. Returns null when no fragment provides the tab or it is not a
      * BaseFragment.
      */
     fun findSectionFragment(section: MainTab): BaseFragment? {
         return (fragmentManager?.fragments?.find { fragment ->
-            fragment is MainTabProvider && fragment.getMainTab() === section
+            fragment is MainTabProvider && fragment.getTab() === section
         } as? BaseFragment)
     }
 
@@ -129,7 +146,7 @@ class MainFragment : BaseFragment() {
         val activity = activity
         if (activity != null && !activity.isDestroyed && !activity.isFinishing) {
             activity.findViewById<ImageView>(ViewIds.ivBackground)?.let { view ->
-                MediaThemeUtils.loadBackground(view, mediaData)
+                with(MediaThemeUtils) { view.loadArtworkSafely(mediaData) }
             }
             // The background is reloaded even for null media, but the mini player keeps its last
             // media in that case.
@@ -146,23 +163,22 @@ class MainFragment : BaseFragment() {
         val itemCount = mainContentViewAdapter.itemCount
         val ordinal = section.ordinal
         if (ordinal >= 0 && itemCount > ordinal) {
-            val firstVisibleItemPosition = layoutManager.i1()
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             if (firstVisibleItemPosition != -1) {
                 val heightTop =
                     ((findCachedView(ViewIds.mainListView) as NestedRecyclerView)
-                        .H(firstVisibleItemPosition))?.itemView?.height ?: 0
+                        .findViewHolderForAdapterPosition(firstVisibleItemPosition))?.itemView?.height ?: 0
                 // Every page is assumed to be as tall as the first visible one, matching
                 // setHasFixedSize below. For example, pages 1920 px tall, first visible position 2
                 // and target ordinal 0 give dy = 1920 * (0 - 2) = -3840. If no holder is found for
                 // that position, the height is 0, nothing scrolls, and the mini player is still
                 // updated.
                 val dy = heightTop * (section.ordinal - firstVisibleItemPosition)
-                (findCachedView(ViewIds.mainListView) as NestedRecyclerView).r0(
+                (findCachedView(ViewIds.mainListView) as NestedRecyclerView).smoothScrollBy(
                     0,
                     dy,
                     scrollInterpolator,
-                    550,
-                    false
+                    550
                 )
                 updateMiniPlayer(section)
             }
@@ -205,7 +221,7 @@ class MainFragment : BaseFragment() {
                                 ny.toFloat() + (12 * Resources.getSystem().displayMetrics.density),
                             ),
                         )).setDuration(300)
-                        an.addListener(MiniPlayerPlaybackListener(mp))
+                        an.addListener(MiniPlayerHideListener(mp))
                         an.start()
                     }
                 }
@@ -269,7 +285,7 @@ class MainFragment : BaseFragment() {
 
     override fun initData() {
         // The list is set to GONE in restoreState and only shown again here, on reset.
-        viewModel.reset.e(this, Observer {
+        viewModel.reset.observe(this, Observer {
             (findCachedView(ViewIds.mainListView) as NestedRecyclerView?)?.let { list ->
                 if (list.visibility != View.VISIBLE) {
                     list.fadeIn(300L)
@@ -277,31 +293,31 @@ class MainFragment : BaseFragment() {
                 }
             }
         })
-        viewModel.playlistUpdate.e(
+        viewModel.playlistUpdate.observe(
             this,
             Observer {
                 getViewModelOf(this)
                     .onPlaylistUpdate(
-                        (it as Pair<List<MediaData>, MediaUpdateType>)
+                        (it as Pair<List<MediaPlaylist>, MediaUpdateType>)
                     )
             },
         )
 
-        viewModel.selectedContentView.e(this, Observer { scrollToSectionOf(this, it) })
+        viewModel.selectedContentView.observe(this, Observer { scrollToSectionOf(this, it) })
 
-        viewModel.artistsLoaded.e(this, Observer {
+        viewModel.artistsLoaded.observe(this, Observer {
             getViewModelOf(this).saveLastTopArtistList()
         })
 
-        MediaRepository.mediaUpdates.e(this, Observer {
+        MediaRepository.mediaUpdates.observe(this, Observer {
             onPlaylistUpdated(this, (it as Pair<List<MediaData>, MediaUpdateType>))
         })
 
-        MediaRepository.currentMedia.e(this, Observer {
+        MediaRepository.currentMedia.observe(this, Observer {
             updateMediaOf(this, (it as MediaData?))
         })
 
-        MediaRepository.mediaList.e(
+        MediaRepository.mediaList.observe(
             this,
             Observer {
                 // Artists are preloaded only while the view model holds none, so later list
@@ -313,8 +329,8 @@ class MainFragment : BaseFragment() {
         )
 
         // A theme colour change reloads the background for the current media.
-        MediaThemeUtils.themeColor.e(this, Observer {
-            updateMediaOf(this, MediaRepository.currentMedia.d())
+        MediaThemeUtils.themeColorUpdate.observe(this, Observer {
+            updateMediaOf(this, MediaRepository.currentMedia.value)
         })
     }
 
@@ -362,8 +378,8 @@ class MainFragment : BaseFragment() {
         val context = requireContext()
         // g() returns false whenever scrollEnabled is false, whatever the superclass returns.
         layoutManager = object : MainLinearLayoutManager(context, RecyclerView.VERTICAL, false) {
-            override fun g(): Boolean {
-                return scrollEnabled && super.g()
+            override fun canScrollVertically(): Boolean {
+                return scrollEnabled && super.canScrollVertically()
             }
         }
         (findCachedView(ViewIds.mainListView) as NestedRecyclerView)
@@ -373,7 +389,7 @@ class MainFragment : BaseFragment() {
         activity?.let { activity ->
             activity.findViewById<MiniPlayerView?>(ViewIds.miniPlayer)?.let { miniPlayerView ->
                 miniPlayerView.setActionListener(miniPlayerActionListener)
-                MediaRepository.currentMedia.d()?.let { mediaData ->
+                MediaRepository.currentMedia.value?.let { mediaData ->
                     miniPlayerView.setCurrentMedia(mediaData)
                 }
             }
@@ -397,23 +413,23 @@ class MainFragment : BaseFragment() {
         (findCachedView(ViewIds.mainListView) as NestedRecyclerView)
             .adapter = mainContentViewAdapter
 
-        (findCachedView(ViewIds.mainListView) as NestedRecyclerView).setScrollStateChangeListener(
-            object : NestedRecyclerView.ScrollStateChangeListener {},
+        (findCachedView(ViewIds.mainListView) as NestedRecyclerView).scrollStateChangeListener = MainFragmentScrollListener(
+            this
         )
 
         pagerSnapHelper = ZoomSnapHelper(findCachedView(
             ViewIds.mainListView) as NestedRecyclerView).apply {
             this.interpolator = scrollInterpolator
-            a(findCachedView(ViewIds.mainListView) as NestedRecyclerView)
+            attachToRecyclerView(findCachedView(ViewIds.mainListView) as NestedRecyclerView)
         }
 
         // Runs after the list and mini player are set up, so the background and current media are
         // applied to existing views.
-        updateCurrentMedia(MediaRepository.currentMedia.d())
+        updateCurrentMedia(MediaRepository.currentMedia.value)
     }
 
     override fun onBackPressed(): Boolean {
-        val index = layoutManager.i1()
+        val index = layoutManager.findFirstVisibleItemPosition()
         var consumed = false
         if (index in MainTab.values().indices) {
             // The visible section fragment gets the back press first. Off the player page, back
@@ -519,7 +535,7 @@ class MainFragment : BaseFragment() {
             // are replaced in place, and the artist list reloads only if some modifiedAt changed.
             // ADDED and REMOVED always reload it.
             if (result!!.second == MediaUpdateType.UPDATED) {
-                MediaRepository.currentMedia.d()?.let { selectedMediaData ->
+                MediaRepository.currentMedia.value?.let { selectedMediaData ->
                     val mediaData = result.first.indexOf(selectedMediaData).let { index ->
                         if (index != -1) result.first[index] else null
                     }
@@ -529,7 +545,7 @@ class MainFragment : BaseFragment() {
                         mainFragment.updateCurrentMedia(mediaData)
                     }
                 }
-                MediaRepository.mediaList.d()?.let { mediaList ->
+                MediaRepository.mediaList.value?.let { mediaList ->
                     result.first.forEach { mediaData ->
                         val position = mediaList.indexOf(mediaData)
                         if (position != -1) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class MainLinearLayoutManager : LinearLayoutManager {
+open class MainLinearLayoutManager : LinearLayoutManager {
 
     constructor(context: Context, orientation: Int, reverseLayout: Boolean) :
         super(context, orientation, reverseLayout)
@@ -14,7 +14,7 @@ class MainLinearLayoutManager : LinearLayoutManager {
     /**
      * Fixed value regardless of the state passed in.
      */
-    override fun u1(state: RecyclerView.State): Int {
+    override fun getExtraLayoutSpace(state: RecyclerView.State): Int {
         return 2
     }
 

@@ -15,6 +15,9 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 
 import app.view.base.BaseListViewModel
+import app.view.main.tabs.MainItem
+import app.view.main.tabs.MainTab
+import app.view.main.tabs.saveLastTopArtistListNow
 import app.factory.core.MediaRepository
 import app.factory.core.MediaUpdateType
 import app.di.factory.session.ArtistsLoader
@@ -35,7 +38,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MainViewModel @Inject constructor(private val context: Context, private val preferences: SharedPreferences) :
+class MainViewModel @Inject constructor(val context: Context, private val preferences: SharedPreferences) :
     BaseListViewModel<List<MainItem>>() {
 
     @Inject
@@ -112,7 +115,7 @@ class MainViewModel @Inject constructor(private val context: Context, private va
                 )
             )
         ) { data: String?, error: Throwable? ->
-            error?.let { Timber.debug(it) }
+            error?.let { Timber.d(it) }
             // The path is passed back so the caller can match the lyrics to the file; data is null
             // when loading fails.
             result.invoke(data, mp3FilePath)
@@ -140,6 +143,7 @@ class MainViewModel @Inject constructor(private val context: Context, private va
             MediaUpdateType.REMOVED -> {
                 this.playlists.removeAll(playlists)
             }
+            else -> {}
         }
     }
 
@@ -161,7 +165,7 @@ class MainViewModel @Inject constructor(private val context: Context, private va
             // The returned Job lets callers wait for or cancel the save.
             withContext(Dispatchers.IO)
             {
-                SaveTopArtistListContinuation(this)
+                saveLastTopArtistListNow()
             }
         }
     }
@@ -175,7 +179,7 @@ class MainViewModel @Inject constructor(private val context: Context, private va
         mediaInteractor.executeWithCallback(ScanMediaFilesRequest(paths, scanNewOnly)) {
                 mediaList: List<MediaData>?,
                 error: Throwable? ->
-            error?.let { Timber.debug(it) }
+            error?.let { Timber.d(it) }
             // Cleared on both success and failure; callback receives null when scanning fails.
             scanningTracks.value = false
             callback?.invoke(mediaList)

@@ -1,8 +1,11 @@
 package com.code.domain.app.model
 
+import app.extensions.cloudDriveName
+
 /**
  * Cloud media keep the drive they come from as a name (MediaData.cloudDriveName, download group
- * ids): the CloudDriveType enum name, for example "GoogleDrive".
+ * ids): the drive's title (app.extensions.cloudDriveName, for example "Google Drive", which also
+ * keys the streaming headers of CloudFileUtils.buildAuthHeaders) or the CloudDriveType enum name.
  */
 object CloudTitles {
 
@@ -10,6 +13,6 @@ object CloudTitles {
     @JvmStatic
     fun toDriveType(driveName: String?): CloudDriveType? {
         if (driveName.isNullOrEmpty()) return null
-        return CloudDriveType.values().firstOrNull { it.name == driveName }
+        return CloudDriveType.values().firstOrNull { it.name == driveName || cloudDriveName(it) == driveName }
     }
 }

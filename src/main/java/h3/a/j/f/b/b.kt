@@ -41,11 +41,11 @@ class b<T1, T2, T3, R : Any>(val b: SaveOptions<T1, T2, T3, R>) : Function<Array
             "(is_music != 0 OR is_ringtone != 0)" + " AND is_pending == 0"
         else
             "(is_music != 0 OR is_ringtone != 0)"
-        val cachedTracks = toSparseArray(tracks) { it.id }
+        val cachedTracks = toSparseArray(tracks) { it.id.toInt() }
         val albumsById = toLinkedMap(albums) { it.id.toString() }
         // Artist lookup ignores case. Keys are lowercased with Locale.US, so matching does not
         // depend on the device locale.
-        val artistsByName = toLinkedMap(artists) { it.name.toLowerCase(Locale.US) }
+        val artistsByName = toLinkedMap(artists) { it.artistId.lowercase(Locale.US) }
         val columns = ColumnIndexCache()
 
         // Genre id -> genre name
@@ -125,9 +125,9 @@ class b<T1, T2, T3, R : Any>(val b: SaveOptions<T1, T2, T3, R>) : Function<Array
                                                 val parts = artistField.split(",")
                                                 if (parts.isNotEmpty()) {
                                                     for (part in parts) {
-                                                        val artist = artistsByName[part.trim().toLowerCase(Locale.US)]
+                                                        val artist = artistsByName[part.trim().lowercase(Locale.US)]
                                                         if (artist != null) {
-                                                            artistNames.add(artist.name)
+                                                            artistNames.add(artist.artistName)
                                                         } else {
                                                             artistNames.add(part.trim())
                                                         }

@@ -9,16 +9,20 @@ abstract class BreadcrumbChildrenCache {
         /**
          * Keyed by CloudFile, so lookups rely on CloudFile's equals and hashCode.
          */
-        val childrenCache = HashMap<CloudFile, Pageable<CloudFile>>()
+        val childrenCache = HashMap<CloudFile, PagedList<CloudFile>>()
+
+        /** Same as childrenCache. */
+        val children: HashMap<CloudFile, PagedList<CloudFile>>
+            get() = childrenCache
 
         // Caches a copy so later changes to the source list do not affect the cached page
-        fun cacheChildren(parent: CloudFile, children: Pageable<CloudFile>) {
+        fun cacheChildren(parent: CloudFile, children: Pageable<*>) {
             val copy = PagedList<CloudFile>()
             // Only a PagedList is accepted; any other Pageable throws ClassCastException.
             val source = children as PagedList<CloudFile>
-            copy.pageState = source.pageState
+            copy.pageSize = source.pageSize
             copy.items = ArrayList(source.items)
-            copy.cursor = source.cursor
+            copy.nextKey = source.nextKey
             childrenCache[parent] = copy
         }
     }

@@ -1,8 +1,14 @@
 package com.code.app.downloader.hls.db
 
-import d3.c0.z
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import app.downloader.hls.dao.HLSDownloadDao
+import app.downloader.hls.model.HLSDownload
 
 /**
- * It declares no members and takes all behavior from z.
+ * The HLS downloads database (hls-downloads.db), version 3: one table of HLSDownload rows.
  */
-abstract class HLSDatabase : z()
+@Database(entities = [HLSDownload::class], version = 3, exportSchema = false)
+abstract class HLSDatabase : RoomDatabase() {
+    abstract fun downloadDao(): HLSDownloadDao
+}

@@ -29,7 +29,7 @@ constructor() : BaseListViewModel<List<SearchResult>>() {
             getLoading().k(false)
             if (error != null) {
                 getMessage().k(error.message)
-                Timber.debug(error)
+                Timber.d(error)
             } else {
                 // Results are pushed as a page to be appended, unlike reload which resets the
                 // list.
@@ -69,7 +69,7 @@ constructor() : BaseListViewModel<List<SearchResult>>() {
                 getLoading().k(false)
                 if (error != null) {
                     getMessage().k(error.message)
-                    Timber.debug(error)
+                    Timber.d(error)
                 } else {
                     getReset().k((newData as PagedList<SearchResult>).items)
                     getLoadMoreEnd().k(!allData.hasNextPage())

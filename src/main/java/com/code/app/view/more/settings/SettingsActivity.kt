@@ -23,6 +23,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
+import androidx.preference.ListPreference
+import unnamed.PreferenceChangeHandler
+import unnamed.SettingsPreferenceListener
 
 import com.code.app.MainApplication
 import com.code.domain.app.model.MediaData
@@ -45,7 +48,7 @@ import app.res.permission.StorageMarker
 import app.promotion.DisplayUtils
 import app.promotion.PermissionRequestCallback
 import app.promotion.StorageChooserCallback
-import app.promotion.SystemBarStyler
+import com.code.app.utils.SystemBarUtils as SystemBarStyler
 import app.promotion.ThemeUtils
 import app.view.base.Navigator
 import com.media.app.view.widget.ViewInsets
@@ -121,8 +124,8 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
 
         DisplayUtils.createLocalizedContext(this, mainSharedPrefs)
 
-        delegate.r(themeMode)
-        delegate.d()
+        delegate.localNightMode = themeMode
+        delegate.applyDayNight()
 
         // Applies the process default locale to this activity's resources before super.onCreate
         // inflates anything.
@@ -164,7 +167,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
         (findCachedView(ViewIds.ivBackground) as ImageView?)?.let { it1 ->
             MediaThemeUtils.loadArtworkSafely(
                 it1,
-                MediaRepository.currentMedia.d()
+                MediaRepository.currentMedia.value
             )
         }
 
@@ -175,7 +178,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
 
         // The artwork is loaded once above with the current value. This observer, tied to the
         // activity's lifecycle, reloads it on each later change, including null.
-        MediaRepository.currentMedia.e(this) {
+        MediaRepository.currentMedia.observe(this) {
             (findCachedView(ViewIds.ivBackground) as ImageView?)?.let { it1 ->
                 MediaThemeUtils.loadArtworkSafely(
                     it1,
@@ -185,7 +188,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item?.itemId) {
             android.R.id.home -> {
                 onBackPressed()
@@ -227,7 +230,50 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
     class SettingsFragment : PreferenceFragmentCompat() {
 
 
-        private lateinit var downloader: DownloadMarker
+        private lateinit var downloader: DownloadManager
+
+        /**
+         * The app's preference screen, with its listeners: night mode and language apply at once,
+         * list preferences show their choice, the ringtone and download-folder rows open their
+         * pickers, and the scanner blacklist row opens the blacklist screen.
+         */
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+            setPreferencesFromResource(R.xml.preferences, rootKey)
+            findPreference<Preference>(getString(R.string.pref_key_theme_night_mode))?.onPreferenceChangeListener =
+                PreferenceChangeHandler(0, this)
+            findPreference<ListPreference>(getString(R.string.pref_key_default_language))?.let { language ->
+                val tag = requireContext().preferenceStore().preferences.getString(language.key, "")
+                if (!tag.isNullOrEmpty()) language.summary = Locale.forLanguageTag(tag).displayName
+                language.onPreferenceChangeListener = PreferenceChangeHandler(1, this)
+            }
+            for (key in listOf(R.string.pref_key_playback_sensor_chop_sensitive, R.string.pref_key_playback_sensor_double_tap_action,
+                    R.string.pref_key_playback_sensor_slide_sensitive, R.string.pref_key_playback_sensor_long_cover_sensitive,
+                    R.string.pref_key_audio_scanner_min_duration, R.string.pref_key_download_threads)) {
+                findPreference<ListPreference>(getString(key))?.let { bindSummaryWithDefault(it, it.value) }
+            }
+            findPreference<Preference>(getString(R.string.pref_key_ringtone_download_complete))?.let {
+                updateRingtoneSummary(it)
+                it.onPreferenceClickListener = SettingsPreferenceListener(0, this)
+            }
+            findPreference<Preference>(getString(R.string.pref_key_ringtone_download_fail))?.let {
+                updateRingtoneSummary(it)
+                it.onPreferenceClickListener = SettingsPreferenceListener(1, this)
+            }
+            findPreference<Preference>(getString(R.string.pref_key_download_location))?.let {
+                it.summary = requireContext().preferenceStore().preferences.getString(it.key, null)
+                it.onPreferenceClickListener = SettingsPreferenceListener(2, this)
+            }
+            findPreference<Preference>(getString(R.string.pref_key_audio_black_list_folder))?.let { blacklist ->
+                bindBlacklistSummary(blacklist)
+                blacklist.setOnPreferenceClickListener {
+                    openBlacklist(this, it)
+                    true
+                }
+            }
+        }
+
+        /** The dark-mode switch (PreferenceChangeHandler kind 0). */
+        fun applyDarkMode(enabled: Boolean) = applyNightMode(this, enabled)
 
         /**
          * downloader is assigned before syncListener is registered, because the listener passes it
@@ -266,7 +312,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
                         if (requestCode == 1234) R.string.pref_key_ringtone_download_complete
                         else R.string.pref_key_ringtone_download_fail
                     )
-                    val pref: Preference? = g(key)
+                    val pref: Preference? = findPreference(key)
                     if (pref != null) {
                         sharedPrefs.edit().putString(key, uri.toString()).apply()
                         updateRingtoneSummary(pref)
@@ -344,18 +390,18 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
          */
         private fun bindSummaryWithDefault(preference: Preference, defaultValue: String?) {
             val listener = ListPreferenceSummaryListener()
-            preference.g = listener
-            listener.a(
+            preference.onPreferenceChangeListener = listener
+            listener.onPreferenceChange(
                 preference,
-                requireContext().preferenceStore().preferences.getString(preference.s, defaultValue)
+                requireContext().preferenceStore().preferences.getString(preference.key, defaultValue)
             )
         }
 
         private fun bindBlacklistSummary(preference: Preference) {
-            preference.g = BlacklistSummaryProvider
-            BlacklistSummaryProvider.a(
+            preference.onPreferenceChangeListener = BlacklistSummaryProvider
+            BlacklistSummaryProvider.onPreferenceChange(
                 preference,
-                requireContext().preferenceStore().preferences.getString(preference.s, "")
+                requireContext().preferenceStore().preferences.getString(preference.key, "")
             )
         }
 
@@ -365,16 +411,16 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
          */
         private fun updateRingtoneSummary(preference: Preference): Boolean {
             val mainApplication = preference.context.applicationContext as MainApplication
-            val path = mainApplication.preferences.getString(preference.s, "Default")
+            val path = mainApplication.preferences.getString(preference.key, "Default")
             val ringtone: Ringtone? = RingtoneManager.getRingtone(
                 mainApplication, Uri.parse(path)
             )
 
             if (ringtone == null) {
-                preference.F("Default")
+                preference.summary = "Default"
             } else {
                 try {
-                    preference.F(ringtone.getTitle(preference.context))
+                    preference.summary = ringtone.getTitle(preference.context)
                 } catch (ignored: Exception) {
                 }
             }
@@ -387,8 +433,8 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
          * ", "b" and "", so the count is 2. An empty value gives a count of 0 and the empty-list
          * message.
          */
-        object BlacklistSummaryProvider : Preference.c {
-            override fun a(preference: Preference, newValue: Any): Boolean {
+        object BlacklistSummaryProvider : Preference.OnPreferenceChangeListener {
+            override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
                 val value = newValue.toString()
                 val folders = value.split(",")
                 val directories: MutableList<String> = ArrayList()
@@ -399,7 +445,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
                 }
 
                 val count = directories.size
-                preference.F(
+                preference.summary = (
                     if (count == 0) {
                         preference.context.getString(
                             R.string.empty_list_blacklist_message
@@ -414,19 +460,31 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
         }
 
         companion object {
+            // The click handlers' names (SettingsPreferenceListener) for the pickers below.
+            @JvmStatic
+            fun onRingtonePickerClick(fragment: SettingsFragment, preference: Preference, requestCode: Int): Boolean =
+                pickRingtone(fragment, preference, requestCode)
+
+            @JvmStatic
+            fun onStoragePickerClick(fragment: SettingsFragment, preference: Preference): Boolean =
+                requestDownloadLocation(fragment, preference)
+
+            @JvmStatic
             fun applyNightMode(fragment: SettingsFragment, enabled: Boolean) {
                 val appCompatActivity = fragment.activity as AppCompatActivity
-                appCompatActivity.delegate.r(if (enabled) 2 else 1)
-                appCompatActivity.delegate.d()
+                appCompatActivity.delegate.localNightMode = if (enabled) 2 else 1
+                appCompatActivity.delegate.applyDayNight()
                 // Recreating makes the new night mode apply to every view in the activity.
                 appCompatActivity.recreate()
             }
 
+            @JvmStatic
             fun refreshBlacklistSummary(fragment: SettingsFragment, preference: Preference) {
                 fragment.bindBlacklistSummary(preference)
             }
 
             // Asks for storage permissions before letting the user choose a download folder
+            @JvmStatic
             fun requestDownloadLocation(fragment: SettingsFragment, preference: Preference): Boolean {
                 val activity = fragment.activity as FragmentActivity
                 val selectCallback = PreferenceStringSaver(fragment, preference)
@@ -447,11 +505,12 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
              * only when it is non-empty. The result returns to this fragment's onActivityResult
              * with requestCode.
              */
+            @JvmStatic
             fun pickRingtone(fragment: SettingsFragment, preference: Preference, requestCode: Int): Boolean {
                 if (fragment.activity == null) {
                     return false
                 }
-                val existing = fragment.requireContext().preferenceStore().preferences.getString(preference.s, "")
+                val existing = fragment.requireContext().preferenceStore().preferences.getString(preference.key, "")
                 val intent = Intent("android.intent.action.RINGTONE_PICKER")
                 intent.putExtra("android.intent.extra.ringtone.TITLE", fragment.getString(R.string.title_ringtones))
                 intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false)
@@ -469,6 +528,7 @@ class SettingsActivity : AppCompatActivity(), StorageMarker {
              * empty arguments and shown in R.id.mainContentOver. FragmentListenerSetter links it
              * back to preference.
              */
+            @JvmStatic
             fun openBlacklist(fragment: SettingsFragment, preference: Preference) {
                 val activity = fragment.activity ?: return
                 val navigator = Navigator(preference.context)

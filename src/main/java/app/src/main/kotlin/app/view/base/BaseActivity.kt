@@ -34,9 +34,11 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 	@Inject
 	lateinit var preferences : SharedPreferences
 	
-	private var theme = 0
+	@JvmField
+	var theme = 0
 	
-	private var defaultLanguage : String? = null
+	@JvmField
+	var defaultLanguage : String? = null
 	
 	override fun attachBaseContext(newBase : Context) {
 		try {
@@ -65,10 +67,10 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 		// theme.
 		AppCompatDelegate.setDefaultNightMode(theme)
 		
-		delegate.e(DisplayUtils.createLocalizedContext(this, mainApp.preferences))
+		delegate.attachBaseContext2(DisplayUtils.createLocalizedContext(this, mainApp.preferences))
 		
-		delegate.r(theme)
-		delegate.d()
+		delegate.localNightMode = theme
+		delegate.applyDayNight()
 		
 		// Injection happens before super.onCreate, so injected fields are ready when saved
 		// fragments are restored.

@@ -8,6 +8,11 @@ class FragmentHolder(var className : String, var fragmentManager:FragmentManager
 	
 	val args = Bundle()
 	
+	/** With [arguments] copied into the fragments' args. */
+	constructor(className : String, fragmentManager : FragmentManager, arguments : Bundle?) : this(className, fragmentManager) {
+		arguments?.let { args.putAll(it) }
+	}
+	
 	fun createFragment(): Fragment {
 		val cl = Fragment::class.java.classLoader!!
 		// Each call creates a new fragment, and all of them share the same args Bundle.

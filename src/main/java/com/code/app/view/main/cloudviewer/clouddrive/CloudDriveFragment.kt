@@ -20,7 +20,12 @@ import app.factory.core.MediaThemeUtils
 import com.code.app.view.utils.ViewUtils
 import com.code.domain.app.model.CloudFile
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import kotlinx.android.synthetic.main.fragment_cloud_drive.*
+import androidx.appcompat.widget.Toolbar
+import app.cloud.viewer.addButton
+import app.cloud.viewer.loadArtworkSafely
+import app.cloud.viewer2.CloudSignOutClick
+import com.google.android.material.appbar.AppBarLayout
+import moe.feng.common.view.breadcrumbs.BreadcrumbsView
 import moe.feng.common.view.breadcrumbs.DefaultBreadcrumbsCallback
 
 class CloudDriveFragment : BaseFragment() {
@@ -304,3 +309,16 @@ class CloudDriveFragment : BaseFragment() {
     }
 
 }
+
+// The views of fragment_cloud_drive.
+private val CloudDriveFragment.toolbar: Toolbar
+    get() = requireView().findViewById(R.id.toolbar)
+
+private val CloudDriveFragment.appBar: AppBarLayout?
+    get() = view?.findViewById(R.id.appBar)
+
+private val CloudDriveFragment.breadcrumbs: BreadcrumbsView
+    get() = requireView().findViewById(R.id.breadcrumbs)
+
+private val CloudDriveFragment.ivBackground: ImageView?
+    get() = view?.findViewById(R.id.ivBackground)

@@ -31,7 +31,13 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.di.findAppComponent
 import app.util.showToast
 import dagger.Lazy
-import kotlinx.android.synthetic.main.fragment_cloud_file_list.*
+import androidx.recyclerview.widget.RecyclerView
+import app.cloud.viewer.addDividerRes
+import app.cloud.viewer.addTextRes
+import app.extensions.cloudDriveName
+import app.util.getArgument
+import com.code.app.view.custom.EmptyMessageView
+import com.code.app.view.custom.RefreshLayout
 import java.util.Collections
 import javax.inject.Inject
 import javax.inject.Provider
@@ -61,14 +67,18 @@ class CloudFileListFragment : BaseFragment() {
     // Selected files keyed by their hash code
     private val selectedFiles = SparseArray<CloudFile>()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_cloud_file_list
+    /** The selected files, as the adapter reads them to mark the rows. */
+    val selectedItems: SparseArray<CloudFile>
+        get() = selectedFiles
+
+    override fun getLayoutId(): Int =
+        R.layout.fragment_cloud_file_list
 
     override fun setupViews() {}
 
     override fun readArguments(savedInstanceState: Bundle?) {
         activity?.apply {
-            cloudFolder = m0(this@CloudFileListFragment, "cloud_folder") as CloudFile?
+            cloudFolder = getArgument<Any>("cloud_folder") as CloudFile?
             if (cloudFolder == CloudDriveFragment.rootFile) {
                 cloudFolder = null
             }
@@ -130,18 +140,18 @@ class CloudFileListFragment : BaseFragment() {
         }
         emptyMessage.setMessage(getString(R.string.message_empty_cloud_file_list))
         // Loading is shown before sign-in, and the list reloads only from the sign-in callback.
-        viewModel.loading.j(true)
+        viewModel.loading.postValue(true)
         val appcloud = CloudViewerFragment.cloudDrive
 
         adapter?.attachRecyclerView(listView)
 
-        cloudService?.signIn(this) { viewModel.reload(appcloud) }
+        cloudService?.signIn(this) { viewModel.reload() }
     }
 
     override fun initData() {
         viewModel.reset.observe(this) { files ->
             val currentFolder = CloudDriveFragment.folderContents
-            currentFolder?.k(
+            currentFolder?.setValue(
                 Pair(
                     viewModel.currentFolder ?: CloudDriveFragment.rootFile,
                     files.filter { it.isDirectory }
@@ -220,7 +230,7 @@ class CloudFileListFragment : BaseFragment() {
             if (file.isDirectory) {
                 // Navigates first, then publishes the opened folder as the current one.
                 CloudDriveFragment.navigateToFolder(NavHostFragment.findNavController(this), file, true)
-                CloudDriveFragment.currentFolder?.k(file)
+                CloudDriveFragment.currentFolder?.setValue(file)
             } else {
                 showSelectionSheet(listOf(file))
             }
@@ -236,7 +246,7 @@ class CloudFileListFragment : BaseFragment() {
         if (!file.isDirectory) {
             selectedFiles.put(file.hashCode(), file)
             adapter.notifyItemChanged(position)
-            CloudDriveFragment.isSelecting?.j(true)
+            CloudDriveFragment.isSelecting?.postValue(true)
         }
         return true
     }
@@ -244,13 +254,13 @@ class CloudFileListFragment : BaseFragment() {
     private fun exitSelectionMode() {
         val isSelecting = CloudDriveFragment.isSelecting?.value == true
         if (isSelecting) {
-            CloudDriveFragment.isSelecting?.j(false)
+            CloudDriveFragment.isSelecting?.postValue(false)
         }
     }
 
     fun notifyMediaAdded(mediaList: List<MediaData>) {
         val updateMedia = Pair(mediaList, MediaUpdateType.ADDED)
-        MediaRepository.mediaUpdates.j(updateMedia)
+        MediaRepository.mediaUpdates.postValue(updateMedia)
         showInterstitialAd()
     }
 
@@ -279,7 +289,7 @@ class CloudFileListFragment : BaseFragment() {
                 // The media id uses the same hashCode that keys selectedFiles.
                 id = it.hashCode()
                 isCloudFile = true
-                cloudDriveName = c2(it.driveType)
+                cloudDriveName = cloudDriveName(it.driveType)
                 cloudFileId = it.id
                 cloudFilePath = it.path
                 size = it.size
@@ -328,7 +338,7 @@ class CloudFileListFragment : BaseFragment() {
                 activity?.let {
                     // The interstitial is shown from the review request's callback, not straight
                     // after the download starts.
-                    AppRater.requestReview(it) { showInterstitialAd() }
+                    AppRater.showRatingPrompt(it) { showInterstitialAd() }
                 }
             }
             addSpace(16f)
@@ -337,3 +347,13 @@ class CloudFileListFragment : BaseFragment() {
 
 
 }
+
+// The views of fragment_cloud_file_list.
+private val CloudFileListFragment.listView: RecyclerView
+    get() = requireView().findViewById(R.id.listView)
+
+private val CloudFileListFragment.refreshControl: RefreshLayout
+    get() = requireView().findViewById(R.id.refreshControl)
+
+private val CloudFileListFragment.emptyMessage: EmptyMessageView
+    get() = requireView().findViewById(R.id.emptyMessage)

@@ -9,10 +9,10 @@ import core.error.ConnectionException
 import com.code.core.loader.model.ArrayPagedList
 import com.code.domain.app.model.CloudFile
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import web.annotation.a
+import javax.inject.Inject
 import app.logging.Timber
 
-class CloudFileListViewModel @a constructor(
+class CloudFileListViewModel @Inject constructor(
     private val context: Context
 ) : BaseListViewModel<List<CloudFile>>() {
 
@@ -81,7 +81,8 @@ class CloudFileListViewModel @a constructor(
                 } else {
                     ArrayPagedList<CloudFile>()
                 }
-                listing.pages = restored
+                @Suppress("UNCHECKED_CAST")
+                listing.pages = restored as app.model.Pageable<Any>
                 listing.state = 2
             }
             loading.value = false

@@ -29,7 +29,7 @@ class CloudListViewModel @Inject constructor (private val context: Context): Bas
     @Inject
     lateinit var googleAccount: Lazy<GoogleAuthProvider>
     @Inject
-    lateinit var oneDriveAccount: Lazy<OneDriveAuthenticator>
+    internal lateinit var oneDriveAccount: Lazy<OneDriveAuthenticator>
 
     override fun reload() {
         showCloudList()
@@ -60,7 +60,7 @@ class CloudListViewModel @Inject constructor (private val context: Context): Bas
             CloudDriveType.BoxDrive -> {
                 // A missing session or auth info gives a null token, which counts as signed out;
                 // only a non-empty token counts as signed in.
-                boxAccount.get().session?.mAuthInfo?.accessToken().isNullOrEmpty().not()
+                boxAccount.get().session?.authInfo?.accessToken().isNullOrEmpty().not()
             }
             CloudDriveType.OneDrive -> {
                 // OneDrive counts as signed in only while its token provider holds a non-empty

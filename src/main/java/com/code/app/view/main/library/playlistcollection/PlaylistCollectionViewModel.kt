@@ -58,7 +58,7 @@ class PlaylistCollectionViewModel
         // On error the failure is only logged and neither playlistLoaded nor the list changes.
         playlistInteractor.get().execute(params) { result: List<MediaPlaylist>?, throwable ->
             if (throwable != null) {
-                Timber.debug(throwable)
+                Timber.d(throwable)
             }
             else {
                 val playerList = ArrayList(result ?: emptyList())

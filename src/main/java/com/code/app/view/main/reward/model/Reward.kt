@@ -19,11 +19,11 @@ class Reward {
             .format(Date(timestamp))
     }
 
-    fun getTotalRedeemedTime(): Long {
+    val totalRedeemedTime: Long get() {
         return redeemedTime + redeemedBonusTime
     }
 
-    fun getRemainingRedeemTime(): Long {
+    val remainingRedeemTime: Long get() {
         // Both redeem times add up to an epoch-millisecond expiry. Once it has passed, 0 is
         // returned rather than a negative count.
         val remaining = redeemedTime + redeemedBonusTime - System.currentTimeMillis()

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.view.main.cloudviewer.clouddrive.breadcrumb.BreadcrumbDataCreator
 import java.io.Serializable
+import com.code.domain.app.model.CloudFile
 
 data class BreadcrumbData(
         val id: String,
@@ -54,5 +55,8 @@ data class BreadcrumbData(
 
     companion object {
         @JvmField val CREATOR = BreadcrumbDataCreator()
+
+        /** The crumb of a cloud folder: its id and name. */
+        fun fromCloudFile(cloudFile: CloudFile): BreadcrumbData = CREATOR.fromCloudFile(cloudFile)
     }
 }

@@ -5,10 +5,10 @@ import app.view.main.cloudviewer.clouddrive.breadcrumb.CloudFileBreadcrumbCreato
 import moe.feng.common.view.breadcrumbs.model.IBreadcrumbItem
 
 class CloudFileBreadcrumb(
-    private val root: BreadcrumbData
+    val root: BreadcrumbData
 ) : IBreadcrumbItem<BreadcrumbData> {
 
-    private var selectedIndex = 0
+    var selectedIndex = 0
     /**
      * The list is never empty. It starts with root, and setItems falls back to root.
      */
@@ -18,6 +18,10 @@ class CloudFileBreadcrumb(
     override fun iterator(): MutableIterator<BreadcrumbData> {
         return items.iterator() as MutableIterator<BreadcrumbData>
     }
+
+    /** The folder this crumb stands for (its root entry). */
+    val data: BreadcrumbData
+        get() = root
 
     override fun hasMoreSelect(): Boolean {
         return items.size > 1

@@ -34,7 +34,7 @@ class PlaylistSortViewModel
         val params = PlaylistSaveAction(playlists)
         playlistInteractor.execute(params) { _: Any?, throwable ->
             throwable?.let {
-                Timber.debug(throwable)
+                Timber.d(throwable)
             }
             // Runs after both outcomes; success is true only without a throwable.
             callback(throwable == null)

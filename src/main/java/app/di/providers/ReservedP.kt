@@ -1,6 +1,0 @@
-package app.di.providers
-
-/**
- * Declares no members or state, so only the type itself can be used.
- */
-class ReservedP

@@ -1,0 +1,14 @@
+package lib.core.app.downloader.command
+
+import app.download.control.DownloadServiceConnection
+import app.downloader.command.ServiceCommand
+
+/**
+ * Command to delete every download and its file.
+ */
+class DeleteAllCommand : ServiceCommand {
+    override fun execute(serviceConnection: DownloadServiceConnection) {
+        // Sends only the message code; this request carries no bundle.
+        serviceConnection.sendMessage(23)
+    }
+}

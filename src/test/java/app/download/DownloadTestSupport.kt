@@ -1,0 +1,48 @@
+package app.download
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.download.inject.DownloadManager
+import com.code.app.downloader.manager.DownloadService
+import com.code.app.downloader.model.DownloadUpdate
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.Serializable
+
+/**
+ * The download service as Android runs it for the app: created, and handed to whoever binds it (Robolectric binds
+ * no service by itself), plus a client DownloadManager that records the updates it is sent.
+ */
+class DownloadTestSupport {
+    val app: Application = RuntimeEnvironment.getApplication()
+    val service: DownloadService = Robolectric.buildService(DownloadService::class.java).create().get()
+    val manager: DownloadManager
+    val updates = ArrayList<DownloadUpdate>()
+
+    init {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, DownloadService::class.java), service.onBind(Intent(app, DownloadService::class.java))
+        )
+        manager = DownloadManager(app)
+        manager.onDownloadUpdate = { update: DownloadUpdate, _: Serializable? -> updates.add(update) }
+    }
+
+    /** Runs the main looper until [condition] holds (Fetch and the HLS tasks work on their own threads). */
+    fun waitFor(timeoutMillis: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out; updates: " + updates.map { "${it.downloadTitle}:${it.status}" })
+            Thread.sleep(20)
+        }
+    }
+
+    fun release() {
+        manager.release()
+        service.controller.getFetch().close()
+    }
+}

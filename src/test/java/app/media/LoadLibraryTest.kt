@@ -1,0 +1,56 @@
+package app.media
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import app.library.model.AlbumItem
+import io.realm.Realm
+import localmedia.LocalMedia
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LoadLibraryTest {
+    private lateinit var library: MediaLibrary
+
+    @Before
+    fun setUp() {
+        LocalMedia.installWithSampleLibrary()
+        library = MediaLibrary(RuntimeEnvironment.getApplication())
+    }
+
+    @Test
+    fun loadsTheDeviceLibraryWithGenresAndCachesIt() {
+        val songs = library.load()
+
+        // The 4-second jingle is below the 30 s default minimum.
+        assertEquals(listOf("Daylight", "Neon", "Sunrise", "Tunnel"), songs.map { it.title }.sorted())
+        val neon = songs.first { it.title == "Neon" }
+        assertEquals("The Drivers", neon.singer)
+        assertEquals("Night Drive", neon.album)
+        assertEquals(listOf("Rock"), neon.genres)
+        assertEquals(180_000L, neon.songDuration / 1000 * 1000)
+        assertEquals(listOf("Anna Lee", "Ben Cole"), songs.first { it.title == "Daylight" }.artistList)
+        // Cached in the database.
+        Realm.getDefaultInstance().use { realm ->
+            assertEquals(4, realm.where(app.library.model.MediaTrack::class.java).findAll().size)
+        }
+    }
+
+    @Test
+    fun mergesTheCustomAlbumName() {
+        val sunrise = library.load().first { it.title == "Sunrise" }
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.insertOrUpdate(AlbumItem().apply { albumId = sunrise.albumId.toString(); artistName = "Dawn" }) }
+        }
+        // A refresh reads the media store again.
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.where(app.library.model.MediaTrack::class.java).findAll().deleteAllFromRealm() } }
+
+        assertTrue(library.load().filter { it.title == "Sunrise" || it.title == "Daylight" }.all { it.album == "Dawn" })
+    }
+}

@@ -1,0 +1,85 @@
+package com.code.app.start
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.code.app.view.main.MainActivity
+import com.tbruyelle.rxpermissions3.RxPermissionsFragment
+import localserver.LocalServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Starting the app in a test as the launcher does, and waiting for what the start posts. */
+object AppStart {
+    private val storage = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    /** The local server the config host is pointed at; call it from @BeforeClass, before the app starts. */
+    fun server(): String = LocalServer.start()
+
+    fun app(): Application = RuntimeEnvironment.getApplication()
+
+    fun grantStorage(granted: Boolean) {
+        if (granted) shadowOf(app()).grantPermissions(*storage) else shadowOf(app()).denyPermissions(*storage)
+    }
+
+    /** Whether the app has been opened before (the first-open scan runs only once). */
+    fun openedBefore(before: Boolean) {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
+            .putBoolean("app_first_open", !before).commit()
+    }
+
+    /** MainActivity from the manifest's MAIN/LAUNCHER intent, created, started and resumed. */
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+        val launch = intent ?: app().packageManager.getLaunchIntentForPackage(app().packageName)!!
+        return Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+    }
+
+    /** Lets the main looper (and the background work it waits for) run until [done] or [timeoutMs]. */
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    fun idle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    /** Answers the storage request the app made through RxPermissions. */
+    fun answerStorageRequest(activity: FragmentActivity, granted: Boolean) {
+        grantStorage(granted)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<RxPermissionsFragment>().last()
+        val result = if (granted) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        fragment.onRequestPermissionsResult(42, storage, IntArray(storage.size) { result })
+        idle(100)
+    }
+}
+
+/** The view showing [text] under [root], or null. */
+fun findText(root: android.view.View, text: CharSequence): android.view.View? {
+    if (root is android.widget.TextView && root.text?.toString() == text.toString()) return root
+    if (root is android.view.ViewGroup) {
+        for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
+    }
+    return null
+}
+
+/** The latest dialog's view showing [text], or null. */
+fun dialogText(text: CharSequence): android.view.View? =
+    org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, text) }
+
+/** Clicks [view] or the nearest clickable view holding it. */
+fun clickUp(view: android.view.View) {
+    var target: android.view.View? = view
+    while (target != null && !target.hasOnClickListeners()) target = target.parent as? android.view.View
+    (target ?: view).performClick()
+}

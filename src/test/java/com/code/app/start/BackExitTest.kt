@@ -1,0 +1,32 @@
+package com.code.app.start
+
+import com.code.app.view.main.MainFragment
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** S5: back on the main pager's player page offers the exit sheet; its "Exit" finishes the app. */
+@RunWith(RobolectricTestRunner::class)
+class BackExitTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { AppStart.server() }
+    }
+
+    @Test
+    fun backOnThePlayerPageShowsTheExitSheetAndExitFinishes() {
+        AppStart.grantStorage(true)
+        AppStart.openedBefore(true)
+        val activity = AppStart.launch().get()
+        assertTrue(AppStart.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main_content) is MainFragment })
+        AppStart.idle(1500)
+
+        activity.onBackPressed()
+        val exit = dialogText(activity.getString(R.string.btn_exit))
+        assertTrue(exit != null)
+        clickUp(exit!!)
+        assertTrue(activity.isFinishing)
+    }
+}
