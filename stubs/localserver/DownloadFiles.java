@@ -10,7 +10,14 @@ import java.nio.file.Path;
 public final class DownloadFiles {
     public static final String PREFIX = "/downloads/";
 
+    /** How long a GET waits before it is answered, as a slow server would (0: at once). */
+    private static volatile long delayMillis;
+
     private DownloadFiles() {
+    }
+
+    public static void setDelay(long millis) {
+        delayMillis = millis;
     }
 
     /** Starts the local server (once), adds the download routes and returns the server's URL. */
@@ -70,6 +77,13 @@ public final class DownloadFiles {
             return LocalServer.Response.text(403, "forbidden");
         }
         if (!Files.isRegularFile(file)) return LocalServer.Response.text(404, "not found");
+        if (request.method.equals("GET") && delayMillis > 0) {
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         return new LocalServer.Response(200, contentType(file.getFileName().toString()), Files.readAllBytes(file));
     }
 

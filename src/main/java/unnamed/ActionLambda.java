@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Lambda;
  * No-argument action whose index picks one of 25 behaviours. Each branch casts target to its own
  * type, and any other index throws NullPointerException.
  */
-public final class ActionLambda extends Lambda implements Function0<Unit> {
+public final class ActionLambda extends Lambda<Unit> implements Function0<Unit> {
     public final int index;
 
     public ActionLambda(int i, Object obj) {
@@ -65,7 +65,7 @@ public final class ActionLambda extends Lambda implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ((CastPlaybackController) this.target).session.suspended = false;
+                ((CastPlaybackController) this.target).getSession().suppressPlayback = false;
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -34,30 +34,30 @@ public final class ItemSortComparator<T> implements Comparator<T> {
         switch (this.sortKind) {
             case 0:
                 DownloadUpdate downloadUpdate = (DownloadUpdate) t;
-                String str = downloadUpdate.downloadTitle;
+                String str = downloadUpdate.getDownloadTitle();
                 // Titles are lowercased so the order ignores case. Locale.US keeps the result the
                 // same on every device, since locale rules such as the Turkish dotted and dotless
                 // i would otherwise change it. A null title stays null and is passed on as is.
                 String lowerCase = str != null ? str.toLowerCase(Locale.US) : null;
                 DownloadUpdate downloadUpdate2 = (DownloadUpdate) t2;
-                String str2 = downloadUpdate2.downloadTitle;
+                String str2 = downloadUpdate2.getDownloadTitle();
                 return kotlin.comparisons.ComparisonsKt.compareValues(lowerCase, str2 != null ? str2.toLowerCase(Locale.US) : null);
             case 1:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t).createdAt, ((DownloadUpdate) t2).createdAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t).getCreatedAt(), ((DownloadUpdate) t2).getCreatedAt());
             case 2:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t).totalSize, ((DownloadUpdate) t2).totalSize);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t).getTotalSize(), ((DownloadUpdate) t2).getTotalSize());
             case 3:
                 // Reads t2 first to reverse the title order of kind 0.
                 DownloadUpdate downloadUpdate3 = (DownloadUpdate) t2;
-                String str3 = downloadUpdate3.downloadTitle;
+                String str3 = downloadUpdate3.getDownloadTitle();
                 String lowerCase2 = str3 != null ? str3.toLowerCase(Locale.US) : null;
                 DownloadUpdate downloadUpdate4 = (DownloadUpdate) t;
-                String str4 = downloadUpdate4.downloadTitle;
+                String str4 = downloadUpdate4.getDownloadTitle();
                 return kotlin.comparisons.ComparisonsKt.compareValues(lowerCase2, str4 != null ? str4.toLowerCase(Locale.US) : null);
             case 4:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t2).createdAt, ((DownloadUpdate) t).createdAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t2).getCreatedAt(), ((DownloadUpdate) t).getCreatedAt());
             case 5:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t2).totalSize, ((DownloadUpdate) t).totalSize);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DownloadUpdate) t2).getTotalSize(), ((DownloadUpdate) t).getTotalSize());
             // MediaFolder kinds 6 and 8 use modifiedAt, and kinds 7 and 9 use the name. The second
             // of each pair swaps the arguments.
             case 6:
@@ -106,7 +106,7 @@ public final class ItemSortComparator<T> implements Comparator<T> {
                 File file4 = (File) t2;
                 return kotlin.comparisons.ComparisonsKt.compareValues(name2, file4.getName());
             case 24:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaFolder) t).title, ((MediaFolder) t2).title);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaFolder) t).getTitle(), ((MediaFolder) t2).getTitle());
             case 25:
                 // Orders Pairs by their second value, reversed. A second value that is not an
                 // Integer throws a ClassCastException.

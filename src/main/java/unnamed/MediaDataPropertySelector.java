@@ -34,7 +34,7 @@ public final class MediaDataPropertySelector extends Lambda<String> implements F
         switch (caseIndex) {
             // Indices 0-4, 7 and 8 all return the title unchanged, which may be null.
             case 0:case 1:case 2:case 3: case 4: case 7:case 8:
-            String title = ((MediaData) o).title;
+            String title = ((MediaData) o).getTitle();
 
             return title;
 

@@ -68,7 +68,7 @@ public final class ReceivedMediaHandler extends Lambda<Unit> implements Function
             }
             case 2: {
                 Intrinsics.checkNotNullParameter((List) arg0, "it");
-                final MediaQueueCallback mediaQueueCallback = (MediaQueueCallback) owner;
+                final com.code.app.view.main.media.ReceivedMediaCallback mediaQueueCallback = (com.code.app.view.main.media.ReceivedMediaCallback) owner;
                 final MediaActions mediaActions = mediaQueueCallback.this$0;
                 final MainViewModel mainViewModel = mediaQueueCallback.$mainViewModel;
                 final Fragment fragment = mediaQueueCallback.$parent;

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Kind 0 requests storage permission, 1 opens this app's system details page and 2 opens settings.
  * Any other kind throws a NullPointerException.
  */
-public final class SettingsClickHandler extends Lambda implements Function1<View, Unit> {
+public final class SettingsClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
    // Selects which of the merged click bodies runs.
    public final int kind;
    public final Object owner;

@@ -5,19 +5,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import com.code.app.factory.library.homesort.HomeSortAdapter;
-import com.code.app.factory.library.listdetailssort.ListDetailsSortAdapter;
-import com.code.app.factory.library.playlistsort.PlaylistSortAdapter;
-import com.code.app.factory.library.tabsort.TabSortAdapter;
-import app.queue.list.AdViewHolder;
-import app.queue.list.QueueFragment;
-import app.view.base.ListViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * For branches 0..3 an ACTION_DOWN hands the row holder to the adapter's listener. Branch 4 hands
- * it to the queue fragment's ItemTouchHelper. Any other branch throws NullPointerException.
+ * On ACTION_DOWN on a row's drag handle, the row holder (item) starts a drag on the screen's
+ * ItemTouchHelper (target): branches 0..3 are the sort screens, branch 4 the queue. Any other branch throws NullPointerException.
  */
 public final class TouchActionListener implements View.OnTouchListener {
     public final int branch;
@@ -38,37 +32,37 @@ public final class TouchActionListener implements View.OnTouchListener {
                 // Action 0 is ACTION_DOWN. Only the initial press is forwarded, and move, up and
                 // cancel events pass through untouched.
                 if (event.getAction() == 0) {
-                    ((HomeSortAdapter.ItemHolder) target).val$listener.t((ListViewHolder) item);
+                    ((ItemTouchHelper) target).startDrag((RecyclerView.ViewHolder) item);
                     break;
                 }
                 break;
             case 1:
                 Intrinsics.checkNotNullExpressionValue(event, "event");
                 if (event.getAction() == 0) {
-                    ((ListDetailsSortAdapter.ItemHolder) target).val$listener.t((ListViewHolder) item);
+                    ((ItemTouchHelper) target).startDrag((RecyclerView.ViewHolder) item);
                     break;
                 }
                 break;
             case 2:
                 Intrinsics.checkNotNullExpressionValue(event, "event");
                 if (event.getAction() == 0) {
-                    ((PlaylistSortAdapter.ItemHolder) target).val$listener.t((ListViewHolder) item);
+                    ((ItemTouchHelper) target).startDrag((RecyclerView.ViewHolder) item);
                     break;
                 }
                 break;
             case 3:
                 Intrinsics.checkNotNullExpressionValue(event, "event");
                 if (event.getAction() == 0) {
-                    ((TabSortAdapter.ItemHolder) target).val$listener.t((ListViewHolder) item);
+                    ((ItemTouchHelper) target).startDrag((RecyclerView.ViewHolder) item);
                     break;
                 }
                 break;
             case 4:
                 Intrinsics.checkNotNullExpressionValue(event, "event");
                 if (event.getAction() == 0) {
-                    ItemTouchHelper itemTouchHelper = ((QueueFragment.ViewHolder) target).this$0.itemTouchHelper;
+                    ItemTouchHelper itemTouchHelper = (ItemTouchHelper) target;
                     if (itemTouchHelper != null) {
-                        itemTouchHelper.t((AdViewHolder) item);
+                        itemTouchHelper.startDrag((RecyclerView.ViewHolder) item);
                         break;
                     }
                     // itemTouchHelper must be set before any queue row is touched. Otherwise

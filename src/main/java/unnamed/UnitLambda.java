@@ -20,6 +20,8 @@ public final class UnitLambda extends Lambda implements Function0<Unit> {
     public static final UnitLambda SLOT_9 = new UnitLambda(9);
     public static final UnitLambda SLOT_10 = new UnitLambda(10);
     public static final UnitLambda SLOT_11 = new UnitLambda(11);
+    // The reward profile's redeem request: nothing to do when the user picks later.
+    public static final UnitLambda REWARD_CALLBACK = new UnitLambda(0);
     public final int index;
 
     @Override

@@ -45,9 +45,9 @@ public final class LocalMedia {
         return install();
     }
 
-    /** The emulated storage's Music folder. */
+    /** The Music folder of the emulated primary storage (the root the app and the media store walk). */
     public static File musicDir() {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC);
         dir.mkdirs();
         return dir;
     }

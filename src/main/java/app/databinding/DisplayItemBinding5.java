@@ -127,7 +127,7 @@ public class DisplayItemBinding5 extends DisplayItemBaseBinding2  {
                 modelImage = model.getImage();
             }
             // This runs even when model is null, and then it gets a null image.
-            cTitle = FileCoverSource.from(modelImage);
+            cTitle = FileCoverSource.of(modelImage);
         }
 
         if ((dirtyFlags & 3L) != 0) {

@@ -146,7 +146,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding  {
 
         if (viewModelChanged != 0 && viewModel != null) {
             // Without a view model, lastIndex stays 0 and is still applied to the tabs.
-            viewModelLastIndex = viewModel.lastIndex;
+            viewModelLastIndex = viewModel.getLastIndex();
         }
         if (viewModelChanged != 0) {
             this.tabLayout.setSelectedTabIndicatorColor(viewModelLastIndex);

@@ -19,7 +19,7 @@ class PlaylistTracksAction(val mediaList: List<MediaData>) : UseCase<LibraryDepe
     override fun build(repo: LibraryDependencies): Flowable<Any> {
         val mediaEntities = repo.mediaEntityMapper.toEntities(mediaList)
         // Sort fields and flags pair up by index, so both lists must stay the same length.
-        val sortedQuery = SortedQuery(repo.dataStore, arrayListOf("order", "createdAt"), arrayListOf(false, false))
+        val sortedQuery = SortedQuery(repo.dataStore, arrayListOf("totalSize", "createdAt"), arrayListOf(false, false))
         val flowable = FlowableFactory.createFlowable(task = RealmTask(sortedQuery))
         val filteredFlowable = flowable.flatMap(SupportedTrackFilter(mediaEntities))
         return filteredFlowable.map(LambdaFunctionAdapter(PlaylistEntityTransformRef(repo.playlistEntityMapper)))

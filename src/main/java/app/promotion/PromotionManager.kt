@@ -35,6 +35,14 @@ class PromotionManager @Inject constructor(
     @Inject
     lateinit var preferences: SharedPreferences
 
+    /** The promotions' switch: they are shown while the app shows ads (not once ads are removed). */
+    val promotionSetting: AdSourceState
+        get() = adSettings
+
+    /** Shows [promotion] (after its header image, when it has one) and records when (RunnableTask kind 0). */
+    fun showPromoteView(activity: android.app.Activity, promotion: com.code.domain.app.model.Promotion) =
+        unnamed.RunnableTask(0, this, activity, promotion).run()
+
     /**
      * An empty link is ignored. NEW_TASK is required because callers pass the application context.
      * A failure such as no handling app is only logged.

@@ -40,9 +40,9 @@ class StorageChooserCallback(
                 FilePickerHelper.listStorageRoots(activity).forEach { storageRoot ->
                     if (Environment.isExternalStorageEmulated(storageRoot)) {
                         addButton(
-                            text = activity.getString(R.string.title_internal_storage),
-                            iconRes = R.drawable.ic_storage_black_24dp,
-                            onClick = {
+                            title = activity.getString(R.string.title_internal_storage),
+                            icon = R.drawable.ic_storage_black_24dp,
+                            listener = {
                                 val onAccessGranted = { selectCallback(storageRoot) }
                                 val samActivity = activity as StorageMarker
                                 val storageHelper = StorageHelper.getInstance(activity)
@@ -58,9 +58,9 @@ class StorageChooserCallback(
                         )
                     } else {
                         addButton(
-                            text = activity.getString(R.string.title_external_storage, storageRoot.name),
-                            iconRes = R.drawable.ic_sd_card_black_24dp,
-                            onClick = {
+                            title = activity.getString(R.string.title_external_storage, storageRoot.name),
+                            icon = R.drawable.ic_sd_card_black_24dp,
+                            listener = {
                                 val onAccessGranted = { selectCallback(storageRoot) }
                                 val samActivity = activity as StorageMarker
                                 val storageHelper = StorageHelper.getInstance(activity)

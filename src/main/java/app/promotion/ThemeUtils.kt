@@ -47,7 +47,7 @@ object ThemeUtils {
      */
     fun isNightModeEnabled(context: Context, preferences: SharedPreferences): Boolean {
         val prefVal = preferences.getBoolean(context.getString(R.string.pref_key_theme_night_mode), false)
-        val themeColor = MediaThemeUtils.themeColorUpdate.d()
+        val themeColor = MediaThemeUtils.themeColorUpdate.value
         val isForcedDark = themeColor != null && !preferences.getBoolean("use_dynamic_theme", true) &&
                 (themeColor == ThemeColor.universalDark || themeColor.name == "Premium Dark")
         return prefVal || isForcedDark
@@ -58,3 +58,7 @@ object ThemeUtils {
     }
     
 }
+
+/** The dark theme of the picker, under the name the night-mode rule reads it by. */
+private val ThemeColor.Companion.universalDark: ThemeColor
+    get() = getUniversalDark()

@@ -6,7 +6,7 @@ import com.code.app.sheetview.SheetView
 
 class SheetConfigListener(private val sheetView: SheetView) : ComponentCallbacks {
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         // A null configuration is ignored. Otherwise the sheet lays itself out again.
         newConfig?.let {
             sheetView.relayout(it)

@@ -6,7 +6,7 @@ import com.code.app.sheetview.SheetView
 class SheetDismissListener(
     private val sheetView: SheetView,
     private val otherSheetView: SheetView,
-    tryHide: (DialogInterface, Boolean) -> Unit
+    tryHide: ((DialogInterface, Boolean) -> Unit)?
 ) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface) {

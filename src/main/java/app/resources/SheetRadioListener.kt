@@ -1,5 +1,6 @@
 package app.resources
 
+import android.widget.RadioButton
 import android.view.View
 import android.widget.RadioGroup
 import com.code.app.sheetview.SheetView
@@ -11,7 +12,7 @@ class SheetRadioListener(private val sheetView: SheetView, private val tag: Stri
         // Nothing happens without a radioListener. The checked view is passed with the tag fixed
         // at construction.
         sheetView.radioListener?.let { radioListener ->
-            val selected = group.findViewById<View>(checkedId)
+            val selected = group.requireViewById<RadioButton>(checkedId)
             radioListener.invoke(selected, tag)
         }
     }

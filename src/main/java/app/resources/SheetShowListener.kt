@@ -8,7 +8,7 @@ class SheetShowListener(
     private val sheetDialog: com.google.android.material.bottomsheet.BottomSheetDialog,
     private val sheetView: SheetView,
     private val otherSheetView: SheetView,
-    tryHide: (DialogInterface, Boolean) -> Unit
+    tryHide: ((DialogInterface, Boolean) -> Unit)?
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(dialog: DialogInterface?) {
@@ -19,7 +19,7 @@ class SheetShowListener(
         val sheetHeight = sheetView.measuredHeight
         if (sheetHeight < halfScreen) {
             val behavior = sheetDialog.behavior
-            behavior.L(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

@@ -5,7 +5,7 @@ import com.code.app.sheetview.SheetView
 
 class SheetTaggedClickListener(
     private val sheetView: SheetView,
-    text: String,
+    text: String?,
     subText: String,
     hasRippleColor: Boolean,
     colorScheme: Int?,

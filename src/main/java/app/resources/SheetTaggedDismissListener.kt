@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 class SheetTaggedDismissListener(
     private val sheetView: SheetView,
-    relativeLocation: Ref.ObjectRef<*>,
+    relativeLocation: Any,
     text: String,
     subText: String,
     hasRippleColor: Boolean,

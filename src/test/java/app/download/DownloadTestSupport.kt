@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.download.inject.DownloadManager
+import app.downloader.hls.HlsDownloadManager
 import com.code.app.downloader.manager.DownloadService
 import com.code.app.downloader.model.DownloadUpdate
 import org.robolectric.Robolectric
@@ -27,7 +28,7 @@ class DownloadTestSupport {
             ComponentName(app, DownloadService::class.java), service.onBind(Intent(app, DownloadService::class.java))
         )
         manager = DownloadManager(app)
-        manager.onDownloadUpdate = { update: DownloadUpdate, _: Serializable? -> updates.add(update) }
+        manager.onDownloadUpdate = { update, _ -> updates.add(update) }
     }
 
     /** Runs the main looper until [condition] holds (Fetch and the HLS tasks work on their own threads). */
@@ -44,5 +45,13 @@ class DownloadTestSupport {
     fun release() {
         manager.release()
         service.controller.getFetch().close()
+        // The HLS repository is one per process; the next test's service sets it up again.
+        HlsDownloadManager.holder.apply {
+            isInitialized = false
+            tasks.forEach { it.pause() }
+            tasks.clear()
+            downloads.clear()
+            listeners.clear()
+        }
     }
 }

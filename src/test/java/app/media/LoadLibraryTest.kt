@@ -2,7 +2,10 @@ package app.media
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import android.os.Environment
 import app.library.model.AlbumItem
+import app.library.model.ArtistItem
+import com.code.domain.app.model.MediaData
 import io.realm.Realm
 import localmedia.LocalMedia
 import org.junit.Assert.assertEquals
@@ -43,14 +46,18 @@ class LoadLibraryTest {
     }
 
     @Test
-    fun mergesTheCustomAlbumName() {
+    fun aRescanMergesTheCustomAlbumAndArtistNames() {
         val sunrise = library.load().first { it.title == "Sunrise" }
         Realm.getDefaultInstance().use { realm ->
-            realm.executeTransaction { it.insertOrUpdate(AlbumItem().apply { albumId = sunrise.albumId.toString(); artistName = "Dawn" }) }
+            realm.executeTransaction {
+                it.insertOrUpdate(AlbumItem().apply { albumId = sunrise.albumId.toString(); artistName = "Dawn" })
+                it.insertOrUpdate(ArtistItem().apply { artistId = "the drivers"; artistName = "Drivers" })
+            }
         }
-        // A refresh reads the media store again.
-        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.where(app.library.model.MediaTrack::class.java).findAll().deleteAllFromRealm() } }
 
-        assertTrue(library.load().filter { it.title == "Sunrise" || it.title == "Daylight" }.all { it.album == "Dawn" })
+        val songs: List<MediaData> = library.run(ScanMediaFilesRequest(listOf(Environment.getExternalStorageDirectory().path), false))
+
+        assertEquals(listOf("Dawn", "Dawn"), songs.filter { it.singer?.startsWith("Anna") == true }.map { it.album })
+        assertEquals(listOf("Drivers", "Drivers"), songs.filter { it.album == "Night Drive" }.map { it.singer })
     }
 }

@@ -26,7 +26,8 @@ class MediaLibrary(val context: Context) {
     }
 
     val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-    val store = MediaStore2(context, AlbumStore(context), ArtistRepository(context), preferences)
+    val albumStore = AlbumStore(context)
+    val store = MediaStore2(context, albumStore, ArtistRepository(context), preferences)
     val repository = MediaRepository(store, MediaDataMapper())
     val useCase = MediaRepositoryUseCase(repository, Schedulers.trampoline(), DefaultDependencyModule())
 
@@ -43,4 +44,24 @@ class MediaLibrary(val context: Context) {
     }
 
     fun load(): List<MediaData> = run(GetMediaListRequest(false, false))
+
+    /** The playlists' use case as the app's graph builds it (playlist store and mappers). */
+    val playlists = app.playlist.PlaylistInteractor(Schedulers.trampoline(), DefaultDependencyModule(),
+        app.drive.files.LibraryDependencies(app.media.store.AlbumRepository(), app.cloud.mapper.MediaPlaylistMapper(MediaDataMapper()), MediaDataMapper()))
+
+    /** The custom album use case (album store and mapper). */
+    val albums = app.usecase.album.CustomAlbumUseCase(Schedulers.trampoline(), DefaultDependencyModule(),
+        app.drive.files.AlbumDataHolder(albumStore, app.cloud.mapper.AlbumMapper()))
+
+    /** Runs a request of another use case and returns what it delivers (or throws its error). */
+    fun <R : Any, T : Any> run(useCase: core.usecase.BaseUseCase<R>, request: UseCase<R>): T {
+        var result: T? = null
+        var failure: Throwable? = null
+        useCase.execute<T>(request, Schedulers.trampoline()) { value, error ->
+            result = value
+            failure = error
+        }
+        failure?.let { throw it }
+        return result ?: throw AssertionError("the request delivered nothing")
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.fragment.app.Fragment
 import app.cloud.viewer2.CloudService
+import app.media.sync.dropbox.DropboxSessionHolder
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import javax.inject.Inject
 
@@ -27,6 +28,8 @@ class DropboxAuthProvider @Inject constructor(val context: Context) : CloudServi
             (if (identifier != 0) context.getString(identifier) else null) + "Dropbox_Prefs",
             Context.MODE_PRIVATE
         ).edit().remove("access-token").apply()
+        // The client built for the old token goes too, so a later sign-in lists with the new one.
+        DropboxSessionHolder.session = null
         // Runs at once, possibly before apply() has written to disk.
         callback(null)
     }

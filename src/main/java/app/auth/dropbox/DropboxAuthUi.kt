@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
+import app.cloud.viewer.getTrackData
 import app.media.sync.dropbox.DropboxSessions
 import com.code.domain.app.model.CloudDriveType
 import com.dropbox.core.android.Auth

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
+import app.cloud.viewer.getTrackData
 import app.util.NetworkUtils
 import com.code.domain.app.model.CloudDriveType
 import com.flowiemusic.tiles.mp3.player.magictiles.R

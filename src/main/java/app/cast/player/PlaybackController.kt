@@ -130,20 +130,6 @@ open class PlaybackController @JvmOverloads constructor(
     private var currentArtwork: Bitmap? = null
     private var currentArtworkItem: MediaItemData? = null
 
-    init {
-        try {
-            if (CastOptionsProvider.isPlayServicesAvailable(context)) {
-                castPlayer = CastPlayer(CastContext.getSharedInstance(context)).also {
-                    it.addListener(this)
-                    it.setSessionAvailabilityListener(this)
-                }
-            }
-        } catch (e: Throwable) {
-            Timber.error(e)
-        }
-        currentPlayer = if (castPlayer?.isCastSessionAvailable == true) castPlayer else ensureExoPlayer()
-    }
-
     private fun ensureExoPlayer(): SimpleExoPlayer {
         exoPlayer?.let { return it }
         val exo = SimpleExoPlayer.Builder(context)
@@ -704,6 +690,21 @@ open class PlaybackController @JvmOverloads constructor(
         notificationManager?.setPlayer(target)
         playerViewSwitchers.forEach { it.updateViews(target === castPlayer, target) }
         prepareAt(currentWindow, position, playWhenReady)
+    }
+
+    /* Runs after every property above is set: the players read them. */
+    init {
+        try {
+            if (CastOptionsProvider.isPlayServicesAvailable(context)) {
+                castPlayer = CastPlayer(CastContext.getSharedInstance(context)).also {
+                    it.addListener(this)
+                    it.setSessionAvailabilityListener(this)
+                }
+            }
+        } catch (e: Throwable) {
+            Timber.error(e)
+        }
+        currentPlayer = if (castPlayer?.isCastSessionAvailable == true) castPlayer else ensureExoPlayer()
     }
 }
 

@@ -28,4 +28,7 @@ class ProgressTimer(
         timer?.cancel()
         timer = null
     }
+
+    /** Stops the timer (the sleep timer is switched off). */
+    fun cancel() = cancelTimer()
 }

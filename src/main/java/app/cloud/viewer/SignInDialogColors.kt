@@ -1,6 +1,7 @@
 package app.cloud.viewer
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import app.factory.core.MediaThemeUtils
 import com.code.domain.app.model.MediaData
 
@@ -14,3 +15,6 @@ fun MediaThemeUtils.getThemeColor(context: Context, data: MediaData, darkenFacto
 
 fun MediaThemeUtils.getMediaColor(context: Context, data: MediaData, darkenFactor: Int, alpha: Int): Int =
     resolveBackgroundColor(context, data, darkenFactor, alpha)
+
+/** The playing track, as the sign-in dialogs read it to tint themselves; null when none plays. */
+fun LiveData<MediaData>.getTrackData(): MediaData? = value

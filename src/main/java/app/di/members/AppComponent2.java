@@ -243,10 +243,10 @@ public final class AppComponent2 implements AppComponent {
 
     // Remote app config
     this.appDependenciesProvider = DoubleCheck.provider(new ConfigHelperFactory(contextProvider, configApiProvider));
-    this.appConfigHolder = DoubleCheck.provider(() -> new AppConfigHolder(appDependenciesProvider.get()));
+    this.appConfigHolder = single(() -> new AppConfigHolder(appDependenciesProvider.get()));
     this.appConfigUseCaseProvider = () -> new AppConfigUseCase(contextProvider.get(),
         storageClientProvider.get(), dependencyModuleProvider.get(), appConfigHolder.get());
-    this.appConfigManagerProvider = DoubleCheck.provider(
+    this.appConfigManagerProvider = single(
         () -> new AppConfigManager(contextProvider.get(), appConfigUseCaseProvider.get()));
     this.appConfigManager = appConfigManagerProvider;
     this.configSyncProvider = appConfigManagerProvider;
@@ -257,41 +257,41 @@ public final class AppComponent2 implements AppComponent {
     this.mediaStoreProvider = DoubleCheck.provider(
         new AppSettingsFactory(contextProvider, albumStoreProvider, artistRepository, preferencesProvider));
     this.mediaDataMapperProvider = MediaDataMapper::new;
-    this.mediaRepository = DoubleCheck.provider(
+    this.mediaRepository = single(
         () -> new MediaRepository(mediaStoreProvider.get(), mediaDataMapperProvider.get()));
     this.mediaUseCaseProvider = () -> new MediaUseCase(storageClientProvider.get(),
         dependencyModuleProvider.get(), mediaRepository.get());
     this.contextUseCaseProvider = new SessionProviderFactory(storageClientProvider, dependencyModuleProvider,
         contextProvider);
     final Provider albumRepositoryProvider = DoubleCheck.provider(new DefaultFactory());
-    this.libraryDependenciesProvider = DoubleCheck.provider(() -> new LibraryDependencies(
+    this.libraryDependenciesProvider = single(() -> new LibraryDependencies(
         (app.media.store.AlbumRepository) albumRepositoryProvider.get(),
         new MediaPlaylistMapper(mediaDataMapperProvider.get()), mediaDataMapperProvider.get()));
     this.libraryDependencies = libraryDependenciesProvider;
-    this.albumDataHolderProvider = DoubleCheck.provider(
+    this.albumDataHolderProvider = single(
         () -> new AlbumDataHolder(albumStoreProvider.get(), new AlbumMapper()));
     this.albumDataHolder = albumDataHolderProvider;
-    this.artistDataHolderProvider = DoubleCheck.provider(
+    this.artistDataHolderProvider = single(
         () -> new ArtistDataHolder(artistRepository.get(), new ArtistMapper()));
     this.artistDataHolder = artistDataHolderProvider;
     this.mediaServicesProvider = DoubleCheck.provider(new ConfigStoreFactory(contextProvider, deezerApiProvider));
-    this.artworkDataHolderProvider = DoubleCheck.provider(
+    this.artworkDataHolderProvider = single(
         () -> new ArtworkDataHolder(mediaServicesProvider.get()));
     this.artistInteractorProvider = () -> new ArtistInteractor(storageClientProvider.get(),
         dependencyModuleProvider.get(), artworkDataHolderProvider.get());
     this.coverImageLoaderProvider = DoubleCheck.provider(
         new SyncServiceFactory(contextProvider, okHttpClientProvider, tagApiProvider, deezerApiProvider));
-    this.tagSearchRepositoryProvider = DoubleCheck.provider(() -> new TagSearchRepository(
+    this.tagSearchRepositoryProvider = single(() -> new TagSearchRepository(
         coverImageLoaderProvider.get(), new TagSearchMapper(), new TagDetailsMapper()));
     this.httpRequestClientProvider = tagSearchRepositoryProvider;
 
     // Navigation, billing, rewards and ads
     this.navigatorProvider = () -> createNavigator(this);
     this.navigator = navigatorProvider;
-    this.billingManagerProvider = DoubleCheck.provider(() -> new BillingManager(contextProvider.get()));
+    this.billingManagerProvider = single(() -> new BillingManager(contextProvider.get()));
     this.iabManagerProvider = billingManagerProvider;
     this.iabManager = billingManagerProvider;
-    this.purchaseCatalog = DoubleCheck.provider(PurchaseCatalog::new);
+    this.purchaseCatalog = single(PurchaseCatalog::new);
     final AppComponent2 component = this;
     this.adManagerProvider = DoubleCheck.provider(
         new ManagerProvider(null, (Provider) () -> component.injectAdManager(new AppAdManager(assetsManagerProvider.get()))));
@@ -323,6 +323,11 @@ public final class AppComponent2 implements AppComponent {
     this.webServerComponentProvider = WebServerGraph.webServerProvider(this);
 
     this.mainActivityInjectorProvider = new MainActivityBuilderProvider(this);
+  }
+
+  /** One shared instance of what [provider] builds. */
+  private static <T> Provider<T> single(Provider<T> provider) {
+    return DoubleCheck.provider(provider);
   }
 
   /** Fills the @Inject fields AdManager declares: one placement holder each, shown lazily. */

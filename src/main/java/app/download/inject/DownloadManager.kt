@@ -79,6 +79,9 @@ class DownloadManager @Inject constructor(
         service?.let { command.execute(it) }
     }
 
+    /** The download list's name for [dispatch]. */
+    fun execute(command: ServiceCommand) = dispatch(command)
+
     /** The batch callback under the name the player helper sets. */
     var onDownloadListUpdate: ((List<DownloadUpdate>, Int, Int, DownloadSummary?) -> Unit)?
         get() = onBatchUpdate

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import androidx.fragment.app.Fragment
 import com.code.domain.app.model.CloudDriveType
 import com.code.domain.app.model.MediaData

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import com.code.domain.app.model.MediaAlbum
 import kotlin.jvm.internal.Lambda
 import app.logging.Timber
@@ -38,13 +40,13 @@ class AlbumUpdateCallback(
                 }
             }
             // These updates are posted even when album is null, carrying the unchanged album.
-            editListener.viewModel.albumUpdate.k(
+            editListener.viewModel.albumUpdate.setValue(
                 Pair(
                     editListener.album,
                     updated
                 )
             )
-            MusicPlayerHelper.mediaUpdate.k(
+            MusicPlayerHelper.mediaUpdate.setValue(
                 Pair(
                     editListener.album.mediaList,
                     updated

@@ -16,11 +16,13 @@ import app.logging.Timber
  * with an error message.
  */
 class ArtistCoverCallback(
-    private val actions: MediaActions,
-    private val activity: FragmentActivity,
-    private val mainViewModel: MainViewModel,
-    private val artist: MediaArtist
+    val actions: MediaActions,
+    val activity: FragmentActivity,
+    val mainViewModel: MainViewModel,
+    val artist: MediaArtist
 ) : Lambda<Unit>(2), Function2<String?, Throwable?, Unit> {
+    val mediaActions: MediaActions get() = actions
+
     override fun invoke(
         s: String?,
         e: Throwable?

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import com.code.app.view.main.MainViewModel
 import com.code.domain.app.model.MediaArtist
 import app.logging.Timber
@@ -40,8 +42,8 @@ class ArtistUpdateCallback(
             }
 
             // The media list update is published before the artist update.
-            MusicPlayerHelper.mediaListUpdate.k(Pair(artist.mediaList, mediaUpdateType))
-            mainViewModel.getArtistUpdate().k(Pair(artist, mediaUpdateType))
+            MusicPlayerHelper.mediaListUpdate.setValue(Pair(artist.mediaList, mediaUpdateType))
+            mainViewModel.getArtistUpdate().setValue(Pair(artist, mediaUpdateType))
         }
     }
 }

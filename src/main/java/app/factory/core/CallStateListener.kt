@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 

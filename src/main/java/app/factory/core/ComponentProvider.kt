@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.di.members.AppComponent2
 import app.webserver.ServerContext
 

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.sensor.detector.DetectorListener
 import app.sensor.detector.SensorDetector
 import app.cast.player.PlaybackController

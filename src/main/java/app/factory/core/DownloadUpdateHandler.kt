@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadUpdate
 import app.downloader.command.QueryDownloadsCommand
@@ -38,7 +40,7 @@ class DownloadUpdateHandler : (DownloadUpdate, Serializable?) -> Unit {
             if (media.cloudFileId.isNotEmpty()) {
                 media.isCloudFile = true
 
-                MusicPlayerHelper.mediaUpdates.k(Pair(arrayListOf(media), MediaUpdateType.UPDATED))
+                MusicPlayerHelper.mediaUpdates.setValue(Pair(arrayListOf(media), MediaUpdateType.UPDATED))
 
                 MusicPlayerHelper.mediaUseCase?.executeWithCallback(
                     SaveMediaListRequest(arrayListOf(media)), null,
@@ -48,7 +50,7 @@ class DownloadUpdateHandler : (DownloadUpdate, Serializable?) -> Unit {
             }
 
             // Local-only media is announced as REMOVED and is not saved.
-            MusicPlayerHelper.mediaUpdates.k(Pair(arrayListOf(media), MediaUpdateType.REMOVED))
+            MusicPlayerHelper.mediaUpdates.setValue(Pair(arrayListOf(media), MediaUpdateType.REMOVED))
         }
     }
 

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import android.view.View
 import app.factory.library.listdetails.DetailsDisplayModel
 import app.view.base.BaseFragment

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.util.toSparseArray
 import com.code.app.view.main.MainViewModel
 import app.widget.WidgetUpdater
@@ -59,7 +61,7 @@ class FavoriteAddCallback(
                     block = MediaListCallback(4, this)
                 )
             } else {
-                mainViewModel.favoriteUpdate.j(
+                mainViewModel.favoriteUpdate.postValue(
                     Pair(media, MediaUpdateType.ADDED)
                 )
                 callback?.invoke(null)

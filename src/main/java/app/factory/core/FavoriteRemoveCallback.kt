@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.util.toSparseArray
 import app.widget.WidgetUpdater
 import com.code.app.view.main.MainViewModel
@@ -28,14 +30,14 @@ class FavoriteRemoveCallback(
             // Entries are keyed by id, so loaded items match removed ones by id rather than by
             // instance.
             val removedMediaMap = toSparseArray(media) { it.id }
-            MusicPlayerHelper.loadedMediaList.d()?.filter { removedMediaMap[it.id] != null }?.forEach {
+            MusicPlayerHelper.loadedMediaList.value?.filter { removedMediaMap[it.id] != null }?.forEach {
                 it.isFavorite = false
             }
-            mainViewModel.getFavoriteUpdate().j(Pair(media, MediaUpdateType.REMOVED))
+            mainViewModel.getFavoriteUpdate().postValue(Pair(media, MediaUpdateType.REMOVED))
             callback?.invoke(null)
             // The widgets refresh once for each removed entry equal to the current media.
             media.forEach {
-                if (it == MusicPlayerHelper.currentMedia.d()) {
+                if (it == MusicPlayerHelper.currentMedia.value) {
                     WidgetUpdater.refreshWidgets(context = controller.context)
                 }
             }

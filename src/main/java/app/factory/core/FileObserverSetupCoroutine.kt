@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import android.os.Build
 import app.media.fileobserver.RecursiveFileObserver
 import java.io.File
@@ -31,3 +33,6 @@ object FileObserverSetupCoroutine {
         }
     }
 }
+
+/** Starts watching the external media folders for changed audio and lyric files. */
+internal fun app.media.fileobserver.WatcherList.startWatching() = FileObserverSetupCoroutine.invokeSuspend()

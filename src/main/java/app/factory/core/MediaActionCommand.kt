@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.cast.player.PlaybackController
 import app.cast.player.PlayerListenerAdapter
 

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.ui.layout.LoadingDialog
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
@@ -36,7 +38,7 @@ class MediaDeleteCallback(
             // update is still posted.
             MusicPlayerHelper.mediaList.value
                 ?.removeAll(media)
-            MusicPlayerHelper.mediaUpdate.k(
+            MusicPlayerHelper.mediaUpdate.setValue(
                 Pair(
                     media,
                     MediaUpdateType.REMOVED

@@ -1,5 +1,8 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+import unnamed.ReceivedMediaHandler
+
 import app.util.showToast
 import app.ui.layout.LoadingDialog
 import app.view.base.BaseFragment

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import com.code.domain.app.model.MediaData
 import app.logging.Timber
 
@@ -12,7 +14,7 @@ class MediaListUpdateCallback(
         ex?.let { Timber.error(it) }
         // Publishes only when notifyUpdate is set and an updated list arrived.
         if (notifyUpdate && updatedList != null) {
-            MusicPlayerHelper.mediaListUpdate.j(Pair(updatedList, MediaUpdateType.UPDATED))
+            MusicPlayerHelper.mediaListUpdate.postValue(Pair(updatedList, MediaUpdateType.UPDATED))
         }
         // The callback runs even after an error and then receives the original mediaList.
         callback?.invoke(updatedList ?: mediaList)

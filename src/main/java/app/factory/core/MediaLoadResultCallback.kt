@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.util.showToast
 import app.ui.layout.LoadingDialog
 import com.code.domain.app.model.MediaData

@@ -1,5 +1,9 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+import unnamed.ReceivedMediaHandler
+import unnamed.PlaybackMessageCallback
+
 import app.view.base.BaseFragment
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R

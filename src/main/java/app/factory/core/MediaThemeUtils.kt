@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.util.preferenceStore
 import android.content.ClipboardManager
 import android.content.Context
@@ -68,6 +70,36 @@ object MediaThemeUtils {
         ).random()
 
     val themeColorUpdate = MutableLiveData<ThemeColor>()
+
+    /** Thumbnails of the notification and lock screen: cropped to the centre, the default artwork when there is none. */
+    val defaultThumbnailOptions: RequestOptions
+        get() = RequestOptions().centerCrop().error(defaultArtworkRes)
+
+    /** The lock-screen artwork transform (blurred, cropped). */
+    fun buildBlurred(context: Context, sampleSize: Int, blurStrength: Int, colorIntensity: Int): Transformation<Bitmap> =
+        createArtworkTransform(context, sampleSize, blurStrength, colorIntensity)
+
+    /**
+     * Loads the artwork into the view: the placeholder while it loads, the blurred backdrop as its thumbnail, and the
+     * fallback artwork when the model fails.
+     */
+    private fun ImageLoader.loadImage(
+        imageView: ImageView,
+        model: Any?,
+        placeholderDrawable: Drawable,
+        fallbackDrawable: ArtworkFallback,
+        transform: Transformation<Bitmap>,
+        backdropTransform: com.bumptech.glide.RequestBuilder<Drawable>
+    ) {
+        Glide.with(imageView)
+            .load(model)
+            .placeholder(placeholderDrawable)
+            .thumbnail(backdropTransform)
+            .error(Glide.with(imageView).load(fallbackDrawable.model).apply(RequestOptions.bitmapTransform(transform)))
+            .apply(RequestOptions.bitmapTransform(transform))
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(imageView)
+    }
 
     var useDynamicTheme: Boolean = true
 
@@ -196,7 +228,7 @@ object MediaThemeUtils {
         }
 
         // The final order comes from sorting by name, not from the key order of the SparseArray.
-        sortByName(albumList, AlbumTitleSelector)
+        sortByName(albumList, AlbumTitleSelector.DEFAULT_SELECTOR)
 
         return ArrayList(albumList)
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 object ObserveFileChangeCoroutine {
     suspend fun invokeSuspend() {
         // The caller suspends until the observer setup has finished.
-        withContext(Dispatchers.b) {
+        withContext(Dispatchers.IO) {
             FileObserverSetupCoroutine.invokeSuspend()
         }
     }

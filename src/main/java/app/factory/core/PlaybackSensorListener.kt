@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.util.launchInAppScope
 import app.cast.player.PlayerViewHolder
 import app.di.members.AppComponent2
@@ -13,7 +15,7 @@ internal class PlaybackSensorListener: PlayerViewHolder() {
      * otherwise.
      */
     override fun updateViews(isPlaying: Boolean, currentPlayer: Player) {
-        MusicPlayerHelper.playingState.k(isPlaying)
+        MusicPlayerHelper.playingState.value = isPlaying
         if (isPlaying) {
             // serverStarting blocks a second start while one is pending. It is cleared only when
             // playback stops.

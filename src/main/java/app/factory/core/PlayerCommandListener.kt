@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.media.fileobserver.FileEventListener
 import app.media.fileobserver.FileHolder
 

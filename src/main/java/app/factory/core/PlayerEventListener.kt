@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.util.showToastText
 import android.content.Context
 import android.telephony.PhoneStateListener
@@ -47,7 +49,7 @@ internal class PlayerEventListener: PlayerListenerAdapter() {
      * downloads and audio effects. Each field is set to null afterwards, so a later start has to
      * build fresh instances.
      */
-    override fun onReady() {
+    fun release() {
         val appContext = MusicPlayerHelper.appContext()
         WidgetUpdater.refreshWidgets(appContext)
         val fileWatchers = MusicPlayerHelper.fileWatchers
@@ -65,7 +67,7 @@ internal class PlayerEventListener: PlayerListenerAdapter() {
         MusicPlayerHelper.preferences.unregisterOnSharedPreferenceChangeListener(MusicPlayerHelper.preferenceListener)
         // A failure here is only logged, so the remaining teardown still runs.
         try {
-            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(MusicPlayerHelper.broadcastReceiver)
+            appContext.unregisterReceiver(MusicPlayerHelper.broadcastReceiver)
         } catch (e: Throwable) {
             Timber.d(e)
         }
@@ -100,7 +102,8 @@ internal class PlayerEventListener: PlayerListenerAdapter() {
         AudioEffectState.virtualizer = null
     }
 
-    override fun onError(error: Throwable) {
+    override fun onError(error: Throwable?) {
+        if (error == null) return
         // No message is shown when no media item is current.
         val mediaItem = MusicPlayerHelper.currentMediaChanged.value ?: return
         val appContext = MusicPlayerHelper.appContext()

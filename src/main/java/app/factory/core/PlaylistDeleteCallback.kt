@@ -31,7 +31,7 @@ class PlaylistDeleteCallback(
                 R.string.success_playlist_deleted
             )
             // The removal is posted as a one-item list holding the deleted playlist.
-            mainViewModel.playlistUpdate.k(
+            mainViewModel.playlistUpdate.setValue(
                 Pair(
                     arrayListOf(mediaPlaylist),
                     MediaUpdateType.REMOVED

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import android.content.SharedPreferences
 import app.cast.player.PlaybackController
 import app.widget.WidgetUpdater

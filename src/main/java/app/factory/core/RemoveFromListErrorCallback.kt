@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import androidx.fragment.app.FragmentActivity
 import com.code.app.view.main.MainViewModel
 import com.code.domain.app.model.MediaData
@@ -12,6 +14,6 @@ class RemoveFromListErrorCallback(
 ) : Function1<Throwable?, Unit> {
     override fun invoke(ex: Throwable?) {
         // Publishes REMOVE_FROM_LIST for mediaList whatever ex holds, null included.
-        MusicPlayerHelper.mediaListUpdate.k(Pair(mediaList, MediaUpdateType.REMOVE_FROM_LIST))
+        MusicPlayerHelper.mediaListUpdate.setValue(Pair(mediaList, MediaUpdateType.REMOVE_FROM_LIST))
     }
 }

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import androidx.fragment.app.FragmentActivity
 import app.ui.layout.LoadingDialog
 import app.util.showToast

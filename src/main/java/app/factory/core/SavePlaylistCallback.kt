@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import app.util.showToastText

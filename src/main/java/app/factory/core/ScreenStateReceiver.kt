@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.util.showToast
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import app.extensions.runOnMainThread
 import android.content.Intent
 import app.cast.player.MediaActionsProvider

@@ -1,5 +1,7 @@
 package app.factory.core
 
+import com.code.app.factory.core.MusicPlayerHelper
+
 import android.app.PendingIntent
 import android.content.Intent
 import app.cast.player.RepeatMode

@@ -7,7 +7,7 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
  * Configures a builder passed in; onOpenGiftBox runs only from the positive button, and the
  * negative button gets no action.
  */
-class GiftBoxDialogSetup(private val onOpenGiftBox: () -> Unit) :
+class GiftBoxDialogSetup(@JvmField val onOpenGiftBox: () -> Unit) :
     Function1<AlertDialogBuilder, Unit> {
     override fun invoke(builder: AlertDialogBuilder) {
         builder.apply {

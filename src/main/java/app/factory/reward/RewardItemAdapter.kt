@@ -18,12 +18,16 @@ open class RewardItemAdapter(
     pageProvider: RefreshControl? = null,
     emptyMessageView: EmptyMessageView? = null,
     snackbar: SnackbarHelper? = null,
-) : BindingAdapter<BuyItem?>(
-    layoutId = layoutId,
+) : BindingAdapter<BuyItem>(
+    layoutRes = layoutId,
     recyclerView = recyclerView,
     viewModel = viewModel,
     lifecycleOwner = lifecycleOwner,
-    pageProvider = pageProvider,
-    emptyMessageView = emptyMessageView,
-    snackbar = snackbar,
+    refreshController = pageProvider,
+    emptyStateView = emptyMessageView,
+    loadMoreCallback = snackbar,
 )
+{
+    // The name the reward profile uses for the library's load-more switch.
+    fun setLoadMoreEnabled(enabled: Boolean) = setEnableLoadMore(enabled)
+}

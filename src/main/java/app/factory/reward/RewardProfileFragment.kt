@@ -20,6 +20,7 @@ import com.google.android.material.button.MaterialButton
 import app.databinding.RewardBaseBinding
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
+import app.promotion.applyDialogBackground
 import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.BindingFragment
 import app.view.base.configureToolbarDefaults
@@ -36,6 +37,9 @@ class RewardProfileFragment : BindingFragment() {
     private val viewModel by lazy {
         ViewModelProvider(viewModelStore, getViewModel())[RewardProfileViewModel::class.java]
     }
+
+    // The view-model factory BaseFragment holds.
+    private fun getViewModel() = viewModelFactory
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_reward_profile
@@ -102,7 +106,7 @@ class RewardProfileFragment : BindingFragment() {
 
     override fun restoreState(bundle: Bundle?) {
         val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)
-        configureToolbarDefaults(toolbar)
+        configureToolbarDefaults(toolbar, R.menu.menu_reward_profile)
         toolbar.setOnMenuItemClickListener { item ->
             onMenuItemClick(item)
         }

@@ -40,7 +40,7 @@ class ThemePickerFragment : BaseFragment() {
     private lateinit var adapter: ThemeColorAdapter
 
     val viewModel: ThemePickerViewModel by lazy {
-        ViewModelProvider(viewModelStore, getViewModelFactory()).get(ThemePickerViewModel::class.java)
+        ViewModelProvider(viewModelStore, viewModelFactory).get(ThemePickerViewModel::class.java)
     }
 
     /**

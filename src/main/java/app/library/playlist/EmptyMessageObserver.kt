@@ -18,10 +18,10 @@ class EmptyMessageObserver<T>(private val fragment: LibraryPlaylistFragment):Obs
         val message = if(isPlaylistEmpty){
             // With no query the generic empty text is shown; otherwise the not-found text includes
             // the query.
-            if(fragment.mainViewModel.searchQueryUpdate.d().isNullOrEmpty())
+            if(fragment.mainViewModel.searchQueryUpdate.value.isNullOrEmpty())
                 fragment.getString(R.string.empty_playlist)
             else
-                fragment.getString(R.string.message_search_not_found, fragment.mainViewModel.searchQueryUpdate.d())
+                fragment.getString(R.string.message_search_not_found, fragment.mainViewModel.searchQueryUpdate.value)
         }else  ""
         emptyMessageView.setMessage(message)
         fragment.requireView().findViewById<EmptyMessageView>(ViewIds.emptyMessage)?.let {

@@ -222,7 +222,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
             )
             // The refreshRequest observer reloads only on true, so false here does not start
             // another reload.
-            playlistViewModel.refreshRequest.j(false)
+            playlistViewModel.refreshRequest.postValue(false)
         }
     }
 
@@ -248,7 +248,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
                 // ADDED and REMOVED rebuild the whole list from mainViewModel.playlists instead of
                 // patching a single row.
                 if (pair.second == MediaUpdateType.ADDED || pair.second == MediaUpdateType.REMOVED) {
-                    playlistViewModel.reset.j(mainViewModel.playlists.toList())
+                    playlistViewModel.reset.postValue(mainViewModel.playlists.toList())
                     if (pair.second == MediaUpdateType.ADDED) {
                         listView.s0(0)
                     }
@@ -258,7 +258,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
                     refreshPlaylistItem(playlistPosition, catalogPlaylist!!.mediaList, pair.second)
                 }
             }
-            playlistViewModel.loading.k(false)
+            playlistViewModel.loading.setValue(false)
         }
     }
 

@@ -23,7 +23,11 @@ import app.view.main.tabs.MainTab
 import app.view.main.tabs.MainTabProvider
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_library.*
+import android.widget.EditText
+import android.view.View
+import com.code.app.view.custom.SwipeableViewPager
+import com.google.android.material.tabs.TabLayout
+import net.cachapa.expandablelayout.ExpandableLayout
 import app.logging.Timber
 
 class LibraryFragment : BindingFragment(), MainTabProvider {
@@ -261,7 +265,7 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
         // during that delay.
         runDelayed(1000L) {
             if (activity == null) {
-                return@x1
+                return@runDelayed
             }
 
             rewardAdManager.get().also { rewardManager ->
@@ -517,3 +521,13 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
         rewardAdManager.get().requestReward(activity, null)
     }
 }
+
+// The views of fragment_library.
+private val LibraryFragment.toolbar: Toolbar get() = requireView().requireViewById(R.id.toolbar)
+private val LibraryFragment.expandSearch: ExpandableLayout? get() = view?.findViewById(R.id.expandSearch)
+private val LibraryFragment.expandScanning: ExpandableLayout? get() = view?.findViewById(R.id.expandScanning)
+private val LibraryFragment.etQuery: EditText get() = requireView().requireViewById(R.id.etQuery)
+private val LibraryFragment.viewPager: SwipeableViewPager get() = requireView().requireViewById(R.id.viewPager)
+private val LibraryFragment.tabLayout: TabLayout get() = requireView().requireViewById(R.id.tabLayout)
+private val LibraryFragment.btnCancel: View get() = requireView().requireViewById(R.id.btnCancel)
+private val LibraryFragment.ibClear: View get() = requireView().requireViewById(R.id.ibClear)

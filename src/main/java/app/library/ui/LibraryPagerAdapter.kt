@@ -23,7 +23,7 @@ class LibraryPagerAdapter(context: Context, val fm: FragmentManager)
      * Tabs come from the shared tabFactory, so the positions passed to createFragment follow the
      * order it builds.
      */
-    override fun getTabs(context: Context): List<NamedItem> = LibraryFragment.tabFactory.buildTabs(context)
+    override fun getTabs(context: Context): List<NamedItem> = LibraryFragment.loadTabs(context)
 
     /**
      * The fragment is chosen by the tab's string resource id, not its position. FragmentHolder

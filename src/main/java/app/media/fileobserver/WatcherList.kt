@@ -1,8 +1,8 @@
 package app.media.fileobserver
 
 /**
- * Keeps its observer list private and exposes no members.
+ * Holds the recursive observers of the watched media folders.
  */
 internal class WatcherList {
-    private val observers = ArrayList<RecursiveFileObserver>()
+    val observers = ArrayList<RecursiveFileObserver>()
 }

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieDrawable
-import com.audio.equalizer.Settings
+import app.equalizer.Settings
 import app.cast.player.PlaybackState
 import app.cast.player.PlayerListener
 import com.code.app.playback.PlayerManager
@@ -43,7 +43,7 @@ import app.ui.theme.ThemeFragment
 import com.code.app.view.main.utils.MediaManager
 import app.factory.core.MediaUpdateType
 import com.code.app.view.main.utils.MediaUtils
-import com.code.app.view.main.utils.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import com.code.app.view.settings.SettingsFragment
 import com.code.domain.app.model.EqualizerSettings
 import com.code.domain.app.model.MediaData

@@ -9,7 +9,7 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 class AdViewHolder(
     itemView: View
-) : RecyclerView.a0(itemView) {
+) : RecyclerView.ViewHolder(itemView) {
 
     var adContainer: AdContainer? = null
     var binding: ViewDataBinding? = null
@@ -23,7 +23,7 @@ class AdViewHolder(
             viewContainer?.let {
                 adContainer = AdContainer(it)
             }
-            binding = d3.l.f.a(itemView)
+            binding = androidx.databinding.DataBindingUtil.bind(itemView)
         }
     }
 

@@ -2,7 +2,7 @@ package app.queue.list
 
 import core.utils.getServerIp
 import app.factory.core.CastQueueCallback
-import app.factory.core.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import com.code.domain.app.model.MediaData
 
 /**

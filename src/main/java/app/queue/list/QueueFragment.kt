@@ -1,5 +1,6 @@
 package app.queue.list
 
+import app.view.base.bindingAdapterPosition
 import app.extensions.clearItemHighlight
 import app.extensions.darkenColor
 import core.utils.dpToPx
@@ -48,7 +49,7 @@ import app.view.main.tabs.MainTabProvider
 import app.factory.core.MediaActions
 import app.factory.core.MediaThemeUtils
 import app.factory.core.MediaUpdateType
-import app.music.player.view.main.helper.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import app.player.helper.animation.FavoriteAnimation
 import com.airbnb.lottie.LottieAnimationView
 import com.code.app.sheetview.SheetView
@@ -337,9 +338,10 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                 if (dragFromPosition == -1 || dragToPosition == -1) return
                 if (dragFromPosition != dragToPosition) {
                     (MusicPlayerHelper.player() as PlaybackController).moveQueueItem(dragFromPosition, dragToPosition)
-                    dragFromPosition = -1
-                    dragToPosition = -1
                 }
+                // A gesture that ends where it began is over too, so the next drag starts afresh.
+                dragFromPosition = -1
+                dragToPosition = -1
             }
         }).also {
             it.backgroundViewId = R.id.swipableView
@@ -743,7 +745,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
      * while the rows under it are new.
      */
     private fun startProgressLoop() = lifecycleScope.launch {
-        adapter.setItems(MusicPlayerHelper.queue())
+        UpdateQueueListCoroutine(this@QueueFragment).run()
         resetVisibleItemStyles()
         highlightItem(MusicPlayerHelper.currentIndex(), true)
     }

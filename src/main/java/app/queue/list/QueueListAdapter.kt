@@ -12,7 +12,7 @@ abstract class QueueListAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val layoutId: Int,
     private val recyclerView: RecyclerView
-) : RecyclerView.e<RecyclerView.a0>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var job: Job? = null
     /**
@@ -49,7 +49,7 @@ abstract class QueueListAdapter(
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
         i: Int
-    ): RecyclerView.a0 {
+    ): RecyclerView.ViewHolder {
         // Created once from the first parent's context and reused for later views.
         if (inflater == null) inflater = LayoutInflater.from(viewGroup.context)
         val view = inflater!!.inflate(layoutId, viewGroup, false)

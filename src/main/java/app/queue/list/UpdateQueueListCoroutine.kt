@@ -2,7 +2,7 @@ package app.queue.list
 
 import kotlinx.coroutines.withContext
 import android.view.View
-import app.factory.core.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.view.base.DiffCallback
 import com.code.app.view.custom.EmptyMessageView
@@ -29,7 +29,7 @@ class UpdateQueueListCoroutine(
             // duplicates are dropped.
             val ids = HashSet<Int>()
             val result = ArrayList<MediaData>()
-            MusicPlayerHelper.P.q().forEach {
+            MusicPlayerHelper.queue().forEach {
                 if (ids.add(it.id)) {
                     result.add(it)
                 }

@@ -25,7 +25,7 @@ import app.search.ImageAction
 import app.search.SearchInteractor
 import app.factory.core.FileCoverSource
 import app.factory.core.MediaThemeUtils
-import app.factory.core.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import app.image.BindingAdapters
 import app.promotion.DisplayUtils
 import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds

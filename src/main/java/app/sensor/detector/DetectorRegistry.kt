@@ -7,7 +7,7 @@ class DetectorRegistry {
     /**
      * Holds at most one detector per class, keyed by that class.
      */
-    private val detectors = HashMap<Class<*>, SensorDetector>()
+    val detectors = HashMap<Class<*>, SensorDetector>()
 
     @Synchronized
     fun <T : SensorDetector> acquire(
@@ -54,6 +54,9 @@ class DetectorRegistry {
         // A removed detector is released. An unknown class does nothing.
         detectors.remove(clazz)?.release()
     }
+
+    /** A detector turned off in the settings is released. */
+    fun release(clazz: Class<out SensorDetector>) = remove(clazz)
 
     @Synchronized
     fun startAll() {

@@ -24,7 +24,20 @@ abstract class SensorDetector : SensorEventListener {
 
     var samplingPeriod = SensorManager.SENSOR_DELAY_UI
 
-    abstract val sensorType: Int
+    abstract fun getSensorType(): Int
+
+    val sensorType: Int
+        @JvmName("sensorTypeValue") get() = getSensorType()
+
+    /** The listener that hears this detector's actions. */
+    val actionListener: DetectorListener?
+        @JvmName("currentActionListener") get() = getActionListener()
+
+    /** Microseconds between sensor events (or one of the SensorManager.SENSOR_DELAY_ values). */
+    @JvmName("updateSamplingPeriod")
+    fun setSamplingPeriod(period: Int) {
+        samplingPeriod = period
+    }
 
     open fun getActionListener(): DetectorListener? = detectorListener
 

@@ -1,5 +1,6 @@
 package app.ui.drag
 
+import app.view.base.bindingAdapterPosition
 import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper

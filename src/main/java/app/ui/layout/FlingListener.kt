@@ -6,7 +6,7 @@ import android.view.MotionEvent
 
 class FlingListener(private val owner: FlingTouchListener) : GestureDetector.SimpleOnGestureListener() {
 
-    override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float) =
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float) =
         true.apply {
             // Reacts only to fast, mostly horizontal flings: |vx| at least 4000 and |vy| at most
             // 1300. A positive vx passes -1, a negative one passes 1.

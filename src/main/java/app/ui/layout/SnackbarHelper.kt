@@ -17,14 +17,14 @@ open class SnackbarHelper(private val activity: Activity?) {
     open fun showSnackbar(dontShowAgain: Boolean) {
         if (dontShowAgain && message != null) {
             activity?.findViewById<View>(android.R.id.content)?.let {
-                Snackbar.i(
+                Snackbar.make(
                     it,
                     message!!,
                     Snackbar.LENGTH_LONG
                 ).apply {
                     // The OK action carries an empty callback.
-                    j("OK", SnackbarActionListener(this, "OK", {}))
-                    k()
+                    setAction("OK", SnackbarActionListener(this, "OK", {}))
+                    show()
                 }
             }
         }

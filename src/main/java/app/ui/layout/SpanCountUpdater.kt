@@ -13,8 +13,8 @@ class SpanCountUpdater(private val layoutManager: RecyclerView.LayoutManager, pr
     override fun invoke() {
         when (val lm = layoutManager) {
             is StaggeredGridLayoutManager -> {
-                lm.h = true
-                val currentSpan = lm.s
+                lm.requestSimpleAnimationsInNextLayout()
+                val currentSpan = lm.spanCount
                 // Factors above 1.75 fall back to 1.5, factors below 0.25 are raised to 0.25
                 val newSpan = if (multiply && factor != 1f) {
                     // Example: count 3 with factor 2 uses 1.5, so ceil(4.5) = 5. Count 4 with
@@ -25,18 +25,18 @@ class SpanCountUpdater(private val layoutManager: RecyclerView.LayoutManager, pr
                 }.toInt()
                 // Clamped to 1..10, so large negative additive factors still leave one column.
                 val sanitizedSpan = newSpan.coerceIn(1, 10)
-                if (sanitizedSpan != lm.s) lm.B1(sanitizedSpan)
+                if (sanitizedSpan != lm.spanCount) lm.setSpanCount(sanitizedSpan)
             }
             is GridLayoutManager -> {
-                lm.h = true
-                val currentSpan = lm.I
+                lm.requestSimpleAnimationsInNextLayout()
+                val currentSpan = lm.spanCount
                 val newSpan = if (multiply && factor != 1f) {
                     ceil(currentSpan * if (factor > 1.75f) 1.5f else maxOf(0.25f, factor))
                 } else {
                     currentSpan + factor
                 }.toInt()
                 val sanitizedSpan = newSpan.coerceIn(1, 10)
-                if (sanitizedSpan != lm.I) lm.R1(sanitizedSpan)
+                if (sanitizedSpan != lm.spanCount) lm.setSpanCount(sanitizedSpan)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * scaleFactor is written by ScaleListener during a pinch and read at its end.
  */
-class ZoomTouchListener(context: Context, val layoutManager: RecyclerView.m) : RecyclerView.q {
+class ZoomTouchListener(context: Context, val layoutManager: RecyclerView.LayoutManager) : RecyclerView.OnItemTouchListener {
 
     private val scaleDetector: ScaleGestureDetector = ScaleGestureDetector(context, ScaleListener(this, context))
     var scaleFactor: Float = 1f
@@ -17,13 +17,13 @@ class ZoomTouchListener(context: Context, val layoutManager: RecyclerView.m) : R
      * Returning false means pinching never steals events from the RecyclerView's own touch
      * handling.
      */
-    override fun c(rv: RecyclerView, e: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(e)
         return false
     }
 
-    override fun e(disallowIntercept: Boolean) {}
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 
-    override fun a(rv: RecyclerView, e: MotionEvent) {}
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
 
 }

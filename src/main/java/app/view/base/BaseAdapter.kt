@@ -54,13 +54,13 @@ abstract class BaseAdapter<T, VH : BaseViewHolder>(
             // Observers are registered only when a view model and a lifecycle owner are both
             // given. Otherwise the adapter gets no data from the view model.
             if (lifecycleOwner != null) {
-                reset.e(lifecycleOwner, ListDataObserver(this@BaseAdapter, this))
-                page.e(lifecycleOwner, AppendDataObserver(this@BaseAdapter, this))
+                reset.observe(lifecycleOwner, ListDataObserver(this@BaseAdapter, this))
+                page.observe(lifecycleOwner, AppendDataObserver(this@BaseAdapter, this))
                 // The loading and loadMoreEnd streams share one handler type, told apart only by
                 // the first argument.
-                loading.e(lifecycleOwner, RefreshStateHandler(0, this@BaseAdapter))
-                message.e(lifecycleOwner, MessageObserver(this@BaseAdapter, this))
-                loadMoreEnd.e(lifecycleOwner, RefreshStateHandler(1, this@BaseAdapter))
+                loading.observe(lifecycleOwner, RefreshStateHandler(0, this@BaseAdapter))
+                message.observe(lifecycleOwner, MessageObserver(this@BaseAdapter, this))
+                loadMoreEnd.observe(lifecycleOwner, RefreshStateHandler(1, this@BaseAdapter))
             }
         }
         if (recyclerView != null) {
@@ -158,7 +158,7 @@ abstract class BaseAdapter<T, VH : BaseViewHolder>(
 
             // With no diff result, it falls back to a full redraw.
             diffResult?.let {
-                it.a(this@BaseAdapter)
+                it.dispatchUpdatesTo(this@BaseAdapter)
             } ?: notifyDataSetChanged()
 
             callback?.invoke ( )
@@ -171,6 +171,7 @@ abstract class BaseAdapter<T, VH : BaseViewHolder>(
          * The casts require the concrete EmptyMessageView and RefreshLayout types. Any other
          * implementation throws ClassCastException.
          */
+        @JvmStatic
         fun BaseAdapter<*, *>.finishLoading() {
             emptyStateView?.let {
                 (it as EmptyMessageView).showEmptyMessage(itemCount == 0)

@@ -175,6 +175,15 @@ abstract class BaseFragment() : DaggerFragment() {
 
     abstract fun getLayoutId(): Int
 
+    /** The view with [id] in this fragment's view; null before the view exists or when it has none. */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    fun findCachedView(id: Int): View? = findCachedViewById(id)
+
+    /** configureToolbar called on the toolbar itself. */
+    fun Toolbar.configureToolbar(menuResId: Int? = null, navigationIconResId: Int? = null) =
+        configureToolbar(this, menuResId, navigationIconResId)
+
     /**
      * Inspects the top back-stack entry by name. If it is this fragment, it is popped. Another
      * BaseFragment on top gets onBackPressed instead. An empty stack, a saved state, or a

@@ -44,7 +44,7 @@ abstract class BindingAdapter<T>(
 
         // 6 is the id of the item variable in the generated binding
         holder?.binding?.setVariable(6, item)
-        holder?.binding?.g()
+        holder?.binding?.executePendingBindings()
         // This runs after the item has been bound.
         bindCallback?.let {
             it(holder, item)

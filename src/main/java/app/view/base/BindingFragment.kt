@@ -11,6 +11,9 @@ abstract class BindingFragment : BaseFragment() {
 
     lateinit var binding: ViewDataBinding
 
+    /** The screen's binding (the same as [binding]). */
+    val viewBinding: ViewDataBinding get() = binding
+
     override fun releaseViews() {
 
     }

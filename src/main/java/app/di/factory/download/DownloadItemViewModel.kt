@@ -15,7 +15,7 @@ import kotlin.math.roundToLong
  * Bindable state for one download row; call refreshState after download changes so the bound
  * fields follow it.
  */
-class DownloadItemViewModel(download: DownloadUpdate): BaseObservable(), Predicate<Any> {
+class DownloadItemViewModel(download: DownloadUpdate): BaseObservable(), Predicate {
     var download: DownloadUpdate = download
 
     var iconRes: Int = R.drawable.ic_cloud_black_24dp
@@ -161,10 +161,11 @@ class DownloadItemViewModel(download: DownloadUpdate): BaseObservable(), Predica
                 }
             }
             DownloadStatus.PAUSED -> statusStrRes = R.string.status_paused
-            DownloadStatus.FAILED -> {
+            DownloadStatus.ERROR -> {
                 statusStrRes = R.string.status_failed
                 color = R.color.colorError
             }
+            else -> {}
         }
 
         if (statusStrRes != statusTextRes) {
@@ -188,7 +189,7 @@ class DownloadItemViewModel(download: DownloadUpdate): BaseObservable(), Predica
     }
 
     // True when the other item's file or status differs from this one
-    override fun matches(that: Any): Boolean {
+    override fun matches(that: Any?): Boolean {
         if (that === this) return true
         if (that !is DownloadItemViewModel) return false
         return !(download.downloadFile == that.download.downloadFile &&

@@ -59,7 +59,7 @@ class DownloadLauncher @Inject constructor(
         storageHelper.requestAccess(activity, location, null) {
             if (storageHelper.revokeAccess(activity, location)) {
                 val mediaRepo = MediaRepository.instance
-                mediaRepo.reset()
+                mediaRepo.load()
 
                 val callback: (Any?) -> Unit = {
                     downloader.downloadFiles(cloudFiles, it as? Map<CloudDriveType, String>)

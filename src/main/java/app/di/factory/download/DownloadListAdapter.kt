@@ -12,12 +12,15 @@ import com.code.app.view.custom.EmptyMessageView
 import app.ui.layout.RefreshControl
 import app.ui.layout.SnackbarHelper
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import ads.nativeview.AdFrequencyController
+import com.code.app.view.main.cloudviewer.download.DownloadListFragment
+import com.code.app.view.main.cloudviewer.download.DownloadListViewModel
 
 /**
  * Binds download rows and hides the options button while the owning fragment is in selection mode.
  */
 class DownloadListAdapter(
-    val owner: DownloadListOwner,
+    val fragment: DownloadListFragment,
     recyclerView: RecyclerView, layoutId: Int,
     viewModel: DownloadListViewModel,
     lifecycleOwner: LifecycleOwner,
@@ -26,36 +29,43 @@ class DownloadListAdapter(
     snackbarHelper: SnackbarHelper?) : BindingAdapter<DownloadItemViewModel>(
         layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyView, snackbarHelper
 ) {
-    override fun createBindingHolder(view: View): ListViewHolder {
+    override fun createBindingHolder(view: View?): ListViewHolder {
         return super.createBindingHolder(view).apply {
             addOnClickListener(R.id.ibOptions)
         }
     }
 
-    override fun bindItem(holder: ListViewHolder?, item: DownloadItemViewModel) {
-        super.bindItem(holder, item)
+    override fun convert(holder: ListViewHolder?, item: DownloadItemViewModel) {
+        super.convert(holder, item)
         holder?.itemView?.run {
-            findViewById<ImageButton>(ViewIds.ibOptions).visibility =
-                if (owner.fragment.selectionMode) View.GONE else View.VISIBLE
+            findViewById<ImageButton>(ViewIds.ibOptions)?.visibility =
+                if (fragment.selectionMode) View.GONE else View.VISIBLE
             // Selection is keyed by download id, the same value getItemId returns as the stable
             // id.
-            isSelected = owner.fragment.selectedItems.indexOfKey(item.download.downloadId) >= 0
+            isSelected = fragment.selectedItems.indexOfKey(item.download.downloadId) >= 0
         }
     }
 
     override fun getItemId(position: Int): Long {
         // Download ids serve as stable item ids; a null item at this position throws.
-        return getItem(position)!!.download.downloadId
+        return getItem(position)!!.download.downloadId.toLong()
     }
 
     override fun setupObservers(
-        recyclerView: RecyclerView,
-        viewModel: BaseListViewModel,
-        lifecycleOwner: LifecycleOwner
+        recyclerView: RecyclerView?,
+        viewModel: BaseListViewModel<List<DownloadItemViewModel>>?,
+        lifecycleOwner: LifecycleOwner?
     ) {
         // Must run before observers are attached, since RecyclerView rejects changing stable ids
         // once the adapter has observers.
         setHasStableIds(true)
         super.setupObservers(recyclerView, viewModel, lifecycleOwner)
     }
+
+    /** The rows' ad placements, as the list screen hands them over. */
+    var adListManager: AdFrequencyController?
+        get() = clickListener
+        set(value) {
+            clickListener = value
+        }
 }

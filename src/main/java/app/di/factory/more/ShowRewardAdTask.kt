@@ -10,7 +10,7 @@ class ShowRewardAdTask(private val fragment: MoreTabFragment) : () -> Unit {
     override fun invoke() = fragment.activity?.let { activity ->
         if (isActivityAlive(activity)) {
             val rewardManager = fragment.rewardAdManager.get()
-            rewardManager.show(activity)
+            rewardManager.showProfileFragment(activity)
         }
     } ?: Unit
 }

@@ -17,7 +17,7 @@ class ArtworkPaletteFlowSource(context: Context, val mediaList: List<MediaData>,
     override fun build(repo: MediaRepository): Flowable<Any> {
         // repo must be a MediaRepository, or the cast throws.
         val repository = repo as MediaRepository
-        return Flowable.create(CallableEmitter(0, ArtworkPaletteExtractor(this)), BackpressureStrategy.LATEST)
+        return Flowable.create(CallableEmitter<List<MediaData>>(0, ArtworkPaletteExtractor(this)), BackpressureStrategy.LATEST)
                 .flatMap(RepositoryMapper<List<MediaData>, Any>(repository))
     }
 }

@@ -19,7 +19,7 @@ import app.library.ui.PressFadeTouchListener
 import app.library.ui.TabMenuCallback
 import app.factory.core.MediaActions
 import app.factory.core.MediaUpdateType
-import app.factory.core.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import app.factory.library.listdetails.DetailsDisplayModel
 import app.ui.layout.SnackbarHelper
 import app.image.BindingAdapters
@@ -37,6 +37,9 @@ import com.reddit.indicatorfastscroll.FastScrollerView
 import javax.inject.Inject
 
 class AlbumListFragment : BaseFragment(), TabMenuCallback {
+
+    /** The view model factory, under the name this screen reads it by. */
+    private val viewModel get() = viewModelFactory
 
     /**
      * Shared with the activity, so this reads the same search query as the rest of the screen; it
@@ -157,8 +160,8 @@ class AlbumListFragment : BaseFragment(), TabMenuCallback {
         // The reload reapplies the current search query, then clears the refresh request so it
         // doesn't trigger again.
         MusicPlayerHelper.getAlbums(update = { albums ->
-            this.albumListViewModel.setDataList(albums, mainViewModel.searchQueryUpdate.d() as String?)
-            this.albumListViewModel.refreshRequest.j(false)
+            this.albumListViewModel.setDataList(albums, mainViewModel.searchQueryUpdate.value as String?)
+            this.albumListViewModel.refreshRequest.postValue(false)
         })
     }
 

@@ -15,11 +15,11 @@ class EmptyStateObserver<T>(private val fragment: AlbumListFragment) : Observer<
                 when {
                     // For a null or empty list, show the search-miss message while a query is set,
                     // and the plain empty message otherwise.
-                    result.isNullOrEmpty() -> when (fragment.mainViewModel.searchQueryUpdate.d()) {
+                    result.isNullOrEmpty() -> when (fragment.mainViewModel.searchQueryUpdate.value) {
                         null, "" -> fragment.getString(R.string.empty_list_message)
                         else -> fragment.getString(
                             R.string.message_search_not_found,
-                            fragment.mainViewModel.searchQueryUpdate.d()
+                            fragment.mainViewModel.searchQueryUpdate.value
                         )
                     }
                     else -> ""

@@ -31,6 +31,9 @@ import javax.inject.Inject
  * lazily held media actions.
  */
 class ArtistListFragment : BaseFragment() {
+
+    /** The view model factory, under the name this screen reads it by. */
+    private val viewModel get() = viewModelFactory
     @Inject
     lateinit var mediaManager: Lazy<LazyHolder<MediaActions>>
     /**

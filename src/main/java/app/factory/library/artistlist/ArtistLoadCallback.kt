@@ -15,7 +15,7 @@ internal class ArtistLoadCallback(
      */
     override fun invoke(mediaLibrary: List<MediaArtist>?, error: Throwable?) {
         viewModel.loading.value = false
-        viewModel.originalList = mainViewModel.artists
+        viewModel.originalList = ArrayList(mediaLibrary.orEmpty())
         // The view model keeps the old list object while mainViewModel gets a fresh copy, so
         // adding or removing items in one leaves the other unchanged.
         mainViewModel.artists = ArrayList(viewModel.originalList)

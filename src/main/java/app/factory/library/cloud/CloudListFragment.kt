@@ -19,7 +19,7 @@ import app.factory.core.MediaActions
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
 import app.ui.clicks.DoubleClickDetector
-import app.factory.core.clicks.ItemClickListener
+import app.ui.clicks.ItemClickListener
 import app.library.ui.LibraryFragment
 import app.library.ui.TabMenuCallback
 import app.factory.library.listdetails.DetailsDisplayModel
@@ -39,7 +39,10 @@ import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import dagger.Lazy
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_data_list.*
+import androidx.recyclerview.widget.RecyclerView
+import app.cloud.viewer.addButtonRes
+import com.code.app.view.custom.EmptyMessageView
+import com.code.app.view.custom.RefreshLayout
 import app.logging.Timber
 import unnamed.AddToUpNextCallback
 import unnamed.EventConsumer
@@ -81,6 +84,14 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
 
     lateinit var adapter: CloudListAdapter
 
+    /** The tab's model, as its sign-in callbacks reload it. */
+    val viewModel: CloudListViewModel
+        get() = cloudListViewModel
+
+    /** The Google Drive account, as the sign-out sheet signs it out. */
+    val googleAccount: Lazy<GoogleAuthProvider>
+        get() = googleAccountProvider
+
     private val itemClickListener = object : ItemClickListener {
         override fun onItemClick(view: View, position: Int) {
             openDisplayItem(
@@ -99,8 +110,8 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
     private val clickHelper =
         DoubleClickDetector(itemClickListener)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_data_list
+    override fun getLayoutId(): Int =
+        R.layout.fragment_data_list
 
     /**
      * A new LiveData is created on each argument read, so values posted to an earlier instance are
@@ -179,7 +190,7 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
      * Returns the adapter position of the outer row holding view, or null when no holder is found.
      */
     fun getItemPosition(view: View): Int? {
-        return listView.D(view)?.adapterPosition
+        return listView.findContainingViewHolder(view)?.adapterPosition
     }
 
     companion object {
@@ -384,3 +395,13 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
         }
     }
 }
+
+// The views of fragment_data_list.
+private val CloudListFragment.listView: RecyclerView
+    get() = requireView().findViewById(R.id.listView)
+
+private val CloudListFragment.refreshControl: RefreshLayout
+    get() = requireView().findViewById(R.id.refreshControl)
+
+private val CloudListFragment.emptyMessage: EmptyMessageView
+    get() = requireView().findViewById(R.id.emptyMessage)

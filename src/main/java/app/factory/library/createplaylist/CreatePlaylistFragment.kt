@@ -27,7 +27,7 @@ import app.view.base.BindingFragment
 import app.music.client.view.base.setupToolbar
 import app.factory.core.MediaThemeUtils
 import app.factory.core.MediaUpdateType
-import app.music.client.view.main.core.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import app.view.main.picker.dialog.PickerBuilder
 import app.view.main.picker.dialog.PickerItem
 import app.ui.layout.LoadingDialog

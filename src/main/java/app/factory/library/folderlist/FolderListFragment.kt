@@ -45,6 +45,9 @@ import ads.nativeview.AdFrequencyController
 
 class FolderListFragment : BaseFragment(), TabMenuCallback {
 
+    /** The view model factory, under the name this screen reads it by. */
+    private val viewModel get() = viewModelFactory
+
     lateinit var adapter: FolderListAdapter
     @Inject
     lateinit var mediaManager: Lazy<@JvmSuppressWildcards LazyHolder<MediaActions>>

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import ads.nativeview.AdFrequencyController
 import app.factory.core.MediaActions
-import app.factory.core.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import app.factory.library.listdetails.DetailsDisplayModel
 import app.image.BindingAdapters
 import app.library.ui.HeaderLetterMapper
@@ -35,6 +35,9 @@ import javax.inject.Inject
  * genre.
  */
 class GenreListFragment : BaseFragment() {
+
+    /** The view model factory, under the name this screen reads it by. */
+    private val viewModel get() = viewModelFactory
 
     /**
      * Activity-scoped, so the search query is shared with other fragments; activity!! throws if

@@ -1,5 +1,6 @@
 package app.factory.library.home
 
+import app.view.base.bindingAdapterPosition
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView

@@ -1,5 +1,6 @@
 package app.factory.library.home
 
+import app.view.base.bindingAdapterPosition
 import app.util.preferenceStore
 import android.content.Context
 import android.content.SharedPreferences
@@ -18,7 +19,7 @@ import app.view.base.BaseFragment
 import app.view.base.Navigator
 import app.factory.core.MediaActions
 import app.factory.core.MediaUpdateType
-import app.view.factory.core.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import app.ui.clicks.DoubleClickDetector
 import app.ui.clicks.ItemClickListener
 import app.library.ui.LibraryFragment
@@ -148,8 +149,8 @@ class PlaylistsFragment : BaseFragment(), TabMenuCallback {
             mainViewModel.artistsLoaded.observe(this, Observer { onArtistsLoaded() })
             mainViewModel.artistUpdate.observe(this, Observer { onArtistListChanged(it) })
             getHomeModel().topArtistsLoaded.observe(this, Observer { refreshPlaylists() })
-            getHomeModel().refreshRequest.observe(this, Observer { requestPermission() })
-            getHomeModel().reset.observe(this, Observer { refreshPlaylistsFromPrefs() })
+            getHomeModel().refreshRequest.observe(this, Observer { if (it == true) refreshPlaylistsFromPrefs() })
+            getHomeModel().reset.observe(this, EmptyMessageObserver(this))
         }
     }
 

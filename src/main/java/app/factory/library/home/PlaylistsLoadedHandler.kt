@@ -6,6 +6,6 @@ class PlaylistsLoadedHandler(private val fragment: PlaylistsFragment) : (List<Me
     override fun invoke(homeItems: List<MediaData>) {
         // toList gives homeModel its own copy, so later changes to homeItems don't reach it.
         fragment.homeModel.updatePlaylists(fragment.resources, homeItems.toList(), fragment.mainViewModel.artists)
-        fragment.homeListViewModel.refreshRequest.j(false)
+        fragment.homeListViewModel.refreshRequest.postValue(false)
     }
 }

@@ -17,6 +17,6 @@ data class HomeListItem(val id: Int, override val title: String) : DisplayModel(
     override val thumbnail: Any?
         get() = R.drawable.ic_default_thumb
 
-    override fun isSameContent(that: Any) = this != that
+    override fun isSameContent(that: Any) = this == that
 
 }

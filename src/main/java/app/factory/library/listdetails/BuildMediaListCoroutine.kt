@@ -3,8 +3,8 @@ package app.factory.library.listdetails
 import app.extensions.sortedByText
 import app.extensions.sortedByTextDescending
 import app.library.ui.SortField
-import app.library.ui.SortOrder
-import app.model.TextUtils
+import app.library.ui.SortOrder2 as SortOrder
+import app.util.TextUtils2 as TextUtils
 import com.code.app.view.main.library.listdetails.MediaListDetailsViewModel
 import com.code.domain.app.model.DisplayModel
 import com.code.domain.app.model.MediaData

@@ -1,5 +1,6 @@
 package app.factory.library.listdetails
 
+import app.view.base.bindingAdapterPosition
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import core.utils.dpToPx
@@ -50,7 +51,7 @@ import app.factory.core.EnqueueSelectionAction
 import app.factory.core.MediaActions
 import app.factory.core.MediaThemeUtils
 import app.factory.core.MediaUpdateType
-import com.code.app.view.main.media.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import app.factory.core.PlaySelectionAction
 import app.player.helper.animation.FavoriteAnimation
 import app.ui.clicks.DoubleClickDetector

@@ -101,8 +101,8 @@ class MediaListSortFragment : BaseFragment() {
             @SuppressLint("ClickableViewAccessibility")
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListViewHolder {
                 val vh = super.onCreateViewHolder(parent, viewType) as ListViewHolder
-                // case 1 of the shared listener, bound to this adapter and holder
-                vh.itemView.ibHandle.setOnTouchListener(TouchActionListener(1, this, vh))
+                // case 1 of the shared listener, bound to the touch helper and holder
+                vh.itemView.ibHandle.setOnTouchListener(TouchActionListener(1, itemTouchHelper, vh))
                 return vh
             }
         }

@@ -22,7 +22,7 @@ class MediaListAdapter(
     viewModel: MediaListViewModel, lifecycleOwner: LifecycleOwner,
     refreshControl: RefreshControl?, emptyView: EmptyMessageView?,
     snackbarHelper: SnackbarHelper?
-) : BindingAdapter(layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyView, snackbarHelper) {
+) : BindingAdapter<MediaData>(layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyView, snackbarHelper) {
 
     override fun createBaseViewHolder(view: View): ListViewHolder {
         val baseViewHolder = super.createBaseViewHolder(view)
@@ -36,10 +36,10 @@ class MediaListAdapter(
      */
     override fun getItemId(i: Int): Long {
         val mediaData = getItem(i)!! as MediaData
-        return mediaData.id
+        return mediaData.id.toLong()
     }
 
-    override fun setupObservers(recyclerView: RecyclerView, viewModel: BaseListViewModel?, lifecycleOwner: LifecycleOwner?) {
+    override fun setupObservers(recyclerView: RecyclerView?, viewModel: BaseListViewModel<List<MediaData>>?, lifecycleOwner: LifecycleOwner?) {
         // This runs before the base setup. RecyclerView rejects a change to stable ids once the
         // adapter has observers.
         setHasStableIds(true)

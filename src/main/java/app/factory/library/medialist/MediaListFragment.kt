@@ -69,6 +69,9 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
 
     lateinit var adapter: MediaListAdapter
 
+    /** The ad manager (AdShowCallback's name for it). */
+    val adManager: Lazy<AdManager> get() = adConfig
+
     /**
      * Comes from the activity's store, so it is shared with other fragments of the activity. The
      * activity!! throws if this is first read while detached.
@@ -152,7 +155,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
         BindingAdapters.setMargins(
             fastScrollerView,
             null,
-            DisplayUtils.getMarginSize(fastScrollerView.context),
+            DisplayUtils.getNavigationBarHeight(fastScrollerView.context),
             null,
             null
         )
@@ -272,6 +275,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
          * UPDATED replaces matching rows in place, matched by url. Updated items not already in
          * the list are not added. Any other update type reloads the whole list instead.
          */
+        @JvmStatic
         fun mergeUpdatedItems(
             mediaListFragment: MediaListFragment,
             pair: Pair<List<MediaData>, MediaUpdateType>
@@ -294,11 +298,13 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
         }
 
 
+        @JvmStatic
         fun reloadLibrary(mediaListFragment: MediaListFragment) {
             MediaRepository.refreshLibrary(false, SetDataListCallback(mediaListFragment))
         }
 
 
+        @JvmStatic
         fun requestStoragePermission(mediaListFragment: MediaListFragment) {
             AppRater.instance.requestPermission(
               mediaListFragment.activity,
@@ -307,6 +313,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
         }
 
 
+        @JvmStatic
         fun subscribeToUpdates(mediaListFragment: MediaListFragment) {
             // Skipped when the fragment has left its activity during the delay. Every observer
             // below is bound to this fragment's lifecycle, so none outlive it.
@@ -337,6 +344,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
             }
         }
 
+        @JvmStatic
         fun onDoubleTap(mediaListFragment: MediaListFragment, i: Int) {
             Timber.d("Double tap")
             // A double tap plays only the tapped item, as a one-item list.
@@ -354,6 +362,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
          * Same in-place merge as the UPDATED branch, but applied whatever the second value of the
          * pair is.
          */
+        @JvmStatic
         fun updateItemsFromMap(mediaListFragment: MediaListFragment, pair: Pair<List<MediaData>, *>) {
             val indexByUrl = toLinkedMap(pair.first, MediaUrlMapper)
             for (i in 0 until mediaListFragment.adapter.itemCount) {

@@ -8,10 +8,10 @@ class SetDataListCallback(private val fragment: MediaListFragment) :
     override fun invoke(p1: List<MediaData>) {
         // The list is copied so later changes to the caller's list do not reach the view model.
         val data = p1.toList()
-        fragment.viewModel.setDataList(
+        fragment.mediaListViewModel.setDataList(
             data,
-            fragment.mainViewModel.searchQueryUpdate.d()
+            fragment.mainViewModel.searchQueryUpdate.value
         )
-        fragment.mediaListViewModel.refreshRequest.j(false)
+        fragment.mediaListViewModel.refreshRequest.postValue(false)
     }
 }

@@ -114,13 +114,13 @@ class PlaylistSortFragment : BaseFragment() {
             // Swiping is off, so rows cannot be dismissed, and onItemSwiped does nothing.
             swipeEnabled = false
         }
-        ItemTouchHelper(callback).attachToRecyclerView(requireView().findViewById(ViewIds.listView))
+        val itemTouchHelper = ItemTouchHelper(callback).apply { attachToRecyclerView(requireView().findViewById(ViewIds.listView)) }
 
         adapter = object : PlaylistSortAdapter(requireView().findViewById(ViewIds.listView), R.layout.list_item_list_sort, playlistSortViewModel, this, requireView().findViewById<RefreshLayout>(ViewIds.refreshControl), requireView().findViewById<EmptyMessageView>(ViewIds.emptyMessage), SnackbarHelper(activity)) {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListViewHolder {
                 val holder = super.onCreateViewHolder(parent, viewType) as ListViewHolder
-                // Each row's handle gets a listener bound to this adapter and its holder.
-                holder.itemView.findViewById<ImageView>(ViewIds.ibHandle).setOnTouchListener(TouchActionListener(2, this, holder))
+                // Each row's handle gets a listener that starts the drag of its holder.
+                holder.itemView.findViewById<ImageView>(ViewIds.ibHandle).setOnTouchListener(TouchActionListener(2, itemTouchHelper, holder))
                 return holder
             }
         }

@@ -87,7 +87,7 @@ class TabSortFragment : BaseFragment() {
             // Swiping is off, so tabs cannot be removed, and onItemSwiped does nothing.
             swipeEnabled = false
         }
-        ItemTouchHelper(callback).attachToRecyclerView(requireView().findViewById(ViewIds.listView))
+        val itemTouchHelper = ItemTouchHelper(callback).apply { attachToRecyclerView(requireView().findViewById(ViewIds.listView)) }
 
         // No empty message view is passed for this list.
         adapter = object : TabSortAdapter(requireView().findViewById(ViewIds.listView), R.layout.list_item_list_sort, tabSortViewModel, this, requireView().findViewById<RefreshLayout>(ViewIds.refreshControl), null, SnackbarHelper(activity)) {
@@ -95,7 +95,7 @@ class TabSortFragment : BaseFragment() {
             @SuppressLint("ClickableViewAccessibility")
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListViewHolder {
                 val holder = super.onCreateViewHolder(parent, viewType) as ListViewHolder
-                holder.itemView.findViewById<ImageView>(ViewIds.ibHandle).setOnTouchListener(TouchActionListener(3, this, holder))
+                holder.itemView.findViewById<ImageView>(ViewIds.ibHandle).setOnTouchListener(TouchActionListener(3, itemTouchHelper, holder))
                 return holder
             }
         }

@@ -102,10 +102,12 @@ abstract class EntityRealmRepository<T : RealmModel>(entityInfo: Keyed<T>) {
     fun save(entities: List<T>): Flowable<List<T>> = write(entities) { it.insertOrUpdate(entities) }
 
     /**
-     * Deletes the stored entities that have the keys of the given ones; emits true.
+     * Deletes the stored entities that have the keys of the given ones; emits true (at once for an
+     * empty list, which a Realm "in" query refuses).
      */
     fun delete(entities: List<T>): Flowable<Boolean> =
-        FlowableFactory.createFlowable(task = { RealmTask(RealmDeleteLambda(1, this, entities))() as Boolean })
+        if (entities.isEmpty()) Flowable.just(true)
+        else FlowableFactory.createFlowable(task = { RealmTask(RealmDeleteLambda(1, this, entities))() as Boolean })
 
     /** Runs block in a write transaction (cancelled when it fails) and emits result. */
     private fun <R : Any> write(result: R, block: (Realm) -> Unit): Flowable<R> =

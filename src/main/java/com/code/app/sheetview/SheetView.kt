@@ -1,3 +1,6 @@
+// The views are looked up with findViewById, read as the SDK declares it (a platform type, as this code was written for).
+@file:Suppress("UNSAFE_CALL", "ARGUMENT_TYPE_MISMATCH")
+
 package com.code.app.sheetview
 
 import androidx.core.text.TextUtilsCompat
@@ -50,7 +53,7 @@ import app.resources.SheetTaggedClickListener
 import app.resources.SheetTaggedDismissListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.fragment.app.FragmentActivity
-import e3.v.b.e.q.i
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Locale
 
 @Suppress("MemberVisibilityCanBePrivate", "DEPRECATION")
@@ -97,7 +100,7 @@ class SheetView : FrameLayout {
     private var componentCallbacks: ComponentCallbacks? = SheetConfigListener(this)
 
     var dismissListener: ((dialog: DialogInterface, cancelable: Boolean) -> Unit)? = null
-    private var dialog: i? = null
+    var dialog: BottomSheetDialog? = null
     internal var radioListener: ((call: RadioButton, value: String) -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -138,6 +141,15 @@ class SheetView : FrameLayout {
         container = findViewById(R.id.container)
         actionContainer = findViewById(R.id.actionContainer)
     }
+
+    /** A view shown in place of the rounded sheet background (SheetBackgroundUpdater puts it there). */
+    var backgroundView: View? = null
+
+    /** The view with [id] in this sheet, or null. */
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    /** Redraws the sheet's background after a configuration change. */
+    fun relayout(configuration: Configuration) = relayout(this, configuration)
 
     fun setBackgroundAlpha(value: Int): SheetView {
         backgroundAlpha = value
@@ -523,7 +535,7 @@ class SheetView : FrameLayout {
         val itemView = inflater?.inflate(R.layout.dialog_bottom_text, container, false) as TextView
         itemView.text = textVal
         itemView.isAllCaps = allCaps
-        itemView.isTextSelectable = selectable
+        itemView.setTextIsSelectable(selectable)
         gravity?.let { itemView.gravity = it }
         paddingLeft?.let {
             itemView.setPadding(
@@ -689,8 +701,8 @@ class SheetView : FrameLayout {
             if ((context as Activity).isFinishing) return this
         application = (context as Activity).application
         dismissListener = listener
-        val sheetDialog = i(context, R.style.AppTheme_BottomSheetDialogTheme).apply {
-            g = true
+        val sheetDialog = BottomSheetDialog(context, R.style.AppTheme_BottomSheetDialogTheme).apply {
+            dismissWithAnimation = true
             setOnKeyListener(DialogBackKeyListener(this))
         }
         sheetDialog.setContentView(this)
@@ -699,7 +711,7 @@ class SheetView : FrameLayout {
             // When not expanded, the sheet's state is left to the show listener.
             sheetDialog.setOnShowListener(SheetShowListener(sheetDialog, this, this, listener))
         } else {
-            sheetDialog.h().state = if (expanded) BottomSheetBehavior.STATE_EXPANDED
+            sheetDialog.behavior.state = if (expanded) BottomSheetBehavior.STATE_EXPANDED
             else BottomSheetBehavior.STATE_HALF_EXPANDED
         }
         sheetDialog.show()

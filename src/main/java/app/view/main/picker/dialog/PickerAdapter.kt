@@ -18,14 +18,14 @@ internal class PickerAdapter(
     viewModel: PickerViewModel,
     lifecycleOwner: LifecycleOwner
 ) :
-    BindingAdapter<PickerItem, PickerViewModel>(itemLayoutRes, recyclerView, viewModel, lifecycleOwner, null, null, null) {
+    BindingAdapter<PickerItem>(itemLayoutRes, recyclerView, viewModel, lifecycleOwner, null, null, null) {
 
 
     /**
      * ItemClickListener reacts only to cbSelect, the id passed to addOnClickListener on every new
      * holder.
      */
-    override fun createBindingHolder(view: View): ListViewHolder {
+    override fun createBindingHolder(view: View?): ListViewHolder {
         val holder = super.createBindingHolder(view)
         holder.addOnClickListener(R.id.cbSelect)
         return holder

@@ -31,7 +31,10 @@ import com.code.app.view.main.picker.PickerViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import kotlinx.android.synthetic.main.fragment_picker.*
+import android.widget.ImageButton
+import android.widget.TextView
+import com.reddit.indicatorfastscroll.FastScrollerThumbView
+import com.reddit.indicatorfastscroll.FastScrollerView
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -260,7 +263,7 @@ class PickerSheet : BottomSheetDialogFragment() {
             var count = 0
             adapter.run {
                 for (index in 0 until itemCount) {
-                    val item = e(index)
+                    val item = getItem(index)
                     item?.apply {
                         if (selected) {
                             count++
@@ -334,3 +337,16 @@ class PickerSheet : BottomSheetDialogFragment() {
         }
     }
 }
+
+// The views of fragment_picker.
+private val PickerSheet.pickerView: View? get() = view?.findViewById(R.id.pickerView)
+private val PickerSheet.backgroundView: View get() = requireView().requireViewById(R.id.backgroundView)
+private val PickerSheet.tvTitle: TextView get() = requireView().requireViewById(R.id.tvTitle)
+private val PickerSheet.tvSelected: TextView get() = requireView().requireViewById(R.id.tvSelected)
+private val PickerSheet.listView: RecyclerView get() = requireView().requireViewById(R.id.listView)
+private val PickerSheet.headerContainer: View get() = requireView().requireViewById(R.id.headerContainer)
+private val PickerSheet.btnDone: ImageButton get() = requireView().requireViewById(R.id.btnDone)
+private val PickerSheet.btnClear: ImageButton get() = requireView().requireViewById(R.id.btnClear)
+private val PickerSheet.btnCreate: ImageButton get() = requireView().requireViewById(R.id.btnCreate)
+private val PickerSheet.fastScroller: FastScrollerView get() = requireView().requireViewById(R.id.fastScroller)
+private val PickerSheet.fastScrollerThumb: FastScrollerThumbView get() = requireView().requireViewById(R.id.fastScrollerThumb)

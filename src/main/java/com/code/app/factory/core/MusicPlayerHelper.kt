@@ -28,11 +28,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.code.app.MainApplication
+import app.factory.core.*
+import app.cast.player.CloudDriveInterceptor
+import app.cast.player.RepeatMode as PlayerRepeatMode
 import app.download.inject.DownloadManager
 import app.downloader.command.PauseAllCommand
 import app.cloud.viewer.CloudFileUtils
 import app.cloud.viewer.CloudSignInFlow
-import com.code.app.factory.core.fileobserver.FileChangeTracker
+import app.media.fileobserver.MediaUpdateTask as FileChangeTracker
 import app.media.fileobserver.WatcherList
 import app.di.factory.session.ArtworkPaletteFlowSource
 import app.factory.service.ExternalServerContext
@@ -69,7 +72,7 @@ import com.code.domain.app.usecase.media.LoadMediaListRequest
 import com.code.domain.app.usecase.media.MediaRepositoryUseCase
 import app.media.RemoveFavoritesRequest
 import app.media.SaveMediaListRequest
-import com.code.equalizer.EqualizerGlobals
+import app.equalizer.Settings as EqualizerGlobals
 import app.equalizer.EqualizerSettings2
 import app.webserver.ServerContext
 import com.flowiemusic.tiles.mp3.player.magictiles.R
@@ -101,13 +104,13 @@ object MusicPlayerHelper {
 
     /* ── Media repositories ──────────────────────────────────────── */
     private var musicRepository: MediaRepositoryUseCase? = null
-    private var downloadManager: DownloadManager? = null
+    internal var downloadManager: DownloadManager? = null
 
-    private val mediaListLiveData: MutableLiveData<List<MediaData>> = MutableLiveData()
+    internal val mediaListLiveData: MutableLiveData<List<MediaData>> = MutableLiveData()
     private val queueLiveData: MutableLiveData<Pair<List<MediaData>, MediaListChange>> = MutableLiveData()
     private val playlistNamesLiveData = MutableLiveData<List<String>>()
     /** Currently playing item */
-    private val currentMediaLiveData = MutableLiveData<MediaData>()
+    internal val currentMediaLiveData = MutableLiveData<MediaData>()
     private val isPlayingLiveData = MutableLiveData<Boolean>()
     /* file watcher, created once when the player is initialized */
     private var lockScreenHandler: WatcherList? = null
@@ -121,11 +124,11 @@ object MusicPlayerHelper {
     /* sensors & gestures */
     private val sensorDetectorManager = DetectorRegistry()
     private val screenStateReceiver = ScreenStateReceiver()
-    private val phoneStateListener = CallStateListener()
+    internal val phoneStateListener = CallStateListener()
     /* player listener */
     private val playerEventListener = PlayerEventListener()
     private val playerErrorListener = PlayerErrorListener()
-    private val playerCallback = PlayerCommandListener(this)
+    private val playerCallback = SensorToggleHandler(this)
     private val requestListener = MediaLoadCallback()
     private val chopListener = SensorModeListener()
     private val longCoverListener = MotionListener()
@@ -135,11 +138,10 @@ object MusicPlayerHelper {
     private val downloadUpdateListener = DownloadUpdateHandler()
     private val downloadListUpdateListener = DownloadSummaryHandler()
     /* player preference change listener */
-    private val preferenceChangeListener = PreferenceChangeListener()
-    private val mediaProgressListener = MediaProgressListener()
+    private val preferenceChangeListener = PreferenceChangeListener
     /* player */
-    private var player: PlaybackController? = null
-    private var localServer: LocalServer? = null
+    internal var player: PlaybackController? = null
+    internal var localServer: LocalServer? = null
 
     private val serverContextLazy = lazy<ServerContext> { ExternalServerContext() }
     private var lastSavedMedia: MediaData? = null
@@ -147,7 +149,7 @@ object MusicPlayerHelper {
      * Handler() binds to the Looper of the thread that first initializes this object, and throws
      * on a thread without one.
      */
-    private val handler = Handler()
+    internal val handler = Handler()
     /* system */
     private val vibrationPattern = longArrayOf(0, 300)
     private var isStarting = false
@@ -236,13 +238,13 @@ object MusicPlayerHelper {
             preferences = application.preferences
             val component = application.appComponent
             musicRepository = MediaRepositoryUseCase(
-                component.mediaRepository,
-                component.threadExecutor,
-                component.postExecutionThread
+                component.mediaRepository.get(),
+                component.threadExecutor.get(),
+                component.postExecutionThread.get()
             )
             // localServer is created off the main thread and stays null until that finishes.
             // updateServerState tolerates null.
-            runOnBackground { localServer = LocalServer(serverContext) }
+            runOnBackground { localServer = LocalServer().also { it.context = application } }
 
             (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.listen(
                 phoneStateListener,
@@ -256,7 +258,7 @@ object MusicPlayerHelper {
                     addAction(Intent.ACTION_SCREEN_ON)
                     addAction(Intent.ACTION_SCREEN_OFF)
                 }
-                LocalBroadcastManager.getInstance(context).registerReceiver(screenStateReceiver, screenStateFilter)
+                context.registerReceiver(screenStateReceiver, screenStateFilter)
             } catch (e: Throwable) {
                 Timber.d(e)
             }
@@ -292,6 +294,9 @@ object MusicPlayerHelper {
                 // just have only 1 listener
                 if (!requestListeners.contains(requestListener))
                     requestListeners.add(requestListener)
+                // Streamed cloud items get fresh drive tokens on each request.
+                @Suppress("UNCHECKED_CAST")
+                transferListener = CloudDriveInterceptor(requestListeners as java.util.concurrent.ConcurrentLinkedQueue<PlaceholderHolder?>)
 
                 /* setup song transition */
                 val isCanEnabledTransition = preferences.getBoolean(
@@ -451,7 +456,7 @@ object MusicPlayerHelper {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
             // extras on every call.
             val contentIntent = PendingIntent.getActivity(
-                context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             setFullScreenIntent(contentIntent, true)
             setAutoCancel(true)
@@ -879,6 +884,7 @@ object MusicPlayerHelper {
             if (isAnySensorEnabled) {
                 sensorDetectorManager.acquire(context, PocketModeDetector::class.java, pocketModeListener)
                 sensorDetectorManager.startAll()
+                isSensorActive = true
             } else {
                 sensorDetectorManager.release(PocketModeDetector::class.java)
             }
@@ -906,7 +912,7 @@ object MusicPlayerHelper {
         // reuse.
         downloadManager?.dispatch(PauseAllCommand())
         downloadManager?.run {
-            service?.unbind()
+            service?.release()
             service = null
         }
     }
@@ -1002,7 +1008,7 @@ object MusicPlayerHelper {
         if (driveTypes.isNotEmpty()) {
             val signInFlow = CloudSignInFlow(this.context, driveTypes)
             signInFlow.signInSequentially(context, signInFlow.driveTypes.toList()) { headers ->
-                onPostSubmit(headers)
+                onPostSubmit(headers.entries.associate { cloudDriveName(it.key) to mapOf("Authorization" to "Bearer " + it.value) })
             }
         } else onPostSubmit(null)
     }
@@ -1080,7 +1086,7 @@ object MusicPlayerHelper {
             // "Bearer abc" becomes access_token=abc in the URL, so the token travels in the URI as
             // well as in the headers given to MediaItemData.
             val accessToken = headers?.get("Authorization")?.replace("Bearer ", "")
-            Uri.parse(downloadUrl + "&access_token=" + accessToken)
+            Uri.parse(downloadUrl + (if (downloadUrl.contains("?")) "&" else "?") + "access_token=" + accessToken)
         } else {
             val serverContext = serverContext
 
@@ -1196,10 +1202,10 @@ object MusicPlayerHelper {
                             return
                         }
                         player.castPlayer?.let {
-                            // The window uid is read as an Int item id. The one-item range [id, id
-                            // + 1) is removed from the cast queue.
+                            // The window uid is read as an Int item id, and the item with that id
+                            // is removed from the cast queue.
                             val itemId = timeline.getWindow(castIndex, Timeline.Window()).uid as Int
-                            it.removeMediaItems(itemId, itemId + 1)
+                            it.removeItem(itemId)
                         }
                     }
 
@@ -1221,4 +1227,299 @@ object MusicPlayerHelper {
             }
         }
     }
+
+    /* ── The facade under the names the rest of the app calls it by (app.factory.core's
+       MusicPlayerHelper, the other MusicPlayerHelper names and MediaRepository point here) ── */
+
+    val instance: MusicPlayerHelper get() = this
+
+    /** App start: binds the helper to the application and sets the player up. */
+    fun attach(application: MainApplication) = initPlayer(application, playNow = false)
+
+    fun appContext(): MainApplication = context
+    val appContext: MainApplication @JvmName("appContextValue") get() = context
+
+    fun controller(): PlaybackController = getPlayer()
+    fun player(): PlaybackController = getPlayer()
+    val mediaPlayer: PlaybackController get() = getPlayer()
+    val playbackController: PlaybackController get() = getPlayer()
+    /** The player while one exists; cleared on teardown so the next use builds a new one. */
+    var playbackSource: PlaybackController?
+        get() = player
+        set(value) { player = value }
+    val sourceMarker: PlaybackController? get() = player
+
+    /** The queue index last reported by the player events. */
+    @get:JvmName("lastKnownIndex") @set:JvmName("lastKnownIndex")
+    var currentIndex: Int = -1
+    fun currentIndex(): Int = getCurrentWindowIndex()
+    fun getCurrentIndex(): Int = getCurrentWindowIndex()
+    fun isPlaybackActive(): Boolean = getPlayer().isPlaybackActive()
+
+    /* live data */
+    val currentMedia: MutableLiveData<MediaData> get() = currentMediaLiveData
+    val currentMediaChanged: MutableLiveData<MediaData> get() = currentMediaLiveData
+    val mediaList: MutableLiveData<List<MediaData>> get() = mediaListLiveData
+    val mediaListData: MutableLiveData<List<MediaData>> get() = mediaListLiveData
+    val loadedMediaList: MutableLiveData<List<MediaData>> get() = mediaListLiveData
+    /** The library as the playlist maker picks from it. */
+    val queue: MutableLiveData<List<MediaData>> get() = mediaListLiveData
+    val mediaUpdate: MutableLiveData<Pair<List<MediaData>, MediaListChange>> get() = queueLiveData
+    val mediaUpdates: MutableLiveData<Pair<List<MediaData>, MediaListChange>> get() = queueLiveData
+    val mediaListUpdate: MutableLiveData<Pair<List<MediaData>, MediaListChange>> get() = queueLiveData
+    val mediaUpdated: MutableLiveData<Pair<List<MediaData>, MediaListChange>> get() = queueLiveData
+    /** The play queue in play order, posted whenever it is refreshed. */
+    val queueUpdate = MutableLiveData<List<MediaData>>()
+    val queueChanged: MutableLiveData<List<MediaData>> get() = queueUpdate
+    /** The repeat mode, posted when it changes. */
+    val playbackModeChanged = MutableLiveData<PlayerRepeatMode>()
+    /** Whether the player plays on the Cast device (the local server runs meanwhile). */
+    val playingState: MutableLiveData<Boolean> get() = isPlayingLiveData
+    /** Changed lyric files (.lrc paths) seen by the file watcher. */
+    val fileUpdate = PublishingLiveData<List<String>>()
+    val albums = MutableLiveData<List<com.code.domain.app.model.MediaAlbum>>()
+    /** The now-playing colours (background, accent, text) the screens bind to. */
+    val bindingModel: NotificationColors get() = notificationColors
+    val playlistNames: MutableLiveData<List<String>> get() = playlistNamesLiveData
+
+    fun queue(): List<MediaData> = getOrderedQueue()
+
+    /* state the listener classes share */
+    var isPhoneCalling = false
+    /** Set while the chop detector has switched the gesture mode on. */
+    var sensorModeActive = false
+    var sensorsEnabled: Boolean
+        get() = isSensorActive
+        set(value) { isSensorActive = value }
+    val isSensorDisabled: Boolean
+        get() = !preferences.getBoolean(context.getString(R.string.pref_key_enable_playback_sensors), true)
+    /** Gestures are locked during a call. */
+    val isScreenLocked: Boolean get() = isPhoneCalling
+    val isSensorPaused: Boolean get() = isPhoneCalling
+    val isSensorBusy: Boolean get() = sensorModeActive
+    val isCastConnected: Boolean get() = player?.let { it.currentPlayer != null && it.currentPlayer === it.castPlayer } == true
+    val isCastPending: Boolean get() = serverStarting
+    var serverStarting = false
+    var castServerStarting: Boolean
+        get() = serverStarting
+        set(value) { serverStarting = value }
+    var lastRepeatMode = -1
+    var watchingFiles = false
+    val detectorRegistry: DetectorRegistry get() = sensorDetectorManager
+    val preferenceListener: SharedPreferences.OnSharedPreferenceChangeListener get() = preferenceChangeListener
+    internal val broadcastReceiver: ScreenStateReceiver get() = screenStateReceiver
+    internal var fileWatchers: WatcherList?
+        get() = lockScreenHandler
+        set(value) { lockScreenHandler = value }
+    internal val fileObserverManager: WatcherList? get() = lockScreenHandler
+    val fileEventListener = PlayerCommandListener()
+    internal val fileUpdater: FileChangeTracker get() = fileChangeTracker
+    val sensorToggleHandler: SensorToggleHandler get() = playerCallback
+    var useCase: MediaRepositoryUseCase?
+        get() = musicRepository
+        set(value) { musicRepository = value }
+    val mediaUseCase: MediaRepositoryUseCase? get() = musicRepository
+
+    /* transport */
+    fun togglePlay(queuePos: Int?) = togglePlayPause(queuePos)
+    fun skipNext() = skipToNext()
+    fun skipPrevious() = skipToPrevious()
+    fun next() = skipToNext()
+    fun previous() = skipToPrevious()
+    fun playAt(queuePos: Int) = playAtIndex(queuePos)
+
+    fun resumePlayback() {
+        ensureQueueReady()
+        getPlayer().resumePlayback()
+        updatePlaybackNotification()
+    }
+
+    fun setCurrentMedia(media: MediaData?) {
+        currentMediaLiveData.value = media
+    }
+
+    fun setShuffleEnabled(enabled: Boolean) = saveShuffleState(enabled)
+
+    /** Makes the settings the global equalizer and applies them to the playing session. */
+    fun setEqualizer(settings: EqualizerSettings) {
+        applyEqualizer(settings)
+        if (player != null) refreshEqualizer(true)
+    }
+
+    /** A gesture went through: the user feels it. */
+    fun refreshUi() = handleVibrate()
+    fun notifySensorAction() = handleVibrate()
+
+    /** Long cover while playing pauses. */
+    fun handleSensorAction() = getPlayer().pausePlayback()
+
+    /** A sensor setting changed: the detectors are dropped and set up again from the settings. */
+    fun disableSensors() {
+        sensorDetectorManager.releaseAll()
+        isSensorActive = false
+        initSensors()
+    }
+
+    /** Saves the playing item and its position (and counts the play). */
+    fun syncQueueState() = onSongChanged()
+
+    /** Shows or refreshes the media notification; its tap opens the main screen. */
+    fun updatePlaybackNotification() {
+        val player = getPlayer()
+        if (player.contentIntent == null) {
+            val intent = Intent(context, MainActivity::class.java).apply {
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT or
+                        Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+            }
+            player.contentIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        }
+        player.setNotificationEnabled(true, context.getString(R.string.notification_channel_id_player), playerCallback)
+    }
+
+    fun refreshLockScreen() = updateLockScreenArtwork()
+
+    /** Loads the library again from the device (after a filter setting changed). */
+    fun reloadMedia() = loadMediaLibrary(true) { updatePlaylist(it, false) }
+
+    fun setMediaList(list: List<MediaData>, hasShuffled: Boolean) = updatePlaylist(list, hasShuffled)
+
+    /**
+     * Makes sure the queue is loaded, then posts it (in play order) to its observers and hands it
+     * to the callback.
+     */
+    fun refreshQueue(callback: ((List<MediaData>) -> Unit)? = null) {
+        ensureQueueReady {
+            val queue = getOrderedQueue()
+            lastRepeatMode = getPlayer().repeatMode.ordinal
+            queueUpdate.value = queue
+            playbackModeChanged.value = getPlayer().repeatMode
+            callback?.invoke(queue)
+        }
+    }
+
+    fun performAction(block: (List<MediaData>) -> Unit) = refreshQueue(block)
+    fun runWhenReady(callback: (List<MediaData>) -> Unit) = refreshQueue(callback)
+    fun refreshPlayer() {
+        player?.refreshNotification()
+        refreshQueue()
+    }
+
+    /** Loads the library (cloud playlists included) again and hands it over. */
+    fun reloadPlaylist(callback: (List<MediaData>) -> Unit) = loadMediaLibrary(false, callback)
+
+    /** Shows the lock-screen player (a full-screen notification on API 29 and later). */
+    fun startLockScreenActivity(context: Context, intent: Intent) = showLockScreenNotification(context, intent)
+
+    fun buildCastItem(mediaData: MediaData, ipAddress: String, headers: Map<String, String>?): MediaItemData =
+        toPlaybackItem(mediaData, ipAddress, headers)
+
+    fun createMediaItem(mediaData: MediaData, serverIp: String, headers: Map<String, String>?): MediaItemData =
+        toPlaybackItem(mediaData, serverIp, headers)
+
+    /** Plays a list with the drive headers already known (null: cloud items get none). */
+    fun playMediaList(
+        mediaList: List<MediaData>,
+        startPlayPosition: Int?,
+        autoPlay: Boolean,
+        progress: Long,
+        rclones: Map<String, Map<String, String>>? = null,
+        callback: (() -> Unit)? = null
+    ) {
+        app.util.launchInAppScope { setPlaylistCoroutine(mediaList, rclones, startPlayPosition, progress, autoPlay, callback) }
+    }
+
+    fun startPlayMediaList(
+        mediaList: List<MediaData>,
+        startPlayPosition: Int?,
+        autoPlay: Boolean,
+        progress: Long,
+        rclones: Map<String, Map<String, String>>?,
+        callback: (() -> Unit)?
+    ) = playMediaList(mediaList, startPlayPosition, autoPlay, progress, rclones, callback)
+
+    /** Plays the list from its start; the callback gets the list once playback is set up. */
+    fun playMediaList(context: Fragment?, mediaList: List<MediaData>, callback: (List<MediaData>) -> Unit) =
+        playMediaList(context, mediaList, 0, true, afterCallback = { callback(mediaList) })
+
+    fun play(
+        context: Fragment?, mediaList: List<MediaData>, startAt: Int? = null, isShuffle: Boolean = false,
+        shuffleMode: Boolean? = null, startPos: Long = C.TIME_UNSET, resolveCloudDrives: Boolean = true,
+        afterCallback: (() -> Unit)? = null
+    ) = playMediaList(context, mediaList, startAt, isShuffle, shuffleMode, startPos, resolveCloudDrives, afterCallback)
+
+    fun playList(
+        context: Fragment?, mediaList: List<MediaData>, startAt: Int? = null, isShuffle: Boolean = false,
+        shuffleMode: Boolean? = null, startPos: Long = C.TIME_UNSET, resolveCloudDrives: Boolean = true,
+        afterCallback: (() -> Unit)? = null
+    ) = playMediaList(context, mediaList, startAt, isShuffle, shuffleMode, startPos, resolveCloudDrives, afterCallback)
+
+    fun playMedia(
+        context: Fragment?, mediaList: List<MediaData>, startAt: Int? = null, isShuffle: Boolean = false,
+        shuffleMode: Boolean? = null, startPos: Long = C.TIME_UNSET, resolveCloudDrives: Boolean = true,
+        afterCallback: (() -> Unit)? = null
+    ) = playMediaList(context, mediaList, startAt, isShuffle, shuffleMode, startPos, resolveCloudDrives, afterCallback)
+
+    /* queue editing */
+
+    /**
+     * Adds media to the queue at a position once the drive tokens of its cloud items are known;
+     * cloud items without a token are left out. The callback gets (added, error message).
+     */
+    fun addToQueueAt(context: Fragment?, position: Int, mediaList: List<MediaData>, callback: ((Boolean, String?) -> Unit)?) {
+        ensureQueueReady {
+            fetchCloudDriveTokens(context, mediaList) { headers ->
+                runOnBackground {
+                    val ipAddress = getServerIp(true)
+                    withContext(Dispatchers.Main) {
+                        CastQueueCallback(mediaList, ipAddress, position.coerceIn(0, getPlayer().queueSize), callback).invoke(headers)
+                        refreshQueue()
+                    }
+                }
+            }
+        }
+    }
+
+    fun appendToQueue(context: Fragment?, mediaList: List<MediaData>, callback: ((Boolean, String?) -> Unit)?) =
+        addToQueueAt(context, Int.MAX_VALUE, mediaList, callback)
+
+    fun queueMedia(context: Fragment?, mediaList: List<MediaData>, callback: ((Boolean, String?) -> Unit)?) =
+        appendToQueue(context, mediaList, callback)
+
+    fun addToQueue(context: Fragment?, mediaList: List<MediaData>, callback: ((Boolean, String?) -> Unit)?) =
+        appendToQueue(context, mediaList, callback)
+
+    /** Queues media right after the playing item ("play next"). */
+    fun insertIntoQueue(context: Fragment?, mediaList: List<MediaData>, callback: ((Boolean, String?) -> Unit)?) =
+        addToQueueAt(context, getCurrentWindowIndex() + 1, mediaList, callback)
+
+    fun addToUpNext(context: Fragment?, mediaList: List<MediaData>, callback: (() -> Unit)?) =
+        insertIntoQueue(context, mediaList) { _, _ -> callback?.invoke() }
+
+    fun enqueueMediaList(context: Fragment?, mediaList: List<MediaData>, callback: (List<MediaData>) -> Unit) =
+        appendToQueue(context, mediaList) { _, _ -> callback(mediaList) }
+
+    /** Puts a removed queue item back (the queue screen's undo). */
+    fun insertToQueue(position: Int, item: MediaData) = addToQueueAt(null, position, listOf(item), null)
+
+    /* library */
+    fun loadMedia(callback: ((List<MediaData>) -> Unit)? = null) =
+        loadMediaLibrary(false) { MediaLoadCallback(callback).invoke(it, null) }
+
+    fun loadMedia(callback: (List<MediaData>?, Throwable?) -> Unit) = loadLibrary(false, false) { list, error ->
+        if (list != null) updatePlaylist(list, false)
+        callback(list, error)
+    }
+
+    fun loadMediaList(callback: (List<MediaData>) -> Unit) = loadMedia(callback)
+
+    /** Groups the library into albums, posts them and hands them over. */
+    fun getAlbums(update: (List<com.code.domain.app.model.MediaAlbum>) -> Unit) = loadMedia { list ->
+        val grouped = MediaUtils.groupAlbums(list)
+        albums.value = grouped
+        update(grouped)
+    }
+
+    /** The app is leaving: listeners, watchers, detectors, servers, downloads and effects are let go. */
+    fun release() = playerEventListener.release()
 }

@@ -29,9 +29,14 @@ class EmptyMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
     /** The text shown while the list is empty. */
     var message: String?
         get() = messageView.text?.toString()
+        @JvmName("assignMessage")
         set(value) {
-            messageView.text = value
+            setMessage(value)
         }
+
+    fun setMessage(text: String?) {
+        messageView.text = text
+    }
 
     init {
         orientation = VERTICAL
@@ -45,6 +50,11 @@ class EmptyMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
         progressBar.visibility = GONE
         messageView.visibility = VISIBLE
         visibility = if (isEmpty) VISIBLE else GONE
+    }
+
+    /** Shows or hides the whole view (message and progress). */
+    fun show(visible: Boolean) {
+        visibility = if (visible) VISIBLE else GONE
     }
 
     /** Shows the progress indicator in place of the message while the list loads. */

@@ -71,11 +71,6 @@ fun receivedMediaAction(uris: List<android.net.Uri>, activity: MainActivity, int
     }
 }
 
-/** The loader of received audio's media info: a use case on the app's context. */
-val app.factory.core.MediaActions.mediaInfoLoader: dagger.Lazy<app.utils.rating.ui.LazyHolder<app.di.factory.session.ContextUseCase>>
-    get() = dagger.internal.DoubleCheck.lazy(app.utils.rating.ui.LazyHolderProvider(
-        (com.code.app.factory.core.MusicPlayerHelper.context as com.code.app.MainApplication).appComponent.contextUseCaseProvider))
-
 fun <T : app.util.Disposable> app.utils.rating.ui.LazyHolder<T>.create(): T = getOrCreate()
 
 fun <Repo : Any, Result : Any> core.usecase.BaseUseCase<Repo>.load(

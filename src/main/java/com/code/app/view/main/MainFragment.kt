@@ -493,21 +493,6 @@ class MainFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    // Looks a view up in the fragment's root view once and caches it by id.
-    fun findCachedView(id: Int): View? {
-        if (viewCache == null) {
-            viewCache = hashMapOf()
-        }
-        var view = viewCache!![id]
-        // A lookup that finds nothing caches null, which is retried on the next call. Before a
-        // view exists, null is returned and nothing is cached.
-        if (view == null && getView() != null) {
-            view = getView()!!.findViewById<View>(id)
-            viewCache!![id] = view
-        }
-        return view
-    }
-
     companion object {
 
         @JvmStatic
@@ -545,7 +530,7 @@ class MainFragment : BaseFragment() {
                         mainFragment.updateCurrentMedia(mediaData)
                     }
                 }
-                MediaRepository.mediaList.value?.let { mediaList ->
+                (MediaRepository.mediaList.value as? MutableList<MediaData>)?.let { mediaList ->
                     result.first.forEach { mediaData ->
                         val position = mediaList.indexOf(mediaData)
                         if (position != -1) {
@@ -574,3 +559,9 @@ class MainFragment : BaseFragment() {
         }
     }
 }
+
+/** The inset below the mini player: the navigation bar's height. */
+private fun DisplayUtils.getBottomInset(context: android.content.Context): Int = getNavigationBarHeight(context)
+
+/** The mini player's views, looked up as its own lookup does. */
+private fun MiniPlayerView.findCachedView(id: Int): View? = findCachedViewById(id)

@@ -194,7 +194,7 @@ class MainViewModel @Inject constructor(val context: Context, private val prefer
             } else {
                 // A refresh happens only when no metadata changed and the scan was new-only.
                 if (scanNewOnly) {
-                    MediaRepository.refreshMedia(callback = { })
+                    MediaRepository.refreshMedia(callback = { _, _ -> })
                 }
             }
 

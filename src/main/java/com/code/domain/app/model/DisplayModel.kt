@@ -34,6 +34,17 @@ open class DisplayModel : Serializable {
     /** Whether a divider follows this model's children. */
     open var lineBreak: Boolean = false
 
+    /** A small icon a row shows beside its texts (0: none), e.g. the drive of a cloud track. */
+    open val iconRes: Int
+        get() = 0
+
+    /** Whether the row shows [iconRes]. */
+    open val isIconVisible: Boolean
+        get() = iconRes != 0
+
+    /** Whether the row is marked as selected (the queue row marks it on its play button). */
+    open var isSelected: Boolean = false
+
     /** The object a list row hands to its actions. */
     open fun getPayload(): Any? = this
 

@@ -88,6 +88,10 @@ class MediaData(
     val genreText: String?
         get() = genres?.joinToString(", ")
 
+    /** A cloud track's row shows the icon of its drive. */
+    override val iconRes: Int
+        get() = if (isCloudFile) cloudDriveIcon else 0
+
     /** Icon of the drive a cloud track comes from. */
     val cloudDriveIcon: Int
         get() = when (CloudTitles.toDriveType(cloudDriveName)) {

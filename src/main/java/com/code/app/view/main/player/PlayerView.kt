@@ -1,5 +1,6 @@
 package com.code.app.view.main.player
 
+import app.view.base.bindingAdapterPosition
 import app.extensions.darkenColor
 import core.utils.dpToPx
 import app.util.fadeIn

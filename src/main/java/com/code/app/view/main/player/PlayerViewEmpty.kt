@@ -1,5 +1,6 @@
 package com.code.app.view.main.player
 
+import app.view.base.bindingAdapterPosition
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageButton

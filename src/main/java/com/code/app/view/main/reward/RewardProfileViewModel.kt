@@ -27,7 +27,7 @@ class RewardProfileViewModel @Inject constructor() : BaseListViewModel<List<BuyI
 
     private fun loadItemList() = viewModelScope.launch {
         withContext(Dispatchers.IO, LoadItemListCoroutine(this@RewardProfileViewModel, null)).apply {
-            reset.j(this)
+            reset.postValue(this)
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.view.base
 
 import androidx.lifecycle.Observer
+import app.view.base.BaseAdapter.Companion.finishLoading
 
-class AppendDataObserver<T : Any>(private val adapter: BaseAdapter<T>, private val viewModel: BaseListViewModel<T>) : Observer<Any?> {
+class AppendDataObserver<T>(private val adapter: BaseAdapter<T, *>, private val viewModel: BaseListViewModel<*>) : Observer<Any?> {
 	@Suppress("UNCHECKED_CAST")
 	override fun onChanged(data : Any?) {
 		val target = data as List<T>?
@@ -12,7 +13,7 @@ class AppendDataObserver<T : Any>(private val adapter: BaseAdapter<T>, private v
 					// insertion at 20 for 5.
 					addData(target)
 					
-				viewModel.loading.j(false)
+				viewModel.loading.postValue(false)
 				finishLoading()
 			}
 		}

@@ -1,11 +1,12 @@
 package app.view.base
 
 import androidx.lifecycle.Observer
+import app.view.base.BaseAdapter.Companion.finishLoading
 import unnamed.DeferredTask
 
-class ListDataObserver<T : Any>(
-	private val adapter: BaseAdapter<T>,
-	private val viewModel: BaseListViewModel<T>
+class ListDataObserver<T>(
+	val adapter: BaseAdapter<T, *>,
+	private val viewModel: BaseListViewModel<*>
 ) : Observer<Any?> {
 	
 	@Suppress("UNCHECKED_CAST")
@@ -30,7 +31,7 @@ class ListDataObserver<T : Any>(
 				}
 				
 				setEnableLoadMore(enabled)
-				viewModel.loading.j(false)
+				viewModel.loading.postValue(false)
 			}
 		}
 	}

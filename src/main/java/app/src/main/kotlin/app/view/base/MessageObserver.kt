@@ -8,7 +8,7 @@ import com.code.app.view.custom.RefreshLayout
  * A non-empty message shows the load-more snackbar and null or empty hides it; either way the
  * loading indicators are cleared.
  */
-class MessageObserver<T : Any>(private val activity : BaseAdapter<T>, private val viewModel : BaseListViewModel<T>) : Observer<Any?> {
+class MessageObserver<T>(private val activity : BaseAdapter<T, *>, private val viewModel : BaseListViewModel<*>) : Observer<Any?> {
 	override fun onChanged(data : Any?) {
 		val target = data as String?
 		if (target.isNullOrEmpty()) {
@@ -23,6 +23,6 @@ class MessageObserver<T : Any>(private val activity : BaseAdapter<T>, private va
 		(activity.emptyStateView as EmptyMessageView?)?.showLoading(false)
 		(activity.refreshController as RefreshLayout?)?.setRefreshing(false)
 
-		viewModel.loading.j(false)
+		viewModel.loading.postValue(false)
 	}
 }

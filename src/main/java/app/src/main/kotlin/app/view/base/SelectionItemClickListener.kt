@@ -28,7 +28,7 @@ class SelectionItemClickListener<T>(
 				
 				menu.clear()
 				if (holder.menuRes != null) {
-					n(holder.menuRes!!)
+					inflateMenu(holder.menuRes!!)
 				}
 				
 				setNavigationIcon(holder.navigationIconRes)

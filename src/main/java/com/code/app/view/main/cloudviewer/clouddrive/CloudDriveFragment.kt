@@ -179,7 +179,7 @@ class CloudDriveFragment : BaseFragment() {
             breadcrumbs.removeLastItem()
             // After the last crumb is removed, its predecessor's folder is reopened with the
             // backward animation.
-            openBreadcrumbItem((breadcrumbs.currentItem as CloudFileBreadcrumb).root, true)
+            openBreadcrumbItem((breadcrumbs.currentItem as CloudFileBreadcrumb).data, true)
             return true
         }
         return super.onBackPressed()

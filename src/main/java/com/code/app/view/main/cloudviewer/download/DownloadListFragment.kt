@@ -19,7 +19,7 @@ import app.view.base.BaseFragment
 import app.ui.layout.SnackbarHelper
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
-import com.code.app.view.util.ViewUtils
+import com.code.app.view.utils.ViewUtils
 import ads.nativeview.AdFrequencyController
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.material.snackbar.Snackbar
@@ -28,9 +28,29 @@ import java.io.Serializable
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.fragment_download_list.*
+import android.widget.ImageView
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.di.factory.download.DownloadItemViewModel
+import app.di.factory.download.DownloadListAdapter
+import com.code.app.sheetview.SheetView
+import com.code.app.view.custom.EmptyMessageView
+import com.code.app.view.custom.RefreshLayout
 
 class DownloadListFragment : BaseFragment() {
+
+    // The layout's views, looked up in this fragment's view.
+    private val toolbar: Toolbar
+        get() = requireView().findViewById<Toolbar>(R.id.toolbar)
+    private val listView: RecyclerView
+        get() = requireView().findViewById<RecyclerView>(R.id.listView)
+    private val refreshControl: RefreshLayout
+        get() = requireView().findViewById<RefreshLayout>(R.id.refreshControl)
+    private val emptyMessage: EmptyMessageView
+        get() = requireView().findViewById<EmptyMessageView>(R.id.emptyMessage)
+    private val ivBackground: ImageView?
+        get() = view?.findViewById<ImageView>(R.id.ivBackground)
 
     @Inject
     lateinit var adListManager: AdFrequencyController
@@ -154,8 +174,8 @@ class DownloadListFragment : BaseFragment() {
         )
     }
 
-    private val selectedItems = SparseArray<DownloadItemViewModel>()
-    private var selectionMode = false
+    internal val selectedItems = SparseArray<DownloadItemViewModel>()
+    internal var selectionMode = false
 
     private fun toggleSelection(downloadItem: DownloadItemViewModel, position: Int) {
         // Selection is keyed by downloadId, so a second toggle of the same download unselects it.
@@ -230,7 +250,7 @@ class DownloadListFragment : BaseFragment() {
                             else -> update.error ?: risedActivity.getString(R.string.error_general)
                         }
                         MediaThemeUtils.showThemedSnackbar(
-                            risedActivity.findViewById<View>(R.id.snackbarAnchor),
+                            risedActivity.findViewById<View>(R.id.snackbarAnchor) ?: requireView(),
                             message,
                             risedActivity.getString(R.string.btn_ok),
                             Snackbar.LENGTH_INDEFINITE
@@ -257,7 +277,7 @@ class DownloadListFragment : BaseFragment() {
         )
         emptyMessage.setMessage(getString(R.string.message_empty_download_list))
         // Pads the toolbar by the status bar height so it is not drawn under it.
-        ViewUtils.setPadding(toolbar, DisplayUtils.getStatusBarHeight(toolbar.context))
+        ViewUtils.updatePadding(toolbar, DisplayUtils.getStatusBarHeight(toolbar.context))
         toolbar.title = getString(R.string.title_downloader)
         adapter.attachRecyclerView(listView)
         adapter.setOnItemChildClickListener { quickAdapter, view, position ->
@@ -339,3 +359,12 @@ class DownloadListFragment : BaseFragment() {
         viewModel.setup(onUpdate, onSummaryChanged)
     }
 }
+
+/** A sheet row of [textRes] with its side paddings (dp) and listener, at least [minHeight] dp high. */
+private fun SheetView.addTextRes(@StringRes textRes: Int, minHeight: Float, paddingStart: Float, paddingEnd: Float,
+                                 listener: (View) -> Unit): SheetView =
+    addTextRes(textRes, paddingLeft = paddingStart, paddingRight = paddingEnd, listener = listener).also {
+        container?.let { rows ->
+            rows.getChildAt(rows.childCount - 1)?.minimumHeight = (minHeight * rows.resources.displayMetrics.density).toInt()
+        }
+    }

@@ -48,13 +48,13 @@ class DownloadListViewModel @Inject constructor() :
             val page = originalList.size / PAGE_SIZE
             downloader.dispatch(QueryDownloadsCommand(page, PAGE_SIZE))
         } else {
-            getLoadMoreEnd().k(true)
+            loadMoreEnd.value = true
         }
     }
 
     override fun reload() {
         // Page 0 makes the batch callback replace the whole list rather than append to it.
-        getLoading().k(true)
+        loading.value = true
         downloader.dispatch(QueryDownloadsCommand(0, PAGE_SIZE))
     }
 
@@ -76,7 +76,7 @@ class DownloadListViewModel @Inject constructor() :
             page: Int,
             total: Int,
             summaryOpt: DownloadSummary? ->
-            getLoading().k(false)
+            loading.value = false
             summary = summaryOpt ?: summary
 
             val data = items.map { DownloadItemViewModel(it) }.toMutableList()
@@ -86,10 +86,10 @@ class DownloadListViewModel @Inject constructor() :
                 originalList.addAll(data)
             }
 
-            getReset().k(originalList.toMutableList())
+            reset.value = originalList.toMutableList()
             if (total > PAGE_SIZE) {
                 if (originalList.size >= total) {
-                    getLoadMoreEnd().k(true)
+                    loadMoreEnd.value = true
                 }
             }
         }

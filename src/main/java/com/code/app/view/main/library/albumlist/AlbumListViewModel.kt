@@ -43,7 +43,7 @@ class AlbumListViewModel @Inject constructor() :
         // starts nothing new.
         contextInteractor.get().destroy()
         if (list != null)
-            contextInteractor.get().run(AlbumsLoader(list), callback = AlbumLoadCallback(this, keyword))
+            contextInteractor.get().execute(AlbumsLoader(list), callback = AlbumLoadCallback(this, keyword))
     }
 
     override fun onCleared() {

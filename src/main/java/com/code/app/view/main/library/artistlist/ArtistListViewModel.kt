@@ -45,7 +45,7 @@ class ArtistListViewModel @Inject constructor() :
             loading.value = true
             if (list != null)
                 contextInteractor.get()
-                    .run(ArtistsLoader(list), callback = ArtistLoadCallback(this, mainViewModel, filterString))
+                    .execute(ArtistsLoader(list), callback = ArtistLoadCallback(this, mainViewModel, filterString))
         } else {
             setArtistList(originalList.toList(), filterString)
         }

@@ -8,7 +8,7 @@ import app.auth.dropbox.DropboxAuthProvider
 import app.auth.google.GoogleAuthProvider
 import app.di.factory.viewmodel.common.OneDriveAuthenticator
 import app.factory.library.cloud.SectionHeaderModel
-import app.music.client.ui.feature.player.MusicPlayerHelper
+import com.code.app.factory.core.MusicPlayerHelper
 import app.media.sync.dropbox.DropboxSessions
 import androidx.lifecycle.viewModelScope
 import com.code.domain.app.model.CloudDrive

@@ -8,6 +8,7 @@ import app.di.factory.session.FoldersLoader
 import app.library.ui.SortField
 import app.library.ui.SortOrder2
 import app.factory.library.folderlist.FolderSortResultCallback
+import app.factory.library.folderlist.FolderSortCoroutine
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaFolder
 import androidx.lifecycle.MutableLiveData
@@ -36,17 +37,9 @@ class FolderListViewModel
             // Filtering and sorting run off the main thread. The result is published from
             // viewModelScope.
             val newList = withContext(Dispatchers.Default) {
-                // A null or empty query keeps every folder. Folders with a null name never match a
-                // query.
-                val filtered = if (searchQuery.isNullOrEmpty()) folders
-                else folders?.filter { it.name?.contains(searchQuery, ignoreCase = true) == true }
-                // Only NAME reorders the list. Other fields keep the loader order, but DESC still
-                // reverses it.
-                val sorted = when (sortBy) {
-                    SortField.NAME -> filtered?.sortedBy { it.name }
-                    else -> filtered
-                }
-                if (orderBy == SortOrder2.ASC) sorted else sorted?.reversed()
+                // Filters by the query, then sorts by the chosen field (name, date added, size)
+                // in the chosen order.
+                FolderSortCoroutine(folders.orEmpty(), searchQuery, this@FolderListViewModel).sortFolders()
             }
             reset.setValue(newList)
         }

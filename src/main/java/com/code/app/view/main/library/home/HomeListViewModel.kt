@@ -58,7 +58,7 @@ class HomeListViewModel @Inject constructor(
         // playlist.
         if (result.isNotEmpty()) {
             val topArtists = MediaThemeUtils.createTopArtistsPlaylist(resources).apply {
-                setDisplayItems(result)
+                children = result
             }
             // The playlist is published through its DisplayModel type
             (topArtistsLoaded as MutableLiveData<DisplayModel>).value = topArtists
@@ -74,7 +74,7 @@ class HomeListViewModel @Inject constructor(
         // on as is, and may be null.
         val songsForPrecompute = songList ?: ArrayList()
         contextInteractor.get()
-            .executePlaylist(LibraryLoader(songsForPrecompute, artistList, resources)) { result, error ->
+            .execute<List<MediaPlaylist>>(LibraryLoader(songsForPrecompute, artistList, resources)) { result, error ->
                 error?.let { Timber.error(it) }
                 // Only a non-null result replaces the list. On error the current list stays.
                 result?.let { reset.value = it }

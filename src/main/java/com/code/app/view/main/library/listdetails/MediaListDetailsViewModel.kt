@@ -9,6 +9,7 @@ import app.view.base.BaseListViewModel
 import app.library.ui.SortField
 import app.library.ui.SortOrder2
 import app.factory.library.listdetails.DetailsDisplayModel
+import app.factory.library.listdetails.BuildMediaListCoroutine
 import com.code.domain.app.model.DisplayModel
 import com.code.domain.app.model.MediaAlbum
 import com.code.domain.app.model.MediaFolder
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MediaListDetailsViewModel @Inject constructor(
-    private val context: Context,
+    val context: Context,
     private val preferences: SharedPreferences
 ) : BaseListViewModel<List<DisplayModel>>() {
 
@@ -126,10 +127,9 @@ class MediaListDetailsViewModel @Inject constructor(
 
     fun buildMediaList(): Job = viewModelScope.launch {
         val models = withContext(Dispatchers.Default) {
-            ArrayList<DisplayModel>().apply {
-                // With no model, an empty list is posted.
-                dataListModel?.let { add(it) }
-            }
+            // The header (outside search) and the model's tracks, filtered by the search query
+            // and sorted by the chosen field and order; with no model, an empty list is posted.
+            BuildMediaListCoroutine.buildMediaList(this@MediaListDetailsViewModel)
         }
         reset.postValue(models)
     }

@@ -15,11 +15,11 @@ class LibraryTabSortViewModel
 ) : BaseListViewModel<List<NamedItem>>() {
     override fun fetch() {
         // The home tab is left out of the sortable list
-        val items = LibraryFragment.getTabs(context).filter {
+        val items = LibraryFragment.loadTabs(context).filter {
             it.id != R.string.library_tab_home
         }.toList()
 
-        reset.j(items)
+        reset.postValue(items)
     }
 
     override fun reload() {

@@ -19,9 +19,9 @@ class CloudFileBreadcrumb(
         return items.iterator() as MutableIterator<BreadcrumbData>
     }
 
-    /** The folder this crumb stands for (its root entry). */
+    /** The folder this crumb shows and opens: its selected entry (the root crumb's is the root). */
     val data: BreadcrumbData
-        get() = root
+        get() = getSelectedItem()
 
     override fun hasMoreSelect(): Boolean {
         return items.size > 1

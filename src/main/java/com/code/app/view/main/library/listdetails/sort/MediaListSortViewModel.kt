@@ -17,7 +17,7 @@ class MediaListSortViewModel
         }
 
     override fun fetch() {
-        listModel?.let { model -> reset.j(model.dataList) }
+        listModel?.let { model -> reset.postValue(model.dataList) }
     }
 
     override fun reload() {

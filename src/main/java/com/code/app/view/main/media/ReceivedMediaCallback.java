@@ -1,8 +1,9 @@
-package app.factory.core;
+package com.code.app.view.main.media;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.factory.core.MediaActions;
 import com.code.app.view.main.MainViewModel;
 import com.code.domain.app.model.MediaData;
 import com.flowiemusic.tiles.mp3.player.magictiles.R;
@@ -22,13 +23,13 @@ import unnamed.ReceivedMediaHandler;
  * (ReceivedMediaHandler kind 2: play now, shuffle, queue, up next, add to a playlist). The files are
  * picked by their URLs. A failed or empty load closes the progress dialog and says so.
  */
-public final class MediaQueueCallback implements Function2<List<MediaData>, Throwable, Unit> {
+public final class ReceivedMediaCallback implements Function2<List<MediaData>, Throwable, Unit> {
     public final MediaActions this$0;
     public final Fragment $parent;
     public final MainViewModel $mainViewModel;
     public final Function0<Unit> $onSelectedAction;
 
-    public MediaQueueCallback(MediaActions mediaActions, Fragment parent, MainViewModel mainViewModel,
+    public ReceivedMediaCallback(MediaActions mediaActions, Fragment parent, MainViewModel mainViewModel,
             Function0<Unit> onSelectedAction) {
         this.this$0 = mediaActions;
         this.$parent = parent;

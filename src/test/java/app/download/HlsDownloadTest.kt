@@ -1,0 +1,59 @@
+package app.download
+
+import android.app.Application
+import app.downloader.command.SaveDownloadCommand
+import app.downloader.hls.PlaylistFetcher
+import com.code.app.downloader.model.DownloadData
+import com.code.app.downloader.model.DownloadStatus
+import localserver.DownloadFiles
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+/** D2: an HLS stream is downloaded from its best variant, segment by segment, into one .mp4 file. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HlsDownloadTest {
+    private lateinit var support: DownloadTestSupport
+
+    @Before
+    fun setUp() {
+        DownloadFiles.start()
+        support = DownloadTestSupport()
+    }
+
+    @After
+    fun tearDown() {
+        support.release()
+    }
+
+    @Test
+    fun masterPlaylistDownloadsTheHighestBandwidthVariant() {
+        val url = DownloadFiles.putHlsStream("show", intArrayOf(800_000, 1_280_000, 400_000), 5, 1000)
+
+        support.manager.dispatch(SaveDownloadCommand(DownloadData().apply {
+            dataUid = "show-1"
+            downloadUrl = url
+        }))
+
+        support.waitFor { support.updates.any { it.status == DownloadStatus.COMPLETED } }
+        val done = support.updates.last { it.status == DownloadStatus.COMPLETED }
+        val expected = ByteArrayOutputStream()
+        for (segment in 0 until 5) expected.write(ByteArray(1000) { (16 + segment).toByte() })
+        assertArrayEquals(expected.toByteArray(), File(done.downloadFile).readBytes())
+    }
+
+    @Test
+    fun attributeAtTheEndOfTheLineIsReadWhole() {
+        val line = "#EXT-X-STREAM-INF:RESOLUTION=640x360,BANDWIDTH=1280000"
+        assertEquals("1280000", PlaylistFetcher.parseAttribute(line, "BANDWIDTH"))
+        assertEquals("640x360", PlaylistFetcher.parseAttribute("#EXT-X-STREAM-INF:BANDWIDTH=1,RESOLUTION=640x360", "RESOLUTION"))
+    }
+}

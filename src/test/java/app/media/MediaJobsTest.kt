@@ -1,0 +1,135 @@
+package app.media
+
+import android.app.Application
+import android.media.MediaScannerConnection
+import app.library.model.AlbumItem
+import io.realm.Realm
+import app.di.factory.session.LyricsFileSource
+import app.di.factory.session.LyricsTextLoader
+import app.drive.files.LibraryDependencies
+import app.playlist.PlaylistRemoveAction
+import app.playlist.PlaylistSaveAction
+import app.playlist.PlaylistTracksAction
+import app.usecase.album.SaveCustomAlbumAction
+import com.code.domain.app.model.MediaAlbum
+import com.code.domain.app.model.MediaData
+import com.code.domain.app.model.MediaPlaylist
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import localmedia.LocalMedia
+import org.jaudiotagger.tag.FieldKey
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** The media library jobs (M3–M9, M12) through the library's requests as the app's graph builds them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MediaJobsTest {
+    private lateinit var library: MediaLibrary
+
+    @Before
+    fun setUp() {
+        LocalMedia.installWithSampleLibrary()
+        library = MediaLibrary(RuntimeEnvironment.getApplication())
+    }
+
+    private fun song(title: String) = library.load().first { it.title == title }
+
+    @Test
+    fun blacklistedFoldersAndShortTracksStayOut() {
+        val context = library.context
+        library.preferences.edit()
+            .putString(context.getString(R.string.pref_key_audio_black_list_folder), File(LocalMedia.musicDir(), "Night Drive").path)
+            .putString(context.getString(R.string.pref_key_audio_scanner_min_duration), "100")
+            .commit()
+
+        assertEquals(listOf("Daylight"), library.load().map { it.title })
+    }
+
+    @Test
+    fun favouritesAreAddedRemovedAndKept() {
+        library.run<List<MediaData>>(AddFavoritesRequest(listOf(song("Neon"))))
+        assertTrue(song("Neon").isFavorite)
+
+        library.run<List<MediaData>>(RemoveFavoritesRequest(listOf(song("Neon"))))
+        assertFalse(song("Neon").isFavorite)
+    }
+
+    @Test
+    fun playlistsAreSavedReorderedAndDeleted() {
+        val songs = library.load()
+        val mix = MediaPlaylist("Mix").apply { mediaList = songs.filter { it.title != "Neon" }.toMutableList() }
+        library.run<LibraryDependencies, Any>(library.playlists, PlaylistSaveAction(listOf(mix)))
+        val saved = library.run<LibraryDependencies, List<MediaPlaylist>>(library.playlists, PlaylistTracksAction(songs)).single()
+        assertEquals(3, saved.mediaList.size)
+
+        // Saved again with another track order: the stored playlist is updated, not doubled.
+        saved.mediaList = saved.mediaList.reversed().toMutableList()
+        library.run<LibraryDependencies, Any>(library.playlists, PlaylistSaveAction(listOf(saved)))
+        val reordered = library.run<LibraryDependencies, List<MediaPlaylist>>(library.playlists, PlaylistTracksAction(songs)).single()
+        assertEquals(saved.mediaList.map { it.title }, reordered.mediaList.map { it.title })
+
+        library.run<LibraryDependencies, Any>(library.playlists, PlaylistRemoveAction(reordered))
+        assertTrue(library.run<LibraryDependencies, List<MediaPlaylist>>(library.playlists, PlaylistTracksAction(songs)).isEmpty())
+    }
+
+    @Test
+    fun editedTagsAreSavedAndKeptOverTheFileTags() {
+        val edited = song("Tunnel").apply { title = "Tunnel (Live)"; singer = "The Band"; genres = listOf("Blues") }
+        library.run<List<MediaData>>(SaveMediaListRequest(listOf(edited)))
+
+        val reloaded = library.load().first { it.id == edited.id }
+        assertEquals("Tunnel (Live)", reloaded.title)
+        assertEquals("The Band", reloaded.singer)
+    }
+
+    @Test
+    fun changedFileTagsAreReloaded() {
+        val neon = song("Neon")
+        LocalMedia.setTag(File(neon.url), FieldKey.TITLE, "Neon Lights")
+        File(neon.url).setLastModified(System.currentTimeMillis() + 60_000)
+        // The device's media store sees the rewritten file.
+        MediaScannerConnection.scanFile(library.context, arrayOf(neon.url), null, null)
+
+        val reloaded: List<MediaData> = library.run(ReloadMediaTagsRequest(listOf(neon)))
+
+        assertEquals("Neon Lights", reloaded.first { it.id == neon.id }.title)
+    }
+
+    @Test
+    fun customAlbumNameIsStoredForTheAlbum() {
+        val sunrise = song("Sunrise")
+        val album: MediaAlbum = library.run(library.albums, SaveCustomAlbumAction(sunrise.albumId!!, "Dawn", null))
+        assertEquals("Dawn", album.title)
+
+        Realm.getDefaultInstance().use { realm ->
+            assertEquals(1L, realm.where(AlbumItem::class.java).equalTo("albumId", sunrise.albumId.toString()).count())
+        }
+    }
+
+    @Test
+    fun deletedTracksLoseTheirFilesAndRows() {
+        val tunnel = song("Tunnel")
+        library.run<Any>(DeleteMediaListRequest(listOf(tunnel)))
+
+        assertFalse(File(tunnel.url).exists())
+        assertEquals(listOf("Daylight", "Neon", "Sunrise"), library.load().map { it.title }.sorted())
+    }
+
+    @Test
+    fun lyricsComeFromTheSiblingLrcFile() {
+        val neon = song("Neon")
+        File(neon.url.removeSuffix("mp3") + "lrc").writeText("[00:01.00]City lights\n[00:05.50]Neon night\n")
+
+        val lyrics = LyricsTextLoader(LyricsFileSource(neon.url, true)).invoke()
+
+        assertTrue(lyrics.contains("[00:05.50]Neon night"))
+    }
+}

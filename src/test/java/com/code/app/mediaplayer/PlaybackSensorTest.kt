@@ -1,0 +1,46 @@
+package com.code.app.mediaplayer
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import app.sensor.detector.DetectorListener
+import app.sensor.detector.DetectorRegistry
+import app.sensor.detector.SensorDetector
+import com.code.app.sensor.LongCoverDetector
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+
+/** Motion and proximity gestures (P8): the player's detector registry hears a long cover of the proximity sensor. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PlaybackSensorTest {
+    @Test
+    fun aLongCoverOfTheProximitySensorIsDetected() {
+        val app = RuntimeEnvironment.getApplication()
+        val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY)
+        shadowOf(sensorManager).addSensor(proximity)
+        val actions = ArrayList<Int>()
+        val registry = DetectorRegistry()
+        registry.acquire(app, LongCoverDetector::class.java, object : DetectorListener {
+            override fun onDetect(sensorType: Int, detector: SensorDetector) { actions.add(sensorType) }
+        })
+        registry.startAll()
+
+        val events = shadowOf(sensorManager)
+        events.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(floatArrayOf(0f)).setTimestamp(1L).build())
+        Thread.sleep(1700)   // covered for 1.7 s, then uncovered
+        events.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(floatArrayOf(5f)).setTimestamp(2L).build())
+
+        assertEquals(listOf(LongCoverDetector.ACTION_LONG_COVER), actions)
+        registry.releaseAll()
+        assertEquals(0, shadowOf(sensorManager).getListeners().size)
+    }
+}
