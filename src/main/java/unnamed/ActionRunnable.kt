@@ -33,14 +33,14 @@ class ActionRunnable(
             0 -> (target as AdLoadTask).loadAds()
             1 -> (target as HlsDownloadManager).flushPending(null)
             2 -> {
-                val pager2 = (target as BannerAutoPlayer.AutoPlayTask).outer.pager
+                val pager2 = (target as BannerAutoPlayer<*>).pager
                 if (pager2 != null) {
                     val currentItem = pager2.currentItem
                     val adapter = pager2.adapter
                     // Advances one page and wraps to 0 after the last page. With 5 items, pages 0
                     // to 3 advance and page 4 goes to 0. A null adapter counts as zero items, so
                     // the pager always resets to 0.
-                    if (currentItem < (adapter?.c() ?: 0) - 1) {
+                    if (currentItem < (adapter?.count ?: 0) - 1) {
                         pager2.currentItem = pager2.currentItem + 1
                     } else {
                         pager2.currentItem = 0
@@ -86,8 +86,8 @@ class ActionRunnable(
             6 -> {
                 val put = target as PositionUpdateTask
                 val spot = put.positionHolder
-                for (marker in spot.markers) {
-                    val position = spot.position()
+                for (marker in spot.listeners) {
+                    val position = spot.remainingDelay()
                     PlayerPagerFragment.updateSleepCountdown(
                         (marker as PlayerPagerFragment.SleepTickTask).outer,
                         position)
@@ -112,7 +112,7 @@ class ActionRunnable(
                 val sttt = target as ScrollToTopRunnable
                 val frag = sttt.outer.outer
                 QueueFragment.resetVisibleItemStyles(frag)
-                val position = MediaRepository.playing.position()
+                val position = MediaRepository.Companion.currentIndex()
                 val itemCount = QueueFragment.getAdapter(frag).getItemCount()
                 // Only a position inside the adapter is refreshed. A negative or out-of-range
                 // position is skipped.

@@ -21,6 +21,7 @@ import app.util.showToast
 import com.code.app.MainApplication
 import com.code.domain.app.model.CloudDriveType
 import com.dropbox.core.android.AuthActivity
+import com.box.androidsdk.content.models.BoxSession
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 /**
@@ -88,7 +89,7 @@ class DialogClickHandler(val kind: Int, val context: Any?, val callback: Any?) :
                         val refreshHandler = RefreshResultHandler(4, activity, onResult)
                         // With no drive or no session, nothing runs and onResult is never called.
                         drive.session?.let { session ->
-                            session.p().a(SessionRefreshListener(drive, refreshHandler))
+                            session.refresh().addOnCompletedListener(SessionRefreshListener<BoxSession>(drive, refreshHandler))
                         }
                     }
                 } else {
@@ -112,11 +113,11 @@ class DialogClickHandler(val kind: Int, val context: Any?, val callback: Any?) :
                     val appKey = activity.getString(R.string.dropbox_app_key)
                     // AuthActivity only opens when AuthActivity.c accepts the activity and key.
                     // Otherwise this branch ends without calling onResult.
-                    if (AuthActivity.c(activity, appKey, true)) {
+                    if (AuthActivity.checkAppBeforeAuth(activity, appKey, true)) {
                         if (appKey == null) {
                             throw IllegalArgumentException("'appKey' can't be null")
                         }
-                        AuthActivity.f(appKey, null, null, null, "www.dropbox.com", "1", null, null, null, null)
+                        AuthActivity.setAuthParams(appKey, null, null, "www.dropbox.com", "1")
                         activity.startActivity(Intent(activity, AuthActivity::class.java))
                     }
                 }
@@ -131,7 +132,7 @@ class DialogClickHandler(val kind: Int, val context: Any?, val callback: Any?) :
                 } else {
                     val client = OneDriveClient.getInstance(activity.application)
                     val loginCallback = LoginResultCallback(3, activity, onResult)
-                    client.ensureClient(SignInLambda(client, activity, loginCallback))
+                    client.acquireApi(SignInLambda(client, activity, loginCallback))
                 }
             }
             else -> throw KotlinNullPointerException()

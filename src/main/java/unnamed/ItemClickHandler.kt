@@ -27,10 +27,10 @@ class ItemClickHandler(val kind: Int, val owner: Any?) : BaseQuickAdapter.OnItem
     ) {
         when (kind) {
             0 -> {
-                (owner as SelectionManager).toggleSelection(position)
+                (owner as SelectionManager<*>).toggleSelection(position)
             }
             1 -> {
-                CloudListFragment.onItemDoubleTapDelegate(owner as CloudListFragment, adapter, view, position)
+                (owner as CloudListFragment).onItemDoubleTapDelegate(adapter, view, position)
             }
             // A null or empty storeUrl, or a null owner, makes this click do nothing.
             2 -> {

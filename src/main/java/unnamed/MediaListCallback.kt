@@ -10,6 +10,7 @@ import app.factory.core.MediaLoadResultCallback
 import app.factory.core.MediaRepository
 import app.factory.core.MediaUpdateType
 import app.factory.core.SavePlaylistCallback
+import app.factory.core.savePlaylist
 import app.player.pager.PlayerPagerFragment
 import app.player.pager.ScanResultHandler
 import com.code.app.view.main.MainActivity
@@ -33,7 +34,7 @@ class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
             ((captured as ScanCallback).owner).showToast(R.string.message_scan_media_finished)
             // A null list skips saving, but the scan-finished message has already been shown.
             if (list != null) {
-               MediaRepository.saveMedia(MediaRepository.INSTANCE, list, false, false, MediaListConsumer.defaultConsumer, 2)
+               MediaRepository.saveMedia(list, false, false, MediaListConsumer.defaultConsumer)
             }
          }
          1 -> {
@@ -49,7 +50,7 @@ class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
          }
          2 -> {
             if ((captured as ScanNewOnlyCallback).scanNewOnly) {
-               MediaRepository.refreshMedia(MediaRepository.INSTANCE, false, false, ErrorIgnoringCallback.INSTANCE, 3)
+               MediaRepository.refreshMedia(false, false, ErrorIgnoringCallback.CALLBACK_B)
             }
          }
          3 -> {
@@ -67,18 +68,18 @@ class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
                activity.showToast(R.string.message_scan_media_finished)
                PlayerPagerFragment.getViewModel(fragment).preloadArtistList()
                // Nothing loaded yet: start a full scan
-               if (MediaRepository.INSTANCE.currentMedia().isEmpty()) {
-                  MediaRepository.scanMedia(MediaRepository.INSTANCE, activity.application as MainApplication, false, null, 4)
+               if (MediaRepository.mediaData.value.isNullOrEmpty()) {
+                  MediaRepository.scanMedia(activity.application as MainApplication)
                }
             }
          }
          4 -> {
             val favoriteCallback = captured as FavoriteAddCallback
-            favoriteCallback.mainViewModel.favoriteUpdate.j(Pair(favoriteCallback.media, MediaUpdateType.ADDED))
+            favoriteCallback.mainViewModel.favoriteUpdate.postValue(Pair(favoriteCallback.media, MediaUpdateType.ADDED))
             favoriteCallback.callback?.invoke(null)
          }
          5 -> {
-            ((captured as AddFolderClickListener).owner.activity).showToast(R.string.message_added_blacklist)
+            ((captured as AddFolderClickListener).owner.context).showToast(R.string.message_added_blacklist)
          }
          6 -> {
             try {
@@ -87,7 +88,7 @@ class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
                Timber.error(e)
             }
             LoadingDialog.dialog = null
-            ((captured as MediaLoadResultCallback).owner.activity).showToast(R.string.message_reset_tags_success)
+            ((captured as MediaLoadResultCallback).owner.context).showToast(R.string.message_reset_tags_success)
          }
          7 -> {
             val playlistCallback = captured as SavePlaylistCallback
@@ -96,7 +97,7 @@ class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
          }
          8 -> {
             // A null list throws NullPointerException before the update starts.
-            MediaRepository.INSTANCE.updateMedia(list!!, captured as Function0<Unit>)
+            MediaRepository.updateMedia(list!!, captured as Function0<Unit>)
          }
          else -> throw NullPointerException()
       }

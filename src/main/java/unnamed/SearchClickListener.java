@@ -22,7 +22,7 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                ListDetailsFragment.closeSearch((ListDetailsFragment)this.params);
+                ((ListDetailsFragment)this.params).closeSearch();
                 return;
             }
             case 1: {

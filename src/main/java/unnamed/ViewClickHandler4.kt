@@ -10,6 +10,7 @@ import app.factory.core.AlbumEditListener
 import app.factory.core.ArtistCoverCallback
 import app.factory.core.ArtistEditListener
 import app.factory.core.MediaActions
+import app.factory.core.artworkUseCase
 import app.factory.core.MediaThemeUtils
 import app.search.info.EditInfoFragment
 import app.factory.library.listdetails.DetailsDisplayModel
@@ -52,7 +53,7 @@ class ViewClickHandler4(
             val fragment = owner as CloudFileListFragment
             // The action sheet is dismissed before enqueueing, and the selection is cleared only
             // after the media has been handed over.
-            CloudFileListFragment.dismissActionSheet(fragment)
+            fragment.dismissActionSheet()
             MediaActions.enqueueMedia(fragment.getMediaActions(), fragment.mainViewModelDelegate.value as MainViewModel,
                captured2 as List<MediaData>, false, 4)
             fragment.clearSelection()
@@ -79,7 +80,7 @@ class ViewClickHandler4(
             val message = activity.getString(R.string.message_downloading)
             // The loading dialog is shown before the artwork request starts and is not dismissed
             // here.
-            LoadingDialog.INSTANCE.showWithCancel(activity, message, false, UnitLambda.SLOT_11)
+            LoadingDialog.showWithCancel(activity, message, false, UnitLambda.SLOT_11)
             (actions.artworkInteractor.get().artworkUseCase() as BaseUseCase<ArtworkDataHolder>)
                .execute(ArtistDataSource(artist.name), null, ArtistCoverCallback(actions, activity, mainViewModel, artist))
          }
@@ -89,7 +90,7 @@ class ViewClickHandler4(
             val mainViewModel = captured1 as MainViewModel
             // captured2 must wrap a MediaPlaylist, or the cast throws.
             val playlist = (captured2 as DetailsDisplayModel).model as MediaPlaylist
-            val sheetView = MediaThemeUtils.INSTANCE.createSheetView(activity)
+            val sheetView = MediaThemeUtils.createSheetView(activity)
             val message = activity.getString(R.string.message_delete_playlist, playlist.name)
             SheetView.setMessageDefault(sheetView, message, false, null, null, null, 30)
             // The sheet only asks for confirmation. The delete runs from the button's handler,
@@ -116,10 +117,10 @@ class ViewClickHandler4(
                bundle.putSerializable("preset_cover", artistArt as Serializable)
             }
             val classLoader = Fragment::class.java.classLoader!!
-            val fragment = fragmentManager.N().a(className)
+            val fragment = fragmentManager.fragmentFactory.instantiate(classLoader, className)
             fragment.arguments = bundle
             val editor = fragment as EditInfoFragment
-            editor.m(activity.supportFragmentManager, "simple_editor")
+            editor.show(activity.supportFragmentManager, "simple_editor")
             editor.saveListener = ArtistEditListener(actions, mainViewModel, artist)
          }
          7 -> {
@@ -140,10 +141,10 @@ class ViewClickHandler4(
                bundle.putSerializable("preset_cover_default", album.coverDefault as Serializable)
             }
             val classLoader = Fragment::class.java.classLoader!!
-            val fragment = fragmentManager.N().a(className)
+            val fragment = fragmentManager.fragmentFactory.instantiate(classLoader, className)
             fragment.arguments = bundle
             val editor = fragment as EditInfoFragment
-            editor.m(activity.supportFragmentManager, "simple_editor")
+            editor.show(activity.supportFragmentManager, "simple_editor")
             editor.saveListener = AlbumEditListener(actions, album, mainViewModel)
          }
          8 -> {
@@ -165,7 +166,7 @@ class ViewClickHandler4(
             val actions = owner as MediaActions
             val activity = captured2 as androidx.fragment.app.FragmentActivity
             val media = captured0 as MediaData
-            val sheetView = MediaThemeUtils.INSTANCE.createSheetView(activity)
+            val sheetView = MediaThemeUtils.createSheetView(activity)
             // Cloud files get "remove" wording with the drive name, and local files get "delete"
             // wording with their url.
             val message = if (media.isCloudFile) {

@@ -67,6 +67,10 @@ class ExpandableLayout @JvmOverloads constructor(
 
     fun collapse() = setExpanded(false, true)
 
+    fun expand(animate: Boolean) = setExpanded(true, animate)
+
+    fun collapse(animate: Boolean) = setExpanded(false, animate)
+
     fun toggle() = setExpanded(!isExpanded, true)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

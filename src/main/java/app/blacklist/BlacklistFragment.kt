@@ -87,7 +87,7 @@ class BlacklistFragment : Fragment() {
                     // one, the chooser opens on it directly. With none, an error is shown.
                     if (externalFolders.size > 1) {
                         SheetView.create(activity).also {
-                            it.setMessage(R.string.message_select_external_type)
+                            it.setMessageRes(R.string.message_select_external_type)
                             for (file in externalFolders) {
                                 val getFolderName = activity.getString(
                                         R.string.title_external_storage,
@@ -100,10 +100,10 @@ class BlacklistFragment : Fragment() {
                                         title = if (isEmulated) activity.getString(
                                                 R.string.title_internal_storage
                                         ) else getFolderName,
-                                        iconResId = if (isEmulated)
+                                        icon = if (isEmulated)
                                             R.drawable.ic_storage_black_24dp
                                         else R.drawable.ic_sd_card_black_24dp,
-                                        onClick = FilePickerClickHandler(
+                                        listener = FilePickerClickHandler(
                                                 activity,
                                                 file,
                                                 "dir",
@@ -218,9 +218,9 @@ class BlacklistFragment : Fragment() {
                 layoutResId = R.layout.list_item_blacklist
         ).apply {
             // The whole blacklist is loaded at once, so paging and pull-to-refresh are turned off.
-            isLoadMoreEnabled = false
+            setEnableLoadMore(false)
 
-            clickListener = ItemClickWrapper(this@BlacklistFragment::onItemChildClick)
+            setOnItemChildClickListener(ItemClickWrapper(this@BlacklistFragment::onItemChildClick))
         }
 
         requireView().findViewById<RecyclerView>(R.id.listView).let {
@@ -238,7 +238,7 @@ class BlacklistFragment : Fragment() {
         }
 
         // With no current media value, the background image is left as it is.
-        MediaRepository.data.value?.let {
+        MediaRepository.currentMedia.value?.let {
             MediaThemeUtils.loadArtworkSafely(
                     requireView().findViewById<ImageView>(R.id.ivBackground), it)
         }

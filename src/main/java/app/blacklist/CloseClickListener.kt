@@ -7,7 +7,7 @@ internal class CloseClickListener(private val fragment: BlacklistFragment) : Vie
     override fun onClick(view: View) {
         // Cleared before leaving, so the owner gets no later change callbacks.
         fragment.changeListener = null
-        fragment.parentFragmentManager.a0()
+        fragment.parentFragmentManager.popBackStack()
     }
 
 }

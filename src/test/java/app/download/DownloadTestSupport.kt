@@ -19,7 +19,8 @@ import java.io.Serializable
  */
 class DownloadTestSupport {
     val app: Application = RuntimeEnvironment.getApplication()
-    val service: DownloadService = Robolectric.buildService(DownloadService::class.java).create().get()
+    private val serviceController = Robolectric.buildService(DownloadService::class.java).create()
+    val service: DownloadService = serviceController.get()
     val manager: DownloadManager
     val updates = ArrayList<DownloadUpdate>()
 
@@ -45,6 +46,9 @@ class DownloadTestSupport {
     fun release() {
         manager.release()
         service.controller.getFetch().close()
+        // The service ends as Android ends it once its last client unbinds.
+        serviceController.destroy()
+        DownloadService.clients.clear()
         // The HLS repository is one per process; the next test's service sets it up again.
         HlsDownloadManager.holder.apply {
             isInitialized = false

@@ -1,7 +1,10 @@
 // Stand-in for ArthurHub's Android-Image-Cropper (not served here): a small replacement with the members this app calls.
 package com.theartofdev.edmodo.cropper;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.provider.MediaStore;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,6 +20,30 @@ public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
     private CropImage() {
+    }
+
+    /** Where a camera capture started from the chooser is written (the app's external cache). */
+    public static Uri getCaptureImageOutputUri(Context context) {
+        java.io.File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        return Uri.fromFile(new java.io.File(dir, "pickImageResult.jpeg"));
+    }
+
+    /** A chooser between the gallery (any image) and the camera, the capture going to getCaptureImageOutputUri. */
+    public static Intent getPickImageChooserIntent(Context context) {
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT);
+        gallery.setType("image/*");
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        camera.putExtra(MediaStore.EXTRA_OUTPUT, getCaptureImageOutputUri(context));
+        Intent chooser = Intent.createChooser(gallery, "Select source");
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
+        return chooser;
+    }
+
+    /** The picked image: the gallery's uri, or the camera capture's file when the result carries no data. */
+    public static Uri getPickImageResultUri(Context context, Intent data) {
+        boolean isCamera = data == null || data.getData() == null
+                || MediaStore.ACTION_IMAGE_CAPTURE.equals(data.getAction());
+        return isCamera ? getCaptureImageOutputUri(context) : data.getData();
     }
 
     /** The outcome of a crop: the source, the saved cropped image (or the error) and the crop window. */

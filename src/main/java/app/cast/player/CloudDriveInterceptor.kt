@@ -4,6 +4,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import app.auth.google.GoogleAuthProvider
 import app.auth.google.GoogleSignInCompleteListener
 import app.cloud.box.auth.BoxCloudDrive
+import app.cloud.box.auth.BoxAccountManager
+import com.google.android.gms.tasks.TaskExecutors
 import app.cloud.viewer2.CloudService
 import app.di.factory.viewmodel.common.OneDriveAuthenticator
 import app.factory.core.MediaApp
@@ -73,7 +75,7 @@ class CloudDriveInterceptor(
                         val accessHeaders: HashMap<String, String?>? = when (type) {
                             CloudDriveType.BoxDrive, CloudDriveType.OneDrive -> {
                                 val accessToken: String? = when (type) {
-                                    CloudDriveType.BoxDrive -> BoxCloudDrive.getAccessToken(
+                                    CloudDriveType.BoxDrive -> BoxAccountManager.getAccessToken(
                                         MediaApp.instance
                                     )
 
@@ -81,7 +83,7 @@ class CloudDriveInterceptor(
                                         // Sign-in is requested first, then the token is read from
                                         // the authenticator registered under the OneDrive name.
                                         OneDriveAuthenticator.signIn(MediaApp.instance, null)
-                                        (CloudService.locator.get(
+                                        (CloudService.locator.locate(
                                             MediaApp.instance,
                                             CloudDriveType.OneDrive.name
                                         ) as OneDriveAuthenticator?)?.tokenProvider?.accessToken
@@ -120,15 +122,15 @@ class CloudDriveInterceptor(
                                 // With stored account data and g() false, the registered
                                 // provider's token is used. An empty token triggers a default
                                 // sign-in before it is read.
-                                val token: String? = if (accountData != null && !accountData.g()) {
-                                    val googleDriveAuthenticator = CloudService.locator.get(
+                                val token: String? = if (accountData != null && !accountData.isExpired) {
+                                    val googleDriveAuthenticator = CloudService.locator.locate(
                                         MediaApp.instance,
                                         CloudDriveType.GoogleDrive.name
                                     ) as GoogleAuthProvider?
                                     if (googleDriveAuthenticator != null) {
                                         // Sign in again when no token is stored yet
                                         if (googleDriveAuthenticator.token.isNullOrEmpty()) {
-                                            googleSignInHelper.signInWithDefaults(
+                                            googleSignInHelper.signIn(
                                                 MediaApp.instance,
                                                 null
                                             )
@@ -142,12 +144,12 @@ class CloudDriveInterceptor(
 
                                     // Otherwise a sign-in task is started with completion and
                                     // failure listeners, and this request gets no header.
-                                    val signInTask = googleSignInHelper.buildClient(MediaApp.instance).e()
-                                    signInTask.l(
-                                        e3.v.b.d.n.l.a,
+                                    val signInTask = googleSignInHelper.buildClient(MediaApp.instance).silentSignIn()
+                                    signInTask.addOnCompleteListener(
+                                        TaskExecutors.MAIN_THREAD,
                                         GoogleSignInCompleteListener(MediaApp.instance)
                                     )
-                                    signInTask.b(e3.v.b.d.n.l.a, FailureLogger)
+                                    signInTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, FailureLogger.LOGGING)
                                     null
 
                                 }

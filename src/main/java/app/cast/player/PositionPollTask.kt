@@ -3,7 +3,7 @@ package app.cast.player
 import java.util.TimerTask
 import unnamed.ActionRunnable
 
-internal class PositionPollTask(private val positionTimer: PositionTimer) : TimerTask() {
+internal class PositionPollTask(val positionTimer: PositionTimer) : TimerTask() {
     /**
      * This runs on the Timer thread, so the work is posted to the handler's thread.
      */

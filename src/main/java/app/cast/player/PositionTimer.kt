@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 internal class PositionTimer(
         var mediaPlayer: ProgressMarker,
         val handler: Handler,
-        private val listeners: ConcurrentLinkedQueue<PlayerListener>) {
+        val listeners: ConcurrentLinkedQueue<PlayerListener>) {
     private var timer: Timer? = null
 
     val timerRunning: Boolean = timer != null

@@ -27,6 +27,9 @@ import app.cloud.mapper.ArtistMapper;
 import app.cloud.mapper.MediaDataMapper;
 import app.cloud.mapper.MediaPlaylistMapper;
 import app.cloud.viewer2.CloudService;
+import app.cloud.CloudFileListing;
+import app.cloud.CloudListingFactory;
+import com.code.domain.app.model.CloudDriveType;
 import app.config.AppConfigManager;
 import app.di.factory.session.ContextUseCase;
 import app.di.factory.session.SessionProviderFactory;
@@ -180,6 +183,11 @@ public final class AppComponent2 implements AppComponent {
   public Provider boxCloudDriveProvider;
   public Provider oneDriveAuthenticatorProvider;
   public Map<String, Provider<CloudService>> cloudServices;
+  /** The per-drive folder listings CloudFileListFragment picks by drive type name; each get() is a new listing. */
+  public Provider<CloudFileListing> googleDriveLoaderProvider;
+  public Provider<CloudFileListing> dropboxLoaderProvider;
+  public Provider<CloudFileListing> boxDriveLoaderProvider;
+  public Provider<CloudFileListing> oneDriveLoaderProvider;
   public Provider<ServerContext> serverContextProvider;
   public Provider<LocalServer> localServerProvider;
   public Provider<WebServerComponent> webServerComponentProvider;
@@ -318,6 +326,14 @@ public final class AppComponent2 implements AppComponent {
     services.put("BoxDrive", boxCloudDriveProvider);
     services.put("OneDrive", oneDriveAuthenticatorProvider);
     this.cloudServices = java.util.Collections.unmodifiableMap(services);
+    this.googleDriveLoaderProvider = new CloudListingFactory(CloudDriveType.GoogleDrive, contextProvider,
+        storageClientProvider, dependencyModuleProvider);
+    this.dropboxLoaderProvider = new CloudListingFactory(CloudDriveType.Dropbox, contextProvider,
+        storageClientProvider, dependencyModuleProvider);
+    this.boxDriveLoaderProvider = new CloudListingFactory(CloudDriveType.BoxDrive, contextProvider,
+        storageClientProvider, dependencyModuleProvider);
+    this.oneDriveLoaderProvider = new CloudListingFactory(CloudDriveType.OneDrive, contextProvider,
+        storageClientProvider, dependencyModuleProvider);
     this.serverContextProvider = DoubleCheck.provider(new ServiceProviderFactory());
     this.localServerProvider = DoubleCheck.provider(new ApplicationServiceFactory(applicationProvider));
     this.webServerComponentProvider = WebServerGraph.webServerProvider(this);

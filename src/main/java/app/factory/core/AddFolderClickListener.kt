@@ -7,11 +7,14 @@ import app.blacklist.BlacklistFragment
 import com.code.domain.app.model.DisplayModel
 import com.code.domain.app.model.MediaFolder
 import kotlin.jvm.internal.Lambda
+import unnamed.MediaListCallback
 
 class AddFolderClickListener(
     private val actions: MediaActions,
     private val model: DisplayModel
 ) : Lambda<Unit>(1), Function1<View, Unit> {
+    val owner: MediaActions get() = actions
+
     override fun invoke(view: View) {
         val context = actions.context
         // The model must be a MediaFolder; any other type throws ClassCastException here.
@@ -28,7 +31,7 @@ class AddFolderClickListener(
             mutableList.add(itemLocation)
             BlacklistFragment.saveBlacklist(
                 context,
-                mutableList
+                mutableList.filterNotNull()
             )
         }
         MusicPlayerHelper.performAction(

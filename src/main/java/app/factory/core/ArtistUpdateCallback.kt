@@ -36,14 +36,14 @@ class ArtistUpdateCallback(
             }
 
             // Every entry equal to artist is replaced by this updated instance.
-            mainViewModel.getArtists().forEachIndexed { i, mediaArtist ->
+            mainViewModel.artists.forEachIndexed { i, mediaArtist ->
                 if (mediaArtist == artist)
-                    mainViewModel.getArtists()[i] = artist
+                    mainViewModel.artists[i] = artist
             }
 
             // The media list update is published before the artist update.
             MusicPlayerHelper.mediaListUpdate.setValue(Pair(artist.mediaList, mediaUpdateType))
-            mainViewModel.getArtistUpdate().setValue(Pair(artist, mediaUpdateType))
+            mainViewModel.artistUpdate.setValue(Pair(artist, mediaUpdateType))
         }
     }
 }

@@ -23,7 +23,7 @@ class CreatePlaylistConfigurer(
         val viewModel =
             androidx.lifecycle.ViewModelProvider(
                 (p as BaseFragment).viewModelStore,
-                parent.viewModel
+                parent.viewModelFactory
             ).get(CreatePlaylistViewModel::class.java)
 
         /* Set data */

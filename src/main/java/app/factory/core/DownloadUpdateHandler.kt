@@ -44,7 +44,7 @@ class DownloadUpdateHandler : (DownloadUpdate, Serializable?) -> Unit {
 
                 MusicPlayerHelper.mediaUseCase?.executeWithCallback(
                     SaveMediaListRequest(arrayListOf(media)), null,
-                    ErrorIgnoringCallback.SAVE_MEDIA_LIST
+                    ErrorIgnoringCallback.CALLBACK_A
                 )
                 return
             }

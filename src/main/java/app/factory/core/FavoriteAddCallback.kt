@@ -9,6 +9,7 @@ import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import kotlin.jvm.internal.Lambda
 import app.logging.Timber
+import unnamed.MediaListCallback
 
 /**
  * Applies the result of adding media to favorites. On error, callback gets the error before the
@@ -16,10 +17,10 @@ import app.logging.Timber
  */
 class FavoriteAddCallback(
     private val actions: MediaActions,
-    private val callback: ((Throwable?) -> Unit)?,
+    val callback: ((Throwable?) -> Unit)?,
     private val showMessage: Boolean,
-    private val media: List<MediaData>,
-    private val mainViewModel: MainViewModel
+    val media: List<MediaData>,
+    val mainViewModel: MainViewModel
 ) : Lambda<Unit>(2), Function2<List<MediaData>?, Throwable?, Unit> {
     override fun invoke(
         list: List<MediaData>?,

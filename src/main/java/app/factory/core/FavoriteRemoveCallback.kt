@@ -33,7 +33,7 @@ class FavoriteRemoveCallback(
             MusicPlayerHelper.loadedMediaList.value?.filter { removedMediaMap[it.id] != null }?.forEach {
                 it.isFavorite = false
             }
-            mainViewModel.getFavoriteUpdate().postValue(Pair(media, MediaUpdateType.REMOVED))
+            mainViewModel.favoriteUpdate.postValue(Pair(media, MediaUpdateType.REMOVED))
             callback?.invoke(null)
             // The widgets refresh once for each removed entry equal to the current media.
             media.forEach {

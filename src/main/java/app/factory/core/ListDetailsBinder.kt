@@ -18,9 +18,9 @@ internal class ListDetailsBinder(
      */
     override fun invoke(fragment: Fragment) {
         val viewModel = ViewModelProvider(
-            fragment.viewModelStore, (fragment as BaseFragment).viewModel
+            fragment.viewModelStore, (fragment as BaseFragment).viewModelFactory
         ).get(MediaListDetailsViewModel::class.java)
-        viewModel.setDataListModel(listModel)
+        viewModel.dataListModel = listModel
     }
 
 }

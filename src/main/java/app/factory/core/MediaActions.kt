@@ -15,6 +15,20 @@ import app.utils.rating.ui.LazyHolder
 import app.view.base.Navigator
 import dagger.Lazy
 import javax.inject.Provider
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.factory.library.listdetails.DetailsDisplayModel
+import app.view.base.BaseFragment
+import androidx.fragment.app.FragmentActivity
+import app.usecase.artist.SaveCustomArtistAction
+import app.util.Disposable
+import com.code.app.view.main.MainViewModel
+import com.code.app.factory.core.MusicPlayerHelper
+import com.code.domain.app.model.MediaArtist
+import com.code.domain.app.model.MediaData
+import com.code.domain.app.model.MediaPlaylist
+import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 /**
  * The media actions of the main activity (MainActivitySubcomponent.createFactory builds it): the app's context, the
@@ -31,20 +45,188 @@ class MediaActions(
     val albumInteractor: Lazy<LazyHolder<CustomAlbumUseCase>>,
     val artistUseCase: Lazy<LazyHolder<ArtistUseCase>>,
     val downloadHelper: Lazy<LazyHolder<DownloadLauncher>>
-) {
+) : Disposable {
     val context: Context get() = contextProvider.get()
 
+    /** The artwork lookups (artist pictures) run on the artist interactor. */
+    val artworkInteractor: Lazy<LazyHolder<ArtistInteractor>> get() = artistInteractor
+
     /** Releases the use cases created so far (MainActivity.onDestroy). */
-    fun destroy() {
+    override fun destroy() {
         listOf(mediaInfoLoader, mediaInteractor, mediaTagInteractor, artistInteractor, playlistInteractor,
             albumInteractor, artistUseCase, downloadHelper).forEach { it.get().release() }
     }
 
     fun showToast(textResId: Int) = context.toast(textResId)
 
+    /** Result of a play or enqueue request: an empty list means nothing could be played. */
+    fun playFile(mediaList: List<MediaData>) {
+        if (mediaList.isEmpty()) showToast(R.string.error_list_empty)
+    }
+
+    /**
+     * Opens the details list of listModel over containerId (on the back stack); once the new fragment is created,
+     * ListDetailsBinder hands it the model. The screen is created by class name through the manager's factory.
+     */
+    @JvmOverloads
+    fun showListFragment(
+        parent: BaseFragment,
+        listModel: DetailsDisplayModel,
+        containerId: Int,
+        fragmentManager: FragmentManager = parent.parentFragmentManager
+    ) {
+        val fragment = fragmentManager.fragmentFactory.instantiate(
+            Fragment::class.java.classLoader!!, LIST_DETAILS_FRAGMENT
+        )
+        fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: android.os.Bundle?) {
+                if (f !== fragment) return
+                fm.unregisterFragmentLifecycleCallbacks(this)
+                ListDetailsBinder(this@MediaActions, listModel, containerId).invoke(f)
+            }
+        }, false)
+        navigator.get().navigate(fragmentManager, fragment, containerId)
+    }
+
+    fun showListModel(parent: BaseFragment, listModel: DetailsDisplayModel, containerId: Int) =
+        showListFragment(parent, listModel, containerId)
+
+    /** Flips the track's favorite flag and saves it (MediaActionsSelection.kt); showMessage adds the success toast. */
+    fun toggleFavorite(mainViewModel: MainViewModel, mediaData: MediaData, showMessage: Boolean) =
+        if (mediaData.isFavorite) removeFavorites(mainViewModel, listOf(mediaData), showMessage)
+        else addFavorites(mainViewModel, listOf(mediaData), showMessage)
+
+    /**
+     * A list's actions (the details screen's options): play, shuffle, add up next, queue and add to a playlist,
+     * for the list's tracks. showTitle puts the list's title at the top of the sheet.
+     */
+    fun showMediaActions(fragment: BaseFragment, mainViewModel: MainViewModel, listModel: DetailsDisplayModel, showTitle: Boolean) {
+        val activity = fragment.activity ?: return
+        val mediaList: List<MediaData> = ArrayList(listModel.dataList)
+        if (mediaList.isEmpty()) {
+            showToast(R.string.error_list_empty)
+            return
+        }
+        val sheetView = MediaThemeUtils.createSheetView(activity)
+        if (showTitle) sheetView.setMessage(listModel.title, 1)
+        sheetView.addButtonRes(R.string.action_play_now, R.drawable.ic_play_outline) { MusicPlayerHelper.playList(fragment, mediaList, 0) }
+            .addButtonRes(R.string.action_shuffle, R.drawable.ic_shuffle_trans_24dp) {
+                MusicPlayerHelper.playList(fragment, mediaList, null, true, true)
+            }
+            .addButtonRes(R.string.action_add_up_next, R.drawable.ic_playlist_play_black_24dp) { updateMediaListDirect(fragment, mediaList, true) }
+            .addButtonRes(R.string.action_queue, R.drawable.ic_queue_music_black_24dp) { updateMediaList(fragment, mediaList, true) }
+            .addButtonRes(R.string.action_add_to_playlist, R.drawable.ic_playlist_add_black_24dp) {
+                showPlaylistPicker(fragment, mainViewModel, mediaList)
+            }
+            .show(null)
+    }
+
+    /**
+     * One track's options: play now, add up next, queue, add to a playlist, remove from playlist (when given),
+     * share and delete (after a confirmation). containerId is where the list screen opens further screens; this
+     * sheet opens none.
+     */
+    fun showMediaOptions(
+        fragment: BaseFragment,
+        mainViewModel: MainViewModel,
+        mediaData: MediaData,
+        @Suppress("UNUSED_PARAMETER") containerId: Int,
+        playlist: MediaPlaylist?
+    ) {
+        val activity = fragment.activity ?: return
+        val mediaList = listOf(mediaData)
+        val sheetView = MediaThemeUtils.createSheetView(activity).setMessage(mediaData.title, 1)
+        sheetView.addButtonRes(R.string.action_play_now, R.drawable.ic_play_outline) { MusicPlayerHelper.playList(fragment, mediaList, 0) }
+            .addButtonRes(R.string.action_add_up_next, R.drawable.ic_playlist_play_black_24dp) { updateMediaListDirect(fragment, mediaList, true) }
+            .addButtonRes(R.string.action_queue, R.drawable.ic_queue_music_black_24dp) { updateMediaList(fragment, mediaList, true) }
+            .addButtonRes(R.string.action_add_to_playlist, R.drawable.ic_playlist_add_black_24dp) {
+                showPlaylistPicker(fragment, mainViewModel, mediaList)
+            }
+        if (playlist != null) {
+            sheetView.addButtonRes(R.string.action_remove_from_playlist, R.drawable.ic_remove_circle_outline_black_24dp) {
+                removeFromPlaylist(fragment, mainViewModel, mediaList, playlist)
+            }
+        }
+        sheetView.addButtonRes(R.string.action_share, R.drawable.ic_share_24px) { shareFiles(activity, mediaList) }
+            .addButtonRes(R.string.action_delete, R.drawable.ic_delete_black_24dp) { confirmDeleteMedia(activity, mediaList) }
+            .show(null)
+    }
+
+    /**
+     * "Edit lyrics": opens the lyrics editor app of the remote config (musicLyricsAppPkg) when it is installed,
+     * otherwise its store page. Without an activity nothing opens.
+     */
+    fun openLyricsApp(fragment: BaseFragment, media: MediaData) {
+        val activity = fragment.activity ?: return
+        val appPackage = app.config.AppConfigManager.getConfig().musicLyricsAppPkg
+        val intent = activity.packageManager.getLaunchIntentForPackage(appPackage)
+            ?: android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(
+                "https://play.google.com/store/apps/details?id=" + appPackage +
+                    "&referrer=utm_source%3Dsocial%26utm_medium%3Dsampleapppromote"))
+        try {
+            activity.startActivity(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+            app.logging.Timber.error(e)
+            showToast(R.string.error_no_activity_handler)
+        }
+    }
+
     companion object {
+        private const val LIST_DETAILS_FRAGMENT = "app.factory.library.listdetails.ListDetailsFragment"
+
+        @JvmStatic fun showListModel(actions: MediaActions, parent: BaseFragment, listModel: DetailsDisplayModel, containerId: Int) =
+            actions.showListModel(parent, listModel, containerId)
+
         @JvmStatic fun showToast(actions: MediaActions, textResId: Int) = actions.showToast(textResId)
 
         @JvmStatic fun showToastText(actions: MediaActions, text: CharSequence) = actions.context.toastText(text)
+
+        // Static forms of the queue and playlist actions (MediaActionsQueue.kt) for the click handlers; the last
+        // argument is the default-argument mask of their callers and is not read.
+        @JvmStatic @JvmName("updateMediaList\$default") fun updateMediaList(actions: MediaActions, fragment: BaseFragment,
+            mediaList: List<MediaData>, showResult: Boolean, onDone: ((Throwable?) -> Unit)?, @Suppress("UNUSED_PARAMETER") mask: Int) =
+            actions.updateMediaList(fragment, mediaList, showResult, onDone)
+
+        @JvmStatic @JvmName("updateMediaListDirect\$default") fun updateMediaListDirect(actions: MediaActions, fragment: BaseFragment,
+            mediaList: List<MediaData>, showResult: Boolean, onDone: ((Throwable?) -> Unit)?, @Suppress("UNUSED_PARAMETER") mask: Int) =
+            actions.updateMediaListDirect(fragment, mediaList, showResult, onDone)
+
+        @JvmStatic fun showPlaylistPickerDefault(actions: MediaActions, fragment: BaseFragment, mainViewModel: MainViewModel,
+            mediaList: List<MediaData>, onDone: ((Throwable?) -> Unit)?, @Suppress("UNUSED_PARAMETER") mask: Int) =
+            actions.showPlaylistPicker(fragment, mainViewModel, mediaList, onDone)
+
+        @JvmStatic fun enqueueMedia(actions: MediaActions, mainViewModel: MainViewModel, mediaList: List<MediaData>,
+            showResult: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int) = actions.enqueueMedia(mainViewModel, mediaList, showResult)
+
+        @JvmStatic fun resetTags(actions: MediaActions, fragment: BaseFragment, mediaList: List<MediaData>) =
+            actions.resetTags(fragment, mediaList)
+
+        /** Saves the artist's new name and cover (keyed by its original name) and applies the result. */
+        @JvmStatic fun updateArtist(
+            actions: MediaActions,
+            viewModel: MainViewModel,
+            artist: MediaArtist,
+            name: String,
+            cover: String?,
+            coverDeleted: Boolean
+        ) = actions.artistUseCase.get().build().executeWithCallback(
+            SaveCustomArtistAction(artist.mediaList.firstOrNull()?.artistOriginalName ?: artist.name, name, cover),
+            callback = ArtistUpdateCallback(artist, name, cover, coverDeleted, viewModel)
+        )
     }
 }
+
+/** The use case a [LazyHolder] holds, created on first use. */
+fun <T : Disposable> LazyHolder<T>.build(): T = getOrCreate()
+
+fun updateArtist(
+    actions: MediaActions,
+    viewModel: MainViewModel,
+    artist: MediaArtist,
+    name: String,
+    cover: String?,
+    coverDeleted: Boolean
+) = MediaActions.updateArtist(actions, viewModel, artist, name, cover, coverDeleted)
+
+/** The use case that looks up artwork, created on first use. */
+fun LazyHolder<ArtistInteractor>.artworkUseCase(): ArtistInteractor = getOrCreate()

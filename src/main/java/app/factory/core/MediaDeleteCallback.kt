@@ -34,10 +34,10 @@ class MediaDeleteCallback(
                 actions,
                 R.string.success_delete_media
             )
-            // The shared list is edited in place. A null list skips removal, but the REMOVED
+            // The shared list is replaced without the deleted media. A null list skips removal, but the REMOVED
             // update is still posted.
-            MusicPlayerHelper.mediaList.value
-                ?.removeAll(media)
+            MusicPlayerHelper.mediaList.value = MusicPlayerHelper.mediaList.value
+                ?.minus(media)
             MusicPlayerHelper.mediaUpdate.setValue(
                 Pair(
                     media,

@@ -6,5 +6,5 @@ import app.search.info.MediaEditFragment
  * Edit callback tied to the click listener that opened the editor.
  */
 class MediaEditListener(
-    private val editor: MediaEditorClickListener
-) : MediaEditFragment.MediaEditCallback
+    val parent: MediaEditorClickListener
+) : MediaEditFragment.Callback

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda
  * Opens the media editor dialog for a copy of media and attaches a listener to it.
  */
 class MediaEditorClickListener(
-    private val actions: MediaActions,
-    private val activity: FragmentActivity,
-    private val media: MediaData
+    val actions: MediaActions,
+    val activity: FragmentActivity,
+    val media: MediaData
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) {
         val supportFragmentManager =
@@ -63,7 +63,7 @@ class MediaEditorClickListener(
                 )
         newFragment.arguments = bundle
         val fragment = newFragment as MediaEditFragment
-        fragment.m(
+        fragment.show(
             activity.supportFragmentManager,
             "media_editor"
         )

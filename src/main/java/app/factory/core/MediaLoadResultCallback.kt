@@ -7,11 +7,14 @@ import app.ui.layout.LoadingDialog
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.logging.Timber
+import unnamed.MediaListCallback
 
 class MediaLoadResultCallback(
     val controller: EqualizerController,
     val mediaList: List<MediaData>,
 ) : Function2<List<MediaData>?, Throwable?, Unit> {
+    val owner: MediaActions get() = controller
+
     override fun invoke(list: List<MediaData>?, ex: Throwable?) {
         // The error path shows a message and dismisses the loading dialog.
         if (ex != null) {

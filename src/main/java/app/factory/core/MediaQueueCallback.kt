@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda
 class MediaQueueCallback(
     private val actions: MediaActions,
     private val refresh: Boolean,
-    private val parent: BaseFragment,
+    val parent: BaseFragment,
     private val mediaList: List<MediaData>,
     private val callback: ((Throwable?) -> Unit)?
 ) : Lambda<Unit>(2), Function2<List<MediaData>?, Throwable?, Unit> {

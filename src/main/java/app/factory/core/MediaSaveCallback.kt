@@ -8,7 +8,7 @@ import unnamed.MediaListConsumer
 object MediaSaveCallback : (MediaData?, Throwable?) -> Unit {
     override fun invoke(data: MediaData?, error: Throwable?) {
         // With no saved item, all media is reloaded instead.
-        if (data != null) MusicPlayerHelper.addMediaItems(arrayListOf(data), canReplace = true, consumer = MediaListConsumer.getRefreshConsumer())
+        if (data != null) MusicPlayerHelper.addMediaItems(arrayListOf(data), canReplace = true, consumer = MediaListConsumer.refreshConsumer)
         else MusicPlayerHelper.reloadMedia()
     }
 }

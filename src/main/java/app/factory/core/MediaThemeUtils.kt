@@ -155,6 +155,23 @@ object MediaThemeUtils {
         return ColorUtils.setAlphaComponent(color, alpha)
     }
 
+    /**
+     * Background colour for a theme (the current theme when null): its opaque start colour, darkened where white
+     * content would not stand out, with the given alpha.
+     */
+    fun resolveBackgroundColor(
+        context: Context,
+        theme: com.code.domain.app.model.ThemeColor?,
+        darkenFactor: Int = 0,
+        alpha: Int = 0x88
+    ): Int {
+        var color = ColorUtils.setAlphaComponent((theme ?: context.getThemeColor()).startColor, 0xFF)
+        if (!hasEnoughContrast(Color.WHITE, color)) {
+            color = darkenColor(color, 0.68f)
+        }
+        return ColorUtils.setAlphaComponent(color, alpha)
+    }
+
 
     fun groupAlbums(
         mediaFileList: List<MediaData>
@@ -680,6 +697,25 @@ object MediaThemeUtils {
             }
         }
     }
+
+    // Names the queue screen (and the list details) use.
+    val themeColor: MutableLiveData<ThemeColor> get() = themeColorUpdate
+
+    fun isAnimationEnabled(context: Context): Boolean = context.isPlayingAnimationEnabled()
+
+    /** The item's accent colour (its palette adjusted against its text colour). */
+    fun accentColor(context: Context, data: MediaData?): Int = resolveAdjustedColor(context, data)
+
+    /** The item's accent colour, or defaultColor when the item has no palette. */
+    fun accentColorOrDefault(context: Context, data: MediaData?, defaultColor: Int): Int =
+        if (data?.colorVibrant == null && data?.colorDominant == null && data?.colorDark == null) defaultColor
+        else resolveAdjustedColor(context, data, defaultColor)
+
+    fun backgroundColor(context: Context, data: MediaData?, alpha: Int = 0x88): Int =
+        resolveBackgroundColor(context, data, alpha = alpha)
+
+    fun showSnackbar(view: View, message: String, action: CharSequence, duration: Int, actionCallback: () -> Unit) =
+        showThemedSnackbar(view, message, action, duration, actionCallback)
 
     fun showThemedSnackbar(
         view: View,

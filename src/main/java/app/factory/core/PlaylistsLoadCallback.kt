@@ -13,7 +13,7 @@ class PlaylistsLoadCallback(
         } else {
             // With no error, a null result becomes an empty list; a new ArrayList is always
             // passed.
-            mainViewModel.setPlaylists(ArrayList(playlists ?: arrayListOf()))
+            mainViewModel.playlists = ArrayList(playlists ?: arrayListOf())
         }
     }
 }

@@ -18,9 +18,9 @@ class SaveMediaTagsCallback(
         // The loading dialog is closed whatever the result; a failing cancel is only logged, so
         // the dialog reference is still cleared below.
         runCatching {
-            LoadingDialog.getDialog()?.cancel()
+            LoadingDialog.dialog?.cancel()
         }.onFailure { Timber.d(it) }
-        LoadingDialog.setDialog(null)
+        LoadingDialog.dialog = null
         if (error != null) {
             activity.showToast(R.string.error_saving_media_tags)
             Timber.d(error)

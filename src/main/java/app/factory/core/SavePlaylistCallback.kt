@@ -11,9 +11,9 @@ import app.logging.Timber
 import unnamed.MediaListCallback
 
 class SavePlaylistCallback(
-    private val owner: MediaActions,
+    val owner: MediaActions,
     private val toSavePlaylist: MediaPlaylist,
-    private val mainViewModel: MainViewModel,
+    val mainViewModel: MainViewModel,
     private val activity: FragmentActivity,
     @StringRes private val message: Int,
     private val callback: ((Throwable?) -> Unit)?

@@ -50,3 +50,6 @@ class SensorToggleHandler(helper : MusicPlayerHelper) : MediaActionsProvider  {
         }
     }
 }
+
+/** The notification action's key, which handleAction receives. */
+private val MediaNotificationAction.action: String get() = key

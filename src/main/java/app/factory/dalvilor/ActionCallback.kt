@@ -1,5 +1,7 @@
 package app.factory.dalvilor
 
+import com.code.app.view.main.dalvilor.FileListFragment
+
 import app.util.showToastText
 import android.app.Activity
 import app.ui.layout.SnackbarHelper

@@ -1,5 +1,7 @@
 package app.factory.dalvilor
 
+import com.code.app.view.main.dalvilor.FileListFragment
+
 import android.view.View
 import app.ui.layout.LoadingDialog
 import com.flowiemusic.tiles.mp3.player.magictiles.R
@@ -16,7 +18,7 @@ internal class DeleteSelectedAction(private val fragment: FileListFragment) : (V
 		}
 
 		// Shown before deleteMedia starts, so the dialog is up while deletion runs.
-		LoadingDialog.instance.showWithCancel(fragment.requireActivity(),
+		LoadingDialog.showWithCancel(fragment.requireActivity(),
 			fragment.requireActivity().getString(R.string.message_delete_files),
 			false,
 			EmptyAction)

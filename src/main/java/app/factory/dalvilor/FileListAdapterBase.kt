@@ -1,5 +1,8 @@
 package app.factory.dalvilor
 
+import com.code.app.view.main.dalvilor.FileListFragment
+import com.code.app.view.main.dalvilor.FileListViewModel
+
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +16,7 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
 /**
  * @see FileListFragment
  */
-internal abstract class FileListAdapterBase(
+abstract class FileListAdapterBase(
 	recyclerView: RecyclerView,
 	layoutRes: Int,
 	viewModel: FileListViewModel,

@@ -92,7 +92,7 @@ class FileListFragment2 : BaseFragment() {
             requireView().findViewById<BreadcrumbsView>(ViewIds.breadcrumbs).addItem(breadcrumbItem)
         }
 
-        view?.findViewById<AppBarLayout>(ViewIds.appBar)?.c(true, true, true)
+        view?.findViewById<AppBarLayout>(ViewIds.appBar)?.setExpanded(true, true)
     }
 
     override fun readArguments(bundle: Bundle?) {
@@ -137,7 +137,7 @@ class FileListFragment2 : BaseFragment() {
      * This calls the base handler directly and skips the crumb pop in onBackPressed. Toolbar
      * navigation therefore leaves the screen even when deeper crumbs exist.
      */
-    override fun onNavigationClick() {
+    override fun onBackRequested() {
         super.onBackPressed()
     }
 
@@ -148,7 +148,7 @@ class FileListFragment2 : BaseFragment() {
      */
     private fun navigateTo(data: BreadcrumbData, isUp: Boolean) {
         val navController =
-            childFragmentManager.H(R.id.navHostFragment)?.let { NavHostFragment.g(it) }
+            childFragmentManager.findFragmentById(R.id.navHostFragment)?.let { NavHostFragment.findNavController(it) }
 
         navController?.let {
 
@@ -189,7 +189,7 @@ class FileListFragment2 : BaseFragment() {
                             .build()
                 )
 
-                view?.findViewById<AppBarLayout>(ViewIds.appBar)?.c(true, true, true)
+                view?.findViewById<AppBarLayout>(ViewIds.appBar)?.setExpanded(true, true)
             }
         }
     }

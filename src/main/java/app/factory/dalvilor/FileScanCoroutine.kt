@@ -1,5 +1,7 @@
 package app.factory.dalvilor
 
+import com.code.app.view.main.dalvilor.FileListViewModel
+
 import android.webkit.MimeTypeMap
 import app.util.FileUtils
 import com.code.domain.app.model.AudioEmbeddedCover
@@ -13,7 +15,7 @@ import java.io.File
  * each group sorted on its own. Directories get a folder icon as thumbnail,
  * files an [AudioEmbeddedCover].
  */
-class FileScanCoroutine(private val viewModel: FileListViewModel2) {
+class FileScanCoroutine(private val viewModel: FileListViewModel) {
 
     fun invokeSuspend():  ArrayList<FileItem> {
         val arrayList: ArrayList<FileItem> = arrayListOf()

@@ -1,11 +1,13 @@
 package app.factory.dalvilor
 
+import com.code.app.view.main.dalvilor.FileListFragment
+
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 internal class OnItemChildClickReference(private val fragment: FileListFragment) : (BaseQuickAdapter<*, *>, View, Int) -> Unit {
 	override fun invoke(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
 		// Forwards to the fragment, so the listener holds no logic of its own.
-		fragment.onItemChildClick(adapter, v, position)
+		FileListFragment.showPopupMenu(fragment, adapter, v, position)
 	}
 }

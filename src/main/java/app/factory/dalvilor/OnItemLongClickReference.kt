@@ -1,5 +1,7 @@
 package app.factory.dalvilor
 
+import com.code.app.view.main.dalvilor.FileListFragment
+
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 

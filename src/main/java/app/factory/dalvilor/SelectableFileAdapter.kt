@@ -1,5 +1,8 @@
 package app.factory.dalvilor
 
+import com.code.app.view.main.dalvilor.FileListFragment
+import com.code.app.view.main.dalvilor.FileListViewModel
+
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.layout.RefreshControl

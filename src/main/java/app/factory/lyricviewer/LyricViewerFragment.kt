@@ -1,6 +1,7 @@
 package app.factory.lyricviewer
 
 import app.util.fadeIn
+import app.util.fadeOut
 import app.util.preferenceStore
 import app.util.showToast
 import android.annotation.SuppressLint
@@ -22,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.ads.AdManager
-import app.cast.player.PlaybackControllerImpl
+import app.cast.player.PlaybackController as PlaybackControllerImpl
 import app.cast.player.PlayerListenerAdapter
 import app.factory.core.MediaActions
 import app.factory.core.MediaRepository
@@ -121,7 +122,7 @@ class LyricViewerFragment : BindingFragment() {
 
         if (mediaData != null) {
             binding.setVariable(6, mediaData)
-            binding.g()
+            binding.executePendingBindings()
         }
     }
 
@@ -155,6 +156,10 @@ class LyricViewerFragment : BindingFragment() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
+    /** The factory the view models are created with (BaseFragment's injected one). */
+    private val viewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory
+
     /**
      * Called from onDestroyView so cached views never outlive the view they came from.
      */
@@ -174,7 +179,7 @@ class LyricViewerFragment : BindingFragment() {
 
         if (layout != null && layout.visibility == View.VISIBLE) {
             layout.removeCallbacks(hideTimelineRunnable)
-            layout.f0 {
+            layout.fadeOut {
                 layout.visibility = View.GONE
             }
         }
@@ -280,6 +285,12 @@ class LyricViewerFragment : BindingFragment() {
             updateBinding()
             mainViewModel.loadLyric(media.url, PlaybackUrlCallback(this))
         }
+    }
+
+    /** The lyric of the playing track has loaded (null when it has none): the screen shows it. */
+    fun onLyricChanged(lyric: String?) {
+        viewModel.lyric = lyric
+        viewModel.reload()
     }
 
     public override fun setupViews() {
@@ -466,3 +477,10 @@ class LyricViewerFragment : BindingFragment() {
     }
 
 }
+
+/** The lyric timeline offset in ms, shared by every lyric view (kept with the player pages' state). */
+private var PlayerPagerFragment.Companion.playbackPosition: Long
+    get() = PlayerPagerFragment.playbackPositionStatic
+    set(value) {
+        PlayerPagerFragment.playbackPositionStatic = value
+    }

@@ -1,7 +1,6 @@
 package app.factory.lyricviewer
 
 import app.factory.core.MediaRepository
-import kotlin.jvm.functions.Function2
 
 class PlaybackUrlCallback(private val fragment: LyricViewerFragment) : Function2<String?, String, Unit> {
     override fun invoke(url: String?, mp3File: String) {

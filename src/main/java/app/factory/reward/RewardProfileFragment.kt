@@ -105,12 +105,12 @@ class RewardProfileFragment : BindingFragment() {
     }
 
     override fun restoreState(bundle: Bundle?) {
-        val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)!!
         configureToolbarDefaults(toolbar, R.menu.menu_reward_profile)
         toolbar.setOnMenuItemClickListener { item ->
             onMenuItemClick(item)
         }
-        val listView = requireView().findViewById<RecyclerView>(ViewIds.listView)
+        val listView = requireView().findViewById<RecyclerView>(ViewIds.listView)!!
         val adapter = RewardItemAdapter(
             listView,
             R.layout.list_item_redeem,
@@ -120,7 +120,7 @@ class RewardProfileFragment : BindingFragment() {
         adapter.setRefreshEnabled(false)
         adapter.setLoadMoreEnabled(false)
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener(::onItemViewClick)
-        requireView().findViewById<MaterialButton>(ViewIds.btnRedeem)
+        requireView().findViewById<MaterialButton>(ViewIds.btnRedeem)!!
             .setOnClickListener {
                 rewardAdManager.get().requestReward(
                     requireActivity(), UnitLambda.REWARD_CALLBACK

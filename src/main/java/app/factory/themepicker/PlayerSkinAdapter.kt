@@ -23,4 +23,15 @@ open class PlayerSkinAdapter(
             playMedia(item, holder, false)
         }
     }
+
+    /** The rows' items (the adapter's data list). */
+    val items: MutableList<MediaData>
+        get() = data
 }
+
+/** The skin previews' demo switch, under the name this adapter uses. */
+private var PlayerView.isDemoMode: Boolean
+    get() = demoMode
+    set(value) {
+        demoMode = value
+    }

@@ -119,7 +119,7 @@ class PlayerSkinFragment : BaseFragment() {
     }
 
     // Looks up a view of the fragment's layout, caching the result by id.
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache == null) viewCache = HashMap()
         var view = viewCache!!.get(id)
         if (view == null) {

@@ -4,6 +4,7 @@ import app.player.pager.PlayerPagerFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.app.view.main.MainActivity
 import com.google.android.material.tabs.TabLayout
+import androidx.fragment.app.FragmentManager
 
 class SkinTabListener(val fragment: PlayerSkinFragment) :
     TabLayout.OnTabSelectedListener {
@@ -34,14 +35,25 @@ class SkinTabListener(val fragment: PlayerSkinFragment) :
                 preferences.edit().putInt("player_skin", skin).apply()
                 // Let the player pager reload with the newly chosen skin
                 activity?.let {
-                    (it as MainActivity).mediaPlayer?.let { host ->
-                        val pager = (host as PlayerPagerFragment.MainActivityListener).pager
+                    (it as MainActivity).findPlayerPager()?.let { host ->
+                        val pager = host.playerPager
                         // The casts above throw if the activity or its player is of another type.
-                        PlayerPagerFragment.reloadPlayerSkin(pager)
+                        host.loadPlayerSkin()
                         pager.adapter?.notifyDataSetChanged()
                     }
                 }
             }
         }
     }
+}
+
+/** The player pages of the main screen, wherever the fragment tree holds them (null until created). */
+private fun MainActivity.findPlayerPager(): PlayerPagerFragment? = supportFragmentManager.findPlayerPager()
+
+private fun FragmentManager.findPlayerPager(): PlayerPagerFragment? {
+    for (fragment in fragments) {
+        if (fragment is PlayerPagerFragment) return fragment
+        if (fragment.isAdded) fragment.childFragmentManager.findPlayerPager()?.let { return it }
+    }
+    return null
 }

@@ -27,6 +27,7 @@ import com.code.app.view.main.themepicker.ThemePickerViewModel
 import com.code.domain.app.model.ThemeColor
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import javax.inject.Inject
+import android.content.Context
 
 /**
  * Fragment for choosing theme colors.
@@ -56,9 +57,9 @@ class ThemePickerFragment : BaseFragment() {
         val navBarHeight = DisplayUtils.getNavigationBarHeight(requireContext())
         BindingAdapters.setMargins(switch, null, dpToPx(10) + navBarHeight, null, null)
         // Initialize adapter
-        adapter = object : ThemeColorAdapter(mainView, R.layout.list_item_theme_picker, viewModel, this) {
+        adapter = object : ThemeColorAdapter(mainView, R.layout.list_item_theme_picker, viewModel, this@ThemePickerFragment) {
 
-            override fun createBindingHolder(view: View): ListViewHolder {
+            override fun createBindingHolder(view: View?): ListViewHolder {
                 val holder = super.createBindingHolder(view)
                 holder.addOnClickListener(R.id.ibOptions)
                 return holder
@@ -69,7 +70,7 @@ class ThemePickerFragment : BaseFragment() {
                 // The highlight comes from the current theme color, not selectedPosition, so a row
                 // changes only when it is rebound.
                 holder?.itemView?.findViewById<ImageButton>(ViewIds.ibOptions)?.isSelected =
-                    item == MediaThemeUtils.themeColorUpdate.d()
+                    item == MediaThemeUtils.themeColorUpdate.value
             }
         }
 
@@ -103,7 +104,7 @@ class ThemePickerFragment : BaseFragment() {
     }
 
     override fun initData() {
-        viewModel.reset.e(this) {
+        viewModel.reset.observe(this) {
             scrollToSelectedColor()
 
         }
@@ -135,7 +136,7 @@ class ThemePickerFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_theme_picker
 
-    override fun handleArguments(bundle: Bundle?) {}
+    override fun readArguments(savedInstanceState: Bundle?) {}
 
     /**
      * Handle the dynamic theme and system night sync switches.
@@ -159,9 +160,9 @@ class ThemePickerFragment : BaseFragment() {
         // A null item, or the color already in use, leaves preferences, rows and selectedPosition
         // unchanged.
         val themeColor = this.adapter.getItem(position) as ThemeColor?
-        if (themeColor != null && themeColor != MediaThemeUtils.themeColorUpdate.d()) {
+        if (themeColor != null && themeColor != MediaThemeUtils.themeColorUpdate.value) {
             // Set new theme color and save in preferences
-            MediaThemeUtils.themeColorUpdate.j(themeColor)
+            MediaThemeUtils.themeColorUpdate.postValue(themeColor)
             // With no activity attached, the color is applied but not saved.
             activity?.run {
                 // Save the name of the selected color
@@ -174,9 +175,9 @@ class ThemePickerFragment : BaseFragment() {
             adapter.notifyItemChanged(position)
 
             // Update model
-            MediaThemeUtils.themeColorUpdate.j(themeColor)
+            MediaThemeUtils.themeColorUpdate.postValue(themeColor)
             MediaRepository.themeColorData.run {
-                k(d())
+                setValue(value)
             }
 
             // This must stay after the notify calls above, or the previously selected row would
@@ -193,7 +194,7 @@ class ThemePickerFragment : BaseFragment() {
         // This can run again from a reset emission or a deferred callback, so it stops once the
         // fragment is leaving.
         if (isDetached || isRemoving) return
-        val selectedColor = MediaThemeUtils.themeColorUpdate.d() ?: return
+        val selectedColor = MediaThemeUtils.themeColorUpdate.value ?: return
         val count = adapter.itemCount
         // Linear search by equality where the first match wins. With no match, selectedPosition
         // and the scroll stay as they were.
@@ -202,9 +203,25 @@ class ThemePickerFragment : BaseFragment() {
             if (item == selectedColor) {
                 selectedPosition = i // update selected position
                 // If the view is already gone, only selectedPosition is updated.
-                view?.findViewById<RecyclerView>(ViewIds.listView)?.o0(i)
+                view?.findViewById<RecyclerView>(ViewIds.listView)?.scrollToPosition(i)
                 break
             }
         }
     }
+}
+
+/** Applies the theme color from the preferences (or the dark theme when forced or night-synced). */
+private fun MediaThemeUtils.updateThemeColor(context: Context, forceDark: Boolean) =
+    with(context) { updateThemeColor(forceDark) }
+
+/** Loads the main screen's native ad again when it is enabled and not loaded. */
+private fun MainActivity.initNativeAdView() {
+    val nativeAd = adManager.get().nativeAd().get()
+    if (nativeAd.config.isEnabled() && !nativeAd.loader.isLoaded()) nativeAd.loader.load(nativeAd.config)
+}
+
+/** Loads the main screen's banner again when it is enabled and not loaded. */
+private fun MainActivity.initBannerAd() {
+    val bannerAd = adManager.get().bannerAd().get()
+    if (bannerAd.config.isEnabled() && !bannerAd.loader.isLoaded()) bannerAd.loader.load(bannerAd.config)
 }

@@ -27,13 +27,17 @@ import app.library.ui.TabMenuCallback
 import app.factory.library.listdetails.DetailsDisplayModel
 import app.factory.library.playlistsort.PlaylistSortFragment
 import app.factory.core.MediaActions
+import app.factory.core.showMediaActions
+import app.factory.core.showListActions
+import app.queue.list.showCreatePlaylist
 import app.factory.core.MediaRepository
 import app.factory.core.MediaUpdateType
 import app.ui.clicks.DoubleClickDetector
 import app.ui.clicks.ItemClickListener
 import app.config.AppConfigManager
-import kotlinx.android.synthetic.main.fragment_data_list.*
-import kotlinx.android.synthetic.main.list_item_row_list.view.*
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.layout.RefreshControl
+import com.code.app.view.custom.BindableRecyclerView
 import javax.inject.Inject
 import dagger.Lazy
 
@@ -48,7 +52,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
     lateinit var adManager: Lazy<AdManager>
     // This model is scoped to the activity, so it is shared with other fragments of that activity.
     // The activity!! call throws if it is first read while the fragment has no activity.
-    private val mainViewModel: MainViewModel by lazy {
+    internal val mainViewModel: MainViewModel by lazy {
         val viewModelFactory = getViewModel()
         val owner = activity!!
         ViewModelProvider(owner.viewModelStore, viewModelFactory)[MainViewModel::class.java]
@@ -168,7 +172,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
     private fun showCreatePlaylist() {
         AppRater.instance.runWithAdCheck(this.activity) { showCreatePlaylist ->
             if (!showCreatePlaylist && this.activity != null) {
-                val throttle = adManager.get().getInterstitial().get() as AdShowThrottle
+                val throttle = adManager.get().interstitialAd().get() as AdShowThrottle
                 val seed = AppConfigManager.currentOrDefault().adSeed
                 val eligible = throttle.rollChance(seed)
                 throttle.tryShow(throttle, eligible)
@@ -214,7 +218,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
         }
     }
 
-    private fun reloadPlaylists() {
+    internal fun reloadPlaylists() {
         MediaRepository.fetchPlaylists {
             playlistViewModel.updatePlaylists(
                 it.toList(),
@@ -226,7 +230,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
         }
     }
 
-    private fun handlePlaylistsChange(pair: Pair<List<MediaPlaylist>, MediaUpdateType>) {
+    internal fun handlePlaylistsChange(pair: Pair<List<MediaPlaylist>, MediaUpdateType>) {
         // LIST_RELOAD refetches every playlist. Any other type works only on the playlists carried
         // in the pair.
         if (pair.second == MediaUpdateType.LIST_RELOAD) {
@@ -250,7 +254,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
                 if (pair.second == MediaUpdateType.ADDED || pair.second == MediaUpdateType.REMOVED) {
                     playlistViewModel.reset.postValue(mainViewModel.playlists.toList())
                     if (pair.second == MediaUpdateType.ADDED) {
-                        listView.s0(0)
+                        listView.smoothScrollToPosition(0)
                     }
                 } else if (playlistPosition != -1 && catalogPlaylist != null) {
                     // Other update types refresh only the matched row, using that row's own media
@@ -318,7 +322,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
     // Returns null when listView is null or no view holder is found for rootView.
     fun getItemPosition(rootView: View): Int? {
         val position: Int? = listView?.run {
-            val viewHolder = D(rootView)
+            val viewHolder = findContainingViewHolder(rootView)
             viewHolder?.getBindingAdapterPosition()
         }
         return position
@@ -340,7 +344,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
             }
             adapter.notifyItemChanged(position)
         } else {
-            val viewHolder = listView.H(position)
+            val viewHolder = listView.findViewHolderForAdapterPosition(position)
             if (viewHolder != null) {
                 val itemRootView: View = viewHolder.itemView
                 itemRootView.playlistListView.setItems(addedItems)
@@ -370,9 +374,45 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
                 reloadPlaylists()
             }
         }
-        playlistViewModel.reset.observe(this) { playlists ->
-            playlistViewModel.updatePlaylists(playlists, mainViewModel.searchQueryUpdate.value)
-        }
+        playlistViewModel.reset.observe(this, EmptyMessageObserver(this))
     }
 
 }
+
+// The view models are built by the injected factory.
+private fun LibraryPlaylistFragment.getViewModel() = viewModelFactory
+
+// The library's tracks, from which the playlists with their tracks are loaded.
+private fun MediaRepository.fetchPlaylists(callback: (List<MediaData>) -> Unit) = loadMedia(callback)
+
+// Reloads the stored playlists with their tracks (checked against the library, or against the
+// given playlists' own tracks before the library is loaded) and filters them by the query: a
+// search text, or the merged (playlist names, search text) pair of the search observer.
+private fun PlaylistCollectionViewModel.updatePlaylists(playlists: List<MediaPlaylist>, query: Any?) =
+    updatePlaylists(
+        MediaRepository.mediaList.value ?: playlists.flatMap { it.mediaList }.distinct(),
+        (query as? Pair<*, *>)?.second as? String ?: query as? String
+    )
+
+// RecyclerView 1.2's name of the holder's adapter position.
+private fun RecyclerView.ViewHolder.getBindingAdapterPosition(): Int = adapterPosition
+
+// The views of fragment_data_list and of a playlist row.
+private val LibraryPlaylistFragment.listView: RecyclerView get() = requireView().findViewById(R.id.listView)
+private val LibraryPlaylistFragment.refreshControl: RefreshControl? get() = view?.findViewById<View>(R.id.refreshControl) as? RefreshControl
+private val View.playlistListView: BindableRecyclerView get() = findViewById(R.id.playlistListView)
+
+// The forms the observer classes of this package call.
+internal fun updatePlaylists2(fragment: LibraryPlaylistFragment, playlists: List<MediaPlaylist>, query: String?) =
+    fragment.playlistViewModel.updatePlaylists(playlists, query)
+
+internal fun fetchMainViewModel(fragment: LibraryPlaylistFragment): MainViewModel = fragment.mainViewModel
+
+internal fun reloadPlaylists(fragment: LibraryPlaylistFragment) = fragment.reloadPlaylists()
+
+@Suppress("UNCHECKED_CAST")
+internal fun handlePlaylistsChange(fragment: LibraryPlaylistFragment, pair: Pair<*, *>) =
+    fragment.handlePlaylistsChange(pair as Pair<List<MediaPlaylist>, MediaUpdateType>)
+
+// The menu's "create playlist": the creation screen with nothing selected yet.
+private fun MediaActions.openFragment(parent: BaseFragment) = showCreatePlaylist(parent, null, null)

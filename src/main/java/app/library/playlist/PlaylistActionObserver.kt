@@ -11,7 +11,7 @@ class PlaylistActionObserver<T>(private val fragment: LibraryPlaylistFragment):O
         t as Pair<List<MediaData>,MediaUpdateType>
         fragment.apply {
             for(position in 0 until adapter.itemCount){
-                adapter.e(position)?.let { playlist ->
+                adapter.getItem(position)?.let { playlist ->
                     // branches follow the update type's ordinal
                     when(t.second.ordinal){
                         3->refreshPlaylistItem(position,playlist.mediaList,MediaUpdateType.ADD_TO_LIST)

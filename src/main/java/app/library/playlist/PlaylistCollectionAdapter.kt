@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.LinkedList
 import android.view.View
+import ads.nativeview.AdFrequencyController
 
 /**
  * Adapter for the playlist collection. Each row may hold a nested list that gets the shared view
@@ -28,7 +29,7 @@ class PlaylistCollectionAdapter(
     refreshControl: RefreshControl?, emptyMessageView: EmptyMessageView?,
     snackbarHelper: SnackbarHelper?
 ) :
-    BindingAdapter(layoutId,recyclerView,viewModel,owner,refreshControl,null,snackbarHelper) {
+    BindingAdapter<MediaPlaylist>(layoutId,recyclerView,viewModel,owner,refreshControl,null,snackbarHelper) {
 
     var itemClickListener : BaseQuickAdapter.OnItemClickListener? = null
     var itemLongClickListener : BaseQuickAdapter.OnItemChildClickListener? = null
@@ -37,6 +38,11 @@ class PlaylistCollectionAdapter(
      * row.
      */
     var selectedPositions = LinkedList<Int>()
+
+    // The ad-slot controller of the rows (BindingAdapter's clickListener).
+    var adFrequencyController: AdFrequencyController?
+        get() = clickListener
+        set(value) { clickListener = value }
 
     override fun createBaseViewHolder(view: View): ListViewHolder = createBindingHolder(view)
     /**
@@ -53,7 +59,7 @@ class PlaylistCollectionAdapter(
         }
         return holder
     }
-    override fun setupObservers(recyclerView: RecyclerView?, viewModel: BaseListViewModel?, owner: LifecycleOwner?) {
+    override fun setupObservers(recyclerView: RecyclerView?, viewModel: BaseListViewModel<List<MediaPlaylist>>?, owner: LifecycleOwner?) {
         // RecyclerView rejects changing stable ids once observers are registered, so this must run
         // before the base setup.
         setHasStableIds(true)

@@ -6,5 +6,5 @@ import java.util.ArrayList
 
 class PlaylistsObserver<T>(private val fragment: LibraryPlaylistFragment):Observer<T> {
     @Suppress("UNCHECKED_CAST")
-    override fun onChanged(t: T) = fetchMainViewModel(fragment).setPlaylists(t as ArrayList<MediaPlaylist>)
+    override fun onChanged(t: T) { fetchMainViewModel(fragment).playlists = t as ArrayList<MediaPlaylist> }
 }

@@ -5,7 +5,7 @@ import app.view.base.BaseAdapter
 import kotlin.jvm.internal.Lambda
 import java.util.Locale
 
-    class HeaderLetterMapper(val adapter: BaseAdapter, val hasHeader: Boolean): Lambda<FastScrollItemIndicator>(1), (Int) -> FastScrollItemIndicator {
+    class HeaderLetterMapper(val adapter: BaseAdapter<*, *>, val hasHeader: Boolean): Lambda<FastScrollItemIndicator>(1), (Int) -> FastScrollItemIndicator {
         override fun invoke(position: Int): FastScrollItemIndicator {
             val data = adapter.getItem(position)
             // Position 0 becomes "#" only when a header row exists; Locale.US keeps the

@@ -29,6 +29,8 @@ import com.code.app.view.custom.SwipeableViewPager
 import com.google.android.material.tabs.TabLayout
 import net.cachapa.expandablelayout.ExpandableLayout
 import app.logging.Timber
+import unnamed.ClearQueryClickListener
+import ad.display.control.AdQueueRunner
 
 class LibraryFragment : BindingFragment(), MainTabProvider {
 
@@ -54,6 +56,10 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
                 createTab(context, TabType.CLOUD)
             )
         }
+
+        // ClearQueryClickListener (Java) calls this form; the member is internal.
+        @JvmStatic
+        fun clearSearch(fragment: LibraryFragment) = fragment.clearSearch()
 
         /**
          * Reads a comma-separated list of TabType names, for example "SONG,ALBUM", which gives
@@ -515,6 +521,21 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
         }
     }
 
+    // A view of fragment_library by id (ClearQueryClickListener reads etQuery through it).
+    fun getCachedView(id: Int): View? = findCachedViewById(id)
+
+    // ViewPager's page callback: the menu for the new page is set up once the page change is
+    // handled.
+    internal fun selectTabDeferred(position: Int) {
+        handler.post { selectTab(position) }
+    }
+
+    // Re-sends the current query when the library page becomes the visible main page.
+    internal fun runSearch() = updateSearchQuery()
+
+    // The gift-box info dialog's "open gift box" button (ReloadAction) shows the rewarded ad.
+    internal fun reload() = showRewardedAd()
+
     internal fun showRewardedAd() {
         val activity = activity ?: return
 
@@ -531,3 +552,11 @@ private val LibraryFragment.viewPager: SwipeableViewPager get() = requireView().
 private val LibraryFragment.tabLayout: TabLayout get() = requireView().requireViewById(R.id.tabLayout)
 private val LibraryFragment.btnCancel: View get() = requireView().requireViewById(R.id.btnCancel)
 private val LibraryFragment.ibClear: View get() = requireView().requireViewById(R.id.ibClear)
+
+// Runs when the reward ad queue finished preloading; the optional callback learns whether an ad is
+// now ready (kind 12 of the app's task lambdas).
+class AdQueueTask(val kind: Int, val runner: AdQueueRunner, val callback: ((Boolean) -> Unit)?) : () -> Unit {
+    override fun invoke() {
+        callback?.invoke(runner.hasAds())
+    }
+}

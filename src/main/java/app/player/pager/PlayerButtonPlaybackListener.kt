@@ -21,12 +21,12 @@ class PlayerButtonPlaybackListener(private val playerButton: PlayerButton) : Pla
         }
     }
 
-    override fun getPlayWhenReady(): Boolean {
+    override val playWhenReady: Boolean get() {
         // Reports false whatever the actual player state is.
         return false
     }
 
-    override fun onModeChanged(state: Int) {
+    fun onModeChanged(state: Int) {
         // Mode 0 refreshes repeat and mode 1 refreshes shuffle; any other value is ignored.
         if (state == 0 && playerButton.id == R.id.ibRepeat) {
             playerButton.refreshRepeat()
@@ -34,4 +34,10 @@ class PlayerButtonPlaybackListener(private val playerButton: PlayerButton) : Pla
             playerButton.refreshShuffle()
         }
     }
+
+    // Repeat changes arrive as onRepeatModeChanged; a shuffle change reloads the queue and ends
+    // with onEnded.
+    override fun onRepeatModeChanged(repeatMode: Int) = onModeChanged(0)
+
+    override fun onEnded() = onModeChanged(1)
 }

@@ -21,4 +21,14 @@ class PlayerMultiTypeAdapter : MultiTypeDelegate<MediaData>() {
      */
     override fun getItemType(item: MediaData?): Int =
         if ((item as MediaData).id == Int.MIN_VALUE) 0 else layoutResId
+
+    /** The chosen skin's layout, as PlayerPagerFragment.loadPlayerSkin sets it. */
+    var value: Int
+        get() = layoutResId
+        set(value) {
+            layoutResId = value
+        }
 }
+
+/** The page-layout chooser the player pager and its adapter keep. */
+typealias PlayerPagerViewCache = PlayerMultiTypeAdapter

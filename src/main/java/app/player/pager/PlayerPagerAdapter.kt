@@ -3,7 +3,7 @@ package app.player.pager
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.view.base.BaseListAdapter
+import app.view.base.BindingAdapter as BaseListAdapter
 import app.view.base.ListViewHolder
 import com.code.app.view.main.player.PlayerView
 import com.code.domain.app.model.MediaData
@@ -21,7 +21,7 @@ abstract class PlayerPagerAdapter(
         val view = holder?.itemView?.findViewById<View>(R.id.playerView)
         (view as? PlayerHost)?.apply {
             if (this is PlayerView) {
-                this.setDemoMode(false)
+                this.demoMode = false
             }
             // Passes true only while the lifecycle owner is at least RESUMED, so pages bound in
             // the background get false.
@@ -33,4 +33,20 @@ abstract class PlayerPagerAdapter(
      * Uses the media id, and a null item falls back to its position.
      */
     override fun getItemId(position: Int): Long = getItem(position)?.id?.toLong() ?: position.toLong()
+
+    /**
+     * Picks each page's layout: the empty page for the placeholder item, else the chosen skin.
+     */
+    var viewCache: PlayerPagerViewCache?
+        get() = multiTypeDelegate as? PlayerPagerViewCache
+        set(value) {
+            value?.let { setMultiTypeDelegate(it) }
+        }
+
+    /**
+     * Runs action on every item with its index, e.g. to refresh the pages whose files changed.
+     */
+    fun updateItems(action: (Int, MediaData) -> Unit) {
+        data.toList().forEachIndexed(action)
+    }
 }

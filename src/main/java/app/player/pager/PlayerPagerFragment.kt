@@ -51,8 +51,14 @@ import com.code.domain.app.model.ThemeColor
 import app.util.TimeFormat
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.gms.cast.framework.CastButtonFactory
-import kotlinx.android.synthetic.main.fragment_player_pager.*
-import kotlinx.android.synthetic.main.layout_music_toggle_button.view.*
+import unnamed.ViewClickHandler
+import unnamed.SwitchViewLambda
+import unnamed.SwitchViewFunction
+import unnamed.ViewClickHandler3
+import android.widget.TextView
+import app.cast.player.PlayerListenerAdapter
+import app.view.main.tabs.MainTabProvider
+import com.airbnb.lottie.LottieAnimationView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.logging.Timber
@@ -62,7 +68,7 @@ import java.util.Timer
 import javax.inject.Inject
 import kotlin.math.abs
 
-class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarker {
+class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarker, MainTabProvider {
 
     @Inject
     lateinit var preferences: SharedPreferences
@@ -96,10 +102,47 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         var currentPositionStatic: Int = -1
 
         private const val DEFAULT_SPEED = 1.0f
+
+        /** The lyric timeline offset, shared with the lyric viewer. */
+        var playbackPosition: Long
+            get() = playbackPositionStatic
+            set(value) {
+                playbackPositionStatic = value
+            }
+
+        /** The offset each page's lyric view follows. */
+        val baseTimelineOffset: Long get() = playbackPositionStatic
+
+        // Entry points for the click handlers, observers and lambdas of the unnamed package
+        @JvmStatic fun getViewModel(fragment: PlayerPagerFragment): MainViewModel = fragment.viewModel
+        @JvmStatic fun showSleepTimerPicker(fragment: PlayerPagerFragment) = fragment.showSleepTimerDialog()
+        @JvmStatic fun showCastButton(fragment: PlayerPagerFragment) = fragment.showCastDialog()
+        @JvmStatic fun showEqualizerDialog(fragment: PlayerPagerFragment, data: MediaData) = fragment.showEqualizer(data)
+        @JvmStatic fun showSpeedPicker(fragment: PlayerPagerFragment) = fragment.showPlaybackSpeedDialog()
+        @JvmStatic fun showScanSheet(fragment: PlayerPagerFragment) = fragment.showScanMediaDialog()
+        @JvmStatic fun showSettingsFragment(fragment: PlayerPagerFragment) = fragment.openSettings()
+        /** Case 0 of ViewClickHandler3: the options sheet's theme button. */
+        @JvmStatic fun showPlaylistPicker(fragment: PlayerPagerFragment) = fragment.openThemes()
+        @JvmStatic fun startSleepTimer(fragment: PlayerPagerFragment, duration: Long) = fragment.startSleepTimer(duration)
+        @JvmStatic fun cancelSleepTimer(fragment: PlayerPagerFragment) = fragment.cancelSleepTimer()
+        @JvmStatic fun updateSleepCountdown(fragment: PlayerPagerFragment, remaining: Long) = fragment.onSleepTimerTick(remaining)
+
+        /** Applies the saved "player_skin" to the pager's pages (the skin picker calls it). */
+        @JvmStatic fun reloadPlayerSkin(pager: ViewPager2) {
+            val adapter = pager.adapter as? PlayerPagerAdapter ?: return
+            val skin = androidx.preference.PreferenceManager.getDefaultSharedPreferences(pager.context)
+                .getInt("player_skin", 0)
+            adapter.viewCache?.value = MediaUtils.getPlayerSkins()[skin]
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun updateMediaItems(fragment: PlayerPagerFragment, update: Pair<*, *>) =
+            fragment.onMediaUpdated(update as Pair<List<MediaData>, MediaUpdateType>)
     }
 
     var playbackSpeed: Float = DEFAULT_SPEED
 
+    @JvmField
     val playerViews = LinkedList<PlayerPage>()
 
     val viewCache = PlayerPagerViewCache()
@@ -130,8 +173,8 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         }
     }
 
-    val playbackListener = object : PlayerListener {
-        override fun onProgress(previous: Int, current: Int) {
+    val playbackListener = object : PlayerListenerAdapter() {
+        override fun onVideoSizeChanged(previous: Int, current: Int) {
             // Progress callbacks can arrive in bursts. Each one pushes the pager sync back by 500
             // ms, so the pager moves once after the burst settles.
             handler.removeCallbacks(syncPagerTask)
@@ -158,10 +201,10 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         }
 
         // This listener never asks the player to start on its own.
-        override fun getPlayWhenReady(): Boolean = false
+        override val playWhenReady: Boolean get() = false
     }
 
-    val sleepTimerListener = object : SleepTimerListener {}
+    val sleepTimerListener = SleepTickTask(this)
 
     val playerEventListener = object : MainEventListener {}
 
@@ -175,11 +218,11 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
 
     override fun getLayoutId(): Int = R.layout.fragment_player_pager
 
-    override fun initData(savedInstanceState: Bundle?) {
+    fun initData(savedInstanceState: Bundle?) {
         loadPlayerSkin()
 
         val adapterInstance = object : PlayerPagerAdapter(
-            this,
+            this@PlayerPagerFragment,
             R.layout.layout_player_view_1
         ) {
             override fun convert(helper: BaseItemViewHolder?, item: MediaData) {
@@ -273,7 +316,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         })
     }
 
-    override fun loadData() {
+    fun loadData() {
         refreshPlayerPage()
     }
 
@@ -313,7 +356,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         togglePlayPause()
         playerViews.forEach { pv ->
             pv.refreshPlayState()
-            MusicPlayerHelper.mediaPlayer.addListener(pv.eventListener)
+            MusicPlayerHelper.mediaPlayer.addListener(pv.playbackListener)
         }
     }
 
@@ -332,12 +375,12 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         sheetView.addButtonRes(
             R.string.action_scan_media_all,
             R.drawable.ic_sd_card_black_24dp,
-            listener = ScanOptionClickHandler(0, prompt)
+            listener = SwitchViewFunction(0, prompt)
         )
         sheetView.addButtonRes(
             R.string.action_scan_media_new_only,
             R.drawable.ic_search_black_24dp,
-            listener = ScanOptionClickHandler(1, prompt)
+            listener = SwitchViewFunction(1, prompt)
         )
         sheetView.setTextSize(16.0f)
         sheetView.show(null)
@@ -411,7 +454,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         // The button is 40 dp square, centred in a frame with 20 dp padding on each side.
         val buttonSize = dpToPx(40)
         castButton.setDrawable(
-            ThemeableMediaRouteActionProvider.createDrawable(
+            ThemeableMediaRouteActionProvider.tintRemoteIndicator(
                 context, castButton, R.color.colorYellow, buttonSize
             )
         )
@@ -643,7 +686,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
             // The equalizer title shows the active preset, 0 being the custom one
             val equalizerTitle = try {
                 if (Settings.equalizer != null && Settings.isEqualizerEnabled) {
-                    val equalizer = Settings.equalizer
+                    val equalizer = Settings.equalizer!!
                     // Index 0 is the custom preset, so the valid range is one larger than the
                     // equalizer's own preset count. A stored position of 3 names the equalizer's
                     // preset 2.
@@ -716,17 +759,17 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         sheetView.addButton(
             themeTitle,
             R.drawable.ic_brush_black_24dp,
-            listener = SwitchViewFunction(0, this)
+            listener = { ViewClickHandler3(0, this).invoke(it) }
         )
         sheetView.addButtonRes(
             R.string.action_scan_media,
             R.drawable.ic_sd_card_black_24dp,
-            listener = SwitchViewFunction(1, this)
+            listener = { ViewClickHandler3(1, this).invoke(it) }
         )
         sheetView.addButtonRes(
             R.string.title_settings,
             R.drawable.ic_settings_20px,
-            listener = SwitchViewFunction(2, this)
+            listener = { ViewClickHandler3(2, this).invoke(it) }
         )
         sheetView.show(null)
     }
@@ -822,5 +865,48 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
                 }
             }
         }
+    }
+
+    // The views of fragment_player_pager, looked up like the synthetic properties they replace
+    // (null once the view is gone).
+    val playerPager: ViewPager2 get() = viewOf(R.id.playerPager)
+    val sleepAnimContainer: View get() = viewOf(R.id.sleepAnimContainer)
+    val tvTime: TextView get() = viewOf(R.id.tvTime)
+    val lottieSleep: LottieAnimationView get() = viewOf(R.id.lottieSleep)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : View> viewOf(id: Int): T = view?.findViewById<T>(id) as T
+
+    val pagerAdapter: PlayerPagerAdapter? get() = adapter
+
+    // BaseFragment runs initData in onCreate (before the view) and restoreState once the view
+    // exists: the skin is read first, the pager is set up with the view.
+    override fun initData() = loadPlayerSkin()
+
+    override fun restoreState(savedInstanceState: Bundle?) {
+        initData(savedInstanceState)
+        loadData()
+    }
+
+    fun onTabSelected() = refreshPlayerPage()
+
+    fun notifySleepTimerChanged() {
+        if (MusicPlayerHelper.mediaPlayer.getSleepRemaining() > 0L) {
+            showSleepAnimation()
+        } else {
+            hideSleepAnimation()
+        }
+    }
+
+    /** What the skin picker reaches the player pager through. */
+    interface MainActivityListener {
+        val pager: ViewPager2
+    }
+
+    /** Hears the sleep timer for this fragment: the countdown and its end. */
+    class SleepTickTask(@JvmField val outer: PlayerPagerFragment) : SleepTimerListener {
+        override fun onSleepTimerTick(remaining: Long) = outer.onSleepTimerTick(remaining)
+
+        override fun onSleepTimerFinished() = outer.hideSleepAnimation()
     }
 }

@@ -1,6 +1,7 @@
 package app.player.pager
 
 import android.animation.Animator
+import android.animation.ValueAnimator
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
@@ -17,7 +18,7 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar
 internal class PlayerProgressAnimator(
     private val playerView: PlayerView,
     totalTime: Int
-) : Animator.AnimatorListener {
+) : Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationStart(p0: Animator?) {
         // The width is set to zero, and requestLayout is needed because changing layoutParams
         // alone does not re-measure the bar.
@@ -27,7 +28,7 @@ internal class PlayerProgressAnimator(
         // Only the page at the repository's current index shows the live player position; every
         // other page shows a zero duration.
         playerView.findViewById<Button>(ViewIds.btnProgress)?.text =
-            if (playerView.getPosition() == MediaRepository.instance.getCurrentIndex()) {
+            if (playerView.position == MediaRepository.instance.getCurrentIndex()) {
                 TimeFormat.formatDuration(MediaRepository.instance.getPlayer().currentPosition)
             } else {
                 TimeFormat.formatDuration(0)
@@ -43,5 +44,17 @@ internal class PlayerProgressAnimator(
     }
 
     override fun onAnimationRepeat(p0: Animator?) {
+    }
+
+    /**
+     * As an update listener (kind 0 collapses, 1 expands) it sizes the time bar to the animated
+     * width.
+     */
+    constructor(kind: Int, width: Int, playerView: PlayerView) : this(playerView, width)
+
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val timeBar = playerView.findViewById<DefaultTimeBar>(ViewIds.timeBar) ?: return
+        timeBar.layoutParams.width = animation.animatedValue as Int
+        timeBar.requestLayout()
     }
 }

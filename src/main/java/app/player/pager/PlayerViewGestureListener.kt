@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import app.cast.player.PlaybackController
 import app.factory.core.MediaRepository
+import app.factory.core.addFavorites
+import app.factory.core.removeFavorites
 import app.player.helper.animation.AnimationCancel
 import app.player.helper.animation.AnimationEnd
 import app.player.helper.animation.FavoriteAnimation

@@ -6,7 +6,7 @@ import com.code.app.view.main.player.PlayerView
 
 class PlayerViewPlaybackListener(private val playerView: PlayerView) : PlayerListenerAdapter() {
 
-    override fun onError(error: Throwable) {
+    override fun onError(error: Throwable?) {
         playerView.refreshIfCurrent()
     }
 

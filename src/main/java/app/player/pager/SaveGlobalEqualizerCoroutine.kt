@@ -23,7 +23,7 @@ internal class SaveGlobalEqualizerCoroutine(
                 }
                 GsonHolder.internalGson!!.toJson(eq)
             }
-            fragment.getPreferences().edit().putString(
+            fragment.preferences.edit().putString(
                 "global_equalizer_settings", eqString
             ).apply()
         } catch (error: Throwable) {

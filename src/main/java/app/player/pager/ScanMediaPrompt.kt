@@ -1,5 +1,6 @@
 package app.player.pager
 
+import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.ui.layout.LoadingDialog
 import com.flowiemusic.tiles.mp3.player.magictiles.R
@@ -27,10 +28,26 @@ internal class ScanMediaPrompt(
         )
 
         // The handler reloads the queue and dismisses this dialog when it is invoked.
-        fragment.getViewModel().scanMediaFiles(newOnlySearch, ScanResultHandler(this))
+        fragment.viewModel.scanMediaFiles(newOnlySearch, ScanResultHandler(this))
     }
 
     override fun invoke(p1: Boolean) {
         showScanDialog(p1)
     }
+
+    /** The fragment this prompt scans for (ActionLambda 16 reads it). */
+    @JvmField
+    val owner: PlayerPagerFragment = fragment
 }
+
+/** The loading dialog in the instance form the scan prompt uses. */
+internal val LoadingDialog.instance: LoadingDialog get() = this
+
+/** The rocket dialog with a cancel ("run in background") action. */
+internal fun LoadingDialog.showRocket(
+    context: Context,
+    message: String,
+    cancellable: Boolean,
+    transparentAction: String,
+    onTransparentClick: () -> Unit
+) = showRocket(context, message, cancellable, transparentAction, onTransparentClick)

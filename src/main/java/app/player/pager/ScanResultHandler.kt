@@ -6,13 +6,14 @@ import com.code.domain.app.model.MediaData
 
 internal class ScanResultHandler(
     private val prompt: ScanMediaPrompt
-) : (List<MediaData>) -> Unit {
+) : (List<MediaData>?) -> Unit {
+    val owner: ScanMediaPrompt get() = prompt
 
     /**
      * Ignores the scanned list; it reloads the queue and dismisses the loading dialog from the
      * callback.
      */
-    override fun invoke(p1: List<MediaData>) {
+    override fun invoke(p1: List<MediaData>?) {
         MediaRepository.instance.reloadQueue {
             LoadingDialog.instance.dismiss()
         }

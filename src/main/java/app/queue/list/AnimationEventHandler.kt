@@ -15,7 +15,7 @@ class AnimationEventHandler(
         // End and cancel are both handled, so the call runs whether or not the animation
         // completes. Other events are ignored.
         if (event is AnimationEnd || event is AnimationCancel) {
-            fragment.getMediaManager().I(fragment.getMainViewModel(), media, false)
+            fragment.mediaManager.toggleFavorite(fragment.mainViewModel, media, false)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 
 class MenuItemClickAdapter(
     private val callback: Function1<MenuItem, Any>
-) : Toolbar.f {
+) : Toolbar.OnMenuItemClickListener {
 
     override fun onMenuItemClick(p1: MenuItem): Boolean {
         // The callback must return a Boolean. Any other result throws ClassCastException.

@@ -9,7 +9,7 @@ class OpenPlayerClickListener(
 
     override fun onClick(p1: View?) {
         // Switches to the player tab through the main view model. The view is ignored.
-        fragment.getMainViewModel().selectedContentView.j(MainTab.PLAYER)
+        fragment.mainViewModel.selectedContentView.postValue(MainTab.PLAYER)
     }
 
 }

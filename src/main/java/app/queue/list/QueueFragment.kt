@@ -47,6 +47,7 @@ import app.ui.drag.DragSwipeListener
 import app.view.main.tabs.MainTab
 import app.view.main.tabs.MainTabProvider
 import app.factory.core.MediaActions
+import app.factory.core.addToPlaylist
 import app.factory.core.MediaThemeUtils
 import app.factory.core.MediaUpdateType
 import com.code.app.factory.core.MusicPlayerHelper
@@ -123,10 +124,10 @@ class QueueFragment : BindingFragment(), MainTabProvider {
         // Each property the playing branch changes has a matching reset in the else branch.
         adapter = object : QueueListAdapter(this, R.layout.list_item_queue_item, requireView().findViewById<QueueRecyclerView>(ViewIds.listView)) {
             override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-                holder.adContainer?.a(false)
+                holder.adContainer?.setVisible(false)
                 // 6 is the binding variable id of the item
                 holder.binding?.setVariable(6, items[position])
-                holder.binding?.g()
+                holder.binding?.executePendingBindings()
 
                 val view = holder.itemView
 
@@ -300,17 +301,23 @@ class QueueFragment : BindingFragment(), MainTabProvider {
         // the adapter has observers.
         adapter.setHasStableIds(true)
 
-        itemTouchHelper = DragSwipeCallback(object : DragSwipeListener() {
+        itemTouchHelper = DragSwipeCallback(object : DragSwipeListener {
             override fun onItemSelected(viewHolder: RecyclerView.ViewHolder) {
                 view?.findViewById<QueueRecyclerView>(ViewIds.listView)?.setDraggingChild(true)
+                onDragStarted(viewHolder)
             }
 
-            override fun onDragStarted(viewHolder: RecyclerView.ViewHolder): Boolean {
+            // Rows can always be dragged (by the thumbnail) and swiped away.
+            override fun canDrag(viewHolder: RecyclerView.ViewHolder): Boolean = true
+
+            override fun canSwipe(viewHolder: RecyclerView.ViewHolder): Boolean = true
+
+            fun onDragStarted(viewHolder: RecyclerView.ViewHolder): Boolean {
                 highlightItem(viewHolder)
                 return true
             }
 
-            override fun onDragFinished(viewHolder: RecyclerView.ViewHolder): Boolean {
+            fun onDragFinished(viewHolder: RecyclerView.ViewHolder): Boolean {
                 clearItemHighlight(viewHolder)
                 return true
             }
@@ -334,6 +341,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
 
             override fun onItemCleared(viewHolder: RecyclerView.ViewHolder) {
                 view?.findViewById<QueueRecyclerView>(ViewIds.listView)?.setDraggingChild(false)
+                onDragFinished(viewHolder)
                 // Nothing is sent unless both ends of a gesture were recorded.
                 if (dragFromPosition == -1 || dragToPosition == -1) return
                 if (dragFromPosition != dragToPosition) {
@@ -363,7 +371,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
      * Registered in restoreState and onResume, removed in onPause and onDestroy.
      */
     val playbackListener = object : PlayerListenerAdapter() {
-        override fun onQueueChanged() {
+        fun onQueueChanged() {
             // Queue changes go through the debounce rather than rebuilding the list directly.
             scheduleProgressUpdate()
         }
@@ -388,18 +396,18 @@ class QueueFragment : BindingFragment(), MainTabProvider {
             updateToolbarIcons()
         }
 
-        override fun onError(error: Throwable) {}
+        override fun onError(error: Throwable?) {}
 
         // Only the active row's tvExtra is touched, and only when that row lies between
         // firstPosition and lastPosition.
         override fun onProgress(progress: Long, duration: Long) {
 
-            val firstPosition = centerLayoutManager.l1()
-            val lastPosition = centerLayoutManager.m1()
+            val firstPosition = centerLayoutManager.findFirstVisibleItemPosition()
+            val lastPosition = centerLayoutManager.findLastVisibleItemPosition()
             val activePosition = MusicPlayerHelper.currentIndex()
 
             if (firstPosition <= activePosition && lastPosition >= activePosition) {
-                val holder = centerLayoutManager.u(activePosition)?.findViewById<TextView>(ViewIds.tvExtra)
+                val holder = centerLayoutManager.findViewByPosition(activePosition)?.findViewById<TextView>(ViewIds.tvExtra)
 
                 if (holder != null) {
                     if (holder.visibility != View.VISIBLE)
@@ -424,18 +432,18 @@ class QueueFragment : BindingFragment(), MainTabProvider {
      * list from showing two playing rows after setItems, before the current row is highlighted
      * again.
      */
-    private fun resetVisibleItemStyles() {
+    internal fun resetVisibleItemStyles() {
         val listView = view?.findViewById<RecyclerView>(ViewIds.listView) ?: return
 
-        val fromPosition = centerLayoutManager.l1()
-        val toPosition = centerLayoutManager.m1()
+        val fromPosition = centerLayoutManager.findFirstVisibleItemPosition()
+        val toPosition = centerLayoutManager.findLastVisibleItemPosition()
 
         // An inverted range means there is nothing to walk.
         if (fromPosition > toPosition) return
 
         for (i in fromPosition..toPosition) {
             // Rows in range without a holder are skipped.
-            val holder = listView.H(i) ?: continue
+            val holder = listView.findViewHolderForAdapterPosition(i) ?: continue
             val view = holder.itemView
 
             if (view.findViewById<LottieAnimationView>(ViewIds.lottieMusicFly)?.isVisible == true) {
@@ -482,7 +490,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
             }
             R.id.action_shuffle -> {
                 val player = MusicPlayerHelper.player() as PlaybackController
-                player.internalPlayer?.let { player.setShuffleMode(!it.K0()) }
+                player.internalPlayer?.let { player.setShuffleMode(!it.shuffleModeEnabled) }
                 savePreferences()
                 updateToolbarIcons()
             }
@@ -498,8 +506,8 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                 // case.
                 if (itemCount <= activePosition || activePosition < 0) return true
 
-                val firstPosition = centerLayoutManager.l1()
-                val lastPosition = centerLayoutManager.m1()
+                val firstPosition = centerLayoutManager.findFirstVisibleItemPosition()
+                val lastPosition = centerLayoutManager.findLastVisibleItemPosition()
                 // height is the midpoint of the range. For example, firstPosition 10 and
                 // lastPosition 20 give 15.0 and diffItem 5.
                 val height = lastPosition / 2.0 + firstPosition / 2.0
@@ -508,18 +516,18 @@ class QueueFragment : BindingFragment(), MainTabProvider {
 
                 // Targets within 50 rows of the midpoint get a single s0 call.
                 if (abs(activePosition - height) <= diffHeight) {
-                    requireView().findViewById<QueueRecyclerView>(ViewIds.listView).s0(activePosition)
+                    requireView().findViewById<QueueRecyclerView>(ViewIds.listView).smoothScrollToPosition(activePosition)
                 } else {
                     // For far targets the list first goes to a point diffItem + 1 rows short of
                     // the target, on the side it comes from. For example, target 300, midpoint 15
                     // and diffItem 5 give 294. s0 then runs after 100 ms.
                     val scrollPosition = abs(if (activePosition > height) activePosition - diffItem - 1 else activePosition + diffItem + 1)
-                    requireView().findViewById<QueueRecyclerView>(ViewIds.listView).o0(scrollPosition)
+                    requireView().findViewById<QueueRecyclerView>(ViewIds.listView).scrollToPosition(scrollPosition)
 
                     requireView().findViewById<QueueRecyclerView>(ViewIds.listView).postDelayed({
                         // The view is looked up again because the fragment's view may be gone when
                         // the delayed call runs.
-                        view?.findViewById<QueueRecyclerView>(ViewIds.listView)?.s0(activePosition)
+                        view?.findViewById<QueueRecyclerView>(ViewIds.listView)?.smoothScrollToPosition(activePosition)
                     }, 100)
                 }
             }
@@ -636,6 +644,13 @@ class QueueFragment : BindingFragment(), MainTabProvider {
         }
     }
 
+    // The sheet's "to artist" / "to album": the details open over the main content.
+    private fun MainViewModel.openArtist(item: MediaData) =
+        mediaManager.openArtist(this@QueueFragment, this, item, R.id.mainContentOver)
+
+    private fun MainViewModel.openAlbum(item: MediaData) =
+        mediaManager.openAlbum(this@QueueFragment, item, R.id.mainContentOver)
+
     /**
      * Tapping the current row toggles pause and resume. Tapping any other row starts playback
      * there.
@@ -668,7 +683,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                 if (item.isCloudFile) {
                     sheetView.addButtonRes(R.string.action_download, R.drawable.ic_file_download_black_24dp) { mediaManager.download(this, item) }
                 }
-                sheetView.loadThumb(item.thumbnail(), R.drawable.ic_default_thumb, true, 5f)
+                sheetView.loadThumb(item.thumbnail, R.drawable.ic_default_thumb, true, 5f)
                 // Removal uses the position captured when the sheet was opened.
                 sheetView.addButtonRes(R.string.action_remove_from_queue, R.drawable.ic_remove_circle_outline_black_24dp) { onRemoveItem(position) }
                 sheetView.addButtonRes(R.string.action_edit, R.drawable.ic_mode_edit_black_24dp) { mediaManager.editTags(this, item) }
@@ -691,7 +706,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
                 val itemX = view.left + view.width / 2 - dpToPx(8)
                 val itemY = view.top + view.height / 2 - dpToPx(8)
 
-                FavoriteAnimation.play(parentView, Point(itemX, itemY), item.isFavorite, true) { mainViewModel.toggleFavorite(item) }
+                FavoriteAnimation.showFavoriteAnimation(parentView, Point(itemX, itemY), item.isFavorite, true, AnimationEventHandler(this, item))
             }
         }
     }
@@ -728,7 +743,7 @@ class QueueFragment : BindingFragment(), MainTabProvider {
      * The item is read before removal so undo can put it back at the same position. Nothing
      * happens when the position is already out of range.
      */
-    private fun onRemoveItem(position: Int) {
+    internal fun onRemoveItem(position: Int) {
         val item = adapter.items.getOrNull(position) ?: return
         MusicPlayerHelper.removeFromQueue(position)
         MediaThemeUtils.showSnackbar(
@@ -873,5 +888,15 @@ class QueueFragment : BindingFragment(), MainTabProvider {
         private const val QUEUE_DELAY_MILLIS = 200L
         private const val PREF_SHUFFLED = "queue_shuffled"
         private const val PREF_REPEAT = "queue_repeat"
+
+        // The forms the queue's ActionRunnable (kind 13) calls.
+        fun resetVisibleItemStyles(fragment: QueueFragment) = fragment.resetVisibleItemStyles()
+
+        fun getAdapter(fragment: QueueFragment): QueueListAdapter = fragment.adapter
     }
+}
+
+// QueueRecyclerView's drag flag, set while a row is dragged.
+private fun QueueRecyclerView.setDraggingChild(dragging: Boolean) {
+    draggingChild = dragging
 }

@@ -12,7 +12,7 @@ abstract class QueueListAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val layoutId: Int,
     private val recyclerView: RecyclerView
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<AdViewHolder>() {
 
     var job: Job? = null
     /**
@@ -49,7 +49,7 @@ abstract class QueueListAdapter(
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
         i: Int
-    ): RecyclerView.ViewHolder {
+    ): AdViewHolder {
         // Created once from the first parent's context and reused for later views.
         if (inflater == null) inflater = LayoutInflater.from(viewGroup.context)
         val view = inflater!!.inflate(layoutId, viewGroup, false)
@@ -58,3 +58,6 @@ abstract class QueueListAdapter(
     }
 
 }
+
+// The holder type of the queue rows (the screen's adapter overrides name it ViewHolder).
+typealias ViewHolder = AdViewHolder

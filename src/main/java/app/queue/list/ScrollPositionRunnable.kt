@@ -9,7 +9,7 @@ class ScrollPositionRunnable(
 ) : Runnable {
 
     override fun run() {
-        (fragment.findCachedView(ViewIds.listView) as QueueRecyclerView?)?.s0(position)
+        (fragment.findCachedView(ViewIds.listView) as QueueRecyclerView?)?.smoothScrollToPosition(position)
     }
 
 }

@@ -14,7 +14,7 @@ class ShowMediaDetailsAction(
      * The clicked view is ignored. The captured activity and media are forwarded.
      */
     override fun invoke(p1: View) {
-        fragment.getMediaManager().w(activity, media)
+        fragment.mediaManager.showDetails(activity, media)
     }
 
 }

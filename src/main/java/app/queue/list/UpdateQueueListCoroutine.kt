@@ -18,6 +18,9 @@ class UpdateQueueListCoroutine(
     private val fragment: QueueFragment
 ) {
 
+    // The screen this update runs for (ScrollToTopRunnable.outer.outer).
+    val outer: QueueFragment get() = fragment
+
     suspend fun run() {
         // Stops early when detached or when the activity is finishing, because the view and string
         // lookups below need it.
@@ -43,7 +46,7 @@ class UpdateQueueListCoroutine(
             val adapter = fragment.getAdapter()
             // Runs after both the full refresh and the diff path. It posts ActionRunnable to the
             // list 300 ms later, but only when the list view is present.
-            val onUpdateFinish = object : Function0<Unit> {
+            val onUpdateFinish = object : ScrollToTopRunnable(this@UpdateQueueListCoroutine) {
                 override fun invoke() {
                     (fragment.findCachedView(ViewIds.listView) as QueueRecyclerView?)?.postDelayed(ActionRunnable(13, this), 300)
                 }
@@ -96,3 +99,7 @@ class UpdateQueueListCoroutine(
     }
 
 }
+
+private fun QueueFragment.getAdapter(): QueueListAdapter = adapter
+
+private fun QueueFragment.onToolbarRefresh() = updateToolbarIcons()

@@ -95,7 +95,7 @@ class StorageAccessManager(val context: Context) : StorageAccess {
     fun selectDelegate(path: String) {
         // The first listener whose hasAccess matches wins, so listener order matters. With no
         // match, it falls back to a new SafStorageHandler.
-        var storage = StorageHelper.storageListener.firstOrNull {
+        var storage = StorageHelper.listeners.firstOrNull {
             it.hasAccess(context, path)
         }?.getStorageInfo(context) ?: SafStorageHandler()
         // Close old handler, if needed

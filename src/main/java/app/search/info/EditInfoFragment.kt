@@ -54,7 +54,7 @@ class EditInfoFragment : DaggerAppCompatDialogFragment() {
          * title is never empty here. cover is the chosen file path or null. useDefaultCover true
          * means the preset image was removed.
          */
-        fun onSave(title: String?, cover: String?, useDefaultCover: Boolean)
+        fun onSave(title: String, cover: String?, useDefaultCover: Boolean)
     }
     // endregion
 
@@ -163,7 +163,7 @@ class EditInfoFragment : DaggerAppCompatDialogFragment() {
         val searchDialog = fragment as SearchFragment
         searchDialog.show(childFragmentManager, "search_dialog")
         // The listener is a plain field set after show, not part of the arguments bundle.
-        searchDialog.resultListener = resultHandler
+        searchDialog.resultListener = SearchResultForwarder(resultHandler)
     }
 
     // endregion
@@ -174,8 +174,8 @@ class EditInfoFragment : DaggerAppCompatDialogFragment() {
         val context = activity ?: return
         // The current media's color, if any, tints the dialog background; otherwise the fixed
         // fallback color is used.
-        DialogFactory.createEditDialog(context, R.string.title_dialog_download_image, R.string.message_download_image, R.string.hint_url, 208, MediaThemeUtils.getAccentColor(context), WebUrlInputCallback(this, context))?.let { dialog ->
-            dialog.window?.decorView?.background = ColorDrawable(MusicPlayerHelper.currentMedia.d()?.let { MediaThemeUtils.resolveBackgroundColor(context, it, -12303292, 240) } ?: -12303292)
+        DialogFactory.createEditDialog(context, R.string.title_dialog_download_image, R.string.message_download_image, R.string.hint_url, 208, MediaThemeUtils.getClipboardUrl(context), WebUrlInputCallback(this, context))?.let { dialog ->
+            dialog.window?.decorView?.background = ColorDrawable(MusicPlayerHelper.currentMedia.value?.let { MediaThemeUtils.resolveBackgroundColor(context, it, -12303292, 240) } ?: -12303292)
         }
     }
 
@@ -198,9 +198,9 @@ class EditInfoFragment : DaggerAppCompatDialogFragment() {
     fun downloadCoverFromUrl(url: String, crop: Boolean = true) {
         val context = activity ?: return
         LoadingDialog.showWithCancel(context, getString(R.string.message_downloading), false, EmptyAction)
-        mediaTagInteractor.execute(
+        mediaTagInteractor.execute<String>(
             ImageAction(url),
-            onDone = { path, ex ->
+            callback = { path: String?, ex: Throwable? ->
                 try { LoadingDialog.dialog?.cancel() } catch (e: Throwable) { Timber.error(e) }
                 LoadingDialog.dialog = null
                 if (ex != null) {
@@ -314,7 +314,7 @@ class EditInfoFragment : DaggerAppCompatDialogFragment() {
         requireView().findViewById<Button>(ViewIds.btnDone)!!.setOnClickListener(DoneClickAdapter(this))
         updateThumbnail()
         requireView().findViewById<EditText>(ViewIds.etTitle)?.setText(title)
-        MusicPlayerHelper.currentMedia.d()?.let {
+        MusicPlayerHelper.currentMedia.value?.let {
             requireView().findViewById<ImageView>(ViewIds.ivBackground)!!.let { view ->
                 MediaThemeUtils.loadArtworkSafely(view, it)
             }

@@ -43,7 +43,9 @@ import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.theartofdev.edmodo.cropper.CropImageOptions
 import com.theartofdev.edmodo.cropper.CropImageView
 import dagger.android.support.DaggerAppCompatDialogFragment
-import kotlinx.android.synthetic.main.fragment_media_edit.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
 import unnamed.UnitLambda
 import java.io.File
 import javax.inject.Inject
@@ -68,6 +70,23 @@ class MediaEditFragment : DaggerAppCompatDialogFragment() {
 
     interface Callback
 
+    /** What the save-changes prompt needs of its owner: the activity, the root view and the Done click. */
+    interface SaveChangesHandler {
+        fun requireActivity(): androidx.fragment.app.FragmentActivity
+        fun requireView(): View
+        fun onClick(view: View)
+    }
+
+    /** The cover, Done and download-info clicks, as the layout's buttons run them. */
+    fun onCoverClick(view: View) = showImageOptions(view)
+
+    fun onDoneClick(view: View) = saveMedia(view)
+
+    fun onDownloadInfoClick(view: View) = showSearchDialog(view)
+
+    /** A picked or downloaded image file goes to the cropper. */
+    fun cropImage(imageUri: Uri) = startCrop(imageUri)
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val alertDialog = AlertDialog.Builder(
             ContextThemeWrapper(
@@ -86,7 +105,14 @@ class MediaEditFragment : DaggerAppCompatDialogFragment() {
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             DisplayUtils.makeBarsTransparent(this)
         }
-        dialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
+        dialog.setOnKeyListener(object : DialogInterface.OnKeyListener, SaveChangesHandler {
+            override fun requireActivity() = this@MediaEditFragment.requireActivity()
+
+            override fun requireView() = this@MediaEditFragment.requireView()
+
+            // Save from the prompt runs the Done button's path.
+            override fun onClick(view: View) = saveMedia(view)
+
             override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, keyEvent: KeyEvent): Boolean {
                 if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false
@@ -199,18 +225,18 @@ class MediaEditFragment : DaggerAppCompatDialogFragment() {
             // ClassCastException.
             val parent = (it as MediaEditListener).parent
             // Saving starts only when the edited media differs from the one the listener holds.
-            if (parent.`$media`.isDifferentFrom(editMedia)) {
-                val actions = parent.`this$0`
-                val targetActivity = parent.`$activity`
-                val originalMedia = parent.`$media`
-                LoadingDialog.show(
+            if (parent.media.isDifferentFrom(editMedia)) {
+                val actions = parent.actions
+                val targetActivity = parent.activity
+                val originalMedia = parent.media
+                LoadingDialog.showWithCancel(
                     targetActivity,
                     targetActivity.getString(R.string.message_saving),
                     false,
-                    UnitLambda.savingCancelAction
+                    UnitLambda.SLOT_0
                 )
                 // modifiedAt is stamped on editMedia itself before it goes into the save request.
-                actions.mediaInteractorProvider.get().saveMediaUseCase().execute(
+                actions.mediaInteractor.get().getOrCreate().execute(
                     SaveMediaListRequest(arrayListOf(editMedia.apply { modifiedAt = System.currentTimeMillis() })),
                     null,
                     SaveMediaTagsCallback(targetActivity, originalMedia, editMedia)
@@ -376,11 +402,11 @@ class MediaEditFragment : DaggerAppCompatDialogFragment() {
         val activity = activity ?: return
         val searchViewModel = viewModel
         val pickedFileHandler = PickedFileHandler(this)
-        LoadingDialog.show(
+        LoadingDialog.showWithCancel(
             activity,
             activity.getString(R.string.message_downloading),
             false,
-            DownloadCancelAction.INSTANCE
+            UnitLambda.SLOT_1
         )
         searchViewModel.mediaTagInteractor.execute(
             ImageAction(
@@ -460,3 +486,13 @@ class MediaEditFragment : DaggerAppCompatDialogFragment() {
         }
     }
 }
+
+// The dialog's views, looked up in its layout (fragment_media_edit).
+private val MediaEditFragment.etTitle: EditText get() = requireView().findViewById(R.id.etTitle)
+private val MediaEditFragment.etArtist: EditText get() = requireView().findViewById(R.id.etArtist)
+private val MediaEditFragment.etAlbum: EditText get() = requireView().findViewById(R.id.etAlbum)
+private val MediaEditFragment.etGenre: EditText get() = requireView().findViewById(R.id.etGenre)
+private val MediaEditFragment.ivThumb: ImageView get() = requireView().findViewById(R.id.ivThumb)
+private val MediaEditFragment.ivBackground: ImageView get() = requireView().findViewById(R.id.ivBackground)
+private val MediaEditFragment.btnDone: Button get() = requireView().findViewById(R.id.btnDone)
+private val MediaEditFragment.btnDownload: Button get() = requireView().findViewById(R.id.btnDownload)

@@ -115,7 +115,7 @@ class SearchFragment : DaggerAppCompatDialogFragment() {
             ToastResultCallback(this, null)
         ).apply { adListManager = this@SearchFragment.adListManager }
 
-        adapter.setLoadingEnabled(true)
+        adapter.setRefreshEnabled(true)
         adapter.onItemClickListener = ItemClickListener(SearchItemClickFunction(this))
 
         view.findViewById<RecyclerView>(ViewIds.listView).adapter = adapter
@@ -127,7 +127,7 @@ class SearchFragment : DaggerAppCompatDialogFragment() {
 
         // The search type is set before the initial query so that the first search uses it.
         getArgument<String>("search_type")?.let { searchType ->
-            getViewModel().setSearchType(searchType)
+            getViewModel().searchType = searchType
         }
 
         getArgument<String>("search_query")?.let { query ->

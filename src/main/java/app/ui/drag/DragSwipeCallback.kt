@@ -36,6 +36,15 @@ class DragSwipeCallback(private val listener: DragSwipeListener) :
         listener.onItemSwiped(viewHolder.bindingAdapterPosition)
     }
 
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        super.onSelectedChanged(viewHolder, actionState)
+        // A row picked up for a drag or a swipe is reported; the end of the gesture goes to
+        // onItemCleared (clearView).
+        if (viewHolder != null && actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
+            listener.onItemSelected(viewHolder)
+        }
+    }
+
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         // The super call resets the default item translation before the listener and view cleanup
         // run.

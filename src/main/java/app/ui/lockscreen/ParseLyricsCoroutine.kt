@@ -17,7 +17,7 @@ suspend fun LockScreenPlayerActivity.parseLyricsCoroutine(lyrics: String?, media
     val lines = lyricsHolder.lyrics
     val shouldShow = !lines.isNullOrEmpty()
     // The view may be absent, so every use is null-guarded.
-    val lrcView = findViewById<LrcView?>(ViewIds.lyricView)
+    val lrcView = findViewById<LrcView>(ViewIds.lyricView)
     if (lrcView != null) {
         lrcView.isVisible = shouldShow
     }

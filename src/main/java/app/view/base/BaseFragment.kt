@@ -178,7 +178,7 @@ abstract class BaseFragment() : DaggerFragment() {
     /** The view with [id] in this fragment's view; null before the view exists or when it has none. */
     fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
-    fun findCachedView(id: Int): View? = findCachedViewById(id)
+    open fun findCachedView(id: Int): View? = findCachedViewById(id)
 
     /** configureToolbar called on the toolbar itself. */
     fun Toolbar.configureToolbar(menuResId: Int? = null, navigationIconResId: Int? = null) =

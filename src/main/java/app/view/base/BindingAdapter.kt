@@ -35,7 +35,10 @@ abstract class BindingAdapter<T>(
 
     override fun createBaseViewHolder(view: View): ListViewHolder = createBindingHolder(view)
 
-    override fun convert(holder: ListViewHolder?, item: T) {
+    override fun convert(holder: ListViewHolder?, item: T) = bindItem(holder, item)
+
+    /** Binds item to the row; subclasses that add to a row override this and call super first. */
+    open fun bindItem(holder: ListViewHolder?, item: T) {
         // With a listener, tryShow gets the bound position, or -1 when there is no holder. Without
         // one, the ad container is hidden.
         clickListener?.run {

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app under Robolectric as Android would: the Application named by the manifest, then the activity of
- * its MAIN/LAUNCHER intent; prints what the screen shows and saves a screenshot as target/start-screen.png.
+ * its MAIN/LAUNCHER intent, after the local server of stubs/ that stands in for the remote ones; prints what the
+ * screen shows and saves a screenshot as target/start-screen.png.
  * Run by the README's start command; the test run leaves it out (its name is no test's).
  */
 public class StartApp {
@@ -43,6 +44,7 @@ public class StartApp {
                 + "android.intent.category.LAUNCHER", Pattern.DOTALL).matcher(manifest);
         assertTrue("the manifest names no launcher activity", launcher.find());
         requireInBuild(launcher.group(1));
+        System.out.println("Local server (stubs/localserver): " + localserver.LocalServer.start());
         Result result = JUnitCore.runClasses(OnRobolectric.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         assertTrue("the start failed", result.wasSuccessful());

@@ -21,11 +21,11 @@ class AlbumListAdapter(
     refreshControl: RefreshControl?,
     emptyView: EmptyMessageView?,
     snackbarHelper: SnackbarHelper?
-) : BindingAdapter<MediaAlbum, ListViewHolder>(
+) : BindingAdapter<MediaAlbum>(
     layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyView, snackbarHelper
 ) {
 
-    override fun createBindingHolder(view: View): ListViewHolder {
+    override fun createBindingHolder(view: View?): ListViewHolder {
         val holder = super.createBindingHolder(view)
         holder.addOnClickListener(R.id.ibOptions)
         return holder
@@ -36,11 +36,11 @@ class AlbumListAdapter(
      * throws here.
      */
     override fun getItemId(position: Int): Long {
-        return e(position)!!.albumId.toLong()
+        return getItem(position)!!.albumId.toLong()
     }
 
     override fun setupObservers(
-        view: RecyclerView, viewModel: BaseListViewModel, lifecycleOwner: LifecycleOwner
+        view: RecyclerView?, viewModel: BaseListViewModel<List<MediaAlbum>>?, lifecycleOwner: LifecycleOwner?
     ) {
         // RecyclerView rejects this call once the adapter has registered observers, so it must run
         // before the base setup.

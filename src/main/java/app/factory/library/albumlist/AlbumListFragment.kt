@@ -1,5 +1,6 @@
 package app.factory.library.albumlist
 
+import app.factory.core.showListActions
 import app.util.mergeLiveData
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -159,7 +160,7 @@ class AlbumListFragment : BaseFragment(), TabMenuCallback {
     fun loadAlbums() {
         // The reload reapplies the current search query, then clears the refresh request so it
         // doesn't trigger again.
-        MusicPlayerHelper.getAlbums(update = { albums ->
+        MusicPlayerHelper.loadMediaList({ albums ->
             this.albumListViewModel.setDataList(albums, mainViewModel.searchQueryUpdate.value as String?)
             this.albumListViewModel.refreshRequest.postValue(false)
         })
@@ -171,7 +172,7 @@ class AlbumListFragment : BaseFragment(), TabMenuCallback {
         }
         // SearchResultsObserver casts each value to an (album list, query) pair, so this source
         // must emit that shape.
-        mergeLiveData(MusicPlayerHelper.albums, mainViewModel.searchQueryUpdate)
+        mergeLiveData(MusicPlayerHelper.mediaListData, mainViewModel.searchQueryUpdate)
             .observe(this, SearchResultsObserver(this))
         mainViewModel.albumUpdate.observe(this, AlbumUpdateObserver(this))
         albumListViewModel.refreshRequest.observe(this, RefreshRequestObserver(this))
@@ -193,11 +194,11 @@ class AlbumListFragment : BaseFragment(), TabMenuCallback {
     }
 
     /**
-     * Child-view taps open the album details instead; non-album items are ignored.
+     * Child-view taps open the album's actions sheet instead; non-album items are ignored.
      */
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         (adapter.getItem(position) as? MediaAlbum)?.let { album ->
-            mediaManager.get().getOrCreate().showDetails(
+            mediaManager.get().getOrCreate().showListActions(
                 this,
                 mainViewModel,
                 DetailsDisplayModel(album),

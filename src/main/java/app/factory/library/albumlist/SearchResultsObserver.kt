@@ -8,7 +8,7 @@ class SearchResultsObserver<T>(private val fragment: AlbumListFragment) : Observ
     override fun onChanged(it: T) {
         // The source must emit (album list, nullable search query) pairs; a non-pair value throws
         // here.
-        val result = it as Pair<List<MediaAlbum>, String?>
+        val result = it as Pair<List<com.code.domain.app.model.MediaData>, String?>
         fragment.albumListViewModel.setDataList(result.first, result.second)
     }
 }

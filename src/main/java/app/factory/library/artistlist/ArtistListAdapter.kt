@@ -9,6 +9,7 @@ import app.view.base.BindingAdapter
 import app.view.base.ListViewHolder
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.main.library.artistlist.ArtistListViewModel
+import com.code.domain.app.model.MediaArtist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 internal class ArtistListAdapter(
@@ -19,7 +20,7 @@ internal class ArtistListAdapter(
     refreshControl: RefreshControl?,
     emptyView: EmptyMessageView?,
     snackbarHelper: SnackbarHelper?
-) : BindingAdapter(
+) : BindingAdapter<MediaArtist>(
     layoutResId,
     recyclerView,
     viewModel,
@@ -31,7 +32,7 @@ internal class ArtistListAdapter(
     /**
      * Builds every holder through the base class first, then adds only the options-button click.
      */
-    override fun createBindingHolder(view: View): ListViewHolder {
+    override fun createBindingHolder(view: View?): ListViewHolder {
         val holder = super.createBindingHolder(view)
         // With BaseQuickAdapter, this routes taps on the options button to the item child click
         // listener rather than the row click.

@@ -1,5 +1,6 @@
 package app.factory.library.artistlist
 
+import app.factory.core.showListActions
 import app.util.mergeLiveData
 import android.os.Bundle
 import android.view.View
@@ -22,7 +23,13 @@ import com.code.app.view.main.library.artistlist.ArtistListViewModel
 import com.code.domain.app.model.MediaArtist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import dagger.Lazy
-import kotlinx.android.synthetic.main.fragment_data_list_fast_scroll.*
+import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
+import androidx.recyclerview.widget.RecyclerView
+import app.view.base.isRefreshEnabled
+import com.code.app.view.custom.EmptyMessageView
+import com.code.app.view.custom.RefreshLayout
+import com.reddit.indicatorfastscroll.FastScrollerThumbView
+import com.reddit.indicatorfastscroll.FastScrollerView
 import java.util.LinkedList
 import javax.inject.Inject
 
@@ -135,9 +142,9 @@ class ArtistListFragment : BaseFragment() {
             .get()
             .getOrCreate()
             .showListModel(
-                fragment = this,
-                displayModel = artist.run(::DetailsDisplayModel),
-                viewId = R.id.libraryContentOver
+                parent = this,
+                listModel = artist.run(::DetailsDisplayModel),
+                containerId = R.id.libraryContentOver
             )
     }
 
@@ -161,9 +168,21 @@ class ArtistListFragment : BaseFragment() {
             return
         }
         artistListViewModel.setDataList(
-            mainPlaylistViewModel = mainViewModel,
-            mediaLibrary = MediaRepository.mediaLiveData.value,
-            searchQuery = mainViewModel.searchQueryUpdate.value
+            mainViewModel = mainViewModel,
+            list = MediaRepository.mediaLiveData.value,
+            filterString = mainViewModel.searchQueryUpdate.value
         )
     }
 }
+
+// The screen's views, looked up in the inflated layout (fragment_data_list_fast_scroll).
+internal val ArtistListFragment.listView: RecyclerView
+    get() = requireView().findViewById(ViewIds.listView)
+internal val ArtistListFragment.refreshControl: RefreshLayout?
+    get() = view?.findViewById(ViewIds.refreshControl)
+internal val ArtistListFragment.emptyMessage: EmptyMessageView?
+    get() = view?.findViewById(ViewIds.emptyMessage)
+internal val ArtistListFragment.fastScroller: FastScrollerView
+    get() = requireView().findViewById(ViewIds.fastScroller)
+internal val ArtistListFragment.fastScrollerThumb: FastScrollerThumbView
+    get() = requireView().findViewById(ViewIds.fastScrollerThumb)

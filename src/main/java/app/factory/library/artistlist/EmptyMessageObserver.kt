@@ -3,7 +3,6 @@ package app.factory.library.artistlist
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import kotlinx.android.synthetic.main.fragment_data_list_fast_scroll.*
 
 internal class EmptyMessageObserver<T>(private val fragment: ArtistListFragment) : Observer<T> {
     override fun onChanged(artistsPair: T) {

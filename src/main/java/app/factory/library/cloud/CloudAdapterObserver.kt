@@ -12,7 +12,7 @@ class CloudAdapterObserver<T>(
             // The element types are not checked at this cast.
             @Suppress("UNCHECKED_CAST")
             owner.adapter.forEachIndexed(
-                SignInStateUpdater(owner, t as Pair<Int, CloudPlaylistModel?>)
+                SignInStateUpdater(owner, t as Pair<com.code.domain.app.model.CloudDriveType, Boolean>)
             )
         }
     }

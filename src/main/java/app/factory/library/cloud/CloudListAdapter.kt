@@ -12,6 +12,7 @@ import com.code.app.view.custom.BindableRecyclerView
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.main.library.cloud.CloudListViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import com.code.domain.app.model.DisplayModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.LinkedList
 
@@ -23,7 +24,7 @@ class CloudListAdapter(
     refreshControl: RefreshControl?,
     emptyView: EmptyMessageView?,
     snackbarHelper: SnackbarHelper?,
-) : BindingAdapter(
+) : BindingAdapter<DisplayModel>(
     layoutId,
     recyclerView,
     viewModel,
@@ -37,11 +38,27 @@ class CloudListAdapter(
     var itemListener: BaseQuickAdapter.OnItemClickListener? = null
     var selectionListener: BaseQuickAdapter.OnItemChildClickListener? = null
 
-    override fun createBindingHolder(view: View): ListViewHolder {
+    /** The ids of row views whose taps go to the item child click listener. */
+    val childClickViewIds = ArrayList<Int>()
+
+    /** The controller of the ads placed among the rows. */
+    var adListManager: ads.nativeview.AdFrequencyController?
+        get() = clickListener
+        set(value) {
+            clickListener = value
+        }
+
+    /** Forgets the selected nested rows when the list is replaced. */
+    fun resetState() {
+        selectedPositions.clear()
+    }
+
+    override fun createBindingHolder(view: View?): ListViewHolder {
         // Any listeners and selection list set later are not seen by holders already created,
         // since their values are handed over here.
         return super.createBindingHolder(view).also { holder ->
             holder.addOnClickListener(R.id.btnSignIn)
+            childClickViewIds.forEach { holder.addOnClickListener(it) }
 
             // The safe call skips binding for row layouts without the nested list.
             val nestedView: BindableRecyclerView? = holder.itemView.findViewById(ViewIds.playlistListView)

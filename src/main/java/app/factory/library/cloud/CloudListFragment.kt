@@ -1,5 +1,6 @@
 package app.factory.library.cloud
 
+import app.factory.core.showMediaActionsDefault
 import app.extensions.cloudDriveName
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import android.content.Intent
@@ -179,12 +180,17 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
     override fun onDestroy() {
         MediaRepository.release()
         (parentFragment as? LibraryFragment)?.removeTabListener(this)
-        mediaManagerProvider.get().value.release()
+        mediaManagerProvider.get().release()
         signInStates = null
         super.onDestroy()
     }
 
     override fun releaseViews() {}
+
+    override fun setupViews() {}
+
+    /** The view with [id] in this screen's layout, or null before it is created. */
+    fun findViewByIdOrNull(id: Int): View? = view?.findViewById(id)
 
     /**
      * Returns the adapter position of the outer row holding view, or null when no holder is found.
@@ -201,6 +207,15 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
          * signed-in flag.
          */
         var signInStates: MutableLiveData<Pair<CloudDriveType, Boolean>>? = null
+
+        /** The static form of [applySignInState], as the Java observers call it. */
+        @JvmStatic
+        fun applySignInState(fragment: CloudListFragment, state: Pair<CloudDriveType, Boolean>) =
+            fragment.applySignInState(state)
+
+        /** The tab's model, as the Java observers reach it. */
+        @JvmStatic
+        fun getViewModelOf(fragment: CloudListFragment): CloudListViewModel = fragment.viewModel
     }
 
     /**
@@ -262,7 +277,7 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
                 }
                 item is DisplayModel -> {
                     mediaManagerProvider.get().value.showListFragment(
-                        this, DetailsDisplayModel(item), R.id.libraryContentOver, null)
+                        this, DetailsDisplayModel(item), R.id.libraryContentOver)
                 }
             }
         }
@@ -316,11 +331,11 @@ class CloudListFragment : BaseFragment(), TabMenuCallback {
     fun observeData() {
         if (activity != null && !isDetached && !isRemoving) {
             cloudListViewModel.run {
-                MediaRepository.contentChanged.observe(this@CloudListFragment, EventConsumer(0, this@CloudListFragment))
+                MediaRepository.contentChanged.observe(this@CloudListFragment, EventConsumer<Any?>(0, this@CloudListFragment))
                 MediaRepository.listChanged.observe(this@CloudListFragment, Observer {
                     cloudListViewModel.reload()
                 })
-                mainViewModel.favoriteUpdate.observe(this@CloudListFragment, EventConsumer(1, this@CloudListFragment))
+                mainViewModel.favoriteUpdate.observe(this@CloudListFragment, EventConsumer<Any?>(1, this@CloudListFragment))
                 signInStates?.observe(this@CloudListFragment, Observer {
                     it?.let(::applySignInState)
                 })
@@ -405,3 +420,7 @@ private val CloudListFragment.refreshControl: RefreshLayout
 
 private val CloudListFragment.emptyMessage: EmptyMessageView
     get() = requireView().findViewById(R.id.emptyMessage)
+
+// The media actions held for this screen (created on first use).
+private val LazyHolder<MediaActions>.value: MediaActions
+    get() = getOrCreate()

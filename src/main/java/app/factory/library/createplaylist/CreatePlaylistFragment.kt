@@ -18,13 +18,18 @@ import com.code.domain.app.model.MediaPlaylist
 import dagger.Lazy
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.fragment_playlist_creation.*
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 
 import app.ads.AdManager
 import ad.display.control.AdShowThrottle
 import app.promotion.AppRater
 import app.view.base.BindingFragment
-import app.music.client.view.base.setupToolbar
+import androidx.appcompat.widget.Toolbar
 import app.factory.core.MediaThemeUtils
 import app.factory.core.MediaUpdateType
 import com.code.app.factory.core.MusicPlayerHelper
@@ -58,7 +63,7 @@ class CreatePlaylistFragment : BindingFragment() {
         val mainViewModel = ViewModelProvider(activity!!.viewModelStore, viewModelFactory)
             .get(MainViewModel::class.java)
         // A null editPlaylist means a new playlist was created, so ADDED; otherwise UPDATED.
-        mainViewModel.playlistUpdate.k(
+        mainViewModel.playlistUpdate.setValue(
             Pair(
                 arrayListOf(playlist),
                 if (viewModel.editPlaylist == null) MediaUpdateType.ADDED else MediaUpdateType.UPDATED
@@ -66,7 +71,7 @@ class CreatePlaylistFragment : BindingFragment() {
         )
         // Cloud sync runs only when the saved playlist holds at least one cloud file.
         if (playlist.mediaList.any { it.isCloudFile }) {
-            MusicPlayerHelper.syncCloudMedia(true) {}
+            MusicPlayerHelper.loadMediaLibrary(true) {}
         }
         activity?.let {
             it.showToast(R.string.success_save_playlist)
@@ -77,7 +82,7 @@ class CreatePlaylistFragment : BindingFragment() {
         AppRater.showIfNeeded(activity) { ratingShown ->
             if (!ratingShown && activity != null) {
                 (adManager.get().interstitialAd().get() as AdShowThrottle).apply {
-                    show(this, createRequest(AppConfigManager.getConfig().adSeed))
+                    tryShow(this, rollChance(AppConfigManager.getConfig().adSeed))
                 }
             }
         }
@@ -87,7 +92,7 @@ class CreatePlaylistFragment : BindingFragment() {
 
     private fun openMediaPicker() {
         // Falls back to an empty list while the queue has no value.
-        val library = MusicPlayerHelper.queue.value ?: arrayListOf()
+        val library = MusicPlayerHelper.queue.value.orEmpty().toMutableList()
         sortByName(library, MediaComparators.pickerOrder)
 
         // Cloud files show their drive icon as the supporting vector; local files show none.
@@ -97,11 +102,11 @@ class CreatePlaylistFragment : BindingFragment() {
                 it.title,
                 it,
                 it.coverImage,
-                supportingVector = if (it.isCloudFile) it.cloudDriveIcon else null
+                cloudIcon = if (it.isCloudFile) it.cloudDriveIcon else null
             )
         }
 
-        PickerBuilder(items, null).apply {
+        PickerBuilder(items).apply {
             title = getString(R.string.title_media_picker)
             // Current selection is handed over as preselected items.
             preselected = ArrayList(viewModel.selectedMediaList.map {
@@ -118,10 +123,9 @@ class CreatePlaylistFragment : BindingFragment() {
             itemSpacing = 2
         }
             .show(requireActivity(), null) { results ->
-                viewModel.selectedMediaList.clear()
                 // Selection is replaced, not merged: only results still selected remain, each
                 // value being the MediaData set above.
-                viewModel.selectedMediaList.addAll(
+                viewModel.selectedMediaList = (
                     results
                         .filter {
                             it.selected
@@ -134,16 +138,31 @@ class CreatePlaylistFragment : BindingFragment() {
             }
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        setupToolbar(toolbar)
+    override fun setupViews() {
+        configureToolbar(toolbar, R.menu.menu_playlist_creation, R.drawable.ic_close_black_24dp)
         btnAddSongs.setOnClickListener {
             openMediaPicker()
         }
         MediaSelectionAdapter(listView, R.layout.list_item_playlist_creation_item, viewModel, this)
         listView.addItemDecoration(SpaceItemDecoration(dpToPx(2)))
+        loadData()
     }
 
-    override fun observeViewModel() {
+    /** The playlist to edit is handed over by CreatePlaylistConfigurer, not through arguments. */
+    override fun readArguments(savedInstanceState: Bundle?) = Unit
+
+    override fun initData() = observeViewModel()
+
+    // The layout's views (fragment_playlist_creation).
+    private val toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)
+    private val btnAddSongs: View get() = requireView().findViewById(R.id.btnAddSongs)
+    private val listView: RecyclerView get() = requireView().findViewById(R.id.listView)
+    private val etTitle: EditText get() = requireView().findViewById(R.id.etTitle)
+    private val etTitleLayout: TextInputLayout get() = requireView().findViewById(R.id.etTitleLayout)
+    private val tvSummary: TextView get() = requireView().findViewById(R.id.tvSummary)
+    private val ivBackground: ImageView get() = requireView().findViewById(R.id.ivBackground)
+
+    fun observeViewModel() {
         viewModel.reset.observe(this, Observer {
             // When editing, the title field is prefilled with the existing name.
             viewModel.editPlaylist?.name?.let { name ->
@@ -163,7 +182,7 @@ class CreatePlaylistFragment : BindingFragment() {
             activity?.run {
                 // True opens the saving dialog; false closes it.
                 if (it) {
-                    LoadingDialog.show(
+                    LoadingDialog.showWithCancel(
                         this,
                         getString(R.string.message_saving_playlist),
                         false,
@@ -202,7 +221,7 @@ class CreatePlaylistFragment : BindingFragment() {
             }
             // An empty selection is allowed only when editing an existing playlist.
             if (viewModel.selectedMediaList.isEmpty() && viewModel.editPlaylist == null) {
-                viewModel.error.k(getString(R.string.error_playlist_creation_media_empty))
+                viewModel.error.setValue(getString(R.string.error_playlist_creation_media_empty))
                 hasError = true
             }
             if (!hasError) {
@@ -213,13 +232,13 @@ class CreatePlaylistFragment : BindingFragment() {
         return true
     }
 
-    override fun loadData() {
+    fun loadData() {
         ivBackground?.let {
             MediaThemeUtils.loadBackground(it, MusicPlayerHelper.currentMedia.value)
         }
         // Emitting the current selection triggers the reset observer, which fills the title and
         // the summary.
-        viewModel.reset.k(viewModel.selectedMediaList)
+        viewModel.reset.setValue(viewModel.selectedMediaList)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_playlist_creation

@@ -8,6 +8,7 @@ import com.code.app.view.main.library.createplaylist.CreatePlaylistViewModel
 import com.code.domain.app.model.MediaData
 
 import app.view.base.BindingAdapter
+import app.view.base.BaseListViewModel
 import app.ui.layout.RefreshControl
 import app.ui.layout.SnackbarHelper
 
@@ -26,7 +27,7 @@ class MediaSelectionAdapter(
 ) : BindingAdapter<MediaData>(
     layoutId,
     recyclerView,
-    viewModel,
+    viewModel as BaseListViewModel<List<MediaData>>,
     lifecycleOwner,
     refreshControl,
     emptyView,

@@ -10,6 +10,8 @@ import app.view.base.ListViewHolder
 import com.chad.library.adapter.base.BaseViewHolder
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.main.library.folderlist.FolderListViewModel
+import app.view.base.BaseListViewModel
+import com.code.domain.app.model.MediaFolder
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 class FolderListAdapter(
@@ -20,16 +22,16 @@ class FolderListAdapter(
     refreshControl: RefreshControl?,
     emptyMessage: EmptyMessageView?,
     snackbarHelper: SnackbarHelper?
-) : BindingAdapter(
+) : BindingAdapter<MediaFolder>(
     itemLayoutId, recyclerView,
-    viewModel, lifecycleOwner, refreshControl, emptyMessage, snackbarHelper
+    @Suppress("UNCHECKED_CAST") (viewModel as BaseListViewModel<List<MediaFolder>>), lifecycleOwner, refreshControl, emptyMessage, snackbarHelper
 ) {
 
     /**
      * Registering ibOptions sends taps on the options button to the child-click listener instead
      * of the row's item click.
      */
-    override fun createBindingHolder(view: View): ListViewHolder {
+    override fun createBindingHolder(view: View?): ListViewHolder {
         val viewHolder = super.createBindingHolder(view)
         //map click listeners to child view ids
         viewHolder.addOnClickListener(R.id.ibOptions)

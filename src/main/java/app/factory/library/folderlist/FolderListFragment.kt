@@ -1,5 +1,6 @@
 package app.factory.library.folderlist
 
+import app.factory.core.showListActions
 import app.util.mergeLiveData
 import android.os.Bundle
 import android.os.Environment
@@ -50,11 +51,15 @@ class FolderListFragment : BaseFragment(), TabMenuCallback {
 
     lateinit var adapter: FolderListAdapter
     @Inject
-    lateinit var mediaManager: Lazy<@JvmSuppressWildcards LazyHolder<MediaActions>>
+    lateinit var mediaManagerProvider: Lazy<@JvmSuppressWildcards LazyHolder<MediaActions>>
     @Inject
-    lateinit var navigator: Lazy<Navigator>
+    lateinit var navigatorProvider: Lazy<Navigator>
     @Inject
-    lateinit var adListManager: Lazy<AdFrequencyController>
+    lateinit var adListManagerProvider: Lazy<AdFrequencyController>
+
+    val mediaManager get() = mediaManagerProvider
+    val navigator get() = navigatorProvider
+    val adListManager get() = adListManagerProvider
 
     override fun getLayoutId() = R.layout.fragment_data_list_fast_scroll
 
@@ -122,7 +127,7 @@ class FolderListFragment : BaseFragment(), TabMenuCallback {
     /**
      * Scoped to this fragment's own store, unlike mainViewModel.
      */
-    private val folderListViewModel: FolderListViewModel by lazy {
+    internal val folderListViewModel: FolderListViewModel by lazy {
         ViewModelProvider(viewModelStore, viewModel).get(FolderListViewModel::class.java)
     }
 
@@ -257,7 +262,7 @@ class FolderListFragment : BaseFragment(), TabMenuCallback {
                 // Emulated roots get the internal-storage label; every other root gets the
                 // external label with the root directory's name.
                 val storageFolders =
-                    FilePickerHelper.instance.listStorageRoots(requireContext())
+                    FilePickerHelper.listStorageRoots(requireContext())
                 MediaThemeUtils.createSheetView(requireActivity()).run {
                     setMessageRes(R.string.message_choose_storage)
                     storageFolders.forEach {
@@ -303,4 +308,16 @@ class FolderListFragment : BaseFragment(), TabMenuCallback {
 
     override fun releaseViews() {
     }
+}
+
+/** This screen's folder list model (the companion's [FolderListFragment.folderViewModelOf]). */
+internal fun FolderListFragment.folderViewModelOf(): FolderListViewModel = FolderListFragment.folderViewModelOf(this)
+
+/** The media actions held for this screen, created on first use. */
+private val LazyHolder<MediaActions>.orCreate: MediaActions
+    get() = getOrCreate()
+
+/** Sets the name the file list shows for this item. */
+private fun FileItem.setName(value: String) {
+    name = value
 }

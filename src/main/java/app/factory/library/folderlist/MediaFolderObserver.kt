@@ -17,7 +17,7 @@ class MediaFolderObserver<T>(private val fragment: FolderListFragment) : Observe
         // The range is fixed when the loop starts; an empty adapter does nothing.
         for (position in 0 until fragment.adapter.itemCount) {
             when (update.second) {
-                MediaUpdateType.ADD -> {
+                MediaUpdateType.ADDED -> {
                     val folder = fragment.adapter.getItem(position) as MediaFolder?
                     if (folder != null) {
                         // A folder matches when its first file is in the added list, e.g. files
@@ -30,7 +30,7 @@ class MediaFolderObserver<T>(private val fragment: FolderListFragment) : Observe
                         }
                     }
                 }
-                MediaUpdateType.REMOVE -> {
+                MediaUpdateType.REMOVED -> {
                     val folder = fragment.adapter.getItem(position) as MediaFolder?
                     if (folder != null) {
                         val currentFolderSize = folder.mediaFiles.size

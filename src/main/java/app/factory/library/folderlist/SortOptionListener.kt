@@ -9,7 +9,7 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
  * Applies a radio choice: buttons in the groupSort group set the sort field, any other group sets
  * the order, and the list reloads either way.
  */
-class SortOptionListener(private val fragment: FolderListFragment, private val groupSort: String) : ((buttonWidget: RadioButton, groupName: String) -> Unit) {
+class SortOptionListener(private val fragment: FolderListFragment, private val groupSort: String) : ((RadioButton, String) -> Unit) {
     override fun invoke(buttonWidget: RadioButton, groupName: String) {
         when (groupName) {
             groupSort -> {

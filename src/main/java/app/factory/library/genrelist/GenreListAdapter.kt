@@ -9,6 +9,8 @@ import app.view.base.BindingAdapter
 import app.view.base.ListViewHolder
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.main.library.genrelist.GenreListViewModel
+import app.view.base.BaseListViewModel
+import com.code.domain.app.model.MediaGenre
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -19,13 +21,13 @@ class GenreListAdapter(
     recyclerView: RecyclerView, resId: Int, viewModel: GenreListViewModel,
     lifecycleOwner: LifecycleOwner, refreshControl: RefreshControl?,
     emptyView: EmptyMessageView?, helper: SnackbarHelper?
-) : BindingAdapter(resId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyView, helper) {
+) : BindingAdapter<MediaGenre>(resId, recyclerView, @Suppress("UNCHECKED_CAST") (viewModel as BaseListViewModel<List<MediaGenre>>), lifecycleOwner, refreshControl, emptyView, helper) {
 
     /**
      * Both holder factories register ibOptions, so the child-click listener fires whichever
      * factory the base adapter calls.
      */
-    override fun createBindingHolder(view: View): ListViewHolder {
+    override fun createBindingHolder(view: View?): ListViewHolder {
         val holder = super.createBindingHolder(view)
         holder.addOnClickListener(R.id.ibOptions)
         return holder

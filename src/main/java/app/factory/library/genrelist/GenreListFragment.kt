@@ -1,5 +1,6 @@
 package app.factory.library.genrelist
 
+import app.factory.core.showListActions
 import app.util.mergeLiveData
 import android.os.Bundle
 import android.os.Handler

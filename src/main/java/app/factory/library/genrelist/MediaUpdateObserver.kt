@@ -16,7 +16,7 @@ class MediaUpdateObserver<T>(private val fragment: GenreListFragment) : Observer
             when(second) {
                 // Removes the given media from every genre. A row whose list shrank takes its new
                 // first item's artwork, or null if it is now empty.
-                MediaUpdateType.MEDIA_EXTERNAL -> {
+                MediaUpdateType.REMOVED -> {
                     val mediaGenre = adapter.getItem(position) as MediaGenre?
                     mediaGenre?.let { listItem ->
                         val oldSize = listItem.mediaList.size
@@ -32,7 +32,7 @@ class MediaUpdateObserver<T>(private val fragment: GenreListFragment) : Observer
                 }
                 // If a genre's first media appears in the update, the row's artwork is taken from
                 // the updated copy.
-                MediaUpdateType.PLAY_COUNT -> {
+                MediaUpdateType.UPDATED -> {
                     val mediaGenre = adapter.getItem(position) as MediaGenre?
                     mediaGenre?.let { listItem ->
                         val index = first.indexOf(listItem.mediaList.firstOrNull())

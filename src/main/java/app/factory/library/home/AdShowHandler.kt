@@ -8,8 +8,8 @@ class AdShowHandler(private val fragment: PlaylistsFragment) : (Boolean) -> Unit
         // tryShow.
         if (!retry) {
             fragment.activity?.let {
-                fragment.adManager.get().getInterstitial().get().apply {
-                    tryShow(this, rollChance(AppConfigManager.currentOrDefault().adSeed))
+                fragment.adManager.get().interstitialAd().get().apply {
+                    tryShow(it, rollChance(AppConfigManager.currentOrDefault().adSeed))
                 }
             }
         }

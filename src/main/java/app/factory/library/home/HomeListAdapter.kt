@@ -16,6 +16,7 @@ import app.view.base.BindingAdapter
 import app.view.base.ListViewHolder
 import app.library.ui.LibraryFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import java.util.LinkedList
 
 class HomeListAdapter(
@@ -25,7 +26,7 @@ class HomeListAdapter(
     lifecycleOwner: LifecycleOwner,
     refreshControl: RefreshControl?,
     emptyMessageView: EmptyMessageView?,
-    snackbarHelper: SnackbarHelper?) : BindingAdapter(layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyMessageView, snackbarHelper) {
+    snackbarHelper: SnackbarHelper?) : BindingAdapter<MediaPlaylist>(layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyMessageView, snackbarHelper) {
 
     var itemLongClickListener: BaseQuickAdapter.OnItemClickListener? = null
     var itemClickListener: BaseQuickAdapter.OnItemChildClickListener? = null
@@ -34,8 +35,28 @@ class HomeListAdapter(
      */
     var positions: LinkedList<Int> = LinkedList()
 
-    override fun createBindingHolder(view: View): ListViewHolder {
+    /** The ids of row views whose taps go to the item child click listener. */
+    val childClickViewIds = ArrayList<Int>()
+
+    /** Long clicks on the nested rows go to [listener]. */
+    fun setupAutoItemLongClick(listener: (BaseQuickAdapter<Any, BaseViewHolder>, View, Int) -> Unit) {
+        itemLongClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+            @Suppress("UNCHECKED_CAST")
+            listener(adapter as BaseQuickAdapter<Any, BaseViewHolder>, view, position)
+        }
+    }
+
+    /** Child-view clicks on the nested rows go to [listener]. */
+    fun setupAutoItemClick(listener: (BaseQuickAdapter<Any, BaseViewHolder>, View, Int) -> Unit) {
+        itemClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
+            @Suppress("UNCHECKED_CAST")
+            listener(adapter as BaseQuickAdapter<Any, BaseViewHolder>, view, position)
+        }
+    }
+
+    override fun createBindingHolder(view: View?): ListViewHolder {
         val holder = super.createBindingHolder(view)
+        childClickViewIds.forEach { holder.addOnClickListener(it) }
         val playlistListView = holder.itemView.findViewById<BindableRecyclerView>(ViewIds.playlistListView)
         // The cast accepts null. A non-null item that isn't a MediaPlaylist throws
         // ClassCastException.
@@ -55,7 +76,7 @@ class HomeListAdapter(
         return (getItem(position)!! as MediaPlaylist).id
     }
 
-    override fun setupObservers(recyclerView: RecyclerView, viewModel: BaseListViewModel, lifecycleOwner: LifecycleOwner) {
+    override fun setupObservers(recyclerView: RecyclerView?, viewModel: BaseListViewModel<List<MediaPlaylist>>?, lifecycleOwner: LifecycleOwner?) {
         // RecyclerView.Adapter.setHasStableIds throws once the adapter has observers, so it must
         // come before super.setupObservers.
         setHasStableIds(true)

@@ -16,7 +16,7 @@ class PlaylistInsertObserver<T>(private val fragment: PlaylistsFragment): Observ
         // The scan stops at the first id match, so most played is only recorded if it comes
         // earlier.
         for (i in 0 until itemCount) {
-            val item = fragment.homeAdapter.e(i) as MediaPlaylist?
+            val item = fragment.homeAdapter.getItem(i) as MediaPlaylist?
             if(item?.id == playlist.id) {
                 index = i
                 break
@@ -26,9 +26,9 @@ class PlaylistInsertObserver<T>(private val fragment: PlaylistsFragment): Observ
         }
         // If neither the playlist nor most played is found, nothing changes.
         if (index != -1) {
-            fragment.homeAdapter.m(index, playlist)
+            fragment.homeAdapter.setData(index, playlist)
         } else if (mostPlayedIndex != -1) {
-            fragment.homeAdapter.q(mostPlayedIndex + 1, playlist)
+            fragment.homeAdapter.addData(mostPlayedIndex + 1, playlist)
         }
     }
 }

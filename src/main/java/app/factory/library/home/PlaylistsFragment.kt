@@ -1,5 +1,7 @@
 package app.factory.library.home
 
+import app.factory.core.showMediaActions
+import app.factory.core.showListActions
 import app.view.base.bindingAdapterPosition
 import app.util.preferenceStore
 import android.content.Context
@@ -45,10 +47,24 @@ import javax.inject.Inject
 import app.logging.Timber
 
 class PlaylistsFragment : BaseFragment(), TabMenuCallback {
-    @Inject lateinit var mediaManager: Lazy<LazyHolder<MediaActions>>
-    @Inject lateinit var navigator: Lazy<Navigator>
-    @Inject lateinit var eventTrackerProvider: Lazy<e3.a.a.c>
-    @Inject lateinit var preferences: Lazy<SharedPreferences>
+    @Inject lateinit var mediaManagerProvider: Lazy<LazyHolder<MediaActions>>
+    @Inject lateinit var navigatorProvider: Lazy<Navigator>
+    @Inject lateinit var eventTrackerProvider: Lazy<app.ads.AdManager>
+    @Inject lateinit var preferencesProvider: Lazy<SharedPreferences>
+
+    val mediaManager get() = mediaManagerProvider
+    val navigator get() = navigatorProvider
+    val preferences get() = preferencesProvider
+
+    /** The ad manager (injected as eventTrackerProvider). */
+    val adManager get() = eventTrackerProvider
+
+    /** The view model factory, under the name this screen reads it by. */
+    private val viewModel get() = viewModelFactory
+
+    /** The home rows' model and adapter, as this screen's observers reach them. */
+    internal val homeModel get() = homeListViewModel
+    internal val homeAdapter get() = adapter
 
     private lateinit var adapter: HomeListAdapter
 
@@ -57,14 +73,14 @@ class PlaylistsFragment : BaseFragment(), TabMenuCallback {
      * This is scoped to the activity's store so that it is shared with other screens. activity!!
      * throws if this is first read while detached.
      */
-    private val mainViewModel by lazy {
+    internal val mainViewModel by lazy {
         ViewModelProvider(
             activity!!.viewModelStore,
             viewModel
         ).get(MainViewModel::class.java)
     }
 
-    private val homeListViewModel by lazy {
+    internal val homeListViewModel by lazy {
         ViewModelProvider(
             this,
             viewModel
@@ -135,7 +151,7 @@ class PlaylistsFragment : BaseFragment(), TabMenuCallback {
     }
 
     private fun requestPermission() {
-        ViewModelFactory.requestPermission(activity, ::onArtistsLoaded)
+        MusicPlayerHelper.loadMediaList(PlaylistsLoadedHandler(this))
     }
 
     private fun observeData() {
@@ -171,6 +187,11 @@ class PlaylistsFragment : BaseFragment(), TabMenuCallback {
     }
 
     private fun getHomeModel() = homeListViewModel
+
+    /** A media status change, handled as a change of the media list. */
+    @Suppress("UNCHECKED_CAST")
+    internal fun onMediaStatusChanged(update: Pair<*, *>) =
+        onMediaListChanged(update as Pair<List<MediaData>, MediaUpdateType>)
 
     private fun onParentItemClick(view: View, position: Int) {
         val pos = getPositionOf(view)

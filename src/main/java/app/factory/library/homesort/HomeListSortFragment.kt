@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
+import app.view.base.isRefreshEnabled
 import androidx.core.view.MotionEventCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -90,7 +91,7 @@ class HomeListSortFragment : BaseFragment() {
         itemTouchHelper.attachToRecyclerView(requireView().findViewById(ViewIds.listView))
 
         adapter = object : HomeListBaseAdapter(requireView().findViewById(ViewIds.listView),
-                R.layout.list_item_list_sort, viewModel, this,
+                R.layout.list_item_list_sort, viewModel, this@HomeListSortFragment,
                 requireView().findViewById<RefreshLayout>(ViewIds.refreshControl),
                 requireView().findViewById(ViewIds.emptyMessage),
                 SnackbarHelper(activity)) {

@@ -8,4 +8,4 @@ import com.chad.library.adapter.base.BaseViewHolder
  * Adapts fragment.onItemChildClick to a Function3 by delegation.
  */
 class ItemChildClickReference(private val receiver: ListDetailsFragment) :
-        Function3<BaseQuickAdapter<Any, BaseViewHolder>, View, Int, Unit> by receiver::onItemChildClick
+        Function3<BaseQuickAdapter<*, *>, View, Int, Unit> by receiver::onListItemChildClick

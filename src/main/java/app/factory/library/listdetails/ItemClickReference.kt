@@ -7,4 +7,4 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * Adapts fragment.onItemClick to a Function3 by delegation.
  */
 class ItemClickReference(private val receiver: ListDetailsFragment) :
-        Function3<BaseQuickAdapter<*, *>, View, Int, Unit> by receiver::onItemClick
+        Function3<BaseQuickAdapter<*, *>, View, Int, Unit> by receiver::onListItemClick

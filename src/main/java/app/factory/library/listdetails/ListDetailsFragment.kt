@@ -45,7 +45,7 @@ import app.library.ui.HeaderLetterMapper
 import app.library.ui.HintFadeListener
 import app.library.ui.PressFadeTouchListener
 import app.library.ui.SortField
-import com.code.app.view.main.library.SortOrder
+import app.library.ui.SortOrder2 as SortOrder
 import app.factory.core.ConfirmDialogListener
 import app.factory.core.EnqueueSelectionAction
 import app.factory.core.MediaActions
@@ -55,7 +55,7 @@ import com.code.app.factory.core.MusicPlayerHelper
 import app.factory.core.PlaySelectionAction
 import app.player.helper.animation.FavoriteAnimation
 import app.ui.clicks.DoubleClickDetector
-import com.code.app.view.main.media.click.ItemClickListener
+import app.ui.clicks.ItemClickListener
 import com.code.domain.app.model.DisplayModel
 import com.code.domain.app.model.MediaAlbum
 import com.code.domain.app.model.MediaArtist
@@ -79,7 +79,11 @@ import unnamed.PlaylistPickerAction
 import unnamed.PlaylistSelectionAction
 import unnamed.SelectionCallback
 import unnamed.SelectionMenuAction
-import unnamed.ViewClickHandler
+import unnamed.SearchClickListener
+import com.code.app.view.main.library.listdetails.MediaListDetailsViewModel
+import app.ads.AdManager
+import ads.nativeview.AdFrequencyController
+import ad.display.control.AdShowThrottle
 import dagger.Lazy
 
 class ListDetailsFragment : BindingFragment() {
@@ -103,14 +107,14 @@ class ListDetailsFragment : BindingFragment() {
     lateinit var mediaManager: Lazy<LazyHolder<MediaActions>>
 
     @Inject
-    lateinit var adListManager: Lazy<e3.a.a.s.a>
+    lateinit var adListManager: Lazy<AdFrequencyController>
 
     @Inject
-    lateinit var adManager: Lazy<e3.a.a.c>
+    lateinit var adManager: Lazy<AdManager>
 
     private lateinit var adapter: MediaListDetailsAdapter
     private lateinit var multiSelectionHelper: SelectionManager<DisplayModel>
-    private var fastScrollEnabled: Boolean = false
+    var fastScrollEnabled: Boolean = false
     private var viewCache: HashMap<Int, View?>? = null
 
     override fun getLayoutId(): Int {
@@ -119,6 +123,9 @@ class ListDetailsFragment : BindingFragment() {
 
     override fun readArguments(bundle: Bundle?) {
     }
+
+    /** The views are built in restoreState, which BaseFragment runs right before this. */
+    override fun setupViews() = Unit
 
     override fun releaseViews() {
         viewCache?.clear()
@@ -150,7 +157,7 @@ class ListDetailsFragment : BindingFragment() {
         val listManager = adListManager.get()
         adapter.adListManager = listManager
         // Set after the list manager is attached to the adapter.
-        listManager?.c = 1
+        listManager?.startIndex = 1
         adapter.multiTypeDelegate = ListItemLayoutAdapter()
 
         adapter.onItemClickListener = ItemChildClickListener(ItemClickReference(this))
@@ -186,7 +193,7 @@ class ListDetailsFragment : BindingFragment() {
             recyclerView,
             HeaderLetterMapper(adapter, true)
         )
-        fastScroller.setOnTouchListener(PressFadeTouchListener.INSTANCE)
+        fastScroller.setOnTouchListener(PressFadeTouchListener)
         fastScrollerThumb.setupWithFastScroller(fastScroller)
         BindingAdapters.setPadding(fastScroller, bottom = DisplayUtils.getNavigationBarHeight(fastScroller.context))
 
@@ -223,7 +230,7 @@ class ListDetailsFragment : BindingFragment() {
             updateBackground(it)
         })
 
-        MediaThemeUtils.themeColor.observe(this, Observer {
+        MediaThemeUtils.themeColorUpdate.observe(this, Observer {
             updateBackground(MusicPlayerHelper.currentMedia.value)
         })
 
@@ -531,7 +538,7 @@ class ListDetailsFragment : BindingFragment() {
         bindSearchListeners()
     }
 
-    override fun reloadList() {
+    fun reloadList() {
         showAds(false)
     }
 
@@ -615,7 +622,7 @@ class ListDetailsFragment : BindingFragment() {
                 val parent = view.parent as ViewGroup
                 // The animation is anchored at the centre of the button inside its parent, shifted
                 // by dpToPx(8) on both axes.
-                FavoriteAnimation.show(
+                FavoriteAnimation.showFavoriteAnimation(
                     parent,
                     Point(
                         view.left + view.width / 2 - dpToPx(8),
@@ -808,8 +815,8 @@ class ListDetailsFragment : BindingFragment() {
     }
 
     fun bindSearchListeners() {
-        (findViewCached(ViewIds.btnCancel) as Button).setOnClickListener(ViewClickHandler(0, this))
-        (findViewCached(ViewIds.ibClear) as ImageButton).setOnClickListener(ViewClickHandler(1, this))
+        (findViewCached(ViewIds.btnCancel) as Button).setOnClickListener(SearchClickListener(0, this))
+        (findViewCached(ViewIds.ibClear) as ImageButton).setOnClickListener(SearchClickListener(1, this))
         (findViewCached(ViewIds.etQuery) as EditText).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // Only the IME search action submits the query; other actions return false so the
@@ -842,7 +849,7 @@ class ListDetailsFragment : BindingFragment() {
                 MusicPlayerHelper.playMedia(
                     this@ListDetailsFragment,
                     arrayListOf(displayData as MediaData),
-                    FragmentAction(0, this@ListDetailsFragment)
+                    afterCallback = FragmentAction(0, this@ListDetailsFragment)
                 )
             }
         }
@@ -862,13 +869,13 @@ class ListDetailsFragment : BindingFragment() {
         if (isInterruption) {
             AppRater.showRateDialog(activity) {
                 if (!it && activity != null) {
-                    val interstitialAd = adManager.get().c().get() as e3.a.a.p.b
-                    interstitialAd.b(interstitialAd, interstitialAd.a(AppConfigManager.getConfig().adSeed))
+                    val interstitialAd = adManager.get().interstitialAd().get() as AdShowThrottle
+                    interstitialAd.tryShow(interstitialAd, interstitialAd.rollChance(AppConfigManager.getConfig().adSeed))
                 }
             }
         } else if (activity != null) {
-            val interstitialAd = adManager.get().c().get() as e3.a.a.p.b
-            interstitialAd.b(interstitialAd, interstitialAd.a(AppConfigManager.getConfig().adSeed))
+            val interstitialAd = adManager.get().interstitialAd().get() as AdShowThrottle
+            interstitialAd.tryShow(interstitialAd, interstitialAd.rollChance(AppConfigManager.getConfig().adSeed))
         }
     }
 
@@ -888,7 +895,7 @@ class ListDetailsFragment : BindingFragment() {
                 title = this@with.title
                 menu.clear()
                 menuRes?.run { inflateMenu(this) }
-                navigationIconRes?.run { setNavigationIcon(this) }
+                selectionNavigationIconRes?.run { setNavigationIcon(this) }
             }
         }
         bindSearchListeners()
@@ -897,7 +904,7 @@ class ListDetailsFragment : BindingFragment() {
     fun playFromPosition(position: Int, shuffle: Boolean?) {
         // Only MediaData items are collected, so any header row is left out and the position
         // indexes into this filtered list.
-        val dataList = LinkedList<DisplayModel>().apply {
+        val dataList = LinkedList<MediaData>().apply {
             this@ListDetailsFragment.adapter.forEachItem { if (it is MediaData) this.add(it) }
         }
         // A null shuffle means no shuffle.

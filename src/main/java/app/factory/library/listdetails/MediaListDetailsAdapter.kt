@@ -26,7 +26,7 @@ open class MediaListDetailsAdapter(
 ) : BindingAdapter<DisplayModel>(layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl,
         null, snackbarHelper) {
 
-    override fun setupObservers(view: RecyclerView?, viewModel: BaseListViewModel?, lifecycleOwner: LifecycleOwner?) {
+    override fun setupObservers(view: RecyclerView?, viewModel: BaseListViewModel<List<DisplayModel>>?, lifecycleOwner: LifecycleOwner?) {
         // Must come before super registers observers, because RecyclerView throws if stable ids
         // change once observers exist.
         setHasStableIds(true)
@@ -41,7 +41,7 @@ open class MediaListDetailsAdapter(
         val item = getItem(position)!!
         return when (item) {
             is DetailsDisplayModel -> item.model.hashCode().toLong()
-            is MediaData -> item.id
+            is MediaData -> item.id.toLong()
             else -> item.hashCode().toLong()
         }
     }
@@ -49,15 +49,15 @@ open class MediaListDetailsAdapter(
     /**
      * Both holder factories register the same two child view ids.
      */
-    override fun createDefaultViewHolder(view: View?): BaseViewHolder {
+    override fun createBaseViewHolder(view: View): DataBindingViewHolder {
         return super.createBindingHolder(view).apply {
-            s(R.id.ibOptions, R.id.ibFavorite)
+            addOnClickListener(R.id.ibOptions, R.id.ibFavorite)
         }
     }
 
     override fun createBindingHolder(itemView: View?): DataBindingViewHolder {
         return super.createBindingHolder(itemView).apply {
-            s(R.id.ibOptions, R.id.ibFavorite)
+            addOnClickListener(R.id.ibOptions, R.id.ibFavorite)
         }
     }
 }

@@ -7,4 +7,4 @@ import com.code.domain.app.model.DisplayModel
  * Adapts fragment.onSelectionConvert to a Function2 by delegation.
  */
 class SelectionConvertReference(private val receiver: ListDetailsFragment) :
-        Function2<DataBindingViewHolder?, DisplayModel, Unit> by receiver::onSelectionConvert
+        Function2<DataBindingViewHolder?, DisplayModel, Unit> by receiver::updateItemSelection

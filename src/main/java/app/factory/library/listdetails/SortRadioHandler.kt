@@ -16,7 +16,7 @@ class SortRadioHandler(
      */
     override fun invoke(radioButton: RadioButton, name: String) {
         if (name == groupSort) {
-            fragment.viewModel.sortBy = when (radioButton.id) {
+            fragment.listDetailsViewModel.sortBy = when (radioButton.id) {
                 R.string.title_sort_file_size -> SortField.SIZE
                 R.string.title_sort_duration -> SortField.DURATION
                 R.string.title_sort_by_track_number -> SortField.TRACK_NUMBER
@@ -28,17 +28,16 @@ class SortRadioHandler(
                 else -> SortField.CREATED_DATE
             }
         } else {
-            fragment.viewModel.orderBy = when (radioButton.id) {
+            fragment.listDetailsViewModel.orderBy = when (radioButton.id) {
                 R.string.title_order_desc -> SortOrder2.DESC
                 else -> SortOrder2.ASC
             }
         }
 
         // Save the sort state
-        fragment.viewModel.updateSortPrefs()
+        fragment.listDetailsViewModel.updateSortPrefs()
 
-        // Fast scroll is only for name sorting. This reads listDetailsViewModel, while the choice
-        // above was written to viewModel.
+        // Fast scroll is only for name sorting.
         fragment.fastScrollEnabled = fragment.listDetailsViewModel.sortBy == SortField.NAME
 
         // Update the data set

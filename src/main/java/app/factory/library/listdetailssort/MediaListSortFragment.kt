@@ -25,8 +25,11 @@ import app.ui.drag.DragSwipeListener
 import app.view.base.BaseFragment
 import app.view.base.ListViewHolder
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_list_toolbar.*
-import kotlinx.android.synthetic.main.list_item_list_sort.view.*
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
+import app.factory.core.savePlaylist
+import com.code.app.view.custom.RefreshLayout
 import unnamed.TouchActionListener
 
 class MediaListSortFragment : BaseFragment() {
@@ -44,6 +47,15 @@ class MediaListSortFragment : BaseFragment() {
     }
     lateinit var adapter: BaseSortAdapter
 
+    // The layout's views (fragment_list_toolbar).
+    private val ivBackground: ImageView get() = requireView().findViewById(R.id.ivBackground)
+    private val toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)
+    private val refreshControl: RefreshLayout get() = requireView().findViewById(R.id.refreshControl)
+    private val listView: RecyclerView get() = requireView().findViewById(R.id.listView)
+
+    /** A sort row's drag handle (list_item_list_sort). */
+    private val View.ibHandle: View get() = findViewById(R.id.ibHandle)
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_list_toolbar
     }
@@ -52,7 +64,7 @@ class MediaListSortFragment : BaseFragment() {
     }
 
     override fun setupViews() {
-        MediaRepository.currentMediaData.currentData()?.apply {
+        MediaRepository.currentMedia.value?.apply {
             MediaThemeUtils.loadArtworkSafely(ivBackground, this)
         }
     }
@@ -96,7 +108,7 @@ class MediaListSortFragment : BaseFragment() {
 
         adapter = object : BaseSortAdapter(
             listView, R.layout.list_item_list_sort,
-            sortViewModel, this
+            sortViewModel, this@MediaListSortFragment
         ) {
             @SuppressLint("ClickableViewAccessibility")
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListViewHolder {

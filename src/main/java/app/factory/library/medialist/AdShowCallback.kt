@@ -1,7 +1,6 @@
 package app.factory.library.medialist
 
 import app.config.AppConfigManager
-import kotlin.jvm.functions.Function1
 
 class AdShowCallback(private val fragment: MediaListFragment) : Function1<Boolean, Unit> {
     override fun invoke(adShown: Boolean) {

@@ -4,7 +4,6 @@ import app.util.showToast
 import app.util.showToastText
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import kotlin.jvm.functions.Function2
 
 class LibraryReloadCallback(private val fragment: MediaListFragment) :
     Function2<List<MediaData>?, Throwable?, Unit> {

@@ -1,5 +1,6 @@
 package app.factory.library.medialist
 
+import app.factory.core.showMediaActions
 import core.utils.dpToPx
 import app.util.mergeLiveData
 import app.util.toLinkedMap
@@ -323,15 +324,15 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
                 mergeLiveData(MediaRepository.libraryUpdate, mediaListFragment.mainViewModel.searchQueryUpdate)
                     .observe(
                       mediaListFragment,
-                      DataListObserver<Pair<List<MediaData>, String>>(mediaListFragment)
+                      DataListObserver<Pair<Any?, Any?>>(mediaListFragment)
                     )
                 MediaRepository.mediaUpdates.observe(
                   mediaListFragment,
-                  ObserverCallback(0, mediaListFragment)
+                  ObserverCallback<Any?>(0, mediaListFragment)
                 )
                 mediaListFragment.mainViewModel.favoriteUpdate.observe(
                   mediaListFragment,
-                  ObserverCallback(1, mediaListFragment)
+                  ObserverCallback<Any?>(1, mediaListFragment)
                 )
                 mediaListFragment.mediaListViewModel.refreshRequest.observe(
                   mediaListFragment,
@@ -350,7 +351,7 @@ class MediaListFragment : BaseFragment(), TabMenuCallback {
             // A double tap plays only the tapped item, as a one-item list.
             val item = mediaListFragment.adapter.getItem(i) as MediaData?
             if (item != null) {
-                MediaRepository.playMedia(
+                MediaRepository.addToQueue(
                   mediaListFragment,
                   mutableListOf(item),
                   PlaybackMessageCallback(1, mediaListFragment)

@@ -1,7 +1,6 @@
 package app.factory.library.medialist
 
 import com.code.domain.app.model.MediaData
-import kotlin.jvm.functions.Function1
 
 class SetDataListCallback(private val fragment: MediaListFragment) :
     Function1<List<MediaData>, Unit> {

@@ -33,7 +33,7 @@ abstract class PlaylistSortAdapter(
         return item.id
     }
 
-    override fun setupObservers(recyclerView: RecyclerView, viewModel: BaseListViewModel<List<MediaPlaylist>>, lifecycleOwner: LifecycleOwner) {
+    override fun setupObservers(recyclerView: RecyclerView?, viewModel: BaseListViewModel<List<MediaPlaylist>>?, lifecycleOwner: LifecycleOwner?) {
         // RecyclerView rejects setHasStableIds once the adapter has observers, so this must run
         // before the base setup.
         setHasStableIds(true)

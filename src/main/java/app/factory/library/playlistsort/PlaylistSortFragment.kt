@@ -51,7 +51,12 @@ class PlaylistSortFragment : BaseFragment() {
     }
     private lateinit var adapter: PlaylistSortAdapter
 
-    override fun getLayoutResId() = R.layout.fragment_list_toolbar
+    fun getLayoutResId() = R.layout.fragment_list_toolbar
+
+    override fun getLayoutId() = getLayoutResId()
+
+    /** The view model factory, under the name this screen reads it by. */
+    private fun getViewModel() = viewModelFactory
 
     override fun onDestroy() {
         super.onDestroy()
@@ -64,7 +69,7 @@ class PlaylistSortFragment : BaseFragment() {
             // Orders count down from the item count. With 3 rows, the top gets 3, the next 2 and
             // the last 1, so a higher order means earlier. The items are changed in place.
             for (i in 0 until adapter.itemCount) {
-                adapter.getItem(i)?.order = adapter.itemCount - i
+                adapter.getItem(i)?.order = (adapter.itemCount - i).toLong()
             }
             // The items already carry their new order values at this point.
             playlistSortViewModel.savePlaylistSortOrders(mainViewModel.playlists, PlaylistSaveCallback(this))
@@ -116,7 +121,7 @@ class PlaylistSortFragment : BaseFragment() {
         }
         val itemTouchHelper = ItemTouchHelper(callback).apply { attachToRecyclerView(requireView().findViewById(ViewIds.listView)) }
 
-        adapter = object : PlaylistSortAdapter(requireView().findViewById(ViewIds.listView), R.layout.list_item_list_sort, playlistSortViewModel, this, requireView().findViewById<RefreshLayout>(ViewIds.refreshControl), requireView().findViewById<EmptyMessageView>(ViewIds.emptyMessage), SnackbarHelper(activity)) {
+        adapter = object : PlaylistSortAdapter(requireView().findViewById(ViewIds.listView), R.layout.list_item_list_sort, playlistSortViewModel, this@PlaylistSortFragment, requireView().findViewById<RefreshLayout>(ViewIds.refreshControl), requireView().findViewById<EmptyMessageView>(ViewIds.emptyMessage), SnackbarHelper(activity)) {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListViewHolder {
                 val holder = super.onCreateViewHolder(parent, viewType) as ListViewHolder
                 // Each row's handle gets a listener that starts the drag of its holder.

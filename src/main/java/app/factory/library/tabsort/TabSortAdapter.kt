@@ -30,10 +30,13 @@ abstract class TabSortAdapter(
      */
     override fun getItemId(position: Int): Long {
         val item = getItem(position)!!
-        return item.id
+        return item.id.toLong()
     }
 
-    override fun setupObservers(recyclerView: RecyclerView, viewModel: BaseListViewModel<List<NamedItem>>, lifecycleOwner: LifecycleOwner) {
+    /** Hands each tab to [action], in display order. */
+    fun forEach(action: (NamedItem) -> Unit) = forEachItem(action)
+
+    override fun setupObservers(recyclerView: RecyclerView?, viewModel: BaseListViewModel<List<NamedItem>>?, lifecycleOwner: LifecycleOwner?) {
         // RecyclerView rejects setHasStableIds once observers exist, so this must run before the
         // base setup.
         setHasStableIds(true)

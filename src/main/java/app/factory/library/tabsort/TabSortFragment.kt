@@ -36,7 +36,12 @@ class TabSortFragment : BaseFragment() {
     }
     private lateinit var adapter: TabSortAdapter
 
-    override fun getLayoutResId() = R.layout.fragment_list_toolbar
+    fun getLayoutResId() = R.layout.fragment_list_toolbar
+
+    override fun getLayoutId() = getLayoutResId()
+
+    /** The view model factory, under the name this screen reads it by. */
+    private fun getViewModel() = viewModelFactory
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.action_save) {
@@ -90,7 +95,7 @@ class TabSortFragment : BaseFragment() {
         val itemTouchHelper = ItemTouchHelper(callback).apply { attachToRecyclerView(requireView().findViewById(ViewIds.listView)) }
 
         // No empty message view is passed for this list.
-        adapter = object : TabSortAdapter(requireView().findViewById(ViewIds.listView), R.layout.list_item_list_sort, tabSortViewModel, this, requireView().findViewById<RefreshLayout>(ViewIds.refreshControl), null, SnackbarHelper(activity)) {
+        adapter = object : TabSortAdapter(requireView().findViewById(ViewIds.listView), R.layout.list_item_list_sort, tabSortViewModel, this@TabSortFragment, requireView().findViewById<RefreshLayout>(ViewIds.refreshControl), null, SnackbarHelper(activity)) {
             // The handle's touch listener does not go through performClick, hence the suppression.
             @SuppressLint("ClickableViewAccessibility")
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListViewHolder {

@@ -74,6 +74,18 @@ class SheetView : FrameLayout {
             // argument is not read.
             Handler().postDelayed(SheetBackgroundUpdater(view), 30L)
         }
+
+        /** Static forms of setMessage and addButtonRes for the click handlers; mask (their default-argument mask) is not read. */
+        @JvmStatic @JvmName("setMessage\$default")
+        fun setMessageDefault(view: SheetView, message: String, allCaps: Boolean, textColor: Int?, textSize: Float?,
+                              typefaceStyle: Int?, @Suppress("UNUSED_PARAMETER") mask: Int): SheetView =
+            view.setMessage(message, allCaps, textColor, textSize, typefaceStyle)
+
+        @JvmStatic @JvmName("addButtonRes\$default")
+        fun addButtonResDefault(view: SheetView, titleRes: Int, icon: Any?, allCaps: Boolean, gravity: Int?, tag: String?,
+                                height: Int?, weight: Float?, margin: Int?, setup: ((View) -> Unit)?,
+                                listener: ((View) -> Unit)?, @Suppress("UNUSED_PARAMETER") mask: Int): SheetView =
+            view.addButtonRes(titleRes, icon, allCaps, gravity, tag, height, weight, margin, setup, listener)
     }
 
     internal var cancelable: Boolean = false
@@ -182,6 +194,16 @@ class SheetView : FrameLayout {
                    textSize: Float? = null,
                    typefaceStyle: Int? = null): SheetView {
         setMessageView(message, allCaps, null, null, typefaceStyle)
+        return this
+    }
+
+    /** The message cut to maxLines lines, ending in an ellipsis. */
+    fun setMessage(message: String, maxLines: Int): SheetView {
+        setMessage(message)
+        findViewById<TextView>(R.id.tvMessage).apply {
+            this.maxLines = maxLines
+            ellipsize = android.text.TextUtils.TruncateAt.END
+        }
         return this
     }
 
@@ -694,6 +716,9 @@ class SheetView : FrameLayout {
         container?.addView(view)
         return this
     }
+
+    /** Shows the sheet with no dismiss listener. */
+    fun show(): SheetView = show(null)
 
     fun show(listener: ((call: DialogInterface, cancelable: Boolean) -> Unit)?): SheetView {
         if (context is Activity)

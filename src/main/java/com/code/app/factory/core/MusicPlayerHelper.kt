@@ -1014,6 +1014,13 @@ object MusicPlayerHelper {
     }
 
     /**
+     * Asks for access to each drive in accessRequestQueue (the sign-in flow, one drive after another); callback gets
+     * null once every drive answered.
+     */
+    fun showAccessDialog(fragment: Fragment?, accessRequestQueue: List<CloudDriveType>, callback: ((Throwable?) -> Unit)?) =
+        resolveCloudUrls(fragment, accessRequestQueue) { callback?.invoke(null) }
+
+    /**
      * Collects the cloud drives used by the given media and fetches their tokens.
      */
     fun fetchCloudDriveTokens(
@@ -1407,6 +1414,25 @@ object MusicPlayerHelper {
 
     /** Loads the library (cloud playlists included) again and hands it over. */
     fun reloadPlaylist(callback: (List<MediaData>) -> Unit) = loadMediaLibrary(false, callback)
+
+    /**
+     * Adds media to the loaded library list; an item already there is replaced only with canReplace. The change is
+     * posted as ADDED and the consumer gets the new library list.
+     */
+    fun addMediaItems(mediaList: List<MediaData>, canReplace: Boolean = false, consumer: ((List<MediaData>) -> Unit)? = null) {
+        val library = mediaListLiveData.value.orEmpty().toMutableList()
+        mediaList.forEach { media ->
+            val index = library.indexOf(media)
+            if (index == -1) library.add(media) else if (canReplace) library[index] = media
+        }
+        updatePlaylist(library, false)
+        queueLiveData.value = mediaList to MediaUpdateType.ADDED
+        consumer?.invoke(library)
+    }
+
+    /** Puts the given (re-read) media back into the library list, replacing their old entries, then calls callback. */
+    fun refreshMedia(mediaList: List<MediaData>, canReplace: Boolean = true, callback: ((List<MediaData>?) -> Unit)? = null) =
+        addMediaItems(mediaList, canReplace) { callback?.invoke(it) }
 
     /** Shows the lock-screen player (a full-screen notification on API 29 and later). */
     fun startLockScreenActivity(context: Context, intent: Intent) = showLockScreenNotification(context, intent)

@@ -135,3 +135,6 @@ class NestedRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(
 
     interface ScrollStateChangeListener
 }
+
+// The player page is refreshed when it becomes the settled main page.
+private fun PlayerPagerFragment.onTabSelected() = refreshPlayerPage()

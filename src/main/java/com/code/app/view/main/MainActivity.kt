@@ -90,6 +90,8 @@ class MainActivity : BaseActivity(), MainNavigator {
     val preferenceChangeListener get() = preferenceListener
 
     var mediaPlayer: MediaPlayerService? = null
+    /** The listener of the screen that handles this activity's events (the player tab sets it). */
+    var eventListener: com.code.app.view.main.menu.MainEventListener? = null
     override var activityResultHandler: ActivityResultHandler? = null
     var adsInitialized = false
 

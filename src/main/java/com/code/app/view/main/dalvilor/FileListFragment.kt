@@ -1,5 +1,17 @@
 package com.code.app.view.main.dalvilor
 
+import app.factory.dalvilor.FileListAdapterBase
+import app.factory.dalvilor.FileItem
+import app.factory.dalvilor.FileListFragment2
+import app.factory.dalvilor.SelectableFileAdapter
+import app.factory.dalvilor.ActionCallback
+import app.factory.dalvilor.ItemChildClickBridge
+import app.factory.dalvilor.OnItemClickReference
+import app.factory.dalvilor.ItemClickBridge
+import app.factory.dalvilor.OnItemChildClickReference
+import app.factory.dalvilor.ItemLongClickBridge
+import app.factory.dalvilor.OnItemLongClickReference
+
 import androidx.core.os.bundleOf
 import app.util.getArgument
 import android.os.Bundle
@@ -19,6 +31,7 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R.id as ViewIds
 import com.code.app.sheetview.SheetView
 import app.view.base.BaseFragment
 import com.code.app.view.custom.EmptyMessageView
+import com.code.app.view.custom.RefreshLayout
 import com.code.app.view.main.MainViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import androidx.lifecycle.Observer
@@ -28,7 +41,7 @@ import java.util.HashMap
 import javax.inject.Inject
 
 class FileListFragment : BaseFragment() {
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(viewModelStore, viewModelFactory).get(FileListViewModel::class.java)
     }
 
@@ -40,11 +53,11 @@ class FileListFragment : BaseFragment() {
     var adapter: FileListAdapterBase? = null
     @JvmField
     var actionMode: ActionMode? = null
-    private val selectedItems = SparseArray<FileItem>()
+    val selectedItems = SparseArray<FileItem>()
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    private val actionModeCallback = object : ActionMode.Callback {
+    val actionModeCallback = object : ActionMode.Callback {
         override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
             when(item?.itemId) {
                 R.id.action_select_all -> {
@@ -53,7 +66,7 @@ class FileListFragment : BaseFragment() {
                     // with equal hashes share one slot.
                     if(selectedItems.size() < (adapter?.itemCount ?: 0)) {
                         selectedItems.clear()
-                        adapter?.forEachItem { _, file ->
+                        adapter?.forEachItem { file ->
                             selectedItems.put(file.hashCode(), file)
                         }
                     }
@@ -119,7 +132,7 @@ class FileListFragment : BaseFragment() {
     override fun initData() {
 
         // Each reset list publishes this folder paired with only its subdirectories.
-        viewModel.getReset().observe(this, Observer<List<FileItem>> { list ->
+        viewModel.reset.observe(this, Observer<List<FileItem>> { list ->
             FileListFragment2.folderChildren?.setValue(
                 Pair(
                     viewModel.currentFolder,
@@ -161,12 +174,12 @@ class FileListFragment : BaseFragment() {
         // onDestroy. The list view must exist here, or the !! throws.
         if (adapter == null) {
             val fileAdapter = SelectableFileAdapter(
-                this, findCachedView<RecyclerView>(ViewIds.listView)!!, R.layout.list_item_file,
+                this, findTypedView<RecyclerView>(ViewIds.listView)!!, R.layout.list_item_file,
                 viewModel,
                 this,
-                findCachedView(ViewIds.refreshControl),
-                findCachedView(ViewIds.emptyMessage),
-                ActionCallback(this, activity)
+                findTypedView<RefreshLayout>(ViewIds.refreshControl),
+                findTypedView<EmptyMessageView>(ViewIds.emptyMessage),
+                ActionCallback(this, requireActivity())
             )
             fileAdapter.setEnableLoadMore(false)
             fileAdapter.onItemClickListener = ItemChildClickBridge(
@@ -178,11 +191,11 @@ class FileListFragment : BaseFragment() {
             fileAdapter.onItemLongClickListener = ItemLongClickBridge(
                 OnItemLongClickReference(this)
             )
-            fileAdapter.adListManager = adListManager
+            fileAdapter.clickListener = adListManager
             adapter = fileAdapter
         }
 
-        findCachedView<EmptyMessageView>(ViewIds.emptyMessage)!!
+        findTypedView<EmptyMessageView>(ViewIds.emptyMessage)!!
             .setMessage(getString(R.string.message_empty_file_list))
     }
 
@@ -196,7 +209,7 @@ class FileListFragment : BaseFragment() {
      * Each id is looked up once and then served from the cache. A missing root view or id returns
      * null and is not cached. The unchecked cast means a wrong T fails where the caller uses it.
      */
-    fun <T : View> findCachedView(id: Int) : T? {
+    fun <T : View> findTypedView(id: Int) : T? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

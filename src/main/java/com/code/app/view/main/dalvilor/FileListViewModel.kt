@@ -1,5 +1,8 @@
 package com.code.app.view.main.dalvilor
 
+import app.factory.dalvilor.FileItem
+import app.factory.dalvilor.FileScanCoroutine
+
 import android.content.Context
 import app.view.base.BaseListViewModel
 import app.dalvilor.breadcrumb.BreadcrumbCache
@@ -33,9 +36,9 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
         // check cache
         if (BreadcrumbCache.cache.containsKey(getFolder())) {
             val list = BreadcrumbCache.cache[getFolder()] ?: emptyList()
-            getLoading().setValue(false)
+            loading.setValue(false)
             // A copy is posted so observers never hold the cached list itself.
-            getReset().setValue(list.toList())
+            reset.setValue(list.toList())
         } else {
             reload()
         }
@@ -46,8 +49,8 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
     override fun reload() {
         // The list is emptied and loading shown first, so the previous folder's entries are not
         // displayed during the scan.
-        getReset().setValue(ArrayList())
-        getLoading().setValue(true)
+        reset.setValue(ArrayList())
+        loading.setValue(true)
 
         viewModelScope.launch {
             val list = arrayListOf<FileItem>()
@@ -55,7 +58,7 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
             // The scan runs on the Default dispatcher; the result is applied back in the launching
             // coroutine.
             withContext(Dispatchers.Default) {
-                FileScanCoroutine(this@FileListViewModel)
+                FileScanCoroutine(this@FileListViewModel).invokeSuspend()
             }.let {
                 fileList.clear()
                 fileList.addAll(it)
@@ -77,8 +80,8 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
             // cache result
             BreadcrumbCache.cache[getFolder()] = list
 
-            getLoading().setValue(false)
-            getReset().setValue(list.toList())
+            loading.setValue(false)
+            reset.setValue(list.toList())
         }
     }
 

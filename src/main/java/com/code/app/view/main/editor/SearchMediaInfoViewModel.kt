@@ -21,22 +21,22 @@ constructor() : BaseListViewModel<List<SearchResult>>() {
     override fun fetch() {
         // Without a query nothing is loaded and the loading flag is left unchanged.
         val query = searchQuery ?: return
-        getLoading().k(true)
+        loading.value = true
 
         searchLoader.putAttribute("search_query", query)
         searchLoader.putAttribute("search_type", searchType)
-        searchLoader.load { newData: Pageable<SearchResult>, allData: Pageable<SearchResult>, error: Throwable? ->
-            getLoading().k(false)
+        searchLoader.load { newData: Pageable<Any>, allData: Pageable<Any>, error: Throwable? ->
+            loading.value = false
             if (error != null) {
-                getMessage().k(error.message)
+                message.value = error.message
                 Timber.d(error)
             } else {
                 // Results are pushed as a page to be appended, unlike reload which resets the
                 // list.
-                getPage().k(
+                page.setValue(
                     (newData as PagedList<SearchResult>).items
                 )
-                getLoadMoreEnd().k(!allData.hasNextPage())
+                loadMoreEnd.value = !allData.hasNextPage()
             }
         }
     }
@@ -49,14 +49,14 @@ constructor() : BaseListViewModel<List<SearchResult>>() {
         val query = searchQuery
         // A null or empty query leaves the current results in place.
         if (query == null || query.isEmpty()) {
-            getLoading().k(false)
+            loading.value = false
             return
         } else {
-            getReset().k(arrayListOf())
-            getLoading().k(true)
+            reset.value = arrayListOf()
+            loading.value = true
             searchLoader.disposeInteractor()
 
-            searchLoader.setState(0)
+            searchLoader.updateState(0)
             val searchResultPagedList = searchLoader.pages as PagedList<SearchResult>
             // Clearing the items and nextKey makes the following load start over instead of
             // continuing the previous query.
@@ -65,14 +65,14 @@ constructor() : BaseListViewModel<List<SearchResult>>() {
             // The attributes are set again so the load uses the current query and type.
             searchLoader.putAttribute("search_query", query)
             searchLoader.putAttribute("search_type", searchType)
-            searchLoader.load { newData: Pageable<SearchResult>, allData: Pageable<SearchResult>, error: Throwable? ->
-                getLoading().k(false)
+            searchLoader.load { newData: Pageable<Any>, allData: Pageable<Any>, error: Throwable? ->
+                loading.value = false
                 if (error != null) {
-                    getMessage().k(error.message)
+                    message.value = error.message
                     Timber.d(error)
                 } else {
-                    getReset().k((newData as PagedList<SearchResult>).items)
-                    getLoadMoreEnd().k(!allData.hasNextPage())
+                    reset.value = (newData as PagedList<SearchResult>).items
+                    loadMoreEnd.value = !allData.hasNextPage()
                 }
             }
         }

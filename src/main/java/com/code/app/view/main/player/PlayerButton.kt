@@ -46,7 +46,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                     val player = controller.player
                     // With no player attached to the controller, the click is ignored.
                     if (player != null) {
-                        controller.setShuffleMode(!player.K0())
+                        controller.setShuffleMode(!player.shuffleModeEnabled)
                     }
                 }
 
@@ -166,4 +166,17 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         // to be called again.
         MediaRepository.instance.playbackController.removeListener(playerListener)
     }
+
+    // Instance forms of the companion helpers, called by PlayerButtonPlaybackListener
+    fun refreshState() = refreshState(this)
+    fun updateSelected() = updateSelected(this)
+    fun refreshRepeat() = refreshRepeat(this)
+    fun refreshShuffle() = refreshShuffle(this)
 }
+
+/**
+ * A null position toggles the current item; any other index plays that item (or toggles it when
+ * it is already the current one).
+ */
+private fun MediaRepository.playAt(position: Int?) =
+    com.code.app.factory.core.MusicPlayerHelper.togglePlayPause(position)

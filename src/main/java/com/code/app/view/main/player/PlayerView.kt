@@ -61,8 +61,10 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
 
-import e3.o.a.a
-import e3.o.a.b
+import com.daasuu.ei.Ease as a
+import com.daasuu.ei.EasingInterpolator as b
+import unnamed.ActionRunnable
+import app.player.pager.PlayerProgressAnimator
 
 
 import java.util.Locale
@@ -84,29 +86,29 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var favorite: Boolean = false
     private var progressShown: Boolean = false
     private var progressAnimator: Animator? = null
-    private var seeking: Boolean = false
+    var seeking: Boolean = false
     var demoMode: Boolean = false
-    private var stateTag: String? = null
+    var stateTag: String? = null
     private val handler = Handler()
     private var gestureDetector: GestureDetector? = null
-    private lateinit var mediaData: MediaData
-    private var viewModel: MainViewModel? = null
-    private var intercepting: Boolean = false
-    private var dragView: View? = null
+    lateinit var mediaData: MediaData
+    var viewModel: MainViewModel? = null
+    var intercepting: Boolean = false
+    var dragView: View? = null
     private var timeIndicator: TextView? = null
     private var volumeIndicator: View? = null
     private var volumeText: TextView? = null
     private var volumeBar: ProgressBar? = null
     private var volumeIcon: ImageView? = null
 
-    private var startVolumeRatio: Float = 0f
+    var startVolumeRatio: Float = 0f
     private var seekPosition: Long = 0L
-    private var seekStart: Long = 0L
-    private var touchStartX: Float = 0f
-    private var touchStartY: Float = 0f
+    var seekStart: Long = 0L
+    var touchStartX: Float = 0f
+    var touchStartY: Float = 0f
 
     private val hideRunnable = ActionRunnable(10, this)
-    private val playbackListener = PlayerViewPlaybackListener(this)
+    val playbackListener = PlayerViewPlaybackListener(this)
     private val timeBarListener = PlayerViewTimeBarListener(this)
     private val gestureListener = PlayerViewGestureListener(this)
 
@@ -553,7 +555,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
         if (isBuffering && MediaRepository.currentMedia.value?.isCloudFile == true) {
             findViewById<DefaultTimeBar>(R.id.timeBar)?.setBufferedPosition(
-                (MediaRepository.getCurrentPlayer() as PlaybackController).player?.G0() ?: 0L
+                (MediaRepository.getCurrentPlayer() as PlaybackController).player?.bufferedPosition ?: 0L
             )
             showBufferIndicator()
         } else {
@@ -753,7 +755,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // Set duration, current position and buffer position of the time bar
             setTimeBarDuration(duration)
             it.setPosition(position)
-            it.setBufferedPosition((MediaRepository.getCurrentPlayer() as PlaybackController).player?.G0() ?: 0L)
+            it.setBufferedPosition((MediaRepository.getCurrentPlayer() as PlaybackController).player?.bufferedPosition ?: 0L)
         }
         findViewById<LrcView>(R.id.lyricView)?.let {
             if (it.visibility == View.VISIBLE) {
@@ -834,7 +836,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
     }
 
-    private fun toggleProgressContainer() {
+    fun toggleProgressContainer() {
         if (findViewById<LinearLayout>(R.id.progressContainer)?.visibility == View.GONE) {
             if (!progressShown) {
                 // Set at once so a second tap while the container is still GONE does not start
@@ -928,4 +930,24 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
 
     }
+
+    // Instance forms used by the listener classes in app.player.pager
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    fun hideProgressWithDefault() = hideProgressContainer()
+
+    fun hideProgressFromStatic(animation: Boolean) = hideProgressContainer(this, animation)
+
+    fun updateProgressWithDefault(position: Long, duration: Long) = updateProgress(position, duration)
+
+    fun setBufferingFromStatic(isBuffering: Boolean) = setBuffering(this, isBuffering)
+
+    fun refreshIfCurrent() = refreshIfCurrent(this)
+
+    fun onPlaybackChanged(playingPosition: Int) = onPlaybackChanged(this, playingPosition)
+
+    fun dispatchTouch(event: MotionEvent) = dispatchTouch(this, event)
+
+    /** The pager went to the background: a shown progress container is folded away. */
+    fun onPause() = hideProgressContainer()
 }

@@ -27,8 +27,8 @@ class SelectionItemClickListener<T>(
 				previousTitle = title?.toString()
 				
 				menu.clear()
-				if (holder.menuRes != null) {
-					inflateMenu(holder.menuRes!!)
+				if ((holder.selectionMenuRes ?: holder.menuRes) != null) {
+					inflateMenu((holder.selectionMenuRes ?: holder.menuRes)!!)
 				}
 				
 				setNavigationIcon(holder.navigationIconRes)

@@ -26,6 +26,10 @@ class SelectionManager<T>(
 	val selectedPositions = ArrayList<Int>()
 	val lockedPositions = ArrayList<Int>()
 	var navigationIconRes = R.drawable.ic_arrow_back_black_24dp
+	/** The menu shown while selecting; without it, menuRes is shown. */
+	var selectionMenuRes : Int? = null
+	/** The navigation icon a screen puts back when selection ends. */
+	var selectionNavigationIconRes : Int? = null
 
 	private val clickListener : BaseQuickAdapter.OnItemLongClickListener = SelectionItemClickListener(this)
 	val normalListener : BaseQuickAdapter.OnItemClickListener = ItemClickHandler(0, this)

@@ -322,3 +322,6 @@ private val CloudDriveFragment.breadcrumbs: BreadcrumbsView
 
 private val CloudDriveFragment.ivBackground: ImageView?
     get() = view?.findViewById(R.id.ivBackground)
+
+/** A sheet message given as a string resource. */
+private fun com.code.app.sheetview.SheetView.setMessage(messageRes: Int) = setMessageRes(messageRes)

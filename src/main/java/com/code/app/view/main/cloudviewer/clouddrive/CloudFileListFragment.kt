@@ -18,6 +18,10 @@ import app.cloud.viewer2.CloudFileBaseAdapter
 import app.cloud.viewer2.CloudFileStatusCallback
 import app.cloud.viewer2.CloudService
 import app.factory.core.MediaActions
+import app.factory.core.addFavorites
+import app.factory.core.addToPlaylist
+import app.factory.core.updateMediaList
+import app.factory.core.updateMediaListDirect
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
 import app.factory.core.MediaUpdateType
@@ -122,7 +126,7 @@ class CloudFileListFragment : BaseFragment() {
                 viewModelStoreOwner = this,
                 swipeRefreshLayout = refreshControl,
                 emptyMessageView = emptyMessage,
-                statusCallback = CloudFileStatusCallback(this, activity)
+                statusCallback = CloudFileStatusCallback(this, requireActivity())
             ).apply {
                 refreshControl.isRefreshing = false
                 isUseEmpty(true)
@@ -345,6 +349,14 @@ class CloudFileListFragment : BaseFragment() {
         }.show(null)
     }
 
+    // The sheet's media actions, with this screen as their host.
+    private fun MediaActions.addToFavorites(mediaList: List<MediaData>) = addFavorites(mainViewModel, mediaList)
+
+    private fun MediaActions.playNext(mediaList: List<MediaData>) =
+        updateMediaListDirect(this@CloudFileListFragment, mediaList)
+
+    private fun MediaActions.addToQueue(mediaList: List<MediaData>) =
+        updateMediaList(this@CloudFileListFragment, mediaList)
 
 }
 
@@ -357,3 +369,10 @@ private val CloudFileListFragment.refreshControl: RefreshLayout
 
 private val CloudFileListFragment.emptyMessage: EmptyMessageView
     get() = requireView().findViewById(R.id.emptyMessage)
+
+/** The cloud-file downloader (the shared DownloadLauncher). */
+private fun app.utils.rating.ui.LazyHolder<app.di.factory.download.DownloadLauncher>.cloudDownloader() = getOrCreate()
+
+/** Downloads the cloud files after asking for storage access and signing in to their drives. */
+private fun app.di.factory.download.DownloadLauncher.download(files: List<CloudFile>, fragment: androidx.fragment.app.Fragment) =
+    downloadFiles(files, fragment)

@@ -42,13 +42,13 @@ class DownloadListFragment : BaseFragment() {
 
     // The layout's views, looked up in this fragment's view.
     private val toolbar: Toolbar
-        get() = requireView().findViewById<Toolbar>(R.id.toolbar)
+        get() = requireView().findViewById<Toolbar>(R.id.toolbar)!!
     private val listView: RecyclerView
-        get() = requireView().findViewById<RecyclerView>(R.id.listView)
+        get() = requireView().findViewById<RecyclerView>(R.id.listView)!!
     private val refreshControl: RefreshLayout
-        get() = requireView().findViewById<RefreshLayout>(R.id.refreshControl)
+        get() = requireView().findViewById<RefreshLayout>(R.id.refreshControl)!!
     private val emptyMessage: EmptyMessageView
-        get() = requireView().findViewById<EmptyMessageView>(R.id.emptyMessage)
+        get() = requireView().findViewById<EmptyMessageView>(R.id.emptyMessage)!!
     private val ivBackground: ImageView?
         get() = view?.findViewById<ImageView>(R.id.ivBackground)
 

@@ -69,7 +69,7 @@ class CreatePlaylistViewModel
 
         // Every callback, including an error, clears this flag.
         working.setValue(true)
-        playlistInteractor.execute(PlaylistSaveAction(arrayOf(playlist).asList())) { p, e ->
+        playlistInteractor.execute<List<MediaPlaylist>>(PlaylistSaveAction(arrayOf(playlist).asList())) { p, e ->
             working.setValue(false)
             when {
                 e != null -> {
