@@ -7,7 +7,7 @@ cd "$(dirname "$0")"
 app_package=com.flowiemusic.tiles.mp3.player.magictiles
 # The app's own packages that import R besides the app package.
 packages=(app app.ads.core app.banner app.download app.download.inject app.media.data app.resources app.webserver
-  com.code.app.downloader)
+  com.code.app.downloader com.reddit.indicatorfastscroll)
 sources=(-S ../src/main/res)
 rm -rf target/lib-res
 for res in ../android-libs/target/aars/*/res; do

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Cover-image actions for the edit screen: 0 clears the cover, 1 picks an image, 2 downloads one
  * and 3 searches covers.
  */
-public final class ActionClickHandler extends Lambda implements Function1<View, Unit> {
+public final class ActionClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
    // Selects which of the merged click bodies runs.
    public final int kind;
    public final Object fragment;

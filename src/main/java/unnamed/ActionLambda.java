@@ -77,7 +77,7 @@ public final class ActionLambda extends Lambda<Unit> implements Function0<Unit> 
                     BaseActivity baseActivity = (BaseActivity) this.target;
                     // The resolved theme and the saved language are compared with the values last
                     // stored on the activity.
-                    int resolveThemeMode = ThemeUtils.resolveThemeMode(baseActivity, baseActivity.getPreferences());
+                    int resolveThemeMode = ThemeUtils.INSTANCE.resolveThemeMode(baseActivity, baseActivity.getPreferences());
                     BaseActivity context = (BaseActivity) this.target;
                     SharedPreferences preferences = context.getPreferences();
                     String string = preferences.getString(context.getString(R.string.pref_key_default_language), null);
@@ -100,16 +100,16 @@ public final class ActionLambda extends Lambda<Unit> implements Function0<Unit> 
                 return Unit.INSTANCE;
             }
             case 4: {
-                BaseAdapter.finishLoading(((ListDataObserver) this.target).adapter);
+                BaseAdapter.finishLoading(((ListDataObserver) this.target).getAdapter());
                 return Unit.INSTANCE;
             }
             case 5: {
-                ((SessionLogoutListener) this.target).callback.onResult(null);
+                ((SessionLogoutListener) this.target).getCallback().invoke(null);
                 return Unit.INSTANCE;
             }
             case 6: {
-                // 28 marks the trailing arguments as defaulted
-                GoogleSignInHelper.signInWithDefaults(GoogleAuthProvider.helper, ((GoogleSignInCompleteListener) this.target).context, null, 0, false, null, 28);
+                // No fragment, and signIn's defaults for the trailing arguments
+                GoogleAuthProvider.helper.signIn(((GoogleSignInCompleteListener) this.target).context, null, R.string.message_cloud_drive_streaming_sign_in_required, true, null);
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -119,28 +119,28 @@ public final class ActionLambda extends Lambda<Unit> implements Function0<Unit> 
                 return Unit.INSTANCE;
             }
             // Indexes 8 and 10 dismiss the owning dialog fragment. Index 9 saves the
-            // media and index 11 runs the done action, both with a null argument.
+            // media and index 11 runs the done action, both on the fragment's root view.
             case 8: {
-                ((SaveChangesDialog) this.target).owner.owner.dismiss();
+                ((MediaEditFragment) this.target).dismiss();
                 return Unit.INSTANCE;
             }
             case 9: {
-                MediaEditFragment mediaEditFragment2 = ((SaveChangesDialog) this.target).owner.owner;
-                MediaEditFragment.saveMedia(mediaEditFragment2, null);
+                MediaEditFragment mediaEditFragment2 = (MediaEditFragment) this.target;
+                mediaEditFragment2.onDoneClick(mediaEditFragment2.requireView());
                 return Unit.INSTANCE;
             }
             case 10: {
-                ((SaveChangesDialogSetup) this.target).owner.owner.dismiss();
+                ((EditInfoFragment) this.target).dismiss();
                 return Unit.INSTANCE;
             }
             case 11: {
-                EditInfoFragment editInfoFragment = ((SaveChangesDialogSetup) this.target).owner.owner;
-                EditInfoFragment.onDoneClick(editInfoFragment, null);
+                EditInfoFragment editInfoFragment = (EditInfoFragment) this.target;
+                editInfoFragment.onDoneClick(editInfoFragment.requireView());
                 return Unit.INSTANCE;
             }
             case 12: {
                 ListDetailsFragment listDetailsFragment = (ListDetailsFragment) this.target;
-                ListDetailsFragment.handleAction(listDetailsFragment);
+                listDetailsFragment.showAds(true);
                 return Unit.INSTANCE;
             }
             case 13: {
@@ -191,7 +191,7 @@ public final class ActionLambda extends Lambda<Unit> implements Function0<Unit> 
             }
             case 20: {
                 RedeemDialogInit redeemDialogInit = (RedeemDialogInit) this.target;
-                RewardProfileFragment.startRedeem(redeemDialogInit.owner, redeemDialogInit.item);
+                redeemDialogInit.owner.startRedeem(redeemDialogInit.item);
                 return Unit.INSTANCE;
             }
             case 21: {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Both selectors return the album title unchanged, so kind only separates the two instances.
  */
-public final class AlbumTitleSelector extends Lambda implements Function1<MediaAlbum, String> {
+public final class AlbumTitleSelector extends Lambda<String> implements Function1<MediaAlbum, String> {
    public static final AlbumTitleSelector DEFAULT_SELECTOR = new AlbumTitleSelector(0);
    public static final AlbumTitleSelector ALT_SELECTOR = new AlbumTitleSelector(1);
    public final int kind;
@@ -25,11 +25,11 @@ public final class AlbumTitleSelector extends Lambda implements Function1<MediaA
         case 0: {
          MediaAlbum it;
          it = a;
-         return it.title;
+         return it.getTitle();
       }    case 1: {
          MediaAlbum it;
          it = a;
-         return it.title;
+         return it.getTitle();
       }    default: {
          throw null;
       }

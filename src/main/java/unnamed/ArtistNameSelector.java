@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Kinds 0 to 2 all return the artist name. Only kinds 0 and 1 reject null with a named check. Any
  * other kind throws.
  */
-public final class ArtistNameSelector extends Lambda implements Function1<MediaArtist, String> {
+public final class ArtistNameSelector extends Lambda<String> implements Function1<MediaArtist, String> {
     public static final ArtistNameSelector nameSelectorDefault = new ArtistNameSelector(0);
     public static final ArtistNameSelector nameSelectorIt = new ArtistNameSelector(1);
     public static final ArtistNameSelector nameSelectorOther = new ArtistNameSelector(2);

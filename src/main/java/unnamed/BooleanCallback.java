@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Branch 0 tears down the download service when the value is true. Branch 1 hides loading only
  * when the value is false. Any other branch throws a NullPointerException.
  */
-public final class BooleanCallback extends Lambda implements Function1<Boolean, Unit> {
+public final class BooleanCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final int branch;
     public final Object owner;
 

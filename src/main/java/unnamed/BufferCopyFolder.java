@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.ThreadContextElement;
 
-public final class BufferCopyFolder extends Lambda implements Function2<l3.a.l2.y, CoroutineContext.Element, l3.a.l2.y> {
+public final class BufferCopyFolder extends Lambda<l3.a.l2.y> implements Function2<l3.a.l2.y, CoroutineContext.Element, l3.a.l2.y> {
     public static final BufferCopyFolder bufferWriter = new BufferCopyFolder(0);
     public static final BufferCopyFolder bufferReader = new BufferCopyFolder(1);
     public final int direction;

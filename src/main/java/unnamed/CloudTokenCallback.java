@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * One step of a sequential sign-in. Kinds 0 to 3 each store the token under their own drive type,
  * then continue with the remaining types. Any other kind throws a NullPointerException.
  */
-public final class CloudTokenCallback extends Lambda implements Function2<String, Throwable, Unit> {
+public final class CloudTokenCallback extends Lambda<Unit> implements Function2<String, Throwable, Unit> {
    // Selects which cloud drive the token belongs to.
    public final int kind;
    public final Object signInFlow;

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds a DownloadInfo for a task. Kind 0 reads a DownloadItem and kind 1 a DownloadTask, and
  * both need a controller.
  */
-public final class DownloadInfoProvider extends Lambda implements Function0<DownloadInfo> {
+public final class DownloadInfoProvider extends Lambda<DownloadInfo> implements Function0<DownloadInfo> {
     // Selects which kind of download task this instance reads from.
     public final int kind;
     public final Object task;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * dropped.
  */
 public final class ErrorIgnoringCallback
-extends Lambda
+extends Lambda<Unit>
 implements Function2<List<? extends MediaData>, Throwable, Unit> {
     public static final ErrorIgnoringCallback CALLBACK_A = new ErrorIgnoringCallback(0);
     public static final ErrorIgnoringCallback CALLBACK_B = new ErrorIgnoringCallback(1);

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs against a fragment to fetch and prepare a view model. The fragment must be a BaseFragment,
  * because its factory supplies the view model.
  */
-public final class FragmentViewModelInitializer extends Lambda implements Function1<Fragment, Unit> {
+public final class FragmentViewModelInitializer extends Lambda<Unit> implements Function1<Fragment, Unit> {
     // Selects which view model this instance sets up.
     public final int kind;
     public final Object lyric;
@@ -45,7 +45,7 @@ public final class FragmentViewModelInitializer extends Lambda implements Functi
                 throw null;
             }
             Fragment fragment2 = fragment;
-            ViewModelFactory viewModel = ((BaseFragment) fragment2).getViewModel();
+            ViewModelFactory viewModel = ((BaseFragment) fragment2).getViewModelFactory();
             // ViewModelProvider returns the instance already held in the fragment's store, so
             // repeated calls reconfigure the same view model.
             ViewModel initializer = new ViewModelProvider(fragment2.getViewModelStore(), viewModel).get(MediaListSortViewModel.class);
@@ -53,7 +53,7 @@ public final class FragmentViewModelInitializer extends Lambda implements Functi
             return Unit.INSTANCE;
         }
         Fragment fragment3 = fragment;
-        ViewModelFactory viewModel2 = ((BaseFragment) fragment3).getViewModel();
+        ViewModelFactory viewModel2 = ((BaseFragment) fragment3).getViewModelFactory();
         ViewModel initializer2 = new ViewModelProvider(fragment3.getViewModelStore(), viewModel2).get(LyricViewerViewModel.class);
         LyricViewerViewModel lyricViewerViewModel = (LyricViewerViewModel) initializer2;
         lyricViewerViewModel.setLyric((String) this.lyric);

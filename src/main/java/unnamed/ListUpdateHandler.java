@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-argument download-list callback. index chooses the action and state must have the type that
  * branch casts to. The summary argument is never read.
  */
-public final class ListUpdateHandler extends Lambda implements Function2<List<? extends DownloadUpdate>, DownloadSummary, Unit> {
+public final class ListUpdateHandler extends Lambda<Unit> implements Function2<List<? extends DownloadUpdate>, DownloadSummary, Unit> {
     public final int index;
 
     public ListUpdateHandler(int i, Object obj) {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Click action for a queue item. Whatever the kind, fragment must be a QueueFragment and mediaData
  * a MediaData.
  */
-public final class MediaClickHandler extends Lambda implements Function1<View, Unit> {
+public final class MediaClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     // Selects which media action this instance runs on click.
     public final int kind;
     public final Object fragment;

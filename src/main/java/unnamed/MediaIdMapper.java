@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Both kinds return data.id after rejecting null input. Any kind other than 0 or 1 throws
  * NullPointerException.
  */
-public final class MediaIdMapper extends Lambda implements Function1<MediaData, Integer> {
+public final class MediaIdMapper extends Lambda<Integer> implements Function1<MediaData, Integer> {
     public static final MediaIdMapper idMapperDefault = new MediaIdMapper(0);
     public static final MediaIdMapper idMapperIt = new MediaIdMapper(1);
     public final int kind;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class MediaListConsumer extends Lambda implements Function1<List<? extends MediaData>, Unit> {
+public final class MediaListConsumer extends Lambda<Unit> implements Function1<List<? extends MediaData>, Unit> {
     /**
      * Shared instances that hold only kind, each mapping to a single repository call.
      */
@@ -33,14 +33,14 @@ public final class MediaListConsumer extends Lambda implements Function1<List<? 
     public final Unit invoke(List<? extends MediaData> list) {
         switch (this.kind) {
             case 0:
-                MediaRepository.syncLibrary$default(MediaRepository.INSTANCE, true, false, null, 6);
+                MediaRepository.INSTANCE.syncLibrary(true, false, null);
                 return Unit.INSTANCE;
             case 1:
-                MediaRepository.refreshLibrary$default(MediaRepository.INSTANCE, false, null, 3);
+                MediaRepository.INSTANCE.refreshLibrary(false, null);
                 return Unit.INSTANCE;
             case 2:
                 List<? extends MediaData> list2 = list;
-                MediaRepository.applyUpdates$default(MediaRepository.INSTANCE, list2, true, false, null, 12);
+                MediaRepository.INSTANCE.applyUpdates((List<MediaData>) list2, true, false, null);
                 return Unit.INSTANCE;
             default:
                 throw null;

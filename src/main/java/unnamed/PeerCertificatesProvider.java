@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Branches 0 and 1 return source unchanged. Branch 2 calls the wrapped function on each invoke.
  */
-public final class PeerCertificatesProvider extends Lambda implements Function0<List<? extends Certificate>> {
+public final class PeerCertificatesProvider extends Lambda<List<? extends Certificate>> implements Function0<List<? extends Certificate>> {
     public final int branch;
     public final Object source;
 

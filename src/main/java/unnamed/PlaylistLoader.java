@@ -34,7 +34,7 @@ import java.util.List;
  * Kind 0 builds favorites, 1 top artists and 2 top genres. Any other kind throws a
  * NullPointerException.
  */
-public final class PlaylistLoader extends Lambda implements Function0<DisplayModel> {
+public final class PlaylistLoader extends Lambda<DisplayModel> implements Function0<DisplayModel> {
    // Selects which default list is built: favorites, top artists or top genres.
    public final int kind;
    public final Object loader;
@@ -122,7 +122,7 @@ public final class PlaylistLoader extends Lambda implements Function0<DisplayMod
                         String artistName = entry.name;
                         MediaArtist artist = new MediaArtist(artistName);
                         artist.setSongs(artistMedia);
-                        artist.artistArt = entry.artistArt;
+                        artist.artistArt = (String) entry.thumbnail;
                         result.add(artist);
                      }
 
@@ -155,7 +155,7 @@ public final class PlaylistLoader extends Lambda implements Function0<DisplayMod
             }
          }
 
-         playlist.setMediaList(new ArrayList<>(favorites));
+         playlist.mediaList = new ArrayList<>(favorites);
          playlist.isFavoriteList = true;
 
          Context context = (Context)this.context;
@@ -204,7 +204,7 @@ public final class PlaylistLoader extends Lambda implements Function0<DisplayMod
                // For favorites 3, 5, 7 and 9 with a saved order of 7,3, the result is 5 and 9
                // sorted, followed by 7, 3.
                unordered.addAll(ordered);
-               playlist.setMediaList(new ArrayList<>(unordered));
+               playlist.mediaList = new ArrayList<>(unordered);
             }
          } catch (Throwable e) {
             Timber.ROOT.error(e);
@@ -224,7 +224,7 @@ public final class PlaylistLoader extends Lambda implements Function0<DisplayMod
          MediaData background = (MediaData)found;
          if(background != null) {
             playlist.playlistArt = background.coverImage;
-            playlist.bgMedia = background;
+            playlist.setBgMedia(background);
          }
 
          return playlist;

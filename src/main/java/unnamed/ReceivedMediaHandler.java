@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.factory.core.AddPlaylistErrorCallback;
 import app.factory.core.MediaActions;
 import app.factory.core.MediaQueueCallback;
-import com.code.app.factory.core.MediaResultCallback;
 import app.factory.core.MediaThemeUtils;
 import app.factory.core.MediaUpdateType;
 import app.factory.core.QueueRefreshCallback;
@@ -49,7 +48,7 @@ public final class ReceivedMediaHandler extends Lambda<Unit> implements Function
                 Intrinsics.checkNotNullParameter(receivedList, "it");
                 // Branches 0 and 1 only null-check the received list. They forward payload, cast
                 // to Throwable, to the owner's callback, and a null callback is skipped silently.
-                Function1 function1 = ((QueueRefreshCallback) owner).$callback;
+                Function1 function1 = ((QueueRefreshCallback) owner).getCallback();
                 if (function1 != null) {
                     function1.invoke((Throwable) payload);
                     break;
@@ -59,7 +58,7 @@ public final class ReceivedMediaHandler extends Lambda<Unit> implements Function
             case 1: {
                 List mediaList = (List) arg0;
                 Intrinsics.checkNotNullParameter(mediaList, "it");
-                Function1 function1 = ((MediaResultCallback) owner).$callback;
+                Function1 function1 = ((MediaQueueCallback) owner).getCallback();
                 if (function1 != null) {
                     function1.invoke((Throwable) payload);
                     break;
@@ -129,8 +128,8 @@ public final class ReceivedMediaHandler extends Lambda<Unit> implements Function
                 AddPlaylistErrorCallback addPlaylistErrorCallback = (AddPlaylistErrorCallback) owner;
                 // The playlist update is posted before the callback runs, so observers get
                 // ADD_TO_LIST even when payload carries a Throwable.
-                addPlaylistErrorCallback.this$0.$mainViewModel.getPlaylistUpdate().k(new Pair<>(kotlin.collections.CollectionsKt.arrayListOf(new MediaPlaylist[]{addPlaylistErrorCallback.$playlist}), MediaUpdateType.ADD_TO_LIST));
-                Function1 function1 = addPlaylistErrorCallback.this$0.$callback;
+                addPlaylistErrorCallback.getOwner().getMainViewModel().getPlaylistUpdate().setValue(new Pair<>(kotlin.collections.CollectionsKt.arrayListOf(new MediaPlaylist[]{addPlaylistErrorCallback.getPlaylist()}), MediaUpdateType.ADD_TO_LIST));
+                Function1 function1 = addPlaylistErrorCallback.getOwner().getCallback();
                 if (function1 != null) {
                     function1.invoke((Throwable) payload);
                     break;

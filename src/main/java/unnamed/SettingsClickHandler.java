@@ -36,7 +36,7 @@ public final class SettingsClickHandler extends Lambda<Unit> implements Function
       if(kind != 0) {
          if(kind != 1) {
             if(kind == 2) {
-               Navigator navigator = ((DownloadLauncher)this.owner).navigator;
+               Navigator navigator = ((DownloadLauncher)this.owner).getService();
                Intent intent = new Intent(navigator.context, SettingsActivity.class);
                intent.addFlags(268566528);
                navigator.context.startActivity(intent);

@@ -51,7 +51,7 @@ public final class SmartPlaylistFactory extends Lambda<MediaPlaylist> implements
               // the values MediaPlaylist starts with. An empty library also ends here.
               if (firstDominant!=null) {
                   playlist.playlistArt = firstDominant.coverImage;
-                  playlist.bgMedia = firstDominant;
+                  playlist.setBgMedia(firstDominant);
               }
               return playlist;
           case 1:loader = (LibraryLoader)holder;
@@ -83,7 +83,7 @@ public final class SmartPlaylistFactory extends Lambda<MediaPlaylist> implements
           }
           if (firstDominant!=null) {
           playlist.playlistArt = firstDominant.coverImage;
-          playlist.bgMedia = firstDominant;
+          playlist.setBgMedia(firstDominant);
           }
           return playlist;
           // Recently played uses comparator 29 over the whole library, cloud files included.
@@ -105,7 +105,7 @@ public final class SmartPlaylistFactory extends Lambda<MediaPlaylist> implements
           }
           if (firstDominant!=null) {
           playlist.playlistArt = firstDominant.coverImage;
-          playlist.bgMedia = firstDominant;
+          playlist.setBgMedia(firstDominant);
           }
           return playlist;
           // Most played uses comparator 31, also over every track.
@@ -127,7 +127,7 @@ public final class SmartPlaylistFactory extends Lambda<MediaPlaylist> implements
           }
           if (firstDominant!=null) {
           playlist.playlistArt = firstDominant.coverImage;
-          playlist.bgMedia = firstDominant;
+          playlist.setBgMedia(firstDominant);
           }
           return playlist;
           // Any other case index throws a NullPointerException.

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Both kinds return the input string as is, including null.
  */
-public final class StringPassthrough extends Lambda implements Function1<String, String> {
+public final class StringPassthrough extends Lambda<String> implements Function1<String, String> {
    public static final StringPassthrough PLAIN = new StringPassthrough(0);
    public static final StringPassthrough LINE = new StringPassthrough(1);
    public final int kind;

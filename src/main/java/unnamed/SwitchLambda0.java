@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Lambda;
  * Parameterless callback that picks its work by caseId. The types of target and extra depend on
  * the case, and each case casts them as it needs. An unknown caseId throws.
  */
-public final /* synthetic */ class SwitchLambda0 extends Lambda implements Function0<Unit> {
+public final /* synthetic */ class SwitchLambda0 extends Lambda<Unit> implements Function0<Unit> {
     public final /* synthetic */ int caseId;
     public final /* synthetic */ Object extra;
     public final /* synthetic */ Object target;
@@ -75,42 +75,42 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
             case 0:
                 Function1 callback = (Function1) this.extra;
                 HlsDownloadManager hlsDownloadManager = (HlsDownloadManager) this.target;
-                Iterable<HLSDownload> iterable = hlsDownloadManager.hlsDownloads;
+                Iterable<HLSDownload> iterable = hlsDownloadManager.getPendingDownloads();
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 // Map every stored HLS download to a download update
                 for (HLSDownload hlsDownload : iterable) {
                     DownloadUpdate update = new DownloadUpdate();
-                    update.downloadId = hlsDownload.downloadId;
-                    update.setDownloadUrl(hlsDownload.url);
-                    update.setDownloadFinalUrl(hlsDownload.url);
-                    update.downloadOriginalUrl = hlsDownload.originalUrl;
-                    update.downloadTitle = hlsDownload.title;
-                    update.setDownloadFilePath(hlsDownload.filePath);
-                    update.downloadFileExist = hlsDownload.fileExist;
-                    update.downloadGroupUid = hlsDownload.groupUid;
-                    update.downloadGroupTitle = hlsDownload.groupTitle;
-                    update.setDownloadGroupThumb(hlsDownload.groupThumb);
-                    update.downloadThumb = hlsDownload.thumb;
-                    update.downloadProgress = hlsDownload.getProgress();
-                    update.downloadedBytes = hlsDownload.downloadedBytes;
-                    update.totalSize = hlsDownload.totalSize;
+                    update.setDownloadId(hlsDownload.getUid());
+                    update.setDownloadUrl(hlsDownload.getDownloadUrl());
+                    update.setDownloadUid(String.valueOf(hlsDownload.getUid()));
+                    update.setDownloadOriginalUrl(hlsDownload.getDownloadOriginalUrl());
+                    update.setDownloadTitle(hlsDownload.getDownloadTitle());
+                    update.setDownloadFile(hlsDownload.getDownloadFile());
+                    update.setDownloadFileExist(new java.io.File(hlsDownload.getDownloadFile()).exists());
+                    update.setDownloadGroupUid(hlsDownload.getDownloadGroupUid());
+                    update.setDownloadGroupTitle(hlsDownload.getDownloadGroupTitle());
+                    update.setDownloadMimeType(hlsDownload.getDownloadMimeType());
+                    update.setDownloadThumb(hlsDownload.getDownloadThumb());
+                    update.setDownloadProgress(hlsDownload.getProgress());
+                    update.setDownloadedBytes(hlsDownload.getDownloadedBytes());
+                    update.setTotalSize(hlsDownload.getTotalSize());
                     // valueOf throws if status is not the exact name of a DownloadStatus constant.
                     // One bad row stops the whole mapping, and the callback is never called.
-                    update.setDownloadStatus(DownloadStatus.valueOf(hlsDownload.status));
-                    update.metadata = hlsDownload.metadata;
-                    update.isVideo = hlsDownload.isVideo;
-                    update.isImage = hlsDownload.isImage;
+                    update.setStatus(DownloadStatus.valueOf(hlsDownload.getStatus()));
+                    update.setMetadata(hlsDownload.getMetadata());
+                    update.setVideo(hlsDownload.isVideo());
+                    update.setImage(hlsDownload.isImage());
                     // createdAt is read as epoch milliseconds, the unit Date(long) expects.
-                    update.createdAt = new Date(hlsDownload.createdAt);
-                    Long regionLength = hlsDownload.regionLength;
+                    update.setCreatedAt(new Date(hlsDownload.getCreatedAt()));
+                    Long regionLength = hlsDownload.getRegionLength();
                     // Missing region values default to length 0 and start and end -1.
                     // regionDownloadable is set to true in every case.
-                    update.regionLength = regionLength != null ? regionLength.longValue() : 0L;
-                    Long regionStart = hlsDownload.regionStart;
-                    update.regionStart = regionStart != null ? regionStart.longValue() : -1L;
-                    Long regionEnd = hlsDownload.regionEnd;
-                    update.regionEnd = regionEnd != null ? regionEnd.longValue() : -1L;
-                    update.regionDownloadable = true;
+                    update.setRegionLength(regionLength != null ? regionLength.longValue() : 0L);
+                    Long regionStart = hlsDownload.getRegionStart();
+                    update.setRegionStart(regionStart != null ? regionStart.longValue() : -1L);
+                    Long regionEnd = hlsDownload.getRegionEnd();
+                    update.setRegionEnd(regionEnd != null ? regionEnd.longValue() : -1L);
+                    update.setRegionDownloadable(true);
                     arrayList.add(update);
                 }
                 // The callback gets one update per stored download, in iteration order. With no
@@ -120,14 +120,14 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
             case 1:
                 // Cases 1 and 2 run the same session call after the player change; only the way
                 // the player is changed differs.
-                CastPlaybackController.activatePlayer((CastPlaybackController) this.target, (Player) this.extra);
+                ((CastPlaybackController) this.target).seekToPreviousWindow((Player) this.extra);
                 CastPlaybackController castPlaybackController = (CastPlaybackController) this.target;
-                castPlaybackController.session.fadeVolume(1.0f, true, castPlaybackController.switchDelayMs);
+                castPlaybackController.getSession().fadeVolume(1.0f, true, castPlaybackController.getSwitchDelayMs());
                 return Unit.INSTANCE;
             case 2:
                 ((CastPlaybackController) this.target).replacePlayer((Player) this.extra);
                 CastPlaybackController castPlaybackController2 = (CastPlaybackController) this.target;
-                castPlaybackController2.session.fadeVolume(1.0f, true, castPlaybackController2.switchDelayMs);
+                castPlaybackController2.getSession().fadeVolume(1.0f, true, castPlaybackController2.getSwitchDelayMs());
                 return Unit.INSTANCE;
             case 3:
                 View view = (View) this.target;
@@ -149,12 +149,12 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
             case 6:
                 // The callback is always called: with null on success, otherwise with the
                 // response's exception.
-                Function1 callback2 = ((SessionCreateListener) this.target).callback;
+                Function1 callback2 = ((SessionCreateListener) this.target).getCallback();
                 BoxResponse boxResponse = (BoxResponse) this.extra;
-                Intrinsics.d(boxResponse, "it");
+                Intrinsics.checkNotNullExpressionValue(boxResponse, "it");
                 if (!boxResponse.isSuccess()) {
                     BoxResponse boxResponse2 = (BoxResponse) this.extra;
-                    Intrinsics.d(boxResponse2, "it");
+                    Intrinsics.checkNotNullExpressionValue(boxResponse2, "it");
                     obj = boxResponse2.getException();
                 }
                 callback2.invoke(obj);
@@ -162,23 +162,23 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
             case 7:
                 // The callback is optional here, and it gets the exception whether or not the
                 // response succeeded.
-                Function1 callback3 = ((SessionRefreshListener) this.target).callback;
+                Function1 callback3 = ((SessionRefreshListener) this.target).getCallback();
                 if (callback3 != null) {
                     BoxResponse boxResponse3 = (BoxResponse) this.extra;
-                    Intrinsics.d(boxResponse3, "it");
+                    Intrinsics.checkNotNullExpressionValue(boxResponse3, "it");
                     callback3.invoke(boxResponse3.getException());
                 }
                 return Unit.INSTANCE;
             case 8:
                 Context context = (MainApplication) this.target;
-                Intrinsics.e(context, "context");
-                Intrinsics.e(context, "context");
-                Intrinsics.e("app_name", "resName");
-                Intrinsics.e(context, "context");
-                Intrinsics.e("app_name", "stringName");
-                Intrinsics.e(context, "context");
-                Intrinsics.e("app_name", "resName");
-                Intrinsics.e("string", "resType");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter("app_name", "resName");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter("app_name", "stringName");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter("app_name", "resName");
+                Intrinsics.checkNotNullParameter("string", "resType");
                 int i2 = 0;
                 try {
                     // getIdentifier returns 0 when no such resource exists. Errors are logged, and
@@ -196,7 +196,7 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
                 String string = i2 != 0 ? context.getString(i2) : null;
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(string + "Dropbox_Prefs", 0);
-                Intrinsics.d(sharedPreferences, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
                 String string2 = sharedPreferences.getString("access-token", null);
                 // Only runs when no token is stored yet, so a stored token is never overwritten
                 // here.
@@ -238,7 +238,7 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
                 }
                 // The callback is called exactly once: with null when linked, otherwise with an
                 // Exception.
-                if (DropboxSessions.isLinked((MainApplication) this.target)) {
+                if (DropboxSessions.INSTANCE.isLinked((MainApplication) this.target)) {
                     ((Function1) this.extra).invoke(null);
                 } else {
                     ((Function1) this.extra).invoke(new Exception("Dropbox access token not found"));
@@ -257,14 +257,14 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
                 Function1 callback4 = (Function1) this.extra;
                 if (callback4 != null) {
                     // The callback is optional; when it is null, nothing happens.
-                    callback4.invoke(((e3.a.a.p.e) this.target).a());
+                    callback4.invoke(((ad.display.control.AdQueueRunner) this.target).hasAds());
                 }
                 return Unit.INSTANCE;
             case 13:
                 WidgetUpdater widgetUpdater = WidgetUpdater.INSTANCE;
                 WidgetBitmapTarget widgetBitmapTarget = (WidgetBitmapTarget) this.target;
                 // Redraws the widget with the target's id using the loaded bitmap.
-                WidgetUpdater.renderWidget(widgetUpdater, widgetBitmapTarget.context, widgetBitmapTarget.appWidgetManager, widgetBitmapTarget.widgetId, (Bitmap) this.extra, false, 16);
+                widgetUpdater.renderWidget(widgetBitmapTarget.context, widgetBitmapTarget.appWidgetManager, widgetBitmapTarget.widgetId, (Bitmap) this.extra, false);
                 return Unit.INSTANCE;
             case 14:
                 BillingManager billingManager = (BillingManager) this.target;
@@ -277,11 +277,11 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
                         countListener.onCountChanged(-1);
                     }
                 } else {
-                    billingManager.countListener = (CountListener) this.extra;
+                    billingManager.setCountListener((CountListener) this.extra);
                     com.anjlab.android.iab.v3.BillingProcessor billingProcessor = billingManager.billingProcessor;
                     // Comparing to true makes a null processor count the same as false.
                     if (Intrinsics.areEqual(billingProcessor != null ? Boolean.valueOf(billingProcessor.loadOwnedPurchasesFromGoogle()) : null, true)) {
-                        PurchaseHandler purchaseHandler = ((BillingManager) this.target).billingHandler;
+                        PurchaseHandler purchaseHandler = ((BillingManager) this.target).getBillingHandler();
                         if (purchaseHandler != null) {
                             purchaseHandler.reloadPurchases();
                         }
@@ -296,7 +296,7 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
                 BillingManager.release((BillingManager) this.target);
                 return Unit.INSTANCE;
             case 15:
-                ((FastScrollerThumbView) this.extra).setThumbColor(TypedArrayKt.getColorOrThrow((TypedArray) this.target, R.styleable.FastScrollerThumbView_thumbColor));
+                ((FastScrollerThumbView) this.extra).setThumbColor(TypedArrayKt.getColorStateListOrThrow((TypedArray) this.target, R.styleable.FastScrollerThumbView_thumbColor));
                 FastScrollerThumbView fastScrollerThumbView2 = (FastScrollerThumbView) this.extra;
                 TypedArray typedArray2 = (TypedArray) this.target;
                 int i4 = R.styleable.FastScrollerThumbView_iconColor;
@@ -314,12 +314,12 @@ public final /* synthetic */ class SwitchLambda0 extends Lambda implements Funct
                 FastScrollerView fastScrollerView = (FastScrollerView) this.extra;
                 TypedArray typedArray5 = (TypedArray) this.target;
                 int i7 = R.styleable.FastScrollerView_iconColor;
-                fastScrollerView.setIconColor(TypedArrayKt.getColorOrThrow(typedArray5, i7));
+                fastScrollerView.setIconColor(TypedArrayKt.getColorStateListOrThrow(typedArray5, i7));
                 FastScrollerView fastScrollerView2 = (FastScrollerView) this.extra;
                 TypedArray typedArray6 = (TypedArray) this.target;
                 int i8 = R.styleable.FastScrollerView_android_textAppearance;
                 fastScrollerView2.setTextAppearanceRes(TypedArrayKt.getResourceIdOrThrow(typedArray6, i8));
-                ((FastScrollerView) this.extra).setTextColor(TypedArrayKt.getColorOrThrow((TypedArray) this.target, R.styleable.FastScrollerView_android_textColor));
+                ((FastScrollerView) this.extra).setTextColor(TypedArrayKt.getColorStateListOrThrow((TypedArray) this.target, R.styleable.FastScrollerView_android_textColor));
                 FastScrollerView fastScrollerView3 = (FastScrollerView) this.extra;
                 TypedArray typedArray7 = (TypedArray) this.target;
                 int i9 = R.styleable.FastScrollerView_textPadding;

@@ -33,7 +33,7 @@ public final /* synthetic */ class SwitchObserver<T> implements Observer {
             if (i == 1) {
                 Pair pair = (Pair) obj;
                 PlayerPagerFragment playerPagerFragment = (PlayerPagerFragment) this.owner;
-                Intrinsics.d(pair, "it");
+                Intrinsics.checkNotNullExpressionValue(pair, "it");
                 PlayerPagerFragment.updateMediaItems(playerPagerFragment, pair);
                 return;
             }
@@ -42,10 +42,10 @@ public final /* synthetic */ class SwitchObserver<T> implements Observer {
         Pair pair2 = (Pair) obj;
         // Copy the favorite flag of each attached player's item from the new list
         for (PlayerEventMarker playerEventMarker : ((PlayerPagerFragment) this.owner).playerViews) {
-            Intrinsics.d(pair2, "state");
+            Intrinsics.checkNotNullExpressionValue(pair2, "state");
             PlayerView playerView = (PlayerView) playerEventMarker;
             if (playerView != null) {
-                Intrinsics.e(pair2, "state");
+                Intrinsics.checkNotNullParameter(pair2, "state");
                 if (playerView.isAttachedToWindow()) {
                     int indexOf = ((List) pair2.getFirst()).indexOf(playerView.mediaData);
                     if (indexOf != -1) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for the scan prompt. Case 0 shows the dialog with false and case 1 with true. Any
  * other case reaches throw null and throws NullPointerException.
  */
-public final /* synthetic */ class SwitchViewFunction extends Lambda implements Function1<View, Unit> {
+public final /* synthetic */ class SwitchViewFunction extends Lambda<Unit> implements Function1<View, Unit> {
     public final /* synthetic */ int caseId;
     public final /* synthetic */ Object target;
 
@@ -28,12 +28,12 @@ public final /* synthetic */ class SwitchViewFunction extends Lambda implements 
         int i = this.caseId;
         if (i != 0) {
             if (i == 1) {
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(view, "it");
                 ((ScanMediaPrompt) this.target).showScanDialog(true);
                 return Unit.INSTANCE;
             }
         } else {
-            Intrinsics.e(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             ((ScanMediaPrompt) this.target).showScanDialog(false);
             return Unit.INSTANCE;
         }

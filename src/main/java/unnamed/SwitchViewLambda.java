@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
  * View click callback with five captured objects. What each field holds depends on the case: list
  * is a FolderListFragment in cases 0 and 1, but a single MediaData in case 7.
  */
-public final /* synthetic */ class SwitchViewLambda extends Lambda implements Function1<View, Unit> {
+public final /* synthetic */ class SwitchViewLambda extends Lambda<Unit> implements Function1<View, Unit> {
     public final /* synthetic */ int caseId;
     public final /* synthetic */ Object extra;
     public final /* synthetic */ Object list;
@@ -48,21 +48,21 @@ public final /* synthetic */ class SwitchViewLambda extends Lambda implements Fu
     public final Unit invoke(View view) {
         switch (this.caseId) {
             case 0:
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(view, "it");
                 // Cases 0 and 1 do the same thing.
                 FolderListFragment.showStorageFolder((FolderListFragment) this.list, (File) this.target, (String) this.extra);
                 return Unit.INSTANCE;
             case 1:
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(view, "it");
                 FolderListFragment.showStorageFolder((FolderListFragment) this.list, (File) this.target, (String) this.extra);
                 return Unit.INSTANCE;
             case 2:
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(view, "it");
                 // Toggle the lyrics setting, store it and reflect it on the button
                 boolean z = !((PlayerPagerFragment) this.viewModel).getPreferences().getBoolean((String) this.target, true);
                 ((PlayerPagerFragment) this.viewModel).getPreferences().edit().putBoolean((String) this.target, z).apply();
                 View lyricBtn = (View) this.extra;
-                Intrinsics.d(lyricBtn, "lyricBtn");
+                Intrinsics.checkNotNullExpressionValue(lyricBtn, "lyricBtn");
                 // Full opacity means lyrics are on; 0.3 means off.
                 lyricBtn.setAlpha(z ? 1.0f : 0.3f);
                 FragmentActivity activity = ((PlayerPagerFragment) this.viewModel).getActivity();
@@ -73,26 +73,26 @@ public final /* synthetic */ class SwitchViewLambda extends Lambda implements Fu
                 }
                 return Unit.INSTANCE;
             case 3:
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(view, "it");
                 // Removes every item in the list from favorites.
-                MediaActions.removeFavorites((MediaActions) this.target, (MainViewModel) this.viewModel, (List) this.list, false, null, 12);
+                MediaActions.removeFavorites$default((MediaActions) this.target, (MainViewModel) this.viewModel, (List) this.list, false, null, 12);
                 return Unit.INSTANCE;
             case 4:
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(view, "it");
                 // The playlist comes from the display model; a model that is not a MediaPlaylist
                 // throws ClassCastException.
-                MediaActions.removeFromPlaylist((MediaActions) this.target, (BaseFragment) this.secondary, (MainViewModel) this.viewModel, (List) this.list, (MediaPlaylist) ((DetailsDisplayModel) this.extra).model);
+                MediaActions.removeFromPlaylist((MediaActions) this.target, (BaseFragment) this.secondary, (MainViewModel) this.viewModel, (List) this.list, (MediaPlaylist) ((DetailsDisplayModel) this.extra).getModel());
                 return Unit.INSTANCE;
             case 5:
-                Intrinsics.e(view, "it");
-                MediaActions.addFavoritesWithDefault((MediaActions) this.target, (MainViewModel) this.viewModel, (List) this.list, false, 4);
+                Intrinsics.checkNotNullParameter(view, "it");
+                MediaActions.addFavoritesWithDefault$default((MediaActions) this.target, (MainViewModel) this.viewModel, (List) this.list, false, 4);
                 return Unit.INSTANCE;
             case 6:
-                Intrinsics.e(view, "it");
-                MediaActions.addFavoritesWithDefault((MediaActions) this.target, (MainViewModel) this.viewModel, (List) this.list, false, 4);
+                Intrinsics.checkNotNullParameter(view, "it");
+                MediaActions.addFavoritesWithDefault$default((MediaActions) this.target, (MainViewModel) this.viewModel, (List) this.list, false, 4);
                 return Unit.INSTANCE;
             case 7:
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(view, "it");
                 // Wraps the single item in a one-element list. Unlike case 4, the fragment comes
                 // from extra and the playlist from secondary.
                 MediaActions.removeFromPlaylist((MediaActions) this.target, (BaseFragment) this.extra, (MainViewModel) this.viewModel, kotlin.collections.CollectionsKt.mutableListOf(new MediaData[]{(MediaData) this.list}), (MediaPlaylist) this.secondary);

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Twelve shared no-argument lambdas that all do nothing and return Unit, one constant per index.
  */
-public final class UnitLambda extends Lambda implements Function0<Unit> {
+public final class UnitLambda extends Lambda<Unit> implements Function0<Unit> {
     public static final UnitLambda SLOT_0 = new UnitLambda(0);
     public static final UnitLambda SLOT_1 = new UnitLambda(1);
     public static final UnitLambda SLOT_2 = new UnitLambda(2);

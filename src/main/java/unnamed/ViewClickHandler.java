@@ -169,7 +169,7 @@ public final class ViewClickHandler extends Lambda<Unit> implements Function1<Vi
             }
             case 15: {
                 Intrinsics.checkNotNullParameter(view, "it");
-                MediaRepository.INSTANCE.getQueue().setShuffleMode(true, false);
+                MediaRepository.INSTANCE.getPlayer().setShuffleMode(true, false);
                 // nextInt(size) returns 0 to size minus 1, so a list of 5 starts at index 0 to 4.
                 // An empty list makes nextInt throw IllegalArgumentException, so the list must
                 // hold at least one item here.
@@ -204,18 +204,18 @@ public final class ViewClickHandler extends Lambda<Unit> implements Function1<Vi
                         Intrinsics.checkNotNullExpressionValue(classLoader0, "Fragment::class.java.classLoader!!");
                         // The sort fragment is created through the manager's FragmentFactory with
                         // an empty Bundle. It is then shown in mainContentOver, and
-                        // NavigationCallback branch 1 receives the actions and the display model.
+                        // FragmentViewModelInitializer kind 1 hands the display model to its view model.
                         Fragment fragment0 = fragmentManager0.getFragmentFactory().instantiate(classLoader0, s1);
                         Intrinsics.checkNotNullExpressionValue(fragment0, "fragmentManager.fragment…e(classLoader, className)");
                         fragment0.setArguments(bundle0);
-                        Navigator.navigate$default(navigator0, fragmentManager0, fragment0, R.id.mainContentOver, null, new NavigationCallback(1, mediaActions3, detailsDisplayModel0), 8, null);
+                        navigator0.navigate(fragmentManager0, fragment0, R.id.mainContentOver, null, new FragmentViewModelInitializer(1, mediaActions3, detailsDisplayModel0));
                     }
                 }
                 break;
             }
             case 17: {
                 Intrinsics.checkNotNullParameter(view, "it");
-                MediaActions.shareFiles(((MediaActions)this.firstArg), ((FragmentActivity)this.secondArg), ((DetailsDisplayModel)this.thirdArg).dataList);
+                MediaActions.shareFiles(((MediaActions)this.firstArg), ((FragmentActivity)this.secondArg), ((DetailsDisplayModel)this.thirdArg).getDataList());
                 break;
             }
             case 18: {
@@ -249,14 +249,14 @@ public final class ViewClickHandler extends Lambda<Unit> implements Function1<Vi
                 SheetView.setMessage$default(sheetView0, s, false, null, null, null, 30);
                 // The delete button reruns this handler as branch 12 with the same activity and
                 // list, so files are deleted only after this confirmation.
-                SheetView.addIconButtonRes$default(sheetView0, R.string.action_delete, R.drawable.ic_delete_black_24dp, false, null, null, null, null, null, new ViewClickHandler(12, mediaActions4, fragmentActivity1, list0), 508);
+                SheetView.addButtonRes$default(sheetView0, R.string.action_delete, R.drawable.ic_delete_black_24dp, false, null, null, null, null, null, null, new ViewClickHandler(12, mediaActions4, fragmentActivity1, list0), 508);
                 sheetView0.addSpace(16.0f);
                 sheetView0.show(null);
                 break;
             }
             case 22: {
                 Intrinsics.checkNotNullParameter(view, "it");
-                ((MediaActions)this.firstArg).downloadHelper.get().getDownloader().startDownload(((MediaData)this.secondArg), ((BaseFragment)this.thirdArg));
+                ((MediaActions)this.firstArg).downloadHelper.get().invoke().downloadMedia(((MediaData)this.secondArg), ((BaseFragment)this.thirdArg));
                 break;
             }
             case 23: {

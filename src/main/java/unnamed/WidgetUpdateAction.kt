@@ -9,8 +9,6 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import app.cloud.box.auth.SignInResultHandler
-import app.di.factory.viewmodel.common.TokenCallbackLambda
 import app.factory.core.MediaActions
 import app.factory.core.MediaRepository
 import app.factory.core.MediaThemeUtils
@@ -54,34 +52,12 @@ class WidgetUpdateAction(val kind: Int, val context: Any, val payload: Any?, val
             1 -> {
                 MainActivity.showUpdatePrompt(payload as MainActivity)
             }
-            2 -> {
-                (context as SignInResultHandler).let { owner ->
-                    val callback = owner.callback as (result: Any?) -> Unit
-                    // A null or empty errMessage passes the given Throwable, or a generic sign-in
-                    // error if there is none. A non-empty one passes null.
-                    val errMessage = payload as String?
-                    callback((if (errMessage.isNullOrEmpty()) (secondary as Throwable?
-                        ?: Exception(owner.owner.context.getString(R.string.error_sign_in_cloud))) else null))
-                }
-            }
-            3 -> {
-                (context as TokenCallbackLambda).let { owner ->
-                    val callback = owner.callback as (result: Any?) -> Unit
-                    // Here the given Throwable becomes the cause of the generic error, rather than
-                    // being passed on its own.
-                    val errMessage = payload as String?
-                    callback((if (errMessage.isNullOrEmpty()) Exception(owner.owner.context.getString(R.string.error_sign_in_cloud), secondary as Throwable?) else null))
-                }
-            }
-            4 -> {
-                (context as MediaActions).openFragment(payload as BaseFragment, secondary as List<MediaData>)
-            }
             5 -> {
                 val enableArtworkWidget = (context as Context).preferenceStore().preferences
                     .getBoolean(context.getString(R.string.pref_key_player_widget_enable_cover), true)
                 if (enableArtworkWidget) {
                     // The cover is read once and shared by every widget id.
-                    val cover = MediaRepository.currentMedia.d()?.coverArt()
+                    val cover = MediaRepository.currentMedia.value?.coverArt()
                     for (appWidgetId in payload as IntArray) {
                         val appWidgetManager = secondary as AppWidgetManager
                         // Portrait uses min width and max height, and landscape uses max width and
@@ -130,7 +106,7 @@ class WidgetUpdateAction(val kind: Int, val context: Any, val payload: Any?, val
                                 // The default cover is loaded with the same options at the same w
                                 // x h and passed to the request as its thumbnail before it goes to the
                                 // widget target.
-                                val thumbnail = Glide.with(context).asBitmap().load(MediaThemeUtils.defaultCover)
+                                val thumbnail = Glide.with(context).asBitmap().load(MediaThemeUtils.defaultArtworkRes)
                                     .apply(WidgetUpdater.coverOptions(context, blur)).override(w, h)
                                 request.thumbnail(thumbnail).into(WidgetBitmapTarget(context, appWidgetManager, appWidgetId, w, h, w, h))
                             } catch (e: Throwable) {

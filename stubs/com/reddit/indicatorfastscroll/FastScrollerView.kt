@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -36,6 +37,12 @@ class FastScrollerView @JvmOverloads constructor(
             bindItemIndicatorViews()
         }
     var textColor: ColorStateList? = null
+        set(value) {
+            field = value
+            bindItemIndicatorViews()
+        }
+    /** Style resource applied to the letter indicators before textColor (0: none). */
+    var textAppearanceRes: Int = 0
         set(value) {
             field = value
             bindItemIndicatorViews()
@@ -152,6 +159,7 @@ class FastScrollerView @JvmOverloads constructor(
                 is FastScrollItemIndicator.Text -> TextView(context).apply {
                     text = indicator.text
                     gravity = Gravity.CENTER
+                    if (textAppearanceRes != 0) TextViewCompat.setTextAppearance(this, textAppearanceRes)
                     textColor?.let { setTextColor(it) }
                     setPadding(padding, padding / 2, padding, padding / 2)
                 }

@@ -43,6 +43,10 @@ abstract class ConfigFileStore {
             }
         }
 
+        /** The object read back from a JSON file in the app's files folder, or null (as readFile). */
+        @JvmStatic
+        fun <T> loadJson(context: Context, fileName: String, type: Class<T>): T? = readFile(context, fileName, type)
+
         /** The object as JSON text (the stored form of settings objects). */
         fun toJson(obj: Any): String = getGson().toJson(obj)
 

@@ -207,20 +207,20 @@ public class TrackItemBindingImpl extends TrackItemBinding  {
             // Each mask is the field's own flag plus 0x1 (new model) and 0x200 (full rebind). For
             // example, 0x4 | 0x1 | 0x200 = 0x205.
             if ((dirtyFlags & 0x205L) != 0 && trackModel != null) {
-                trackModelLastProgress = trackModel.lastProgress;
+                trackModelLastProgress = trackModel.getLastProgress();
             }
             if ((dirtyFlags & 0x201L) != 0 && trackModel != null) {
-                trackModelIconRes = trackModel.iconRes;
+                trackModelIconRes = trackModel.getIconRes();
             }
             if ((dirtyFlags & 0x203L) != 0 && trackModel != null) {
-                trackModelTitle = trackModel.title;
+                trackModelTitle = trackModel.getTitle();
             }
 
             // 0x309 also includes fileMissing (0x100), so a fileMissing change recomputes
             // !completed and the status visibility.
             if ((dirtyFlags & 0x309L) != 0) {
                     if (trackModel != null) {
-                        trackModelCompleted = trackModel.completed;
+                        trackModelCompleted = trackModel.getCompleted();
                     }
                     // read !TrackModel.completed
                     trackModelCompletedMIsFileMissing1 = !trackModelCompleted;
@@ -236,22 +236,22 @@ public class TrackItemBindingImpl extends TrackItemBinding  {
                 }
             }
             if ((dirtyFlags & 0x281L) != 0 && trackModel != null) {
-                trackModelStatusColorRes = trackModel.statusColorRes;
+                trackModelStatusColorRes = trackModel.getStatusColorRes();
             }
             if ((dirtyFlags & 0x221L) != 0 && trackModel != null) {
-                trackModelSizeText = trackModel.sizeText;
+                trackModelSizeText = trackModel.getSizeText();
             }
             if ((dirtyFlags & 0x211L) != 0 && trackModel != null) {
-                trackModelProgressText = trackModel.progressText;
+                trackModelProgressText = trackModel.getProgressText();
             }
             if ((dirtyFlags & 0x241L) != 0 && trackModel != null) {
-                trackModelStatusTextRes = trackModel.statusTextRes;
+                trackModelStatusTextRes = trackModel.getStatusTextRes();
             }
         }
 
         // fileMissing is only read when the item is completed
         if ((dirtyFlags & 0x400L) != 0 && trackModel != null) {
-            trackModelCompletedMIsFileMissing = trackModel.fileMissing;
+            trackModelCompletedMIsFileMissing = trackModel.getFileMissing();
         }
         // The status text is visible when the item is not completed, or when it is completed and
         // the file is missing. Completed with fileMissing false hides it.

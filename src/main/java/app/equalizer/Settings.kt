@@ -50,8 +50,8 @@ object Settings {
         get() = AudioEffectState.equalizerEnabled
         set(value) { AudioEffectState.equalizerEnabled = value }
     var isEqualizerEnabled: Boolean
-        get() = equalizerEnabled
-        set(value) { equalizerEnabled = value }
+        @JvmName("readEqualizerEnabled") get() = equalizerEnabled
+        @JvmName("writeEqualizerEnabled") set(value) { equalizerEnabled = value }
     var isEqualizerSettingsLoaded: Boolean
         get() = AudioEffectState.settingsLoaded
         set(value) { AudioEffectState.settingsLoaded = value }

@@ -9,6 +9,10 @@ import android.os.Build
  * Helper class for connectivity checks
  */
 object NetworkUtils {
+    /** Whether the device has a usable connection (the same check as isOnline). */
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean = isOnline(context)
+
     /**
      * True for Wi-Fi, or for cellular or ethernet that has internet capability; any other active
      * network counts as offline.

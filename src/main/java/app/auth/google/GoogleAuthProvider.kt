@@ -28,6 +28,7 @@ class GoogleAuthProvider @Inject constructor(val context: Context) : CloudServic
     }
 
     companion object {
+        @JvmField
         val helper = GoogleSignInHelper()
     }
 }

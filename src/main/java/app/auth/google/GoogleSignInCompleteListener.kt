@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-class GoogleSignInCompleteListener(private val context: Context) : OnCompleteListener<GoogleSignInAccount> {
+class GoogleSignInCompleteListener(@JvmField val context: Context) : OnCompleteListener<GoogleSignInAccount> {
     override fun onComplete(it: Task<GoogleSignInAccount>) {
         // Runs whatever the task outcome, retrying signIn with defaults: no fragment and no
         // callback.

@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 class GoogleSignInFragmentListener(
-    private val context: Context,
-    private val fragment: Fragment?,
-    private val requestMessage: Int,
-    private val callback: ((String?, Throwable?) -> Unit)?
+    @JvmField val context: Context,
+    @JvmField val fragment: Fragment?,
+    @JvmField val requestMessage: Int,
+    @JvmField val callback: ((String?, Throwable?) -> Unit)?
 ) : OnCompleteListener<GoogleSignInAccount> {
     /**
      * The task outcome is ignored; signIn reruns with the same arguments and silentSignIn left at

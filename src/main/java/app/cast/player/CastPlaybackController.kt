@@ -107,6 +107,14 @@ class CastPlaybackController : DefaultControlDispatcher {
         return true
     }
 
+    /**
+     * Moves the player on to its next window the plain way, without the casting fade (SwitchLambda0
+     * kind 2 fades the volume back in afterwards).
+     */
+    fun replacePlayer(player: Player) {
+        super.dispatchNext(player)
+    }
+
     fun seekToPreviousWindow(player: Player) {
         val timeline: Timeline = player.currentTimeline
         if (!timeline.isEmpty && !player.isPlayingAd) {

@@ -25,7 +25,7 @@ class CloudFileAdapter(
         lifecycleOwner: CloudFileListFragment, recyclerView: RecyclerView, layoutId: Int, loader: CloudFileListViewModel,
         viewModelStoreOwner: ViewModelStoreOwner, swipeRefreshLayout: RefreshControl?, emptyMessageView: EmptyMessageView?,
         statusCallback: SnackbarHelper?
-    ) : this(lifecycleOwner, recyclerView, layoutId, loader, lifecycleOwner, swipeRefreshLayout, emptyMessageView, statusCallback)
+    ) : this(lifecycleOwner, recyclerView, layoutId, loader, lifecycleOwner as LifecycleOwner, swipeRefreshLayout, emptyMessageView, statusCallback)
 
     /**
      * Base binding runs first, then selection state and options-button visibility are applied on

@@ -9,6 +9,7 @@ import app.ui.layout.RefreshControl
 import app.ui.layout.SnackbarHelper
 import com.chad.library.adapter.base.BaseViewHolder
 import com.code.app.view.custom.EmptyMessageView
+import com.code.domain.app.model.CloudFile
 import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListViewModel
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
@@ -18,9 +19,9 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
 abstract class CloudFileBaseAdapter(
         recyclerView: RecyclerView, layoutId: Int, viewModel: CloudFileListViewModel, lifecycleOwner: LifecycleOwner,
         refreshControl: RefreshControl?, emptyMessageView: EmptyMessageView?, snackbarHelper: SnackbarHelper?
-) : BindingAdapter(layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyMessageView, snackbarHelper) {
+) : BindingAdapter<CloudFile>(layoutId, recyclerView, viewModel, lifecycleOwner, refreshControl, emptyMessageView, snackbarHelper) {
 
-    override fun createBindingHolder(view: View): ListViewHolder {
+    override fun createBindingHolder(view: View?): ListViewHolder {
         return super.createBindingHolder(view).apply {
             addOnClickListener(R.id.ibOptions)
         }

@@ -301,7 +301,7 @@ public final class AppComponent2 implements AppComponent {
     this.iabManager = billingManagerProvider;
     this.purchaseCatalog = single(PurchaseCatalog::new);
     final AppComponent2 component = this;
-    this.adManagerProvider = DoubleCheck.provider(
+    this.adManagerProvider = (Provider) DoubleCheck.provider(
         new ManagerProvider(null, (Provider) () -> component.injectAdManager(new AppAdManager(assetsManagerProvider.get()))));
     this.adManager = adManagerProvider;
     this.rewardManagerProvider = DoubleCheck.provider(new RewardManagerFactory(contextProvider, adManagerProvider,

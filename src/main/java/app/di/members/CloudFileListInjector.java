@@ -18,12 +18,12 @@ public final class CloudFileListInjector implements AndroidInjector {
         CloudFileListFragment fragment = (CloudFileListFragment) o;
         DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
         fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
-        fragment.factory = MainActivitySubcomponent.createFactory(component);
+        fragment.mediaManager = MainActivitySubcomponent.createFactory(component);
 
         // A new AdFrequencyController is built on every injection, so fragments never share one;
         // the ad manager is fetched now.
-        fragment.adFrequencyController = new AdFrequencyController(component.appComponent.adManagerProvider.get());
+        fragment.adListManager = new AdFrequencyController(component.appComponent.adManagerProvider.get());
 
-        fragment.adManagerProvider = DoubleCheck.lazy(component.appComponent.adManagerProvider);
+        fragment.adManager = DoubleCheck.lazy(component.appComponent.adManagerProvider);
     }
 }

@@ -19,7 +19,7 @@ public final class DeviceInjector implements AndroidInjector {
         AppComponent2 appComponent2 = subcomponent.appComponent;
         // A new SearchInteractor is built on every injection; its three provider get() calls run
         // left to right, in argument order.
-        fragment.mediaTagRepository = new SearchInteractor(
+        fragment.mediaTagInteractor = new SearchInteractor(
                                         appComponent2.requestHeaders,
                                                                 appComponent2.searchDataSourceProvider.get(),
                                                                 subcomponent.appComponent.searchServiceProvider.get(),

@@ -2,7 +2,7 @@ package app.di.members;
 
 import dagger.android.support.DaggerFragment_MembersInjector;
 import ads.nativeview.AdFrequencyController;
-import base.ads.manager.frequency.AdFrequencyControllerProvider;
+import ads.nativeview.AdFrequencyControllerProvider;
 import app.utils.rating.ui.LazyHolder;
 import app.utils.rating.ui.LazyHolderProvider;
 import app.factory.core.MediaActions;

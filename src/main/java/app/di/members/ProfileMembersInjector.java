@@ -2,7 +2,7 @@ package app.di.members;
 
 import dagger.android.support.DaggerFragment_MembersInjector;
 import ads.nativeview.AdFrequencyController;
-import ads.nativeview.AdFrequencyControllerFactory;
+import ads.nativeview.AdFrequencyControllerProvider;
 
 import app.factory.core.MediaActions;
 import app.factory.library.listdetails.ListDetailsFragment;
@@ -36,6 +36,6 @@ public final class ProfileMembersInjector implements AndroidInjector {
         // Both factories are built once per injector, so every fragment injected through this
         // instance shares them.
         this.presenter = new LazyHolderProvider(component.sharedViewModelFactoryProvider);
-        this.adLoader = new AdFrequencyControllerFactory(component.appComponent.adManagerProvider);
+        this.adLoader = new AdFrequencyControllerProvider(component.appComponent.adManagerProvider);
     }
 }

@@ -36,6 +36,6 @@ public final class RecordInjector implements AndroidInjector {
         // The show handler and source state are cast from get(); any other stored type throws
         // ClassCastException here.
         AdShowHandler showHandler = (AdShowHandler) adManager.getShowHandler().get();
-        int preload = ((AdSourceState) adManager.getSourceState().get()).preload;
+        AdSourceState sourceState = (AdSourceState) adManager.getSourceState().get();
     }
 }

@@ -17,6 +17,6 @@ public final class TaskInjector implements AndroidInjector {
         RewardProfileFragment fragment = (RewardProfileFragment) o;
         DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.createDispatchingInjector());
         fragment.vmf = DoubleCheck.lazy(component.viewModelFactoryProvider);
-        fragment.rewardAdManagerProvider = DoubleCheck.lazy(component.appComponent.rewardAdManagerProvider);
+        fragment.rewardAdManager = DoubleCheck.lazy(component.appComponent.rewardAdManagerProvider);
     }
 }

@@ -5,7 +5,7 @@ import com.code.app.factory.core.MusicPlayerHelper
 import com.code.domain.app.model.MediaPlaylist
 import unnamed.ReceivedMediaHandler
 
-class AddPlaylistErrorCallback(private val owner: AddToPlaylistCallback, private val playlist: MediaPlaylist) :
+class AddPlaylistErrorCallback(val owner: AddToPlaylistCallback, val playlist: MediaPlaylist) :
     (Throwable?) -> Unit {
 
     override fun invoke(error: Throwable?) {

@@ -11,6 +11,8 @@ internal class EnqueueListAction(
     private val parent: BaseFragment,
     private val listModel: DetailsDisplayModel
 ): (View) -> Unit {
+    /** The owner the shared PlaybackMessageCallback reaches (as this$0). */
+    @JvmField val `this$0` = actions
 
     /**
      * Enqueues the model's list as it is at click time; the resulting list is passed to playFile.

@@ -11,6 +11,8 @@ internal class EnqueueSelectionAction(
     private val parent: BaseFragment,
     private val selection: List<MediaData>
 ) : (View) -> Unit {
+    /** The owner the shared PlaybackMessageCallback reaches (as this$0). */
+    @JvmField val `this$0` = actions
 
     /**
      * Enqueues the selection fixed at construction; the resulting list is passed to playFile.

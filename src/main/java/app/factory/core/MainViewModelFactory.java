@@ -64,6 +64,6 @@ public final class MainViewModelFactory implements Provider {
         Lazy folder = DoubleCheck.lazy(folderProvider);
         // This call takes ten positional arguments whose order must match the MediaActions
         // constructor. The field names make a swap easy to miss.
-        return new MediaActions(context, preferences, contextInteractor, episode, song, album, playlist, artist, genre, folder);
+        return new MediaActions(() -> context, preferences, contextInteractor, episode, song, album, playlist, artist, genre, folder);
     }
 }

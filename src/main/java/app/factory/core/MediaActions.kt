@@ -29,6 +29,14 @@ import com.code.domain.app.model.MediaArtist
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import app.logging.Timber
+import app.media.ResetCustomTagsRequest
+import app.queue.list.editTags
+import app.queue.list.showCreatePlaylist
+import app.queue.list.showDetails as showDetailsSheet
+import app.ui.layout.LoadingDialog
+import com.code.domain.app.model.EqualizerSettings
+import unnamed.UnitLambda
 
 /**
  * The media actions of the main activity (MainActivitySubcomponent.createFactory builds it): the app's context, the
@@ -36,15 +44,15 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
  */
 class MediaActions(
     private val contextProvider: Provider<Context>,
-    val navigator: Lazy<Navigator>,
+    @JvmField val navigator: Lazy<Navigator>,
     val mediaInfoLoader: Lazy<LazyHolder<ContextUseCase>>,
     val mediaInteractor: Lazy<LazyHolder<MediaUseCase>>,
     val mediaTagInteractor: Lazy<LazyHolder<SearchInteractor>>,
     val artistInteractor: Lazy<LazyHolder<ArtistInteractor>>,
-    val playlistInteractor: Lazy<LazyHolder<PlaylistInteractor>>,
+    @JvmField val playlistInteractor: Lazy<LazyHolder<PlaylistInteractor>>,
     val albumInteractor: Lazy<LazyHolder<CustomAlbumUseCase>>,
     val artistUseCase: Lazy<LazyHolder<ArtistUseCase>>,
-    val downloadHelper: Lazy<LazyHolder<DownloadLauncher>>
+    @JvmField val downloadHelper: Lazy<LazyHolder<DownloadLauncher>>
 ) : Disposable {
     val context: Context get() = contextProvider.get()
 
@@ -171,6 +179,45 @@ class MediaActions(
         }
     }
 
+    /**
+     * Gives the track its own equalizer settings (null: back to the global ones), saves the track and applies the
+     * equalizer again (the playing track's own settings win over the global ones).
+     */
+    fun saveEqualizer(media: MediaData, settings: EqualizerSettings?) {
+        media.equalizerSettings = settings
+        MediaRepository.updateMedia(listOf(media)) {
+            MusicPlayerHelper.refreshEqualizer(true)
+            showToast(if (settings != null) R.string.message_saved_song_equalizer else R.string.message_removed_song_equalizer)
+        }
+    }
+
+    /** Downloads the cloud track to the device (the download launcher asks for storage and drive sign-in first). */
+    fun downloadMedia(media: MediaData, fragment: Fragment) = downloadHelper.get().build().downloadMedia(media, fragment)
+
+    /** Opens the tag editor on a copy of the track. */
+    fun openMusicEditor(fragment: BaseFragment, media: MediaData) = editTags(fragment, media)
+
+    /** A sheet with the track's details. */
+    fun showDetails(fragment: BaseFragment, media: MediaData) = showDetailsSheet(fragment as Fragment, media)
+
+    /** Shares the track's file with another app. */
+    fun shareMedia(activity: FragmentActivity, media: MediaData) = shareFiles(activity, listOf(media))
+
+    /** Drops the tags edited in the app, with a progress dialog until it is done; the tracks are posted as UPDATED. */
+    fun resetTagsWithProgress(activity: FragmentActivity, mediaList: List<MediaData>) {
+        LoadingDialog.showWithCancel(activity, activity.getString(R.string.message_saving), false, UnitLambda.SLOT_0)
+        mediaInteractor.get().build().executeWithCallback<List<MediaData>>(ResetCustomTagsRequest(mediaList)) { saved, error ->
+            LoadingDialog.dismiss()
+            if (error != null) {
+                Timber.error(error)
+                showToast(R.string.error_saving_media_tags)
+            } else {
+                MusicPlayerHelper.mediaUpdate.postValue((saved ?: mediaList) to MediaUpdateType.UPDATED)
+                showToast(R.string.message_reset_tags_success)
+            }
+        }
+    }
+
     companion object {
         private const val LIST_DETAILS_FRAGMENT = "app.factory.library.listdetails.ListDetailsFragment"
 
@@ -200,6 +247,30 @@ class MediaActions(
 
         @JvmStatic fun resetTags(actions: MediaActions, fragment: BaseFragment, mediaList: List<MediaData>) =
             actions.resetTags(fragment, mediaList)
+
+        @JvmStatic fun deleteMedia(actions: MediaActions, activity: FragmentActivity, mediaList: List<MediaData>) =
+            actions.deleteMedia(activity, mediaList)
+
+        @JvmStatic fun shareFiles(actions: MediaActions, activity: FragmentActivity, mediaList: List<MediaData>) =
+            actions.shareFiles(activity, mediaList)
+
+        // Static forms with the callers' default-argument mask: a set bit gives that parameter its default (the
+        // selection nothing, showMessage true); onDone is always left to its default (none) by the callers.
+        @JvmStatic @JvmName("openFragment\$default") fun openFragmentDefault(actions: MediaActions, parent: BaseFragment,
+            selected: List<MediaData>?, editPlaylist: MediaPlaylist?, mask: Int) =
+            actions.showCreatePlaylist(parent, if (mask and 1 != 0) null else selected, if (mask and 2 != 0) null else editPlaylist)
+
+        /** removeFromPlaylist for the Java dispatchers. */
+        @JvmStatic fun removeFromPlaylist(actions: MediaActions, fragment: BaseFragment, mainViewModel: MainViewModel,
+            mediaList: List<MediaData>, playlist: MediaPlaylist) = actions.removeFromPlaylist(fragment, mainViewModel, mediaList, playlist)
+
+        @JvmStatic @JvmName("removeFavorites\$default") fun removeFavoritesDefault(actions: MediaActions, mainViewModel: MainViewModel,
+            mediaList: List<MediaData>, showMessage: Boolean, @Suppress("UNUSED_PARAMETER") onDone: ((Throwable?) -> Unit)?, mask: Int) =
+            actions.removeFavorites(mainViewModel, mediaList, mask and 4 != 0 || showMessage)
+
+        @JvmStatic @JvmName("addFavoritesWithDefault\$default") fun addFavoritesWithDefault(actions: MediaActions,
+            mainViewModel: MainViewModel, mediaList: List<MediaData>, showMessage: Boolean, mask: Int) =
+            actions.addFavorites(mainViewModel, mediaList, mask and 4 != 0 || showMessage)
 
         /** Saves the artist's new name and cover (keyed by its original name) and applies the result. */
         @JvmStatic fun updateArtist(

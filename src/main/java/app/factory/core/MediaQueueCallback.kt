@@ -18,8 +18,10 @@ class MediaQueueCallback(
     private val refresh: Boolean,
     val parent: BaseFragment,
     private val mediaList: List<MediaData>,
-    private val callback: ((Throwable?) -> Unit)?
+    val callback: ((Throwable?) -> Unit)?
 ) : Lambda<Unit>(2), Function2<List<MediaData>?, Throwable?, Unit> {
+    /** The owner the shared PlaybackMessageCallback reaches (as this$0). */
+    @JvmField val `this$0` = actions
     override fun invoke(
         list: List<MediaData>?,
         e: Throwable?
@@ -33,7 +35,7 @@ class MediaQueueCallback(
                 MusicPlayerHelper.queueMedia(
                     parent,
                     list,
-                    PlaybackMessageCallback(5, this)
+                    PlaybackMessageCallback(8, this)
                 )
             }
         } else {

@@ -68,7 +68,7 @@ object MediaRepository {
     fun getPlayer(): PlaybackController = Facade.getPlayer()
     fun getCurrentPlayer(): PlaybackController = Facade.getPlayer()
     fun getPlaybackController(): PlaybackController = Facade.getPlayer()
-    val playbackController: PlaybackController get() = Facade.getPlayer()
+    val playbackController: PlaybackController @JvmName("playbackController") get() = Facade.getPlayer()
     fun getCurrentIndex(): Int = Facade.getCurrentWindowIndex()
     fun isPlaying(): Boolean = Facade.isPlaying()
     val isPlaying: Boolean @JvmName("playing") get() = Facade.isPlaying()
@@ -112,6 +112,20 @@ object MediaRepository {
         shuffleMode: Boolean? = null, startPos: Long = C.TIME_UNSET, resolveCloudDrives: Boolean = true,
         afterCallback: (() -> Unit)? = null
     ) = Facade.playMediaList(context, mediaList, startAt, isShuffle, shuffleMode, startPos, resolveCloudDrives, afterCallback)
+
+    /**
+     * Static form of startPlayback with its callers' default-argument mask: a set bit i gives parameter i (counted from
+     * context) its default (shuffleMode none, startPos unset, cloud drives resolved, ...).
+     */
+    @JvmStatic @JvmName("startPlayback\$default")
+    fun startPlaybackDefault(
+        repository: MediaRepository, context: Fragment?, mediaList: List<MediaData>, startAt: Int?, isShuffle: Boolean,
+        shuffleMode: Boolean?, startPos: Long, resolveCloudDrives: Boolean, afterCallback: (() -> Unit)?, mask: Int
+    ) = repository.startPlayback(
+        context, mediaList, if (mask and 4 != 0) null else startAt, mask and 8 == 0 && isShuffle,
+        if (mask and 16 != 0) null else shuffleMode, if (mask and 32 != 0) C.TIME_UNSET else startPos,
+        mask and 64 != 0 || resolveCloudDrives, if (mask and 128 != 0) null else afterCallback
+    )
 
     fun addToQueue(context: Fragment?, mediaList: List<MediaData>, callback: ((Boolean, String?) -> Unit)?) =
         Facade.appendToQueue(context, mediaList, callback)

@@ -14,6 +14,8 @@ internal class PlayListAction(
     private val parent: BaseFragment,
     private val listModel: DetailsDisplayModel
 ): (View) -> Unit {
+    /** The owner the shared PlaybackMessageCallback reaches (as this$0). */
+    @JvmField val `this$0` = actions
     override fun invoke(view: View) {
         MusicPlayerHelper.playMediaList(
             parent, listModel.dataList

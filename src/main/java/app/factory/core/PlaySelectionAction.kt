@@ -11,6 +11,8 @@ internal class PlaySelectionAction(
     private val parent: BaseFragment,
     private val selection: List<MediaData>
 ) : (View) -> Unit {
+    /** The owner the shared PlaybackMessageCallback reaches (as this$0). */
+    @JvmField val `this$0` = actions
 
     /**
      * Plays the selection fixed at construction; the resulting list goes to playFile.

@@ -9,6 +9,8 @@ class QueueAppendCallback(
     private val mediaQueue: MediaQueueCallback,
     private val result: List<MediaData>
 ) : (List<MediaData>) -> Unit {
+    /** The owner the shared PlaybackMessageCallback reaches (as this$0). */
+    @JvmField val `this$0` = mediaQueue
 
     /**
      * The list argument is ignored. The result captured at construction is appended to the

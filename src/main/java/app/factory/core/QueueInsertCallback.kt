@@ -9,6 +9,8 @@ class QueueInsertCallback(
     private val queueRefresh: QueueRefreshCallback,
     private val result: List<MediaData>
 ) : (List<MediaData>) -> Unit {
+    /** The owner the shared PlaybackMessageCallback reaches (as this$0). */
+    @JvmField val `this$0` = queueRefresh
     /**
      * The list argument is ignored. The result captured at construction is inserted into the
      * parent's queue.

@@ -15,6 +15,8 @@ class QueueRefreshCallback(
     val mediaList: List<MediaData>,
     val callback: ((Throwable?) -> Unit)?
 ) : (List<MediaData>?, Throwable?) -> Unit {
+    /** The owner the shared PlaybackMessageCallback reaches (as this$0). */
+    @JvmField val `this$0` = mediaActions
     override fun invoke(result: List<MediaData>?, error: Throwable?) {
         /* If there is a result, then its success */
         if (result != null) {
@@ -29,7 +31,7 @@ class QueueRefreshCallback(
                 MusicPlayerHelper.insertIntoQueue(
                     parent,
                     result,
-                    PlaybackMessageCallback(3, this)
+                    PlaybackMessageCallback(9, this)
                 )
             }
 

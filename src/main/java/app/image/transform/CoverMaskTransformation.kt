@@ -140,6 +140,7 @@ class CoverMaskTransformation(
         /**
          * Always blurs, since overlay is null, and asks for a tinted background color.
          */
+        @JvmStatic
         fun forMedia(context: Context, source: Any?): CoverMaskTransformation =
             CoverMaskTransformation(
                 context,

@@ -34,7 +34,7 @@ internal object TransformFactory {
             } else {
                 null
             }
-            CoverMaskTransformation(context, 25, overlay, MediaThemeUtils.resolveBackgroundColor(context, null), 6)
+            CoverMaskTransformation(context, 25, overlay, MediaThemeUtils.resolveBackgroundColor(context, null as MediaData?), 6)
         }
     }
 

@@ -6,15 +6,15 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.fragment.app.FragmentActivity
 import app.config.AppConfigManager
+import app.util.preferenceStore
 import app.util.showToast
 import app.utils.rating.ui.AlertDialogBuilder
 import com.bumptech.glide.Glide
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import unnamed.DialogClickListener
 
 /**
  * The usage guide: the config's guide pictures one under the other; "got it" marks the guide as
- * seen (DialogClickListener kind 2) and closes it.
+ * seen (as DialogClickListener kind 2 does) and closes it.
  */
 object UsageDialog {
     @JvmStatic
@@ -39,6 +39,13 @@ object UsageDialog {
         dialog.show()
         // The button is set after show so that it closes only through the listener.
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
-            ?.setOnClickListener(DialogClickListener(2, activity.applicationContext, dialog))
+            ?.setOnClickListener {
+                // With no usage entries there is nothing to mark as seen; the dialog closes either way.
+                if (!AppConfigManager.currentOrDefault().usages.isNullOrEmpty()) {
+                    activity.applicationContext.preferenceStore().preferences.edit()
+                        .putBoolean("user_viewed_usage_instruction", true).apply()
+                }
+                dialog.dismiss()
+            }
     }
 }

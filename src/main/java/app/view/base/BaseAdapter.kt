@@ -26,8 +26,11 @@ abstract class BaseAdapter<T, VH : BaseViewHolder>(
     recyclerView: RecyclerView?,
     viewModel: BaseListViewModel<List<T>>?,
     lifecycleOwner: androidx.lifecycle.LifecycleOwner?,
+    @JvmField
     val refreshController: RefreshControl?,
+    @JvmField
     val emptyStateView: Tag2?,
+    @JvmField
     val loadMoreCallback: SnackbarHelper?
 ) : BaseQuickAdapter<T, VH>(layoutRes) {
 

@@ -181,6 +181,7 @@ abstract class BaseFragment() : DaggerFragment() {
     open fun findCachedView(id: Int): View? = findCachedViewById(id)
 
     /** configureToolbar called on the toolbar itself. */
+    @JvmName("configureOwnToolbar")
     fun Toolbar.configureToolbar(menuResId: Int? = null, navigationIconResId: Int? = null) =
         configureToolbar(this, menuResId, navigationIconResId)
 

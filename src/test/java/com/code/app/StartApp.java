@@ -69,6 +69,7 @@ public class StartApp {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> activityClass =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            com.code.app.start.AppStart.INSTANCE.bindDownloadService();
             Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
             ShadowLooper.idleMainLooper();
             View root = activity.getWindow().getDecorView();

@@ -16,8 +16,11 @@ import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class LibraryLoader(
+	@JvmField
 	val mediaData: List<MediaData>,
+	@JvmField
 	val artists: List<MediaArtist>?,
+	@JvmField
 	val resources: Resources
 ) : UseCase<Context> {
 	override fun build(repo: Context): Flowable<*> {

@@ -189,7 +189,7 @@ class FolderListFragment : BaseFragment(), TabMenuCallback {
          * Does nothing once the activity is gone; the folder reaches FileListFragment2 as a
          * FileItem under the "storage_folder" key.
          */
-        private fun showStorageFolder(fragment: FolderListFragment, folder: File, name: String) {
+        @JvmStatic fun showStorageFolder(fragment: FolderListFragment, folder: File, name: String) {
             fragment.activity?.supportFragmentManager?.let {
                 val fileItem = FileItem(folder.absolutePath).apply {
                     setName(name)

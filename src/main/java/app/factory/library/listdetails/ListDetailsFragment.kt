@@ -796,6 +796,7 @@ class ListDetailsFragment : BindingFragment() {
     }
 
     var toolbarAlpha = 0
+        @JvmName("storeToolbarAlpha") set
     fun setToolbarAlpha(alpha: Int) {
         // Skips recolouring when the alpha is unchanged.
         if (toolbarAlpha != alpha) {

@@ -15,6 +15,9 @@ class LazyHolder<T : Disposable> @Inject constructor(
         }
     }
 
+    /** The held instance, created on first use (the click handlers call it as a function). */
+    operator fun invoke(): T = getOrCreate()
+
     /**
      * Destroys the held instance and clears it; a second call does nothing.
      */

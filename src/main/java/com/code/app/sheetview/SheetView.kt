@@ -81,6 +81,11 @@ class SheetView : FrameLayout {
                               typefaceStyle: Int?, @Suppress("UNUSED_PARAMETER") mask: Int): SheetView =
             view.setMessage(message, allCaps, textColor, textSize, typefaceStyle)
 
+        @JvmStatic @JvmName("setMessageRes\$default")
+        fun setMessageResDefault(view: SheetView, messageRes: Int, allCaps: Boolean, textColor: Int?, textSize: Float?,
+                                 typefaceStyle: Int?, @Suppress("UNUSED_PARAMETER") mask: Int): SheetView =
+            view.setMessageRes(messageRes, allCaps, textColor, textSize, typefaceStyle)
+
         @JvmStatic @JvmName("addButtonRes\$default")
         fun addButtonResDefault(view: SheetView, titleRes: Int, icon: Any?, allCaps: Boolean, gravity: Int?, tag: String?,
                                 height: Int?, weight: Float?, margin: Int?, setup: ((View) -> Unit)?,

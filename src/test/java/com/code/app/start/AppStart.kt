@@ -2,7 +2,9 @@ package com.code.app.start
 
 import android.Manifest
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import com.code.app.downloader.manager.DownloadService
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.code.app.view.main.MainActivity
@@ -35,8 +37,16 @@ object AppStart {
 
     /** MainActivity from the manifest's MAIN/LAUNCHER intent, created, started and resumed. */
     fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+        bindDownloadService()
         val launch = intent ?: app().packageManager.getLaunchIntentForPackage(app().packageName)!!
         return Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+    }
+
+    /** Android hands the bound download service's binder to the app; Robolectric binds none by itself. */
+    fun bindDownloadService() {
+        val service = Robolectric.buildService(DownloadService::class.java).create().get()
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+            ComponentName(app(), DownloadService::class.java), service.onBind(Intent(app(), DownloadService::class.java)))
     }
 
     /** Lets the main looper (and the background work it waits for) run until [done] or [timeoutMs]. */

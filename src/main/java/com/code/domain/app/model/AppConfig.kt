@@ -48,6 +48,7 @@ data class AppConfig(
   var maintenanceCancelable: Boolean? = null,
   var maintenanceMessage: String? = null,
   var perfDisable: Boolean = false,
+  @JvmField
   var usages: List<String>? = null,
   var adFeedFirstItem: Int = 0,
   var adFeedRotateNumber: Int = 0,
@@ -55,7 +56,9 @@ data class AppConfig(
   var reviewTitles: ArrayList<String>? = null,
   var reviewMessages: ArrayList<String>? = null,
   var reviewButtons: ArrayList<String> = arrayListOf("5 Stars"),
+  @JvmField
   var review5: Boolean = true,
+  @JvmField
   var reviewFbk: Int = 3,
   var reviewMsg: Boolean = false,
   var blockCountries: ArrayList<String> = arrayListOf(),
