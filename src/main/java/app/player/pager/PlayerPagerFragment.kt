@@ -875,7 +875,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
     val lottieSleep: LottieAnimationView get() = viewOf(R.id.lottieSleep)
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : View> viewOf(id: Int): T = view?.findViewById<T>(id) as T
+    private fun <T : View?> viewOf(id: Int): T = view?.findViewById<View>(id) as T
 
     val pagerAdapter: PlayerPagerAdapter? get() = adapter
 

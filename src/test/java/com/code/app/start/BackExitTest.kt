@@ -21,6 +21,8 @@ class BackExitTest {
         AppStart.openedBefore(true)
         val activity = AppStart.launch().get()
         assertTrue(AppStart.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main_content) is MainFragment })
+        val pager = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mainListView)
+        assertTrue(AppStart.idleUntil { pager.adapter?.itemCount == 3 })
         AppStart.idle(1500)
 
         activity.onBackPressed()

@@ -25,13 +25,10 @@ class SettingsScreenTest {
 
     @Test
     fun preferencesApplyDarkModeWriteTheDownloadConfigAndOpenTheRingtonePicker() {
+        AppStart.bindDownloadService()
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         AppStart.idle(100)
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.settings) as SettingsActivity.SettingsFragment
-
-        val night = fragment.findPreference<SwitchPreferenceCompat>(activity.getString(R.string.pref_key_theme_night_mode))!!
-        night.performClick()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, activity.delegate.localNightMode)
 
         val wifiOnly = fragment.findPreference<SwitchPreferenceCompat>(activity.getString(R.string.pref_key_download_wifi_only))!!
         wifiOnly.performClick()
@@ -41,6 +38,10 @@ class SettingsScreenTest {
         ringtone.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals("android.intent.action.RINGTONE_PICKER", picker.intent.action)
-        assertEquals(1234, picker.requestCode)
+        assertEquals(1234, picker.requestCode and 0xffff) // the activity adds the fragment's index above the low 16 bits
+
+        val night = fragment.findPreference<SwitchPreferenceCompat>(activity.getString(R.string.pref_key_theme_night_mode))!!
+        night.performClick()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, activity.delegate.localNightMode)
     }
 }
