@@ -8,7 +8,6 @@ import com.code.app.downloader.manager.DownloadService
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.code.app.view.main.MainActivity
-import com.tbruyelle.rxpermissions3.RxPermissionsFragment
 import localserver.LocalServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -22,6 +21,15 @@ object AppStart {
 
     /** The local server the config host is pointed at; call it from @BeforeClass, before the app starts. */
     fun server(): String = LocalServer.start()
+
+    /** A Wi-Fi network with internet, as the app's connectivity check asks (Robolectric gives no capabilities). */
+    fun online() {
+        val manager = app().getSystemService(android.net.ConnectivityManager::class.java)
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
 
     fun app(): Application = RuntimeEnvironment.getApplication()
 
@@ -38,6 +46,7 @@ object AppStart {
     /** MainActivity from the manifest's MAIN/LAUNCHER intent, created, started and resumed. */
     fun launch(intent: Intent? = null): ActivityController<MainActivity> {
         bindDownloadService()
+        online()
         val launch = intent ?: app().packageManager.getLaunchIntentForPackage(app().packageName)!!
         return Robolectric.buildActivity(MainActivity::class.java, launch).setup()
     }
@@ -64,12 +73,15 @@ object AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
 
-    /** Answers the storage request the app made through RxPermissions. */
+    /** Answers the storage request the app made, the way Android hands the answer back to the activity. */
     fun answerStorageRequest(activity: FragmentActivity, granted: Boolean) {
         grantStorage(granted)
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<RxPermissionsFragment>().last()
+        val request = shadowOf(activity).lastRequestedPermission
         val result = if (granted) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
-        fragment.onRequestPermissionsResult(42, storage, IntArray(storage.size) { result })
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { result })
+        android.app.Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(activity, request.requestCode, answer)
         idle(100)
     }
 }
@@ -79,6 +91,25 @@ fun findText(root: android.view.View, text: CharSequence): android.view.View? {
     if (root is android.widget.TextView && root.text?.toString() == text.toString()) return root
     if (root is android.view.ViewGroup) {
         for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
+    }
+    return null
+}
+
+/** The view with [id] under [root] that is on screen, or null. */
+fun shownView(root: android.view.View, id: Int): android.view.View? {
+    if (root.id == id && root.isShown && root.getGlobalVisibleRect(android.graphics.Rect())) return root
+    if (root is android.view.ViewGroup) {
+        for (i in 0 until root.childCount) shownView(root.getChildAt(i), id)?.let { return it }
+    }
+    return null
+}
+
+/** The row of [list] showing [text], scrolled into view, or null. */
+fun rowText(list: androidx.recyclerview.widget.RecyclerView, text: CharSequence): android.view.View? {
+    for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+        list.scrollToPosition(position)
+        AppStart.idle(50)
+        findText(list, text)?.let { return it }
     }
     return null
 }

@@ -1,11 +1,9 @@
 package com.code.app.start
 
 import android.webkit.WebView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di.factory.more.MoreTabFragment
 import app.di.factory.more.PrivacyFragment
-import app.view.base.Navigator
 import com.code.app.view.main.MainFragment
 import com.code.app.view.more.settings.SettingsActivity
 import com.flowiemusic.tiles.mp3.player.magictiles.R
@@ -37,24 +35,35 @@ class MoreTabTest {
         LocalServer.putFile(CONFIG, """{"site":"https://example.invalid/","privacy":"https://example.invalid/privacy"}""")
         AppStart.grantStorage(true)
         AppStart.openedBefore(true)
+        localmedia.LocalMedia.installWithSampleLibrary()
         val activity = AppStart.launch().get()
         assertTrue(AppStart.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main_content) is MainFragment })
         assertTrue(AppStart.idleUntil { app.config.AppConfigManager.getConfig().site != null })
 
         val fm = activity.supportFragmentManager
-        val more = fm.fragmentFactory.instantiate(Fragment::class.java.classLoader!!, MoreTabFragment::class.java.name)
-        Navigator(activity).navigate(fm, more, R.id.mainContentOver)
-        AppStart.idle(200)
+        // The player page's options sheet: its "Settings" opens the More tab over the main content.
+        val root = activity.window.decorView
+        assertTrue(AppStart.idleUntil { shownView(root, R.id.ibOptions) != null })
+        shownView(root, R.id.ibOptions)!!.performClick()
+        assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.title_settings)) != null })
+        // The sheet's "Settings" button, below its "Settings" section header.
+        val buttons = ArrayList<android.view.View>()
+        fun collect(v: android.view.View) {
+            if (v is android.widget.TextView && v.text.toString() == activity.getString(R.string.title_settings)) buttons.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+        clickUp(buttons.last())
+        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is MoreTabFragment })
+        val more = fm.findFragmentById(R.id.mainContentOver)!!
         val rows = more.requireView().findViewById<RecyclerView>(R.id.listView)
         AppStart.idleUntil { rows.adapter?.itemCount ?: 0 > 0 }
-        assertTrue(findText(rows, activity.getString(R.string.row_site)) != null)
+        assertTrue(rowText(rows, activity.getString(R.string.row_site)) != null)
 
-        clickUp(findText(rows, activity.getString(R.string.row_settings))!!)
+        clickUp(rowText(rows, activity.getString(R.string.row_settings))!!)
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
-        AppStart.idle(100)
-        clickUp(findText(rows, activity.getString(R.string.title_privacy))!!)
+        clickUp(rowText(rows, activity.getString(R.string.title_privacy))!!)
         AppStart.idle(300)
         val privacy = fm.findFragmentById(R.id.mainContentOver) as PrivacyFragment
         val web = privacy.requireView().findViewById<WebView>(R.id.webView)

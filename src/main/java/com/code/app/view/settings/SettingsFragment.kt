@@ -1,4 +1,7 @@
 package com.code.app.view.settings
 
-/** The settings screen's fragment under the name the player pager opens. */
-typealias SettingsFragment = com.code.app.view.more.settings.SettingsActivity.SettingsFragment
+/**
+ * The settings screen the player pager opens over the main content: the More tab (its settings
+ * row starts SettingsActivity).
+ */
+typealias SettingsFragment = app.di.factory.more.MoreTabFragment
