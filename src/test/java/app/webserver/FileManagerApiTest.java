@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 /** W3: the remote file manager's POST API, open to a client once its access is granted. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,15 +108,24 @@ public class FileManagerApiTest {
     @Test
     public void uploadsAFileAndScansIt() throws Exception {
         grantAccess();
+        localmedia.LocalMedia.install();
+        File song = localmedia.LocalMedia.writeMp3(File.createTempFile("song", ".mp3"), 3, "Uploaded", "Ann", "Up", "Pop");
+        byte[] tune = Files.readAllBytes(song.toPath());
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "up.mp3", RequestBody.create("tune".getBytes(StandardCharsets.UTF_8), MediaType.get("audio/mpeg")))
+                .addFormDataPart("file", "up.mp3", RequestBody.create(tune, MediaType.get("audio/mpeg")))
                 .build();
 
         JsonObject answer = json(server.post("/upload?path=/Music", body));
 
         assertEquals("Upload succeeded", answer.get("data").getAsString());
         File uploaded = new File(root, "Music/up.mp3");
-        assertEquals("tune", text(uploaded));
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(uploaded.getAbsolutePath()));
+        assertTrue(java.util.Arrays.equals(tune, Files.readAllBytes(uploaded.toPath())));
+        // The media scanner put it into the device's media store.
+        try (android.database.Cursor row = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().query(
+                android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"title"}, "_data=?",
+                new String[]{uploaded.getAbsolutePath()}, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("Uploaded", row.getString(0));
+        }
     }
 }

@@ -43,12 +43,29 @@ object AppStart {
             .putBoolean("app_first_open", !before).commit()
     }
 
+    private val launched = ArrayList<ActivityController<*>>()
+
     /** MainActivity from the manifest's MAIN/LAUNCHER intent, created, started and resumed. */
     fun launch(intent: Intent? = null): ActivityController<MainActivity> {
         bindDownloadService()
         online()
         val launch = intent ?: app().packageManager.getLaunchIntentForPackage(app().packageName)!!
-        return Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        return open(Robolectric.buildActivity(MainActivity::class.java, launch))
+    }
+
+    /** Sets up [activity] (created, started, resumed) and keeps it for [close]. */
+    fun <A : android.app.Activity> open(activity: ActivityController<A>): ActivityController<A> = activity.also { launched.add(it) }.setup()
+
+    /**
+     * Closes what a test opened, as leaving the app does, so the next test's app meets none of it: the activities
+     * (the app's night mode reaches every open one) and the loading dialog the app keeps.
+     */
+    fun close() {
+        idle(100)
+        launched.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        launched.clear()
+        app.ui.layout.LoadingDialog.dismiss()
+        idle(100)
     }
 
     /** Android hands the bound download service's binder to the app; Robolectric binds none by itself. */

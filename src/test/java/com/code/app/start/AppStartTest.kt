@@ -8,6 +8,7 @@ import com.flowiemusic.tiles.mp3.player.magictiles.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ class AppStartTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
     }
+
+    @After
+    fun close() = AppStart.close()
 
     @Test
     fun launcherReachesTheMainPagerWithItsThreePages() {

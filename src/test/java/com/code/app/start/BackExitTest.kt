@@ -4,6 +4,7 @@ import com.code.app.view.main.MainFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,9 @@ class BackExitTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
     }
+
+    @After
+    fun close() = AppStart.close()
 
     @Test
     fun backOnThePlayerPageShowsTheExitSheetAndExitFinishes() {

@@ -27,6 +27,7 @@ class MoreTabTest {
 
     @After
     fun removeConfig() {
+        AppStart.close()
         LocalServer.deleteFile(CONFIG)
     }
 

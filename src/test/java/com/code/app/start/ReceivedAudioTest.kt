@@ -6,6 +6,7 @@ import com.code.app.view.main.MainFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,9 @@ class ReceivedAudioTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
     }
+
+    @After
+    fun close() = AppStart.close()
 
     @Test
     fun viewedAudioFileShowsTheMediaOptionsSheet() {

@@ -26,6 +26,7 @@ class RemoteConfigTest {
 
     @After
     fun removeConfig() {
+        AppStart.close()
         LocalServer.deleteFile(CONFIG)
     }
 

@@ -6,6 +6,7 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import com.code.app.view.more.settings.SettingsActivity
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -23,10 +24,13 @@ class SettingsScreenTest {
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
     }
 
+    @After
+    fun close() = AppStart.close()
+
     @Test
     fun preferencesApplyDarkModeWriteTheDownloadConfigAndOpenTheRingtonePicker() {
         AppStart.bindDownloadService()
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val activity = AppStart.open(Robolectric.buildActivity(SettingsActivity::class.java)).get()
         AppStart.idle(100)
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.settings) as SettingsActivity.SettingsFragment
 

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,9 @@ class StoragePermissionTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
     }
+
+    @After
+    fun close() = AppStart.close()
 
     @Test
     fun deniedStorageOffersRetryAndAppSettingsThenGrantedReachesThePager() {

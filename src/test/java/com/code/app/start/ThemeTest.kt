@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,9 @@ class ThemeTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
     }
+
+    @After
+    fun close() = AppStart.close()
 
     @Test
     fun barShadeFollowsItsPreferenceAndDarkModeAppliesOnResume() {
