@@ -106,7 +106,7 @@ class MediaActions(
 
     /**
      * A list's actions (the details screen's options): play, shuffle, add up next, queue and add to a playlist,
-     * for the list's tracks. showTitle puts the list's title at the top of the sheet.
+     * for the list's tracks, and for a playlist its track order. showTitle puts the list's title at the top of the sheet.
      */
     fun showMediaActions(fragment: BaseFragment, mainViewModel: MainViewModel, listModel: DetailsDisplayModel, showTitle: Boolean) {
         val activity = fragment.activity ?: return
@@ -126,7 +126,12 @@ class MediaActions(
             .addButtonRes(R.string.action_add_to_playlist, R.drawable.ic_playlist_add_black_24dp) {
                 showPlaylistPicker(fragment, mainViewModel, mediaList)
             }
-            .show(null)
+        // A playlist's tracks can be put in an order of its own (the track-order editor).
+        if (listModel.model is MediaPlaylist) {
+            sheetView.addButtonRes(R.string.title_media_list_sort, R.drawable.ic_list_black_24dp,
+                listener = unnamed.ViewClickHandler(16, this, fragment, listModel))
+        }
+        sheetView.show(null)
     }
 
     /**

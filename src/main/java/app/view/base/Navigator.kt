@@ -13,9 +13,9 @@ import javax.inject.Inject
 class Navigator @Inject constructor(@JvmField val context: Context) {
 
     /**
-     * Adds [fragment] over [containerId] on the back stack. [listener] gets the fragment before the
-     * transaction is committed (to hook callbacks on it). Nothing happens once the manager's state
-     * is saved or it is destroyed.
+     * Adds [fragment] over [containerId] on the back stack. [listener] gets the fragment once it is
+     * created (injected, with its view model store), before its view is made. Nothing happens once
+     * the manager's state is saved or it is destroyed.
      */
     @JvmOverloads
     fun navigate(
@@ -27,7 +27,13 @@ class Navigator @Inject constructor(@JvmField val context: Context) {
     ) {
         if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) return
         val name = tag ?: "${fragment.javaClass.name}:${fragmentManager.backStackEntryCount}"
-        listener?.invoke(fragment)
+        if (listener != null) fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: android.os.Bundle?) {
+                if (f !== fragment) return
+                fm.unregisterFragmentLifecycleCallbacks(this)
+                listener(f)
+            }
+        }, false)
         fragmentManager.beginTransaction()
             .add(containerId, fragment, name)
             .addToBackStack(name)
