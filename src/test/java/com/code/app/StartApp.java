@@ -1,5 +1,7 @@
 package com.code.app;
 
+import com.flowiemusic.tiles.mp3.player.magictiles.R;
+
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -69,9 +71,16 @@ public class StartApp {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> activityClass =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // The device has some music, and the user allows the storage request.
+            localmedia.LocalMedia.installWithSampleLibrary();
+            com.code.app.start.AppStart.INSTANCE.grantStorage(true);
             com.code.app.start.AppStart.INSTANCE.bindDownloadService();
+            com.code.app.start.AppStart.INSTANCE.online();
             Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-            ShadowLooper.idleMainLooper();
+            // Until the start has put up its main screen (or 20 s pass), then the pager's pages.
+            com.code.app.start.AppStart.INSTANCE.idleUntil(20_000, () ->
+                    activity.findViewById(R.id.mainListView) != null);
+            com.code.app.start.AppStart.INSTANCE.idle(2_000);
             View root = activity.getWindow().getDecorView();
             System.out.println("Launcher activity: " + activityClass.getName());
             System.out.println("The screen shows:");

@@ -63,4 +63,17 @@ class RemoteConfigTest {
         val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity)
         assertTrue(preferences.getBoolean("user_viewed_usage_instruction", false))
     }
+
+    @Test
+    fun promotionOfTheConfigIsOfferedAfterTheFirstLaunchAndItsButtonOpensTheLink() {
+        LocalServer.putFile(CONFIG, """{"promotion":{"id":"p1","title":"Try it","message":"A new game",
+            "cta":"Get it","link":"https://example.invalid/game"}}""")
+        AppStart.grantStorage(true)
+        AppStart.openedBefore(true)
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(AppStart.app()).edit().putInt("KEY_LAUNCH_COUNT", 1).commit()
+        AppStart.launch()
+        assertTrue(AppStart.idleUntil(15_000) { dialogText("A new game") != null })
+        clickUp(dialogText("Get it")!!)
+        assertEquals("https://example.invalid/game", shadowOf(AppStart.app()).nextStartedActivity.dataString)
+    }
 }

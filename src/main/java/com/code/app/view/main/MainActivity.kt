@@ -501,6 +501,11 @@ class MainActivity : BaseActivity(), MainNavigator {
     fun setupMainLayout(isCreateService: Boolean) {
         MediaUi.updateThemeColor(this, false)
         setContentView(R.layout.activity_main)
+        // A main fragment put up before this layout (the first open loads songs first) makes its view again here.
+        supportFragmentManager.findFragmentById(R.id.main_content)?.let { main ->
+            supportFragmentManager.beginTransaction().detach(main).commitNowAllowingStateLoss()
+            supportFragmentManager.beginTransaction().attach(main).commitNowAllowingStateLoss()
+        }
         SystemBarUtils.setup(this)
         val preferences = this.preferenceStore().preferences!!
         // Incremented on every call, not once per process, so each layout rebuild counts as a
