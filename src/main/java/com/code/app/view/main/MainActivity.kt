@@ -94,6 +94,8 @@ class MainActivity : BaseActivity(), MainNavigator {
     var eventListener: com.code.app.view.main.menu.MainEventListener? = null
     override var activityResultHandler: ActivityResultHandler? = null
     var adsInitialized = false
+    /** Set when the main fragment was asked for before the main layout was up (see showMainFragment). */
+    var mainFragmentPending = false
 
     /**
      * Only the two system-bar shade keys trigger a recolor; other preference changes are ignored.
@@ -167,6 +169,11 @@ class MainActivity : BaseActivity(), MainNavigator {
             // A transaction on a finishing or destroyed activity would fail, so the whole setup is
             // skipped.
             if (!activity.isFinishing && !activity.isDestroyed) {
+                // Before the main layout is up there is no main_content: setupMainLayout puts it up then.
+                if (activity.findViewById<View>(R.id.main_content) == null) {
+                    activity.mainFragmentPending = true
+                    return
+                }
                 val transaction = activity.supportFragmentManager.beginTransaction()
                 val fragmentManager = activity.supportFragmentManager
                 val args: Bundle = Bundle()
@@ -501,10 +508,10 @@ class MainActivity : BaseActivity(), MainNavigator {
     fun setupMainLayout(isCreateService: Boolean) {
         MediaUi.updateThemeColor(this, false)
         setContentView(R.layout.activity_main)
-        // A main fragment put up before this layout (the first open loads songs first) makes its view again here.
-        supportFragmentManager.findFragmentById(R.id.main_content)?.let { main ->
-            supportFragmentManager.beginTransaction().detach(main).commitNowAllowingStateLoss()
-            supportFragmentManager.beginTransaction().attach(main).commitNowAllowingStateLoss()
+        // The main fragment asked for before this layout was up (the first open loads songs first) comes now.
+        if (mainFragmentPending) {
+            mainFragmentPending = false
+            setMainFragment()
         }
         SystemBarUtils.setup(this)
         val preferences = this.preferenceStore().preferences!!

@@ -1,0 +1,71 @@
+package app.cloud
+
+import androidx.recyclerview.widget.RecyclerView
+import app.factory.library.cloud.CloudListFragment
+import app.library.ui.LibraryFragment
+import app.media.sync.dropbox.DropboxSessions
+import com.code.app.start.AppStart
+import com.code.app.start.rowText
+import com.code.app.view.main.MainFragment
+import com.google.android.material.tabs.TabLayout
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** C1: the library's Cloud tab lists Wi-Fi transfer and the drives, each row showing its sign-in state. */
+@RunWith(RobolectricTestRunner::class)
+class CloudTabTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { AppStart.server() }
+
+        /** Opens the library's Cloud tab of the launched [activity], as a tap on its header does; its list. */
+        fun openCloudTab(activity: androidx.fragment.app.FragmentActivity): RecyclerView {
+            val fm = activity.supportFragmentManager
+            assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.main_content) is MainFragment })
+            val all = { (fm.fragments + fm.fragments.flatMap { it.childFragmentManager.fragments }).flatMap { it.childFragmentManager.fragments + it } }
+            assertTrue(AppStart.idleUntil { all().any { it is LibraryFragment && it.view != null } })
+            val library = all().filterIsInstance<LibraryFragment>().first()
+            val tabs = library.requireView().findViewById<TabLayout>(R.id.tabLayout)
+            assertTrue(AppStart.idleUntil { tabs.tabCount > 0 })
+            val cloudTab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == activity.getString(R.string.library_tab_cloud) }
+            cloudTab.view.performClick()
+            val cloud = { library.childFragmentManager.fragments.filterIsInstance<CloudListFragment>().firstOrNull() }
+            assertTrue(AppStart.idleUntil { cloud()?.view != null })
+            return cloud()!!.requireView().findViewById(R.id.listView)
+        }
+    }
+
+    @After
+    fun close() = AppStart.close()
+
+    @Test
+    fun cloudTabShowsTheDrivesWithTheirSignInState() {
+        AppStart.grantStorage(true)
+        AppStart.openedBefore(true)
+        // A linked Dropbox account, as the app stores its token.
+        DropboxSessions.getDropboxPrefs(AppStart.app()).edit().putString("access-token", "token").commit()
+        val activity = AppStart.launch().get()
+        val list = openCloudTab(activity)
+        assertTrue(AppStart.idleUntil { list.adapter?.itemCount ?: 0 >= 5 })
+
+        fun signInButton(title: Int): String {
+            val row = rowText(list, activity.getString(title))
+            assertNotNull(activity.getString(title), row)
+            var parent = row!!.parent as android.view.View
+            while (parent.findViewById<android.view.View>(R.id.btnSignIn) == null) parent = parent.parent as android.view.View
+            return parent.findViewById<android.widget.Button>(R.id.btnSignIn).text.toString()
+        }
+        val signIn = activity.getString(R.string.action_sign_in)
+        assertNotNull(rowText(list, activity.getString(R.string.title_wireless_file_transfer)))
+        assertEquals(activity.getString(R.string.action_sign_out), signInButton(R.string.title_drop_box))
+        assertEquals(signIn, signInButton(R.string.title_google_drive))
+        assertEquals(signIn, signInButton(R.string.title_box_drive))
+        assertEquals(signIn, signInButton(R.string.title_one_drive))
+    }
+}
