@@ -134,11 +134,12 @@ object MediaRepository {
         Facade.addToUpNext(context, mediaList, callback)
 
     /**
-     * Queues the list without starting it (the first scan queues its first tracks this way); the
-     * callback gets the list.
+     * Queues the list without starting it when the queue is empty (the first scan queues its first tracks this way);
+     * a queue already there (restored at start or playing) is kept, as the library reload after the start only
+     * reloads the library. The callback gets the list.
      */
     fun setMedia(mediaList: List<MediaData>, callback: ((List<MediaData>?, Throwable?) -> Unit)? = null) {
-        if (mediaList.isEmpty()) {
+        if (mediaList.isEmpty() || Facade.getPlayer().queueSize != 0) {
             callback?.invoke(mediaList, null)
             return
         }

@@ -58,13 +58,15 @@ object AppStart {
 
     /**
      * Closes what a test opened, as leaving the app does, so the next test's app meets none of it: the activities
-     * (the app's night mode reaches every open one) and the loading dialog the app keeps.
+     * (the app's night mode reaches every open one), the loading dialog the app keeps and the loaded library.
      */
     fun close() {
         idle(100)
         launched.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         launched.clear()
         app.ui.layout.LoadingDialog.dismiss()
+        // The next test's app is a new process: no library loaded yet.
+        app.factory.core.MediaRepository.mediaData.value = null
         idle(100)
     }
 
