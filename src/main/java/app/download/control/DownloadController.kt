@@ -339,7 +339,7 @@ class DownloadController : DownloadActions {
                 // shift entries that have not been visited yet.
                 for (i in clients.size - 1 downTo 0) {
                     try {
-                        clients[i].send(message)
+                        clients[i].send(Message.obtain(message))
                     } catch (e: RemoteException) {
                         clients.removeAt(i)
                     } catch (e: Throwable) {

@@ -187,7 +187,7 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
-        configureToolbar(toolbar)
+        configureToolbar(toolbar, R.menu.menu_library)
 
         // setupView runs 400 ms later and returns early if the fragment has been detached by then.
         Handler().postDelayed(::setupView, 400)
