@@ -86,10 +86,14 @@ class MediaActions(
         val fragment = fragmentManager.fragmentFactory.instantiate(
             Fragment::class.java.classLoader!!, LIST_DETAILS_FRAGMENT
         )
-        // The binder gets the screen once it is created (Navigator hands it over then).
-        navigator.get().navigate(fragmentManager, fragment, containerId, null) {
-            ListDetailsBinder(this, listModel, containerId).invoke(it)
-        }
+        fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: android.os.Bundle?) {
+                if (f !== fragment) return
+                fm.unregisterFragmentLifecycleCallbacks(this)
+                ListDetailsBinder(this@MediaActions, listModel, containerId).invoke(f)
+            }
+        }, false)
+        navigator.get().navigate(fragmentManager, fragment, containerId)
     }
 
     fun showListModel(parent: BaseFragment, listModel: DetailsDisplayModel, containerId: Int) =
