@@ -8,6 +8,7 @@ import app.factory.core.AddFolderClickListener
 import app.factory.core.FavoriteAddCallback
 import app.factory.core.MediaLoadResultCallback
 import app.factory.core.MediaRepository
+import com.code.app.factory.core.MusicPlayerHelper
 import app.factory.core.MediaUpdateType
 import app.factory.core.SavePlaylistCallback
 import app.factory.core.savePlaylist
@@ -32,9 +33,10 @@ class MediaListCallback(@JvmField val kind: Int, @JvmField val captured: Any?) :
       when (kind) {
          0 -> {
             ((captured as ScanCallback).owner).showToast(R.string.message_scan_media_finished)
-            // A null list skips saving, but the scan-finished message has already been shown.
+            // A null list skips the palettes, but the scan-finished message has already been shown.
+            // The scanned tracks' artwork palettes are generated and stored, then the library is synced.
             if (list != null) {
-               MediaRepository.saveMedia(list, false, false, MediaListConsumer.defaultConsumer)
+               MusicPlayerHelper.regenerateThumbnails(list, notifyChange = false, onComplete = MediaListConsumer.defaultConsumer)
             }
          }
          1 -> {

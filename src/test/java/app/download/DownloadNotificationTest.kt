@@ -3,7 +3,10 @@ package app.download
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import androidx.core.app.NotificationCompat
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.downloader.command.SaveDownloadCommand
 import com.code.app.downloader.model.DownloadData
 import com.code.app.downloader.model.DownloadStatus
@@ -18,8 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.time.Duration
 
-/** D4: the summary notification's Pause all and Resume all buttons pause and resume the running download. */
+/**
+ * D4: the summary notification's Pause all and Resume all buttons pause and resume the running download.
+ * D5: the download worker, enqueued once the summary went to the foreground, ends when the queue is idle.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DownloadNotificationTest {
@@ -43,9 +50,12 @@ class DownloadNotificationTest {
 
     @Test
     fun pauseAllAndResumeAllButtons() {
+        // Android names the app's main process after the package (Robolectric leaves it null); WorkManager runs
+        // work only there.
+        support.app.applicationInfo.processName = support.app.packageName
         val bytes = ByteArray(20_000) { (it % 7).toByte() }
         val url = DownloadFiles.putFile("slow/track.mp3", bytes)
-        DownloadFiles.setDelay(1500)
+        DownloadFiles.setDelay(5_000)
         support.manager.dispatch(SaveDownloadCommand(DownloadData().apply {
             dataUid = "track-1"
             downloadUrl = url
@@ -62,5 +72,11 @@ class DownloadNotificationTest {
         summaryAction("Resume all").actionIntent.send()
         support.waitFor { support.updates.any { it.status == DownloadStatus.COMPLETED } }
         assertArrayEquals(bytes, File(support.updates.last { it.status == DownloadStatus.COMPLETED }.downloadFile).readBytes())
+        support.waitFor(30_000) {
+            // The worker asks the queue's state once a second.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            WorkManager.getInstance(support.app).getWorkInfosForUniqueWork("download_worker").get()
+                .any { it.state == WorkInfo.State.SUCCEEDED }
+        }
     }
 }

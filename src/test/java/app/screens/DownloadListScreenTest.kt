@@ -45,7 +45,7 @@ class DownloadListScreenTest {
         assertTrue(AppStart.idleUntil { pager.adapter != null })
         pager.currentItem = library.adapter.tabs.indexOfFirst { it.id == R.string.library_tab_cloud }
 
-        DownloadFiles.setDelay(1500)
+        DownloadFiles.setDelay(5_000)
         val url = DownloadFiles.putFile("slow/list-track.mp3", ByteArray(20_000) { (it % 5).toByte() })
         var queued = false
         val client = app.download.inject.DownloadManager(activity.applicationContext)

@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 
 /**
  * The drives' hosts (googleapis.com, the Dropbox API and content hosts, api.box.com,
- * graph.microsoft.com) as the code names them, unless the system property "localserver.url" names
+ * graph.microsoft.com), and the web lookups' (api.deezer.com, api.discogs.com), as the code names them, unless the system property "localserver.url" names
  * a local server that stands in for them in runs and tests: "https://api.box.com/2.0/x" then goes
  * to "<localserver.url>/api.box.com/2.0/x".
  */

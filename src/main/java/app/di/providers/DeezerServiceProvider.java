@@ -30,6 +30,8 @@ public final class DeezerServiceProvider implements Provider<DeezerArtistApi> {
     Cache cache = provider.get();
     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     clientBuilder.cache(cache);
+    // Points the lookup host at the local server when a run names one (app.cloud.viewer.CloudHosts).
+    clientBuilder.addInterceptor(app.cloud.viewer.CloudHosts.interceptor);
     // These are the same 30 s and 5 s settings used by HttpClientProvider and
     // DiscogsServiceProvider, so keep them in step.
     clientBuilder.readTimeout(30L, TimeUnit.SECONDS);

@@ -32,6 +32,8 @@ public final class DiscogsServiceProvider implements Provider<TagApi> {
     // add it.
     clientBuilder.addInterceptor(new AuthInterceptor());
     clientBuilder.cache(cache);
+    // Points the lookup host at the local server when a run names one (app.cloud.viewer.CloudHosts).
+    clientBuilder.addInterceptor(app.cloud.viewer.CloudHosts.interceptor);
     // The 30 s and 5 s values match the other clients here.
     clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
     clientBuilder.connectTimeout(5L, TimeUnit.SECONDS);

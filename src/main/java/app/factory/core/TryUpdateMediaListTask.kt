@@ -15,7 +15,7 @@ class TryUpdateMediaListTask(private val list: List<MediaData>, private val noti
             val (hasChange, diffList) = withContext(Dispatchers.Default) { TryUpdateMediaListSuspend(list, notifyChangedOnly).invoke() }
             if (hasChange) {
                 // A copy is stored, so later changes to the caller's list do not reach mediaList.
-                if (!notifyChangedOnly) MusicPlayerHelper.mediaList.value = list.toList()
+                if (!notifyChangedOnly) MusicPlayerHelper.mediaList.value = list.toMutableList()
                 else MusicPlayerHelper.mediaUpdate.value = diffList to MediaUpdateType.UPDATED
             }
         }.onFailure {

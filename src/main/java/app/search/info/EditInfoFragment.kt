@@ -267,6 +267,8 @@ class EditInfoFragment : DaggerAppCompatDialogFragment() {
         // Not cancelable, so the key listener below decides what Back does.
         builder.setCancelable(false)
         val dialog = builder.create()
+        // Created now, so the alert layout is in before the fragment's view replaces it as the content.
+        dialog.create()
         dialog.window?.let { window ->
             // let the window take focus and the soft keyboard
             window.clearFlags(131080)

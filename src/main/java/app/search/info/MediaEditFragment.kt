@@ -98,6 +98,8 @@ class MediaEditFragment : DaggerAppCompatDialogFragment() {
         // button.
         alertDialog.setCancelable(false)
         val dialog = alertDialog.create()
+        // Created now, so the alert layout is in before the fragment's view replaces it as the content.
+        dialog.create()
         dialog.window?.run {
             // Clearing these flags lets the text fields take focus and bring up the soft keyboard.
             clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)

@@ -48,6 +48,8 @@ class SearchFragment : DaggerAppCompatDialogFragment() {
         val dialog = AlertDialog.Builder(themedContext, R.style.AppTheme_Alert_FullScreen)
             .setCancelable(false)
             .create()
+        // Created now, so the alert layout is in before the fragment's view replaces it as the content.
+        dialog.create()
 
         val window = dialog.window
         if (window != null) {

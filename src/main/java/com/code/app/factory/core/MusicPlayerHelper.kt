@@ -1163,15 +1163,15 @@ object MusicPlayerHelper {
     fun updatePlaylist(list: List<MediaData>, hasShuffled: Boolean) {
         // A list of the same size is posted from a background thread, so observers see it later.
         // Any other list, or the first one, is set synchronously. Both paths store a copy of the
-        // caller's list.
+        // caller's list (a mutable one: MainFragment replaces updated tracks in place).
         if (mediaListLiveData.value != null) {
             val current = mediaListLiveData.value
             if (current != null && current.size == list.size) {
-                runOnBackground { mediaListLiveData.postValue(list.toList()) }
+                runOnBackground { mediaListLiveData.postValue(list.toMutableList()) }
                 return
             }
         }
-        mediaListLiveData.value = list.toList()
+        mediaListLiveData.value = list.toMutableList()
     }
 
     fun removeFromQueue(clickedPosition: Int) {

@@ -8,10 +8,11 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.code.app.MainApplication
 import app.artist.ArtistDataSource
 import app.artist.ArtistInteractor
-import com.code.app.di.members.AppComponent
+import app.di.members.AppComponent2 as AppComponent
 import com.code.domain.app.model.ArtistCover
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.ByteArrayInputStream
+import java.net.URL
 import java.io.InputStream
 import java.util.Locale
 import app.logging.Timber
@@ -32,18 +33,19 @@ class ArtistCoverFetcher(private val context: Context, private val cover: Artist
 			// Without MainApplication, or for the MediaStore unknown-artist name, Glide gets null
 			// data instead of a failure. Locale.US keeps lowercasing independent of the device
 			// locale.
-			if (mainApp != null && cover.name.toLowerCase(Locale.US) != MediaStore.UNKNOWN_STRING) {
+			if (mainApp != null && cover.name.lowercase(Locale.US) != MediaStore.UNKNOWN_STRING) {
 				val appComponent = mainApp.appComponent as AppComponent
 				this.loader = ArtistInteractor(
-					appComponent.artistRepository.get(),
+					appComponent.threadExecutor.get(),
 					appComponent.postExecutionThread.get(),
-					appComponent.threadExecutor.get()
+					appComponent.artworkDataHolderProvider.get()
 				)
 				
-				this.loader?.executeWithCallback(ArtistDataSource(cover.name), Schedulers.io(), { artwork ->
+				this.loader?.executeWithCallback(ArtistDataSource(cover.name), Schedulers.io(), { artwork: String?, _: Throwable? ->
 					try {
 						if (artwork != null) {
-							stream = ByteArrayInputStream(artwork.toByteArray())
+							// artwork is the picture's URL; the stream is the picture itself.
+							stream = URL(artwork).openStream()
 						}
 						// Called even when artwork is null, so Glide receives null and shows no
 						// image rather than waiting.
