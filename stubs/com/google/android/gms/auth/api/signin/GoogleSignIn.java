@@ -16,7 +16,7 @@ import localserver.LocalAccounts;
 
 /**
  * Keeps the one signed-in account in SharedPreferences and its OAuth token also in AccountManager (type com.google,
- * token type "oauth2:" + the granted scopes), where the app asks for it.
+ * token type "oauth2:" + the granted scopes, or + one of them), where the app asks for it.
  */
 public final class GoogleSignIn {
     private static final String PREFS = "com.google.android.gms.signin";
@@ -102,7 +102,10 @@ public final class GoogleSignIn {
         try {
             AccountManager manager = AccountManager.get(context);
             manager.addAccountExplicitly(account, null, null);
-            manager.setAuthToken(account, "oauth2:" + prefs(context).getString("scopes", ""), token);
+            String scopes = prefs(context).getString("scopes", "");
+            manager.setAuthToken(account, "oauth2:" + scopes, token);
+            // The app may ask for a token of any one granted scope.
+            for (String scope : scopes.split(" ")) manager.setAuthToken(account, "oauth2:" + scope, token);
         } catch (RuntimeException e) {
             // Only a device whose account authenticator belongs to this app accepts the token.
             Log.w("GoogleSignIn", "Could not store the token in AccountManager", e);

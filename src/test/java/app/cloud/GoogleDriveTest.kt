@@ -1,0 +1,73 @@
+package app.cloud
+
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.code.app.start.AppStart
+import com.code.app.start.clickUp
+import com.code.app.start.rowText
+import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListFragment
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** C2: the Cloud tab's Google Drive sign-in (prompt, sign-in screen, result), then its row browses the drive. */
+@RunWith(RobolectricTestRunner::class)
+class GoogleDriveTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { AppStart.server() }
+    }
+
+    @After
+    fun close() = AppStart.close()
+
+    @Test
+    fun signInThenBrowseTheDrive() {
+        val drives = CloudServerSupport()
+        drives.folder("google", "Albums")
+        drives.put("google", "Song 01.mp3", 100)
+        AppStart.grantStorage(true)
+        AppStart.openedBefore(true)
+        // The device's Google account type (Play services holds its authenticator).
+        shadowOf(android.accounts.AccountManager.get(AppStart.app())).addAuthenticator("com.google")
+        val activity = AppStart.launch().get()
+        val drivesList = CloudTabTest.openCloudTab(activity)
+        val title = activity.getString(R.string.title_google_drive)
+        assertTrue(AppStart.idleUntil { rowText(drivesList, title) != null })
+        fun row() = drivesList.findContainingItemView(rowText(drivesList, title)!!)!!
+        row().findViewById<android.view.View>(R.id.btnSignIn).performClick()
+
+        // The prompt's Sign in starts the sign-in screen; its result comes back to the app.
+        assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppStart.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null })
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(started.intent.component!!.className.let { Class.forName(it) as Class<Activity> }, started.intent).setup().get()
+        shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        assertTrue(AppStart.idleUntil {
+            row().findViewById<android.widget.Button>(R.id.btnSignIn).text.toString() == activity.getString(R.string.action_sign_out)
+        })
+
+        clickUp(rowText(drivesList, title)!!)
+        val fm = activity.supportFragmentManager
+        fun tree(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
+            fragments + fragments.flatMap { tree(it.childFragmentManager.fragments) }
+        val files = { tree(fm.fragments).filterIsInstance<CloudFileListFragment>().firstOrNull() }
+        assertTrue(AppStart.idleUntil { files()?.view != null })
+        val list = files()!!.requireView().findViewById<RecyclerView>(R.id.listView)
+        assertTrue(AppStart.idleUntil(20_000) { list.adapter?.itemCount ?: 0 >= 2 })
+        assertEquals(2, list.adapter!!.itemCount)
+        assertNotNull(rowText(list, "Albums"))
+        assertNotNull(rowText(list, "Song 01.mp3"))
+    }
+}
