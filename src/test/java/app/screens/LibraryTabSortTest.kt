@@ -1,0 +1,96 @@
+package app.screens
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.di.factory.more.MoreTabFragment
+import app.factory.library.tabsort.TabSortFragment
+import com.code.app.start.AppStart
+import com.code.app.start.clickUp
+import com.code.app.start.dialogText
+import com.code.app.start.findText
+import com.code.app.start.rowText
+import com.code.app.start.shownView
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** U12: the More tab's library-tabs sort editor: a row dragged by its handle and saved reorders the library's tabs. */
+@RunWith(RobolectricTestRunner::class)
+class LibraryTabSortTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { AppStart.server() }
+    }
+
+    @After
+    fun close() = AppStart.close()
+
+    /** Drags the row at [from] by its handle down by one row, as a finger does. */
+    private fun dragDownOneRow(list: RecyclerView, from: Int) {
+        val row = list.findViewHolderForAdapterPosition(from)!!.itemView
+        val handle = row.findViewById<View>(R.id.ibHandle)
+        val x = row.left + handle.left + handle.width / 2f + (handle.parent as View).left
+        var y = row.top + row.height / 2f
+        val time = SystemClock.uptimeMillis()
+        fun send(action: Int) {
+            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
+            AppStart.idle(20)
+        }
+        send(MotionEvent.ACTION_DOWN)
+        repeat(12) { y += row.height / 8f; send(MotionEvent.ACTION_MOVE) }
+        send(MotionEvent.ACTION_UP)
+        AppStart.idle(500)
+    }
+
+    @Test
+    fun draggedAndSavedTabOrderIsAppliedToTheLibrary() {
+        val screen = LibraryScreen.open()
+        val activity = screen.activity
+        val tabs = screen.library.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        fun tabTitles() = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        val before = tabTitles()
+
+        // The player page's options sheet: its "Settings" opens the More tab, whose row opens the tabs editor.
+        activity.mainViewModel.selectedContentView.value = app.view.main.tabs.MainTab.PLAYER
+        val root = activity.window.decorView
+        assertTrue(AppStart.idleUntil { shownView(root, R.id.ibOptions) != null })
+        shownView(root, R.id.ibOptions)!!.performClick()
+        assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.title_settings)) != null })
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        val buttons = ArrayList<View>()
+        fun collect(v: View) {
+            if (v is android.widget.TextView && v.text.toString() == activity.getString(R.string.title_settings)) buttons.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(sheet)
+        clickUp(buttons.last())
+        assertTrue(AppStart.idleUntil { screen.fm.findFragmentById(R.id.mainContentOver) is MoreTabFragment })
+        val rows = screen.fm.findFragmentById(R.id.mainContentOver)!!.requireView().findViewById<RecyclerView>(R.id.listView)
+        assertTrue(AppStart.idleUntil { (rows.adapter?.itemCount ?: 0) > 0 })
+        clickUp(rowText(rows, activity.getString(R.string.row_library_tabs_sort))!!)
+        assertTrue(AppStart.idleUntil { screen.fm.findFragmentById(R.id.mainContentOver) is TabSortFragment })
+        val editor = screen.fm.findFragmentById(R.id.mainContentOver)!!
+        val list = editor.requireView().findViewById<RecyclerView>(R.id.listView)
+        // The editor lists the tabs but Home, in the library's order.
+        assertTrue(AppStart.idleUntil { list.adapter?.itemCount == before.size - 1 })
+        assertTrue(findText(list.findViewHolderForAdapterPosition(0)!!.itemView, before[1]) != null)
+
+        dragDownOneRow(list, 0)
+        editor.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_save, 0)
+        assertTrue(AppStart.idleUntil { screen.fm.findFragmentById(R.id.mainContentOver) !is TabSortFragment })
+
+        val expected = listOf(before[0], before[2], before[1]) + before.drop(3)
+        assertTrue(AppStart.idleUntil { tabTitles() == expected })
+        assertEquals(expected.drop(1), screen.library.adapter.tabs.drop(1).map { it.name })
+    }
+}
