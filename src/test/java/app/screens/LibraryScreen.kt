@@ -1,5 +1,8 @@
 package app.screens
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -55,4 +58,23 @@ class LibraryScreen(val activity: MainActivity) {
             return LibraryScreen(AppStart.launch().get())
         }
     }
+}
+
+/** Drags the row at [from] of a sort editor by its handle down by one row, as a finger does. */
+fun dragDownOneRow(list: RecyclerView, from: Int) {
+    val row = list.findViewHolderForAdapterPosition(from)!!.itemView
+    val handle = row.findViewById<View>(R.id.ibHandle)
+    val x = row.left + handle.left + handle.width / 2f + (handle.parent as View).left
+    var y = row.top + row.height / 2f
+    val time = SystemClock.uptimeMillis()
+    fun send(action: Int) {
+        val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0)
+        list.dispatchTouchEvent(event)
+        event.recycle()
+        AppStart.idle(20)
+    }
+    send(MotionEvent.ACTION_DOWN)
+    repeat(12) { y += row.height / 8f; send(MotionEvent.ACTION_MOVE) }
+    send(MotionEvent.ACTION_UP)
+    AppStart.idle(500)
 }

@@ -51,7 +51,7 @@ class LibraryLoader(
 					.subscribeOn(Schedulers.io())
 			// The argument order of the zip call decides which source value reaches which of the
 			// zipper's inputs, so reordering sources changes the result.
-			val zipper = PlaylistsZipper<Any?, Any?, Any?, Any?, Any?, Any?, Any?, List<MediaPlaylist>>(this)
+			val zipper = PlaylistsZipper<Any?, Any?, Any?, Any?, Any?, Any?, Any?, List<MediaPlaylist>>(this, repo)
 			// Messages number the sources in the order they are passed to the zip call.
 			Objects.requireNonNull(smartPlaylistLoader, "source1 is null")
 			Objects.requireNonNull(playlistsLoader, "source2 is null")
