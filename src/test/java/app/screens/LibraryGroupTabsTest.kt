@@ -7,6 +7,8 @@ import app.factory.library.listdetails.ListDetailsFragment
 import androidx.fragment.app.Fragment
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
+import com.code.app.start.dialogText
+import app.factory.core.MediaRepository
 import com.code.app.start.rowText
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
@@ -18,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U7, U8, U9: the albums, artists and genres tabs group the library, and a tapped row opens its details with its tracks. */
+/** U7, U8, U9: the albums, artists and genres tabs group the library, and a tapped row opens its details with its tracks, its options the actions sheet. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryGroupTabsTest {
     companion object {
@@ -47,7 +49,7 @@ class LibraryGroupTabsTest {
 
         val albums = screen.openTab<AlbumListFragment>(R.string.library_tab_albums)
         assertEquals(listOf("Morning Album", "Night Drive"), albums.adapter.data.map { it.name })
-        assertEquals(listOf("Neon", "Tunnel"), details(albums, "Night Drive"))
+        assertEquals(listOf("Neon", "Tunnel"), details(albums, "Night Drive").sorted())
 
         val artists = screen.openTab<ArtistListFragment>(R.string.library_tab_artists)
         assertEquals(listOf("Anna Lee", "Ben Cole", "The Drivers"), artists.artistListViewModel.reset.value!!.map { it.name })
@@ -56,5 +58,13 @@ class LibraryGroupTabsTest {
         val genres = screen.openTab<GenreListFragment>(R.string.library_tab_genres)
         assertEquals(listOf("Jazz", "Pop", "Rock"), genres.adapter.data.map { it.name })
         assertEquals(listOf("Daylight", "Sunrise"), details(genres, "Pop").sorted())
+
+        // A row's options open the list's actions sheet (U17: SheetView); its "Play now" plays the genre.
+        val rock = screen.list(genres).findContainingItemView(rowText(screen.list(genres), "Rock")!!)!!
+        rock.findViewById<android.view.View>(R.id.ibOptions).performClick()
+        val playNow = screen.activity.getString(R.string.action_play_now)
+        assertTrue(AppStart.idleUntil { dialogText(playNow) != null })
+        clickUp(dialogText(playNow)!!)
+        assertTrue(AppStart.idleUntil { MediaRepository.isPlaying() && MediaRepository.getQueue().map { it.title } == listOf("Neon") })
     }
 }

@@ -117,7 +117,7 @@ class MediaActions(
         }
         val sheetView = MediaThemeUtils.createSheetView(activity)
         if (showTitle) sheetView.setMessage(listModel.title, 1)
-        sheetView.addButtonRes(R.string.action_play_now, R.drawable.ic_play_outline) { MusicPlayerHelper.playList(fragment, mediaList, 0) }
+        sheetView.addButtonRes(R.string.action_play_now, R.drawable.ic_play_outline) { MusicPlayerHelper.playList(fragment, mediaList, 0, true) }
             .addButtonRes(R.string.action_shuffle, R.drawable.ic_shuffle_trans_24dp) {
                 MusicPlayerHelper.playList(fragment, mediaList, null, true, true)
             }
@@ -149,7 +149,7 @@ class MediaActions(
         val activity = fragment.activity ?: return
         val mediaList = listOf(mediaData)
         val sheetView = MediaThemeUtils.createSheetView(activity).setMessage(mediaData.title, 1)
-        sheetView.addButtonRes(R.string.action_play_now, R.drawable.ic_play_outline) { MusicPlayerHelper.playList(fragment, mediaList, 0) }
+        sheetView.addButtonRes(R.string.action_play_now, R.drawable.ic_play_outline) { MusicPlayerHelper.playList(fragment, mediaList, 0, true) }
             .addButtonRes(R.string.action_add_up_next, R.drawable.ic_playlist_play_black_24dp) { updateMediaListDirect(fragment, mediaList, true) }
             .addButtonRes(R.string.action_queue, R.drawable.ic_queue_music_black_24dp) { updateMediaList(fragment, mediaList, true) }
             .addButtonRes(R.string.action_add_to_playlist, R.drawable.ic_playlist_add_black_24dp) {
