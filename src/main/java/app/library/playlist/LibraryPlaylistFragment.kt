@@ -368,6 +368,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
 
         MediaRepository.playlistActions.observe(this) { reloadPlaylists() }
         mainViewModel.playlistUpdate.observe(this) { handlePlaylistsChange(it) }
+        playlistViewModel.playlistLoaded.observe(this, PlaylistsObserver(this))
         playlistViewModel.playlistLoaded.observe(this) { showCreatePlaylist() }
         playlistViewModel.refreshRequest.observe(this) { refresh ->
             if (refresh) {
