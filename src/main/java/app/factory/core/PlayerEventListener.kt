@@ -40,7 +40,10 @@ internal class PlayerEventListener: PlayerListenerAdapter() {
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int) {
-        MusicPlayerHelper.currentIndex = height
+        // The playing item changed: its colours become the now-playing ones (and it the current media), and its
+        // own equalizer settings, if any, go on the session.
+        MusicPlayerHelper.updateNowPlayingColors(height)
+        MusicPlayerHelper.refreshEqualizer()
         WidgetUpdater.refreshWidgets(MusicPlayerHelper.appContext(), true, height)
     }
 
@@ -139,11 +142,13 @@ internal class PlayerEventListener: PlayerListenerAdapter() {
     }
 
     override fun onStateChanged(state: PlaybackState) {
-        // Playing refreshes the queue index, queue state and notification, and starts every
+        // Playing refreshes the now-playing item, queue state and notification, and starts every
         // detector.
         if (state == PlaybackState.PLAYING) {
             val controller = MusicPlayerHelper.controller() as PlaybackController
-            MusicPlayerHelper.currentIndex = controller.currentQueueIndex
+            MusicPlayerHelper.updateNowPlayingColors(controller.currentQueueIndex)
+            // The session exists once playing: the equalizer goes on it (again when the session changed).
+            MusicPlayerHelper.refreshEqualizer()
             MusicPlayerHelper.syncQueueState()
             MusicPlayerHelper.refreshQueue()
             MusicPlayerHelper.updatePlaybackNotification()

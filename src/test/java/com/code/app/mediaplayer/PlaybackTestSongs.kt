@@ -2,8 +2,16 @@ package com.code.app.mediaplayer
 
 import android.net.Uri
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.cast.player.PlaybackController
+import app.cast.player.PlaybackState
 import app.media.data.MediaItemData
+import com.code.app.factory.core.MusicPlayerHelper
+import com.code.app.start.AppStart
+import com.code.app.start.shownView
+import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localmedia.LocalMedia
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -17,4 +25,18 @@ object PlaybackTestSongs {
     }
 
     fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The app's first open with the sample songs; the play button of the shown player page plays the first queued one. */
+    fun playFromTheStart(): Pair<FragmentActivity, PlaybackController> {
+        LocalMedia.installWithSampleLibrary()
+        AppStart.grantStorage(true)
+        AppStart.openedBefore(false)
+        val activity = AppStart.launch().get()
+        val player = MusicPlayerHelper.getPlayer()
+        val root = activity.window.decorView
+        assertTrue(AppStart.idleUntil { player.queueSize == 3 && shownView(root, R.id.ibPlayPause) != null })
+        shownView(root, R.id.ibPlayPause)!!.performClick()
+        assertTrue(AppStart.idleUntil { player.playbackState == PlaybackState.PLAYING })
+        return activity to player
+    }
 }

@@ -805,11 +805,11 @@ object MusicPlayerHelper {
 
         EqualizerGlobals.equalizer?.let {
             // presetPos 0 means custom band levels from seekbarPos, which needs at least
-            // numberOfBands entries. Any other value selects a built-in preset.
+            // numberOfBands entries. Any other value n selects the built-in preset n - 1.
             if (EqualizerGlobals.presetPos == 0) {
                 val n = it.numberOfBands
                 for (i in 0 until n) it.setBandLevel(i.toShort(), powerAlgorithm.seekbarPos[i].toShort())
-            } else it.usePreset(powerAlgorithm.presetPos.toShort())
+            } else it.usePreset((powerAlgorithm.presetPos - 1).toShort())
             it.setEnabled(true)
         }
     }
@@ -1256,9 +1256,6 @@ object MusicPlayerHelper {
         set(value) { player = value }
     val sourceMarker: PlaybackController? get() = player
 
-    /** The queue index last reported by the player events. */
-    @get:JvmName("lastKnownIndex") @set:JvmName("lastKnownIndex")
-    var currentIndex: Int = -1
     fun currentIndex(): Int = getCurrentWindowIndex()
     fun getCurrentIndex(): Int = getCurrentWindowIndex()
     fun isPlaybackActive(): Boolean = getPlayer().isPlaybackActive()
