@@ -1,0 +1,47 @@
+package com.code.app.mediaplayer.system
+
+import android.graphics.Color
+import app.extensions.adjustColorContrast
+import com.code.app.factory.core.MusicPlayerHelper
+import com.code.app.mediaplayer.PlaybackTestSongs.playFromTheStart
+import com.code.app.start.AppStart
+import com.code.domain.app.model.ColorPalette
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** P13: the song that comes up gives the now-playing colours from its artwork palette, the accent contrast-adjusted. */
+@RunWith(RobolectricTestRunner::class)
+class NowPlayingColorsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { AppStart.server() }
+    }
+
+    @After
+    fun close() = AppStart.close()
+
+    @Test
+    fun theNextSongsPaletteBecomesTheNowPlayingColours() {
+        val (_, player) = playFromTheStart()
+        // The next song's artwork palette, as the library keeps it with the track: a dark background and a vibrant
+        // swatch too dark to stand out on it.
+        val next = MusicPlayerHelper.mediaList.value!!.first { it.id == player.getMediaItem(1).id }
+        val background = Color.rgb(30, 30, 40)
+        val vibrant = Color.rgb(40, 30, 90)
+        next.colorDominant = ColorPalette(background = background)
+        next.colorVibrant = ColorPalette(background = vibrant, bodyTextColor = Color.WHITE)
+
+        MusicPlayerHelper.skipNext()
+        assertTrue(AppStart.idleUntil { MusicPlayerHelper.currentMedia.value === next })
+        val colors = MusicPlayerHelper.bindingModel
+        assertEquals(background, colors.background)
+        assertEquals(adjustColorContrast(vibrant, background, 1.2f), colors.accent)
+        assertNotEquals(vibrant, colors.accent)
+        assertEquals(Color.WHITE, colors.text)
+    }
+}
