@@ -1,6 +1,8 @@
 package com.code.app.mediaplayer.system
 
 import android.appwidget.AppWidgetManager
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -37,6 +39,11 @@ class PlayerWidgetTest {
         val widgets = shadowOf(AppWidgetManager.getInstance(AppStart.app()))
         // The user puts the player widget on the home screen.
         val id = widgets.createWidget(PlayerWidgetProvider::class.java, R.layout.widget_player)
+        // The launcher tells the widget its size (dp).
+        AppWidgetManager.getInstance(AppStart.app()).updateAppWidgetOptions(id, Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 250)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 80); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 80)
+        })
         val widget = widgets.getViewFor(id)
         assertTrue(AppStart.idleUntil { widget.findViewById<TextView>(R.id.tvWidgetTitle).text.toString() == playing.title })
         assertEquals(playing.singer, widget.findViewById<TextView>(R.id.tvWidgetArtist).text.toString())
@@ -46,6 +53,12 @@ class PlayerWidgetTest {
         widgets.getViewFor(id).findViewById<View>(R.id.ibWidgetPlay).performClick()
         assertTrue(AppStart.idleUntil { player.playbackState == PlaybackState.PAUSED })
         assertTrue(AppStart.idleUntil { playIcon(widgets.getViewFor(id)) == R.drawable.exo_notification_play })
+        // The artwork (the default one: the song has none) comes as a bitmap of the widget's size.
+        val size = (250 * activity.resources.displayMetrics.density).toInt() to (80 * activity.resources.displayMetrics.density).toInt()
+        assertTrue(AppStart.idleUntil {
+            val cover = (widgets.getViewFor(id).findViewById<ImageView>(R.id.ivWidgetCover).drawable as? BitmapDrawable)?.bitmap
+            cover != null && cover.width to cover.height == size
+        })
 
         // Settings: widget artwork off; the widget drops the cover.
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
