@@ -143,3 +143,22 @@ fun clickUp(view: android.view.View) {
     while (target != null && !target.hasOnClickListeners()) target = target.parent as? android.view.View
     (target ?: view).performClick()
 }
+
+/** A finger pressed on [view]'s centre, moved quickly by (dx, dy) in ten steps and lifted (a swipe or fling). */
+fun swipe(view: android.view.View, dx: Float, dy: Float) {
+    val x = view.width / 2f
+    val y = view.height / 2f
+    val down = android.os.SystemClock.uptimeMillis()
+    fun send(action: Int, fx: Float, fy: Float, time: Long) {
+        val event = android.view.MotionEvent.obtain(down, time, action, fx, fy, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    send(android.view.MotionEvent.ACTION_DOWN, x, y, down)
+    for (step in 1..10) {
+        send(android.view.MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, down + step * 4L)
+        AppStart.idle(4)
+    }
+    send(android.view.MotionEvent.ACTION_UP, x + dx, y + dy, down + 44L)
+    AppStart.idle(500)
+}
