@@ -93,9 +93,10 @@ class LyricViewerFragment : BindingFragment() {
         }
 
     override fun readArguments(savedInstanceState: Bundle?) {
-        // Records the media already playing so that the first observed value of the same media is
-        // skipped by onMediaChanged and does not reload the lyric.
-        currentMedia = MediaRepository.currentMedia.value
+        // Records the media the view model already shows (kept across a re-creation) so that the
+        // first observed value of the same media is skipped by onMediaChanged and does not reload
+        // the lyric. A new viewer shows none, so it loads the lyric of the media already playing.
+        currentMedia = viewModel.mediaData
 
         (MediaRepository.getPlaybackController() as PlaybackControllerImpl).addListener(this.playbackCallback)
     }

@@ -1,0 +1,71 @@
+package app.screens
+
+import android.view.View
+import app.cast.player.PlaybackState
+import app.factory.lyricviewer.LyricViewerFragment
+import com.code.app.factory.core.MusicPlayerHelper
+import com.code.app.start.AppStart
+import com.code.app.start.clickUp
+import com.code.app.start.shownView
+import com.code.app.view.main.MainFragment
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import com.lauzy.freedom.library.LrcView
+import localmedia.LocalMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** U5: the playing song's lyric opens in the lyric viewer, which follows playback line by line. */
+@RunWith(RobolectricTestRunner::class)
+class LyricViewerTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { AppStart.server() }
+    }
+
+    @After
+    fun close() {
+        AppStart.close()
+        // The player is process-wide: the next test's app meets a new one (as in QueueRestoreTest).
+        MusicPlayerHelper.getPlayer().setQueue(emptyList(), 0, 0L, false)
+        AppStart.idle(200)
+    }
+
+    @Test
+    fun thePlayingSongsLyricOpensInTheViewerAndFollowsPlayback() {
+        LocalMedia.installWithSampleLibrary()
+        // Each song has a synced lyric beside it: a line every two seconds.
+        LocalMedia.musicDir().walk().filter { it.extension == "mp3" }.forEach { song ->
+            File(song.parentFile, song.nameWithoutExtension + ".lrc")
+                .writeText((0 until 6).joinToString("\n") { "[00:%02d.00]Line %d".format(it * 2, it + 1) })
+        }
+        AppStart.grantStorage(true)
+        AppStart.openedBefore(false)
+        val activity = AppStart.launch().get()
+        val fm = activity.supportFragmentManager
+        val player = MusicPlayerHelper.getPlayer()
+        assertTrue(AppStart.idleUntil { player.queueSize == 3 && fm.findFragmentById(R.id.main_content) is MainFragment })
+        val root = activity.window.decorView
+
+        // Play from the player page; its lyric panel shows the song's lyric.
+        assertTrue(AppStart.idleUntil { shownView(root, R.id.ibPlayPause) != null })
+        clickUp(shownView(root, R.id.ibPlayPause)!!)
+        assertTrue(AppStart.idleUntil { player.playbackState == PlaybackState.PLAYING })
+        assertTrue(AppStart.idleUntil { shownView(root, R.id.lyricViewContainer) != null })
+
+        // Its lyric button opens the viewer, which shows the lines and moves on with the song.
+        clickUp(shownView(root, R.id.btnLyric)!!)
+        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is LyricViewerFragment })
+        val viewer = fm.findFragmentById(R.id.mainContentOver) as LyricViewerFragment
+        val lyric = viewer.requireView().findViewById<LrcView>(R.id.lyricView)
+        assertTrue(AppStart.idleUntil { lyric.lrcData?.size == 6 })
+        assertEquals("Line 1", lyric.lrcData[0].text)
+        val line = lyric.currentLine
+        assertTrue(AppStart.idleUntil(15_000) { lyric.currentLine > line })
+        assertEquals(View.VISIBLE, lyric.visibility)
+    }
+}
