@@ -110,7 +110,6 @@ class QueueFragment : BindingFragment(), MainTabProvider {
 
         requireView().findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { requireActivity().onBackPressed() }
         requireView().findViewById<Toolbar>(ViewIds.toolbar).setOnMenuItemClickListener(::onMenuItemClick)
-        requireView().findViewById<Toolbar>(ViewIds.toolbar).inflateMenu(R.menu.menu_queue)
 
         requireView().findViewById<Toolbar>(ViewIds.toolbar).inflateMenu(R.menu.menu_queue)
         requireView().findViewById<Toolbar>(ViewIds.toolbar).menu.findItem(R.id.action_color_palette)
