@@ -33,14 +33,15 @@ class LibraryTabSortTest {
 
     @Test
     fun draggedAndSavedTabOrderIsAppliedToTheLibrary() {
-        val screen = LibraryScreen.open()
-        val activity = screen.activity
-        val tabs = screen.library.requireView().findViewById<TabLayout>(R.id.tabLayout)
-        fun tabTitles() = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
-        val before = tabTitles()
+        AppStart.grantStorage(true)
+        AppStart.openedBefore(true)
+        localmedia.LocalMedia.installWithSampleLibrary()
+        val activity = AppStart.launch().get()
+        val fm = activity.supportFragmentManager
+        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.main_content) is com.code.app.view.main.MainFragment })
+        val before = app.library.ui.LibraryFragment.getDefaultTabs(activity).map { it.name }
 
         // The player page's options sheet: its "Settings" opens the More tab, whose row opens the tabs editor.
-        activity.mainViewModel.selectedContentView.value = app.view.main.tabs.MainTab.PLAYER
         val root = activity.window.decorView
         assertTrue(AppStart.idleUntil { shownView(root, R.id.ibOptions) != null })
         shownView(root, R.id.ibOptions)!!.performClick()
@@ -53,12 +54,12 @@ class LibraryTabSortTest {
         }
         collect(sheet)
         clickUp(buttons.last())
-        assertTrue(AppStart.idleUntil { screen.fm.findFragmentById(R.id.mainContentOver) is MoreTabFragment })
-        val rows = screen.fm.findFragmentById(R.id.mainContentOver)!!.requireView().findViewById<RecyclerView>(R.id.listView)
+        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is MoreTabFragment })
+        val rows = fm.findFragmentById(R.id.mainContentOver)!!.requireView().findViewById<RecyclerView>(R.id.listView)
         assertTrue(AppStart.idleUntil { (rows.adapter?.itemCount ?: 0) > 0 })
         clickUp(rowText(rows, activity.getString(R.string.row_library_tabs_sort))!!)
-        assertTrue(AppStart.idleUntil { screen.fm.findFragmentById(R.id.mainContentOver) is TabSortFragment })
-        val editor = screen.fm.findFragmentById(R.id.mainContentOver)!!
+        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is TabSortFragment })
+        val editor = fm.findFragmentById(R.id.mainContentOver)!!
         val list = editor.requireView().findViewById<RecyclerView>(R.id.listView)
         // The editor lists the tabs but Home, in the library's order.
         assertTrue(AppStart.idleUntil { list.adapter?.itemCount == before.size - 1 })
@@ -66,10 +67,12 @@ class LibraryTabSortTest {
 
         dragDownOneRow(list, 0)
         editor.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_save, 0)
-        assertTrue(AppStart.idleUntil { screen.fm.findFragmentById(R.id.mainContentOver) !is TabSortFragment })
+        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) !is TabSortFragment })
 
         val expected = listOf(before[0], before[2], before[1]) + before.drop(3)
-        assertTrue(AppStart.idleUntil { tabTitles() == expected })
-        assertEquals(expected.drop(1), screen.library.adapter.tabs.drop(1).map { it.name })
+        val screen = LibraryScreen(activity)
+        val tabs = screen.library.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertTrue(AppStart.idleUntil { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } == expected })
+        assertEquals(expected, screen.library.adapter.tabs.map { it.name })
     }
 }
