@@ -2,7 +2,6 @@ package com.code.app.mediaplayer
 
 import android.media.audiofx.PresetReverb
 import android.view.KeyEvent
-import android.widget.NumberPicker
 import android.widget.SeekBar
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The player page's options sheet: playback speed (P5) and the equalizer on the playing session (P6). */
+/** P6: the player page's options open the equalizer on the playing session (speed, P5: MediaOptionsSheetTest). */
 @RunWith(RobolectricTestRunner::class)
 class PlayerOptionsTest {
     companion object {
@@ -56,24 +55,6 @@ class PlayerOptionsTest {
 
     @After
     fun close() = AppStart.close()
-
-    @Test
-    fun aSpeedPickedFromThePlayerOptionsPlaysAtThatSpeedAndIsKept() {
-        val (activity, player) = playFromTheStart()
-        tapOption(activity, activity.getString(R.string.title_playback_speed))
-
-        val picker = findPicker(ShadowDialog.getLatestDialog().window!!.decorView)!!
-        assertEquals(activity.getString(R.string.title_normal), picker.displayedValues[picker.value])
-        // The user turns the wheel to 1.5 and lets go.
-        picker.value = picker.displayedValues.indexOf("1.5")
-        val scrollState = NumberPicker::class.java.getDeclaredMethod("onScrollStateChange", Int::class.java).apply { isAccessible = true }
-        scrollState.invoke(picker, NumberPicker.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
-        scrollState.invoke(picker, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE)
-        AppStart.idle(100)
-
-        assertEquals(1.5f, player.exoPlayer!!.playbackParameters.speed, 0f)
-        assertEquals(1.5f, PreferenceManager.getDefaultSharedPreferences(activity).getFloat("playback_speed", 1f), 0f)
-    }
 
     @Test
     fun theEqualizerWorksOnThePlayingSessionAndSavesGloballyOrForTheSong() {
@@ -115,12 +96,6 @@ class PlayerOptionsTest {
         val fm = activity.supportFragmentManager
         return (fm.fragments + fm.fragments.flatMap { it.childFragmentManager.fragments })
             .filterIsInstance<app.player.pager.PlayerPagerFragment>().first()
-    }
-
-    private fun findPicker(root: android.view.View): NumberPicker? {
-        if (root is NumberPicker) return root
-        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) findPicker(root.getChildAt(i))?.let { return it }
-        return null
     }
 
     private fun findBar(root: android.view.View): SeekBar? {
