@@ -11,6 +11,8 @@ import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.dialogText
 import com.code.app.start.shownView
+import com.code.app.start.swipe
+import app.factory.core.savePlaylist
 import com.code.app.view.main.MainFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localmedia.LocalMedia
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** U2: the player page's options sheet turns lyrics off and sets the playback speed and the sleep timer. */
+/** U2: the player page's options sheet turns lyrics off, sets the playback speed and the sleep timer, and adds the song to a playlist. */
 @RunWith(RobolectricTestRunner::class)
 class MediaOptionsSheetTest {
     companion object {
@@ -47,7 +49,7 @@ class MediaOptionsSheetTest {
     private fun dialogViews(match: (View) -> Boolean) = ShadowDialog.getLatestDialog()?.window?.decorView?.let { views(it, match) } ?: emptyList()
 
     @Test
-    fun optionsTurnLyricsOffAndSetSpeedAndSleepTimer() {
+    fun optionsTurnLyricsOffSetSpeedAndSleepTimerAndAddToAPlaylist() {
         LocalMedia.installWithSampleLibrary()
         AppStart.grantStorage(true)
         AppStart.openedBefore(false)
@@ -56,11 +58,14 @@ class MediaOptionsSheetTest {
         val player = MusicPlayerHelper.getPlayer()
         assertTrue(AppStart.idleUntil { player.queueSize == 3 && fm.findFragmentById(R.id.main_content) is MainFragment })
         val root = activity.window.decorView
+        val page = fm.fragments.filterIsInstance<app.player.pager.PlayerPagerFragment>().first()
+        // A playlist the user made before (saved as the app saves one).
+        page.mediaManager.savePlaylist(activity, page.viewModel, com.code.domain.app.model.MediaPlaylist("Road"), R.string.success_save_playlist, null)
         assertTrue(AppStart.idleUntil { shownView(root, R.id.ibOptions) != null })
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
         fun openOptions() {
             shownView(root, R.id.ibOptions)!!.performClick()
-            assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.action_sleep_timer)) != null })
+            assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.action_add_to_playlist)) != null })
         }
 
         // The second toggle of the sheet (after cast) turns the lyrics off.
@@ -89,13 +94,30 @@ class MediaOptionsSheetTest {
         assertTrue(picked > 1f)
         assertEquals(picked, player.exoPlayer!!.playbackParameters.speed, 0f)
         assertEquals(picked, prefs.getFloat("playback_speed", 1f), 0f)
+        clickUp(dialogText(activity.getString(R.string.btn_ok))!!)
 
         // Sleep timer: OK starts it with the first choice (5 minutes).
         openOptions()
+        val sheet = ShadowDialog.getLatestDialog()
         clickUp(dialogText(activity.getString(R.string.action_sleep_timer))!!)
-        assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.btn_ok)) != null })
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() !== sheet && dialogText(activity.getString(R.string.btn_ok)) != null })
         clickUp(dialogText(activity.getString(R.string.btn_ok))!!)
         assertTrue(AppStart.idleUntil { player.getSleepRemaining() in 1..5 * 60_000L })
 
+        // Add to playlist offers the playlists the library's Playlists tab shows; picking one adds the song to it.
+        val pager = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mainListView)
+        swipe(pager, 0f, -pager.height * 0.6f)
+        val library = fm.fragments.filterIsInstance<app.library.ui.LibraryFragment>().first()
+        val tabs = library.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.library_tab_playlist) }.view.performClick()
+        assertTrue(AppStart.idleUntil { page.viewModel.playlists.any { it.name == "Road" } })
+        swipe(pager, 0f, pager.height * 0.6f)
+        assertTrue(AppStart.idleUntil { shownView(root, R.id.ibOptions) != null })
+        openOptions()
+        clickUp(dialogText(activity.getString(R.string.action_add_to_playlist))!!)
+        assertTrue(AppStart.idleUntil { dialogText("Road") != null })
+        dialogViews { it.id == R.id.cbSelect }.single().performClick()
+        dialogViews { it.id == R.id.btnDone }.single().performClick()
+        assertTrue(AppStart.idleUntil { page.viewModel.playlists.first { it.name == "Road" }.mediaList.size == 1 })
     }
 }
