@@ -370,8 +370,6 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
         mainViewModel.playlistUpdate.observe(this) { handlePlaylistsChange(it) }
         playlistViewModel.playlistLoaded.observe(this, PlaylistsObserver(this))
         playlistViewModel.playlistLoaded.observe(this) { showCreatePlaylist() }
-        // The loaded playlists are the main view model's too (the player's "add to playlist" offers them).
-        playlistViewModel.playlistLoaded.observe(this, PlaylistsObserver(this))
         playlistViewModel.refreshRequest.observe(this) { refresh ->
             if (refresh) {
                 reloadPlaylists()
