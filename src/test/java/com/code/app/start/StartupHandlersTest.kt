@@ -20,7 +20,11 @@ import java.util.concurrent.TimeoutException
 @RunWith(RobolectricTestRunner::class)
 class StartupHandlersTest {
     companion object {
-        @BeforeClass @JvmStatic fun server() { AppStart.server() }
+        @BeforeClass @JvmStatic fun server() {
+            AppStart.server()
+            // Android's runtime has its own default handler before the app starts; the crash filter wraps it.
+            Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+        }
     }
 
     @Test

@@ -1,0 +1,65 @@
+package app.cloud
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.code.app.start.AppStart
+import com.code.app.start.clickUp
+import com.code.app.start.rowText
+import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListFragment
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** C4, C5: a drive's row in the Cloud tab asks to sign in; once signed in, the drive's root lists its folders and audio. */
+@RunWith(RobolectricTestRunner::class)
+class SignInBrowseTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { AppStart.server() }
+    }
+
+    @After
+    fun close() = AppStart.close()
+
+    private fun signInThenBrowseTheRoot(drive: String, titleRes: Int) {
+        val drives = CloudServerSupport()
+        drives.folder(drive, "Albums")
+        drives.put(drive, "Song 01.mp3", 100)
+        drives.put(drive, "notes.txt", 10)
+        AppStart.grantStorage(true)
+        AppStart.openedBefore(true)
+        val activity = AppStart.launch().get()
+        val drivesList = CloudTabTest.openCloudTab(activity)
+        val title = activity.getString(titleRes)
+        assertTrue(AppStart.idleUntil { rowText(drivesList, title) != null })
+        clickUp(rowText(drivesList, title)!!)
+
+        // The sign-in request's Sign in.
+        assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val fm = activity.supportFragmentManager
+        fun tree(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
+            fragments + fragments.flatMap { tree(it.childFragmentManager.fragments) }
+        val files = { tree(fm.fragments).filterIsInstance<CloudFileListFragment>().firstOrNull() }
+        assertTrue(AppStart.idleUntil { files()?.view != null })
+        val list = files()!!.requireView().findViewById<RecyclerView>(R.id.listView)
+        assertTrue(AppStart.idleUntil(20_000) { list.adapter?.itemCount ?: 0 >= 2 })
+        assertEquals(2, list.adapter!!.itemCount)
+        assertNotNull(rowText(list, "Albums"))
+        assertNotNull(rowText(list, "Song 01.mp3"))
+    }
+
+    @Test
+    fun boxSignsInAndBrowses() = signInThenBrowseTheRoot("box", R.string.title_box_drive)
+
+    @Test
+    fun oneDriveSignsInAndBrowses() = signInThenBrowseTheRoot("onedrive", R.string.title_one_drive)
+}
