@@ -6,12 +6,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
+import com.code.app.start.dialogText
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.code.app.start.rowText
 import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** C2: the Cloud tab's Google Drive sign-in (prompt, sign-in screen, result), then its row browses the drive. */
+/** C2: the Cloud tab's Google Drive sign-in (prompt, sign-in screen, result), then its row browses the drive; a
+ * signed-in row signs out. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleDriveTest {
     companion object {
@@ -69,5 +74,27 @@ class GoogleDriveTest {
         assertEquals(2, list.adapter!!.itemCount)
         assertNotNull(rowText(list, "Albums"))
         assertNotNull(rowText(list, "Song 01.mp3"))
+    }
+
+    @Test
+    fun theSignedInRowSignsOut() {
+        val app = AppStart.app()
+        shadowOf(android.accounts.AccountManager.get(app)).addAuthenticator("com.google")
+        GoogleSignIn.signInLocalAccount(app, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
+        AppStart.grantStorage(true)
+        AppStart.openedBefore(true)
+        val activity = AppStart.launch().get()
+        val drivesList = CloudTabTest.openCloudTab(activity)
+        val title = activity.getString(R.string.title_google_drive)
+        assertTrue(AppStart.idleUntil { rowText(drivesList, title) != null })
+        fun button() = drivesList.findContainingItemView(rowText(drivesList, title)!!)!!.findViewById<android.widget.Button>(R.id.btnSignIn)
+        assertEquals(activity.getString(R.string.action_sign_out), button().text.toString())
+
+        // The row's Sign out asks in a sheet; its Sign out signs the account out.
+        button().performClick()
+        assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.action_sign_out)) != null })
+        clickUp(dialogText(activity.getString(R.string.action_sign_out))!!)
+        assertTrue(AppStart.idleUntil { button().text.toString() == activity.getString(R.string.action_sign_in) })
+        assertNull(GoogleSignIn.getLastSignedInAccount(app))
     }
 }
