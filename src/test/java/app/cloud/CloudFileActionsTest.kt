@@ -1,13 +1,11 @@
 package app.cloud
 
-import androidx.recyclerview.widget.RecyclerView
 import app.media.sync.dropbox.DropboxSessions
 import com.code.app.factory.core.MusicPlayerHelper
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.dialogText
 import com.code.app.start.rowText
-import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localserver.LocalAccounts
 import org.junit.After
@@ -41,12 +39,7 @@ class CloudFileActionsTest {
         assertTrue(AppStart.idleUntil { rowText(drivesList, title) != null })
         clickUp(rowText(drivesList, title)!!)
 
-        val fm = activity.supportFragmentManager
-        fun tree(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
-            fragments + fragments.flatMap { tree(it.childFragmentManager.fragments) }
-        val files = { tree(fm.fragments).filterIsInstance<CloudFileListFragment>().firstOrNull() }
-        assertTrue(AppStart.idleUntil { files()?.view != null })
-        val list = files()!!.requireView().findViewById<RecyclerView>(R.id.listView)
+        val list = CloudTabTest.openedFileList(activity)
         assertTrue(AppStart.idleUntil(20_000) { rowText(list, "Song 01.mp3") != null })
         clickUp(rowText(list, "Song 01.mp3")!!)
         assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.action_queue)) != null })

@@ -8,6 +8,7 @@ import com.code.app.start.AppStart
 import com.code.app.start.rowText
 import com.code.app.view.main.MainFragment
 import com.google.android.material.tabs.TabLayout
+import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +39,15 @@ class CloudTabTest {
             val cloud = { library.childFragmentManager.fragments.filterIsInstance<CloudListFragment>().firstOrNull() }
             assertTrue(AppStart.idleUntil { cloud()?.view != null })
             return cloud()!!.requireView().findViewById(R.id.listView)
+        }
+
+        /** The file list of the drive screen that the launched [activity] opened, once it has a view. */
+        fun openedFileList(activity: androidx.fragment.app.FragmentActivity): RecyclerView {
+            fun tree(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
+                fragments + fragments.flatMap { tree(it.childFragmentManager.fragments) }
+            val files = { tree(activity.supportFragmentManager.fragments).filterIsInstance<CloudFileListFragment>().firstOrNull() }
+            assertTrue(AppStart.idleUntil { files()?.view != null })
+            return files()!!.requireView().findViewById(R.id.listView)
         }
     }
 

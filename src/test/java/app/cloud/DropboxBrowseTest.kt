@@ -1,11 +1,9 @@
 package app.cloud
 
-import androidx.recyclerview.widget.RecyclerView
 import app.media.sync.dropbox.DropboxSessions
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.rowText
-import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localserver.LocalAccounts
 import org.junit.After
@@ -43,12 +41,7 @@ class DropboxBrowseTest {
         assertTrue(AppStart.idleUntil { rowText(drivesList, activity.getString(R.string.title_drop_box)) != null })
         clickUp(rowText(drivesList, activity.getString(R.string.title_drop_box))!!)
 
-        val fm = activity.supportFragmentManager
-        fun tree(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
-            fragments + fragments.flatMap { tree(it.childFragmentManager.fragments) }
-        val files = { tree(fm.fragments).filterIsInstance<CloudFileListFragment>().firstOrNull() }
-        assertTrue(AppStart.idleUntil { files()?.view != null })
-        val list = files()!!.requireView().findViewById<RecyclerView>(R.id.listView)
+        val list = CloudTabTest.openedFileList(activity)
         assertTrue(AppStart.idleUntil(20_000) { list.adapter?.itemCount ?: 0 >= 25 })
         assertEquals(25, list.adapter!!.itemCount)
         assertNotNull(rowText(list, "Albums"))

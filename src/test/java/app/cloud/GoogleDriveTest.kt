@@ -3,14 +3,12 @@ package app.cloud
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.dialogText
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.code.app.start.rowText
-import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,12 +62,7 @@ class GoogleDriveTest {
         })
 
         clickUp(rowText(drivesList, title)!!)
-        val fm = activity.supportFragmentManager
-        fun tree(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
-            fragments + fragments.flatMap { tree(it.childFragmentManager.fragments) }
-        val files = { tree(fm.fragments).filterIsInstance<CloudFileListFragment>().firstOrNull() }
-        assertTrue(AppStart.idleUntil { files()?.view != null })
-        val list = files()!!.requireView().findViewById<RecyclerView>(R.id.listView)
+        val list = CloudTabTest.openedFileList(activity)
         assertTrue(AppStart.idleUntil(20_000) { list.adapter?.itemCount ?: 0 >= 2 })
         assertEquals(2, list.adapter!!.itemCount)
         assertNotNull(rowText(list, "Albums"))
