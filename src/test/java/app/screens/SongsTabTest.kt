@@ -1,5 +1,9 @@
 package app.screens
 
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.SearchFragmentBindingImpl
+import app.databinding.SongItemBindingImpl
 import app.factory.core.MediaRepository
 import app.factory.library.medialist.MediaListFragment
 import com.code.app.start.AppStart
@@ -16,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** U6: the songs tab filters by the library search, a tap plays the list from that row, a double tap queues the track. */
+/** U6 (and U17's bindings): the songs tab filters by the library search, a tap plays the list from that row, a double tap queues the track. */
 @RunWith(RobolectricTestRunner::class)
 class SongsTabTest {
     companion object {
@@ -34,6 +38,10 @@ class SongsTabTest {
         val songs = screen.openTab<MediaListFragment>(R.string.library_tab_songs)
         val list = screen.list(songs)
         assertTrue(AppStart.idleUntil { songs.adapter.data.size == 4 })
+        // The rows and the screen are bound by the app's own binding classes (U17).
+        val neon = list.findContainingItemView(rowText(list, "Neon")!!)!!
+        assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(neon) is SongItemBindingImpl)
+        assertTrue(DataBindingUtil.findBinding<ViewDataBinding>(list) is SearchFragmentBindingImpl)
 
         // A tap plays the shown list from the tapped row.
         clickUp(rowText(list, "Neon")!!)
