@@ -7,7 +7,6 @@ import com.code.app.factory.core.MusicPlayerHelper
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.shownView
-import com.code.app.view.main.MainFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.lauzy.freedom.library.LrcView
 import localmedia.LocalMedia
@@ -28,12 +27,7 @@ class LyricViewerTest {
     }
 
     @After
-    fun close() {
-        AppStart.close()
-        // The player is process-wide: the next test's app meets a new one (as in QueueRestoreTest).
-        MusicPlayerHelper.getPlayer().setQueue(emptyList(), 0, 0L, false)
-        AppStart.idle(200)
-    }
+    fun close() = AppStart.close()
 
     @Test
     fun thePlayingSongsLyricOpensInTheViewerAndFollowsPlayback() {
@@ -43,12 +37,9 @@ class LyricViewerTest {
             File(song.parentFile, song.nameWithoutExtension + ".lrc")
                 .writeText((0 until 6).joinToString("\n") { "[00:%02d.00]Line %d".format(it * 2, it + 1) })
         }
-        AppStart.grantStorage(true)
-        AppStart.openedBefore(false)
-        val activity = AppStart.launch().get()
+        val activity = AppStart.firstOpen()
         val fm = activity.supportFragmentManager
         val player = MusicPlayerHelper.getPlayer()
-        assertTrue(AppStart.idleUntil { player.queueSize == 3 && fm.findFragmentById(R.id.main_content) is MainFragment })
         val root = activity.window.decorView
 
         // Play from the player page; its lyric panel shows the song's lyric.

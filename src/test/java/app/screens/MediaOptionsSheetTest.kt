@@ -13,7 +13,6 @@ import com.code.app.start.dialogText
 import com.code.app.start.shownView
 import com.code.app.start.swipe
 import app.factory.core.savePlaylist
-import com.code.app.view.main.MainFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localmedia.LocalMedia
 import org.junit.After
@@ -34,12 +33,7 @@ class MediaOptionsSheetTest {
     }
 
     @After
-    fun close() {
-        AppStart.close()
-        // The player is process-wide: the next test's app meets a new one (as in QueueRestoreTest).
-        MusicPlayerHelper.getPlayer().apply { sleepTimer?.cancel(); sleepTimer = null; setPlaybackSpeed(1f); setQueue(emptyList(), 0, 0L, false) }
-        AppStart.idle(200)
-    }
+    fun close() = AppStart.close()
 
     /** The views under [root] that [match]. */
     private fun views(root: View, match: (View) -> Boolean): List<View> =
@@ -51,12 +45,9 @@ class MediaOptionsSheetTest {
     @Test
     fun optionsTurnLyricsOffSetSpeedAndSleepTimerAndAddToAPlaylist() {
         LocalMedia.installWithSampleLibrary()
-        AppStart.grantStorage(true)
-        AppStart.openedBefore(false)
-        val activity = AppStart.launch().get()
+        val activity = AppStart.firstOpen()
         val fm = activity.supportFragmentManager
         val player = MusicPlayerHelper.getPlayer()
-        assertTrue(AppStart.idleUntil { player.queueSize == 3 && fm.findFragmentById(R.id.main_content) is MainFragment })
         val root = activity.window.decorView
         val page = fm.fragments.filterIsInstance<app.player.pager.PlayerPagerFragment>().first()
         // A playlist the user made before (saved as the app saves one).

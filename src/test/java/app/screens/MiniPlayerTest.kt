@@ -30,22 +30,14 @@ class MiniPlayerTest {
     }
 
     @After
-    fun close() {
-        AppStart.close()
-        // The player is process-wide: the next test's app meets a new one (as in QueueRestoreTest).
-        MusicPlayerHelper.getPlayer().setQueue(emptyList(), 0, 0L, false)
-        AppStart.idle(200)
-    }
+    fun close() = AppStart.close()
 
     @Test
     fun showsOffThePlayerPageFollowsPlaybackAndOpensThePlayer() {
         LocalMedia.installWithSampleLibrary()
-        AppStart.grantStorage(true)
-        AppStart.openedBefore(false)
-        val activity = AppStart.launch().get()
+        val activity = AppStart.firstOpen()
         val fm = activity.supportFragmentManager
         val player = MusicPlayerHelper.getPlayer()
-        assertTrue(AppStart.idleUntil { player.queueSize == 3 && fm.findFragmentById(R.id.main_content) is MainFragment })
         val main = fm.findFragmentById(R.id.main_content) as MainFragment
         val pager = activity.findViewById<RecyclerView>(R.id.mainListView)
         assertTrue(AppStart.idleUntil { pager.isShown && pager.adapter?.itemCount == 3 })

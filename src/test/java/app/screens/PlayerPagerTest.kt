@@ -9,7 +9,6 @@ import app.player.pager.PlayerPagerFragment
 import com.code.app.factory.core.MusicPlayerHelper
 import com.code.app.start.AppStart
 import com.code.app.start.swipe
-import com.code.app.view.main.MainFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localmedia.LocalMedia
 import org.junit.After
@@ -27,23 +26,15 @@ class PlayerPagerTest {
     }
 
     @After
-    fun close() {
-        AppStart.close()
-        // The player is process-wide: the next test's app meets a new one (as in QueueRestoreTest).
-        MusicPlayerHelper.getPlayer().setQueue(emptyList(), 0, 0L, false)
-        AppStart.idle(200)
-    }
+    fun close() = AppStart.close()
 
     @Test
     fun swipingToTheNextSongPlaysItAndADoubleTapMakesItAFavourite() {
         LocalMedia.installWithSampleLibrary()
-        AppStart.grantStorage(true)
-        AppStart.openedBefore(false)
-        val activity = AppStart.launch().get()
+        // The first open queues the first three songs; the player page shows them.
+        val activity = AppStart.firstOpen()
         val fm = activity.supportFragmentManager
         val player = MusicPlayerHelper.getPlayer()
-        // The first open queues the first three songs; the player page shows them.
-        assertTrue(AppStart.idleUntil { player.queueSize == 3 && fm.findFragmentById(R.id.main_content) is MainFragment })
         val page = fm.fragments.filterIsInstance<PlayerPagerFragment>().first()
         val pager = page.requireView().findViewById<ViewPager2>(R.id.playerPager)
         assertTrue(AppStart.idleUntil { pager.adapter?.itemCount == 3 && pager.isShown })

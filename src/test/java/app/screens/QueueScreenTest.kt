@@ -29,23 +29,15 @@ class QueueScreenTest {
     }
 
     @After
-    fun close() {
-        AppStart.close()
-        // The player is process-wide: the next test's app meets a new one (as in QueueRestoreTest).
-        MusicPlayerHelper.getPlayer().apply { setShuffleMode(false); repeatMode = RepeatMode.OFF; setQueue(emptyList(), 0, 0L, false) }
-        AppStart.idle(200)
-    }
+    fun close() = AppStart.close()
 
     @Test
     fun queueRowsPlayMoveRemoveAndTheToolbarActs() {
         LocalMedia.installWithSampleLibrary()
-        AppStart.grantStorage(true)
-        AppStart.openedBefore(false)
-        val activity = AppStart.launch().get()
+        // The first open queues the first three songs.
+        val activity = AppStart.firstOpen()
         val fm = activity.supportFragmentManager
         val player = MusicPlayerHelper.getPlayer()
-        // The first open queues the first three songs.
-        assertTrue(AppStart.idleUntil { player.queueSize == 3 && fm.findFragmentById(R.id.main_content) is MainFragment })
 
         // Swipe the main pager down from the player page to the queue page.
         val pager = activity.findViewById<RecyclerView>(R.id.mainListView)

@@ -43,6 +43,16 @@ object AppStart {
             .putBoolean("app_first_open", !before).commit()
     }
 
+    /** A first open with storage granted: the start queues the first three songs and shows the main fragment. */
+    fun firstOpen(): MainActivity {
+        grantStorage(true)
+        openedBefore(false)
+        val activity = launch().get()
+        val player = com.code.app.factory.core.MusicPlayerHelper.getPlayer()
+        check(idleUntil { player.queueSize == 3 && activity.supportFragmentManager.findFragmentById(com.flowiemusic.tiles.mp3.player.magictiles.R.id.main_content) is com.code.app.view.main.MainFragment })
+        return activity
+    }
+
     private val launched = ArrayList<ActivityController<*>>()
 
     /** MainActivity from the manifest's MAIN/LAUNCHER intent, created, started and resumed. */
