@@ -16,7 +16,6 @@ import com.code.app.view.main.MainActivity
 import com.code.app.view.main.MainFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.gms.ads.AdActivity
-import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AdsStartTest {
     companion object {
-        const val CONFIG = "/apps/FlowieMusic/configs.json"
         // The ad units the app reads from its asset store.
         val ASSETS = mapOf("assets.admob_nativeexit_id" to "local-native-exit", "assets.admob_rewarded_id" to "local-rewarded")
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
@@ -45,7 +43,6 @@ class AdsStartTest {
     @After
     fun close() {
         AppStart.close()
-        LocalServer.deleteFile(CONFIG)
         ASSETS.keys.forEach { System.clearProperty(it) }
     }
 
@@ -82,7 +79,7 @@ class AdsStartTest {
 
     @Test
     fun theGiftBoxsRewardedAdGrantsAGemAndShowsTheCongratulation() {
-        LocalServer.putFile(CONFIG, """{"rwdBis":"catalogue","rewardedAdSources":["admob"]}""")
+        AppStart.serveConfig("""{"rwdBis":"catalogue","rewardedAdSources":["admob"]}""")
         localmedia.LocalMedia.installWithSampleLibrary()
         val activity = startBehindBilling { AppConfigManager.getConfig().rwdBis != null }
         val fm = activity.supportFragmentManager

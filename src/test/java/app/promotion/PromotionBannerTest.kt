@@ -4,7 +4,6 @@ import app.banner.adapter.BannerPagerAdapter
 import com.code.app.easybanner.view.BannerViewPager
 import com.code.app.start.AppStart
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,19 +18,15 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class PromotionBannerTest {
     companion object {
-        const val CONFIG = "/apps/FlowieMusic/configs.json"
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
     }
 
     @After
-    fun close() {
-        AppStart.close()
-        LocalServer.deleteFile(CONFIG)
-    }
+    fun close() = AppStart.close()
 
     @Test
     fun thePromotionsBannerCarouselAdvancesAndATappedBannerOpensItsLink() {
-        LocalServer.putFile(CONFIG, """{"promotion":{"id":"p2","title":"Our apps","cta":"Get it","link":"https://example.invalid/apps",
+        AppStart.serveConfig("""{"promotion":{"id":"p2","title":"Our apps","cta":"Get it","link":"https://example.invalid/apps",
             "banners":["https://example.invalid/one.png","https://example.invalid/two.png"],
             "bannerLinks":["https://example.invalid/one","https://example.invalid/two"]}}""")
         AppStart.grantStorage(true)

@@ -66,11 +66,16 @@ object AppStart {
     /** Sets up [activity] (created, started, resumed) and keeps it for [close]. */
     fun <A : android.app.Activity> open(activity: ActivityController<A>): ActivityController<A> = activity.also { launched.add(it) }.setup()
 
+    /** Serves [json] as the app's remote config until [close]. */
+    fun serveConfig(json: String) = LocalServer.putFile(CONFIG, json)
+    private const val CONFIG = "/apps/FlowieMusic/configs.json"
+
     /**
      * Closes what a test opened, as leaving the app does, so the next test's app meets none of it: the activities
-     * (the app's night mode reaches every open one), the loading dialog the app keeps and the loaded library.
+     * (the app's night mode reaches every open one), the loading dialog the app keeps, the loaded library and the served config.
      */
     fun close() {
+        LocalServer.deleteFile(CONFIG)
         idle(100)
         launched.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         launched.clear()

@@ -7,7 +7,6 @@ import app.di.factory.more.PrivacyFragment
 import com.code.app.view.main.MainFragment
 import com.code.app.view.more.settings.SettingsActivity
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,19 +20,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest {
     companion object {
-        const val CONFIG = "/apps/FlowieMusic/configs.json"
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
     }
 
     @After
-    fun removeConfig() {
-        AppStart.close()
-        LocalServer.deleteFile(CONFIG)
-    }
+    fun removeConfig() = AppStart.close()
 
     @Test
     fun rowsFollowTheConfigAndOpenSettingsAndThePrivacyPage() {
-        LocalServer.putFile(CONFIG, """{"site":"https://example.invalid/","privacy":"https://example.invalid/privacy"}""")
+        AppStart.serveConfig("""{"site":"https://example.invalid/","privacy":"https://example.invalid/privacy"}""")
         AppStart.grantStorage(true)
         AppStart.openedBefore(true)
         localmedia.LocalMedia.installWithSampleLibrary()

@@ -5,7 +5,6 @@ import app.config.AppConfigManager
 import app.ui.layout.LoadingDialog
 import com.code.app.view.main.MainFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
-import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,19 +19,15 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
     companion object {
-        const val CONFIG = "/apps/FlowieMusic/configs.json"
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
     }
 
     @After
-    fun removeConfig() {
-        AppStart.close()
-        LocalServer.deleteFile(CONFIG)
-    }
+    fun removeConfig() = AppStart.close()
 
     @Test
     fun forcedUpdateFromTheServedConfigIsCachedAndOpensTheUpdateLink() {
-        LocalServer.putFile(CONFIG, """{"versionCode":2012061,"versionName":"20.12.7","forceUpdate":true,
+        AppStart.serveConfig("""{"versionCode":2012061,"versionName":"20.12.7","forceUpdate":true,
             "forceUpdateVersionCode":2012061,"updateTitle":"New version","updateMessage":"Please update",
             "updateUrl":"https://example.invalid/app.apk"}""")
         AppStart.grantStorage(true)
@@ -51,7 +46,7 @@ class RemoteConfigTest {
 
     @Test
     fun usageGuideIsOfferedOnceOnTheFirstRunAndMarkedSeen() {
-        LocalServer.putFile(CONFIG, """{"usages":["file:///nonexistent/usage1.png"]}""")
+        AppStart.serveConfig("""{"usages":["file:///nonexistent/usage1.png"]}""")
         AppStart.grantStorage(true)
         AppStart.openedBefore(true)
         val activity = AppStart.launch().get()
@@ -66,7 +61,7 @@ class RemoteConfigTest {
 
     @Test
     fun promotionOfTheConfigIsOfferedAfterTheFirstLaunchAndItsButtonOpensTheLink() {
-        LocalServer.putFile(CONFIG, """{"promotion":{"id":"p1","title":"Try it","message":"A new game",
+        AppStart.serveConfig("""{"promotion":{"id":"p1","title":"Try it","message":"A new game",
             "cta":"Get it","link":"https://example.invalid/game"}}""")
         AppStart.grantStorage(true)
         AppStart.openedBefore(true)
