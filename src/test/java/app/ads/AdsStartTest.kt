@@ -4,13 +4,18 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfigManager
+import app.factory.core.MediaRepository
+import app.factory.library.listdetails.ListDetailsFragment
 import app.factory.reward.CongratulationFragment
+import app.factory.library.albumlist.AlbumListFragment
+import app.screens.LibraryScreen
 import app.library.ui.LibraryFragment
 import app.view.main.tabs.AdFeedConfigAction
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.dialogText
 import com.code.app.start.findText
+import com.code.app.start.rowText
 import com.code.app.start.shownView
 import com.code.app.view.main.MainActivity
 import com.code.app.view.main.MainFragment
@@ -36,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog
 class AdsStartTest {
     companion object {
         // The ad units the app reads from its asset store.
-        val ASSETS = mapOf("assets.admob_nativeexit_id" to "local-native-exit", "assets.admob_rewarded_id" to "local-rewarded")
+        val ASSETS = mapOf("assets.admob_nativeexit_id" to "local-native-exit", "assets.admob_rewarded_id" to "local-rewarded",
+            "assets.admob_fullscreen_id" to "local-fullscreen")
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
     }
 
@@ -104,5 +110,26 @@ class AdsStartTest {
         assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is CongratulationFragment })
         val rewards = (fm.findFragmentById(R.id.mainContentOver) as CongratulationFragment).rewardAdManager
         assertEquals(1, rewards.getReward().gems)
+    }
+
+    @Test
+    fun playingFromAnAlbumsDetailsShowsTheInterstitial() {
+        // A seed of 1 makes every roll a hit.
+        AppStart.serveConfig("""{"adSeed":1,"fullscreenAdSources":["admob"]}""")
+        localmedia.LocalMedia.installWithSampleLibrary()
+        val activity = startBehindBilling { AppConfigManager.getConfig().adSeed == 1 }
+        val screen = LibraryScreen(activity)
+        val albums = screen.openTab<AlbumListFragment>(R.string.library_tab_albums)
+        clickUp(rowText(screen.list(albums), "Night Drive")!!)
+        val fm = screen.library.childFragmentManager
+        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.libraryContentOver) is ListDetailsFragment })
+        val tracks = (fm.findFragmentById(R.id.libraryContentOver) as ListDetailsFragment).requireView().findViewById<RecyclerView>(R.id.listView)
+
+        // A play from the list asks for a rating first; "Later" lets the interstitial (loaded at the start) show.
+        assertTrue(AppStart.idleUntil { findText(tracks, "Neon") != null })
+        clickUp(rowText(tracks, "Neon")!!)
+        assertTrue(AppStart.idleUntil { MediaRepository.isPlaying() && dialogText(activity.getString(R.string.btn_later)) != null })
+        clickUp(dialogText(activity.getString(R.string.btn_later))!!)
+        assertTrue(AppStart.idleUntil { shadowOf(activity).nextStartedActivity?.component?.className == AdActivity::class.java.name })
     }
 }
