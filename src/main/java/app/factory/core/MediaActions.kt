@@ -190,7 +190,11 @@ class MediaActions(
      */
     fun saveEqualizer(media: MediaData, settings: EqualizerSettings?) {
         media.equalizerSettings = settings
+        // The playing song may be held as another copy of the same track (the library reloads): it takes them too.
+        MusicPlayerHelper.currentMedia.value?.takeIf { it == media }?.equalizerSettings = settings
         MediaRepository.updateMedia(listOf(media)) {
+            // The song's own settings were applied as the current ones: removing them brings the saved global ones back.
+            if (settings == null) LoadEqualizerSettingsJob()()
             MusicPlayerHelper.refreshEqualizer(true)
             showToast(if (settings != null) R.string.message_saved_song_equalizer else R.string.message_removed_song_equalizer)
         }

@@ -488,6 +488,7 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
             // The save listener is set after show, so it must not be needed while the dialog is
             // being created.
             dialog.onSaveListener = EqualizerSaveHandler(this, data)
+            dialog.onSaveForSongListener = { button, settings -> ViewClickHandler(1, this, data, settings).invoke(button) }
         }
     }
 

@@ -121,7 +121,7 @@ class EqualizerSaveHandler(
 ) : (EqualizerSettings) -> Unit {
     override fun invoke(settings: EqualizerSettings) {
         if (mediaData.equalizerSettings != null) {
-            mediaData.equalizerSettings = settings
+            fragment.mediaManager.saveEqualizer(mediaData, settings)
         } else {
             fragment.saveEqualizerSettings(settings)
         }
@@ -130,10 +130,11 @@ class EqualizerSaveHandler(
 
 /**
  * One slider per band of the active equalizer; moving a slider sets that band's level, and OK
- * hands the levels to onSaveListener.
+ * hands the levels to onSaveListener ("Save for this song": to onSaveForSongListener, with its button).
  */
 class EqualizerSettingsDialog : DialogFragment() {
     var onSaveListener: ((EqualizerSettings) -> Unit)? = null
+    var onSaveForSongListener: ((View, EqualizerSettings) -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
@@ -168,14 +169,14 @@ class EqualizerSettingsDialog : DialogFragment() {
             }
         }
         val base = minLevel
+        // Preset 0 is the custom one, which these levels are.
+        val levels = { EqualizerSettings(seekbarPos = Array(bars.size) { bars[it].progress + base }, presetPos = 0) }
         return AlertDialog.Builder(context)
             .setTitle(getString(R.string.action_equalizer, ""))
             .setView(layout)
-            .setPositiveButton(R.string.btn_ok) { _, _ ->
-                // Preset 0 is the custom one, which these levels are.
-                onSaveListener?.invoke(
-                    EqualizerSettings(seekbarPos = Array(bars.size) { bars[it].progress + base }, presetPos = 0)
-                )
+            .setPositiveButton(R.string.btn_ok) { _, _ -> onSaveListener?.invoke(levels()) }
+            .setNeutralButton(R.string.action_save_song_equalizer) { dialog, which ->
+                onSaveForSongListener?.invoke((dialog as AlertDialog).getButton(which), levels())
             }
             .setNegativeButton(R.string.btn_cancel, null)
             .create()

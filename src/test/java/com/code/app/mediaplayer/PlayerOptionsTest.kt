@@ -1,10 +1,10 @@
 package com.code.app.mediaplayer
 
-import android.media.audiofx.PresetReverb
 import android.view.KeyEvent
 import android.widget.SeekBar
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
+import app.cast.player.PlaybackState
 import app.equalizer.Settings
 import com.code.app.factory.core.MusicPlayerHelper
 import com.code.app.mediaplayer.PlaybackTestSongs.playFromTheStart
@@ -12,7 +12,6 @@ import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.findText
 import com.code.app.start.shownView
-import com.code.domain.app.model.EqualizerSettings
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** P6: the player page's options open the equalizer on the playing session (speed, P5: MediaOptionsSheetTest). */
+/** P6: the player page's options open the equalizer on the playing session; global settings come back at the next start, a song's own win until removed (speed, P5: MediaOptionsSheetTest). */
 @RunWith(RobolectricTestRunner::class)
 class PlayerOptionsTest {
     companion object {
@@ -62,40 +61,57 @@ class PlayerOptionsTest {
         // Playing puts the effects on the player's audio session.
         assertTrue(AppStart.idleUntil { Settings.equalizer != null })
         assertTrue(player.audioSessionId != 0)
+
+        // The equalizer's band sliders: the user raises the first band and saves; it becomes the global setting.
+        var dialog = raiseFirstBand(activity)
+        val level = Settings.equalizer!!.getBandLevel(0).toInt()
+        clickUp(findText(dialog.window!!.decorView, activity.getString(R.string.btn_ok))!!)
+        assertTrue(AppStart.idleUntil {
+            PreferenceManager.getDefaultSharedPreferences(activity).getString("global_equalizer_settings", null)?.contains("[$level,") == true
+        })
+
+        // The next start is a new process: no player, no effects, no current song, the equalizer's values at their
+        // defaults. The saved global settings come back and go on the session.
+        MusicPlayerHelper.togglePlayPause()
+        assertTrue(AppStart.idleUntil { player.playbackState == PlaybackState.PAUSED })
+        AppStart.close()
+        MusicPlayerHelper.release()
+        MusicPlayerHelper.player = null
+        MusicPlayerHelper.setCurrentMedia(null)
+        Settings.seekbarPos = IntArray(5)
+        val again = AppStart.launch().get()
+        assertTrue(AppStart.idleUntil { Settings.seekbarPos[0] == level && shownView(again.window.decorView, R.id.ibPlayPause) != null })
+        shownView(again.window.decorView, R.id.ibPlayPause)!!.performClick()
+        assertTrue(AppStart.idleUntil { player.playbackState == PlaybackState.PLAYING && Settings.equalizer?.getBandLevel(0)?.toInt() == level })
+
+        // "Save for this song" in the equalizer: the song's own levels are saved and stay on the session.
+        dialog = raiseFirstBand(again)
+        val songLevel = Settings.equalizer!!.getBandLevel(0).toInt()
+        clickUp(findText(dialog.window!!.decorView, again.getString(R.string.action_save_song_equalizer))!!)
+        assertTrue(AppStart.idleUntil { ShadowToast.getTextOfLatestToast() == again.getString(R.string.message_saved_song_equalizer) })
+        assertEquals(songLevel, MusicPlayerHelper.currentMedia.value!!.equalizerSettings!!.seekbarPos[0])
+        assertEquals(songLevel, Settings.equalizer!!.getBandLevel(0).toInt())
+
+        // The options' "Remove song equalizer" puts the global settings back on the session.
+        tapOption(again, again.getString(R.string.action_remove_song_equalizer))
+        assertTrue(AppStart.idleUntil { ShadowToast.getTextOfLatestToast() == again.getString(R.string.message_removed_song_equalizer) })
+        assertEquals(level, Settings.equalizer!!.getBandLevel(0).toInt())
+    }
+
+    /** Opens the equalizer from the player's options and raises its first band's slider; gives the dialog. */
+    private fun raiseFirstBand(activity: FragmentActivity): android.app.Dialog {
         // A device's equalizer reports its band level range (here ±15 dB); the host's stand-in effect reports none.
         val range = java.nio.ByteBuffer.allocate(4).order(java.nio.ByteOrder.nativeOrder()).putShort(-1500).putShort(1500).array()
         android.media.audiofx.AudioEffect::class.java.getMethod("setParameter", Int::class.java, ByteArray::class.java)
             .invoke(Settings.equalizer, android.media.audiofx.Equalizer.PARAM_LEVEL_RANGE, range)
-
-        // The equalizer's band sliders: the user raises the first band and saves; it becomes the global setting.
         tapOption(activity, activity.getString(R.string.action_equalizer, "").trim())
         val dialog = ShadowDialog.getLatestDialog()
         val band = findBar(dialog.window!!.decorView)!!
         val before = band.progress
         band.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         assertTrue(band.progress > before)
-        val level = Settings.equalizer!!.getBandLevel(0).toInt()
-        assertEquals(Settings.equalizer!!.bandLevelRange[0] + band.progress, level)
-        clickUp(findText(dialog.window!!.decorView, activity.getString(R.string.btn_ok))!!)
-        assertTrue(AppStart.idleUntil {
-            PreferenceManager.getDefaultSharedPreferences(activity).getString("global_equalizer_settings", null)?.contains("[$level,") == true
-        })
-
-        // The playing song's own settings (a preset, bass boost and reverb), saved as the options' song-equalizer
-        // action saves them, win over the global ones on the session.
-        val song = MusicPlayerHelper.currentMedia.value!!
-        val own = EqualizerSettings(presetPos = 2, bassStrength = 600, reverbPreset = PresetReverb.PRESET_LARGEHALL)
-        playerPager(activity).mediaManager.saveEqualizer(song, own)
-        assertTrue(AppStart.idleUntil { Settings.presetPos == 2 })
-        assertEquals(1, Settings.equalizer!!.currentPreset.toInt())
-        assertEquals(PresetReverb.PRESET_LARGEHALL, Settings.presetReverb!!.preset)
-        assertEquals(activity.getString(R.string.message_saved_song_equalizer), ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun playerPager(activity: FragmentActivity): app.player.pager.PlayerPagerFragment {
-        val fm = activity.supportFragmentManager
-        return (fm.fragments + fm.fragments.flatMap { it.childFragmentManager.fragments })
-            .filterIsInstance<app.player.pager.PlayerPagerFragment>().first()
+        assertEquals(Settings.equalizer!!.bandLevelRange[0] + band.progress, Settings.equalizer!!.getBandLevel(0).toInt())
+        return dialog
     }
 
     private fun findBar(root: android.view.View): SeekBar? {

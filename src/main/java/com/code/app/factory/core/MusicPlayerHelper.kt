@@ -264,6 +264,8 @@ object MusicPlayerHelper {
             }
 
             preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
+            // The saved global equalizer settings come back with the player.
+            app.util.launchInAppScope { LoadEqualizerSettingsCoroutine()() }
 
             PlayerDefaults.isServiceRunning = false
             PlayerDefaults.requestAudioFocus = !preferences.getBoolean(
