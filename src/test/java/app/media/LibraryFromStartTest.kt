@@ -1,0 +1,72 @@
+package app.media
+
+import android.view.View
+import app.factory.core.MediaRepository
+import app.factory.library.medialist.MediaListFragment
+import app.library.model.MediaTrack
+import app.screens.LibraryScreen
+import com.code.app.start.AppStart
+import com.code.app.start.clickUp
+import com.code.app.start.dialogText
+import com.code.app.start.rowText
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import io.realm.Realm
+import localmedia.LocalMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** M1, M9: the media library from the app's start (opened before, on the sample library). M3: LibraryBlacklistTest, M4: MediaFolderWatchTest. */
+@RunWith(RobolectricTestRunner::class)
+class LibraryFromStartTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { AppStart.server() }
+    }
+
+    @After
+    fun close() = AppStart.close()
+
+    private fun titles() = MediaRepository.mediaData.value.orEmpty().map { it.title }.sorted()
+
+    private fun storedTracks(): List<MediaTrack> = Realm.getDefaultInstance().use { it.copyFromRealm(it.where(MediaTrack::class.java).findAll()) }
+
+    @Test
+    fun theDeviceLibraryIsLoadedAtTheStartAndCachedInTheDatabase() {
+        LibraryScreen.open()
+
+        // The short jingle stays out (30 s minimum); the tracks come with their tags and genres.
+        assertTrue(AppStart.idleUntil { titles() == listOf("Daylight", "Neon", "Sunrise", "Tunnel") })
+        val neon = MediaRepository.mediaData.value!!.first { it.title == "Neon" }
+        assertEquals("The Drivers", neon.singer)
+        assertEquals(listOf("Rock"), neon.genres)
+        assertEquals(listOf("Daylight", "Neon", "Sunrise", "Tunnel"), storedTracks().map { it.title }.sorted())
+    }
+
+    @Test
+    fun aTrackDeletedFromItsOptionsLosesItsFileAndRow() {
+        val screen = LibraryScreen.open()
+        val songs = screen.openTab<MediaListFragment>(R.string.library_tab_songs)
+        val list = screen.list(songs)
+        assertTrue(AppStart.idleUntil { songs.adapter.data.size == 4 })
+        val tunnel = File(LocalMedia.musicDir(), "Night Drive/02 Tunnel.mp3")
+
+        // The row's options → Delete → the confirmation's Delete.
+        list.findContainingItemView(rowText(list, "Tunnel")!!)!!.findViewById<View>(R.id.ibOptions).performClick()
+        val delete = screen.activity.getString(R.string.action_delete)
+        assertTrue(AppStart.idleUntil { dialogText(delete) != null })
+        clickUp(dialogText(delete)!!)
+        assertTrue(AppStart.idleUntil { dialogText(screen.activity.getString(R.string.message_delete_files)) != null })
+        clickUp(dialogText(delete)!!)
+
+        assertTrue(AppStart.idleUntil { !tunnel.exists() })
+        assertTrue(AppStart.idleUntil { songs.adapter.data.map { it.title }.sorted() == listOf("Daylight", "Neon", "Sunrise") })
+        assertFalse(storedTracks().any { it.url == tunnel.path })
+    }
+}
+
