@@ -1,7 +1,6 @@
 package app.media
 
 import android.app.Application
-import android.media.MediaScannerConnection
 import app.library.model.AlbumItem
 import io.realm.Realm
 import app.di.factory.session.LyricsFileSource
@@ -16,7 +15,6 @@ import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localmedia.LocalMedia
-import org.jaudiotagger.tag.FieldKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +26,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** The media library jobs (M3–M9, M12) through the library's requests as the app's graph builds them. */
+/**
+ * Rules of the media library jobs (M3, M5–M8, M12) through the library's requests as the app's graph builds them; M1, M3, M4
+ * and M9 from the app's start: LibraryFromStartTest, LibraryBlacklistTest, MediaFolderWatchTest.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MediaJobsTest {
@@ -91,19 +92,6 @@ class MediaJobsTest {
     }
 
     @Test
-    fun changedFileTagsAreReloaded() {
-        val neon = song("Neon")
-        LocalMedia.setTag(File(neon.url), FieldKey.TITLE, "Neon Lights")
-        File(neon.url).setLastModified(System.currentTimeMillis() + 60_000)
-        // The device's media store sees the rewritten file.
-        MediaScannerConnection.scanFile(library.context, arrayOf(neon.url), null, null)
-
-        val reloaded: List<MediaData> = library.run(ReloadMediaTagsRequest(listOf(neon)))
-
-        assertEquals("Neon Lights", reloaded.first { it.id == neon.id }.title)
-    }
-
-    @Test
     fun customAlbumNameIsStoredForTheAlbum() {
         val sunrise = song("Sunrise")
         val album: MediaAlbum = library.run(library.albums, SaveCustomAlbumAction(sunrise.albumId!!, "Dawn", null))
@@ -112,15 +100,6 @@ class MediaJobsTest {
         Realm.getDefaultInstance().use { realm ->
             assertEquals(1L, realm.where(AlbumItem::class.java).equalTo("albumId", sunrise.albumId.toString()).count())
         }
-    }
-
-    @Test
-    fun deletedTracksLoseTheirFilesAndRows() {
-        val tunnel = song("Tunnel")
-        library.run<Any>(DeleteMediaListRequest(listOf(tunnel)))
-
-        assertFalse(File(tunnel.url).exists())
-        assertEquals(listOf("Daylight", "Neon", "Sunrise"), library.load().map { it.title }.sorted())
     }
 
     @Test
