@@ -1,10 +1,13 @@
 package app.media
 
 import android.view.View
+import android.widget.EditText
 import app.factory.core.MediaRepository
+import app.factory.library.albumlist.AlbumListFragment
 import app.factory.library.medialist.MediaListFragment
 import app.library.model.MediaTrack
 import app.screens.LibraryScreen
+import app.search.info.EditInfoFragment
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.dialogText
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** M1, M9: the media library from the app's start (opened before, on the sample library). M3: LibraryBlacklistTest, M4: MediaFolderWatchTest. */
+/** M1, M8, M9: the media library from the app's start (opened before, on the sample library). M3: LibraryBlacklistTest, M4: MediaFolderWatchTest. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryFromStartTest {
     companion object {
@@ -68,5 +71,24 @@ class LibraryFromStartTest {
         assertTrue(AppStart.idleUntil { songs.adapter.data.map { it.title }.sorted() == listOf("Daylight", "Neon", "Sunrise") })
         assertFalse(storedTracks().any { it.url == tunnel.path })
     }
-}
 
+    @Test
+    fun anAlbumsOwnNameFromItsOptionsReplacesTheTaggedOne() {
+        val screen = LibraryScreen.open()
+        val albums = screen.openTab<AlbumListFragment>(R.string.library_tab_albums)
+        val list = screen.list(albums)
+
+        // The row's options → Edit info → the editor's name → Done.
+        list.findContainingItemView(rowText(list, "Night Drive")!!)!!.findViewById<View>(R.id.ibOptions).performClick()
+        val edit = screen.activity.getString(R.string.action_edit_info)
+        assertTrue(AppStart.idleUntil { dialogText(edit) != null })
+        clickUp(dialogText(edit)!!)
+        fun editor() = screen.fm.findFragmentByTag("simple_editor") as? EditInfoFragment
+        assertTrue(AppStart.idleUntil { editor()?.view != null })
+        editor()!!.requireView().findViewById<EditText>(R.id.etTitle).setText("Midnight")
+        editor()!!.requireView().findViewById<View>(R.id.btnDone).performClick()
+
+        assertTrue(AppStart.idleUntil { albums.adapter.data.map { it.name }.sorted() == listOf("Midnight", "Morning Album") })
+        assertEquals(listOf("Midnight", "Midnight"), MediaRepository.mediaData.value!!.filter { it.singer == "The Drivers" }.map { it.album })
+    }
+}

@@ -1,16 +1,12 @@
 package app.media
 
 import android.app.Application
-import app.library.model.AlbumItem
-import io.realm.Realm
 import app.di.factory.session.LyricsFileSource
 import app.di.factory.session.LyricsTextLoader
 import app.drive.files.LibraryDependencies
 import app.playlist.PlaylistRemoveAction
 import app.playlist.PlaylistSaveAction
 import app.playlist.PlaylistTracksAction
-import app.usecase.album.SaveCustomAlbumAction
-import com.code.domain.app.model.MediaAlbum
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
@@ -89,17 +85,6 @@ class MediaJobsTest {
         val reloaded = library.load().first { it.id == edited.id }
         assertEquals("Tunnel (Live)", reloaded.title)
         assertEquals("The Band", reloaded.singer)
-    }
-
-    @Test
-    fun customAlbumNameIsStoredForTheAlbum() {
-        val sunrise = song("Sunrise")
-        val album: MediaAlbum = library.run(library.albums, SaveCustomAlbumAction(sunrise.albumId!!, "Dawn", null))
-        assertEquals("Dawn", album.title)
-
-        Realm.getDefaultInstance().use { realm ->
-            assertEquals(1L, realm.where(AlbumItem::class.java).equalTo("albumId", sunrise.albumId.toString()).count())
-        }
     }
 
     @Test

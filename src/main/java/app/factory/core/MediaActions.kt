@@ -25,6 +25,7 @@ import app.usecase.artist.SaveCustomArtistAction
 import app.util.Disposable
 import com.code.app.view.main.MainViewModel
 import com.code.app.factory.core.MusicPlayerHelper
+import com.code.domain.app.model.MediaAlbum
 import com.code.domain.app.model.MediaArtist
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaPlaylist
@@ -126,6 +127,13 @@ class MediaActions(
             .addButtonRes(R.string.action_add_to_playlist, R.drawable.ic_playlist_add_black_24dp) {
                 showPlaylistPicker(fragment, mainViewModel, mediaList)
             }
+        // An album's or an artist's own name and cover (the info editor).
+        when (val model = listModel.model) {
+            is MediaAlbum -> sheetView.addButtonRes(R.string.action_edit_info, R.drawable.ic_mode_edit_black_24dp,
+                listener = unnamed.ViewClickHandler4(7, this, activity, mainViewModel, model))
+            is MediaArtist -> sheetView.addButtonRes(R.string.action_edit_info, R.drawable.ic_mode_edit_black_24dp,
+                listener = unnamed.ViewClickHandler4(6, this, activity, mainViewModel, model))
+        }
         // A playlist's tracks can be put in an order of its own (the track-order editor).
         if (listModel.model is MediaPlaylist) {
             sheetView.addButtonRes(R.string.title_media_list_sort, R.drawable.ic_list_black_24dp,
