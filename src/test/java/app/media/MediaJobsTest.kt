@@ -23,8 +23,8 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Rules of the media library jobs (M3, M5–M8, M12) through the library's requests as the app's graph builds them; M1, M3, M4
- * and M9 from the app's start: LibraryFromStartTest, LibraryBlacklistTest, MediaFolderWatchTest.
+ * Rules of the media library jobs (M3, M5–M7, M12) through the library's requests as the app's graph builds them; M1, M3, M4,
+ * M8 and M9 from the app's start: LibraryFromStartTest, LibraryBlacklistTest, MediaFolderWatchTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
