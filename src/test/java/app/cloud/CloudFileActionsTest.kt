@@ -15,7 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C6: a cloud file's actions sheet queues it, to be streamed from the drive with the drive's token. */
+/** C6: a cloud file's actions sheet queues it and plays it next (streamed from the drive with the drive's token), and
+ * marks it favourite. */
 @RunWith(RobolectricTestRunner::class)
 class CloudFileActionsTest {
     companion object {
@@ -26,7 +27,7 @@ class CloudFileActionsTest {
     fun close() = AppStart.close()
 
     @Test
-    fun aFileIsQueuedFromItsSheet() {
+    fun aFileIsQueuedPlayedNextAndMarkedFavourite() {
         CloudServerSupport().put("dropbox", "Song 01.mp3", 100)
         // The device's songs make the queue the cloud file joins.
         localmedia.LocalMedia.installWithSampleLibrary()
@@ -41,12 +42,29 @@ class CloudFileActionsTest {
 
         val list = CloudTabTest.openedFileList(activity)
         assertTrue(AppStart.idleUntil(20_000) { rowText(list, "Song 01.mp3") != null })
-        clickUp(rowText(list, "Song 01.mp3")!!)
-        assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.action_queue)) != null })
-        clickUp(dialogText(activity.getString(R.string.action_queue))!!)
-        assertTrue(AppStart.idleUntil(20_000) {
-            // Streamed from the drive's download URL (the file's id), at the end of the queue.
-            MusicPlayerHelper.getPlayer().queue.lastOrNull()?.uri.toString().startsWith("https://content.dropboxapi.com/2/files/download")
+        fun sheetAction(action: Int) {
+            clickUp(rowText(list, "Song 01.mp3")!!)
+            assertTrue(AppStart.idleUntil { dialogText(activity.getString(action)) != null })
+            clickUp(dialogText(activity.getString(action))!!)
+        }
+        // Streamed from the drive's download URL (the file's id).
+        fun fromDropbox(address: Any?) = address.toString().startsWith("https://content.dropboxapi.com/2/files/download")
+        val player = MusicPlayerHelper.getPlayer()
+        sheetAction(R.string.action_queue)
+        assertTrue(AppStart.idleUntil(20_000) { fromDropbox(player.queue.lastOrNull()?.uri) })
+
+        // Play next puts it right after the playing song.
+        val size = player.queue.size
+        sheetAction(R.string.action_add_up_next)
+        assertTrue(AppStart.idleUntil(20_000) { player.queue.size == size + 1 })
+        assertTrue(fromDropbox(player.queue[player.currentQueueIndex + 1].uri))
+
+        // Favourite keeps it in the app's database as a favourite cloud track.
+        sheetAction(R.string.action_add_favorite)
+        assertTrue(AppStart.idleUntil {
+            io.realm.Realm.getDefaultInstance().use { realm ->
+                realm.where(app.library.model.MediaTrack::class.java).findAll().any { it.title == "Song 01.mp3" && it.isCloudFile && it.isFavorite }
+            }
         })
     }
 }
