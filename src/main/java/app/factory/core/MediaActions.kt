@@ -134,10 +134,16 @@ class MediaActions(
             is MediaArtist -> sheetView.addButtonRes(R.string.action_edit_info, R.drawable.ic_mode_edit_black_24dp,
                 listener = unnamed.ViewClickHandler4(6, this, activity, mainViewModel, model))
         }
-        // A playlist's tracks can be put in an order of its own (the track-order editor).
-        if (listModel.model is MediaPlaylist) {
+        // A playlist's tracks can be put in an order of its own (the track-order editor); a stored playlist (not a
+        // smart one, not the favourites) can be deleted, after a confirmation.
+        val playlist = listModel.model
+        if (playlist is MediaPlaylist) {
             sheetView.addButtonRes(R.string.title_media_list_sort, R.drawable.ic_list_black_24dp,
                 listener = unnamed.ViewClickHandler(16, this, fragment, listModel))
+            if (!playlist.isSmartPlaylist && !playlist.isFavoriteList) {
+                sheetView.addButtonRes(R.string.action_delete, R.drawable.ic_delete_black_24dp,
+                    listener = unnamed.ViewClickHandler4(5, this, activity, mainViewModel, listModel))
+            }
         }
         sheetView.show(null)
     }
