@@ -4,15 +4,12 @@ import android.app.Application
 import app.di.factory.session.LyricsFileSource
 import app.di.factory.session.LyricsTextLoader
 import app.drive.files.LibraryDependencies
-import app.playlist.PlaylistRemoveAction
 import app.playlist.PlaylistSaveAction
 import app.playlist.PlaylistTracksAction
-import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localmedia.LocalMedia
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,8 +20,8 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Rules of the media library jobs (M3, M5–M7, M12) through the library's requests as the app's graph builds them; M1, M3, M4,
- * M8 and M9 from the app's start: LibraryFromStartTest, LibraryBlacklistTest, MediaFolderWatchTest.
+ * Rules of the media library jobs (M3, M6's re-save, M12) through the library's requests as the app's graph builds them; M1,
+ * M3 to M9 from the app's start: LibraryFromStartTest, LibraryBlacklistTest, MediaFolderWatchTest, LibraryEditsFromStartTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -51,16 +48,7 @@ class MediaJobsTest {
     }
 
     @Test
-    fun favouritesAreAddedRemovedAndKept() {
-        library.run<List<MediaData>>(AddFavoritesRequest(listOf(song("Neon"))))
-        assertTrue(song("Neon").isFavorite)
-
-        library.run<List<MediaData>>(RemoveFavoritesRequest(listOf(song("Neon"))))
-        assertFalse(song("Neon").isFavorite)
-    }
-
-    @Test
-    fun playlistsAreSavedReorderedAndDeleted() {
+    fun aPlaylistSavedAgainInAnotherOrderIsUpdatedNotDoubled() {
         val songs = library.load()
         val mix = MediaPlaylist("Mix").apply { mediaList = songs.filter { it.title != "Neon" }.toMutableList() }
         library.run<LibraryDependencies, Any>(library.playlists, PlaylistSaveAction(listOf(mix)))
@@ -72,19 +60,6 @@ class MediaJobsTest {
         library.run<LibraryDependencies, Any>(library.playlists, PlaylistSaveAction(listOf(saved)))
         val reordered = library.run<LibraryDependencies, List<MediaPlaylist>>(library.playlists, PlaylistTracksAction(songs)).single()
         assertEquals(saved.mediaList.map { it.title }, reordered.mediaList.map { it.title })
-
-        library.run<LibraryDependencies, Any>(library.playlists, PlaylistRemoveAction(reordered))
-        assertTrue(library.run<LibraryDependencies, List<MediaPlaylist>>(library.playlists, PlaylistTracksAction(songs)).isEmpty())
-    }
-
-    @Test
-    fun editedTagsAreSavedAndKeptOverTheFileTags() {
-        val edited = song("Tunnel").apply { title = "Tunnel (Live)"; singer = "The Band"; genres = listOf("Blues") }
-        library.run<List<MediaData>>(SaveMediaListRequest(listOf(edited)))
-
-        val reloaded = library.load().first { it.id == edited.id }
-        assertEquals("Tunnel (Live)", reloaded.title)
-        assertEquals("The Band", reloaded.singer)
     }
 
     @Test
