@@ -119,7 +119,7 @@ class LibraryEditsFromStartTest {
         assertEquals(listOf("Neon", "Tunnel"), storedPlaylists().single { it.name == "Road Trip" }.mediaList.map { it.title }.sorted())
 
         // Its row on the tab → the details' options → Delete → the confirmation's Delete.
-        assertTrue(AppStart.idleUntil { creator().let { it == null } && rowText(screen.list(tab), "Road Trip") != null })
+        assertTrue(AppStart.idleUntil { creator() == null && rowText(screen.list(tab), "Road Trip") != null })
         clickUp(rowText(screen.list(tab), "Road Trip")!!)
         val fm = screen.library.childFragmentManager
         assertTrue(AppStart.idleUntil { (fm.findFragmentById(R.id.libraryContentOver) as? ListDetailsFragment)?.view != null })
