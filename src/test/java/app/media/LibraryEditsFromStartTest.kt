@@ -118,20 +118,33 @@ class LibraryEditsFromStartTest {
         assertTrue(AppStart.idleUntil { storedPlaylists().any { it.name == "Road Trip" } })
         assertEquals(listOf("Neon", "Tunnel"), storedPlaylists().single { it.name == "Road Trip" }.mediaList.map { it.title }.sorted())
 
-        // Its row on the tab → the details' options → Delete → the confirmation's Delete.
+        // Its row on the tab → the details' options.
         assertTrue(AppStart.idleUntil { creator() == null && rowText(screen.list(tab), "Road Trip") != null })
         clickUp(rowText(screen.list(tab), "Road Trip")!!)
         val fm = screen.library.childFragmentManager
         assertTrue(AppStart.idleUntil { (fm.findFragmentById(R.id.libraryContentOver) as? ListDetailsFragment)?.view != null })
         val details = fm.findFragmentById(R.id.libraryContentOver) as ListDetailsFragment
-        details.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_options, 0)
+        fun options(action: Int) {
+            details.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_options, 0)
+            assertTrue(AppStart.idleUntil { dialogText(screen.activity.getString(action)) != null })
+            clickUp(dialogText(screen.activity.getString(action))!!)
+        }
+
+        // Edit playlist → the editor holds it → a new title → Done: the stored playlist is renamed (U13).
+        options(R.string.action_edit_playlist)
+        assertTrue(AppStart.idleUntil { creator()?.view?.findViewById<EditText>(R.id.etTitle)?.text?.toString() == "Road Trip" })
+        creator()!!.requireView().findViewById<EditText>(R.id.etTitle).setText("Night Trip")
+        creator()!!.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_done, 0)
+        assertTrue(AppStart.idleUntil { creator() == null && storedPlaylists().map { it.name } == listOf("Night Trip") })
+        assertEquals(listOf("Neon", "Tunnel"), storedPlaylists().single().mediaList.map { it.title }.sorted())
+
+        // Delete → the confirmation's Delete.
+        options(R.string.action_delete)
         val delete = screen.activity.getString(R.string.action_delete)
-        assertTrue(AppStart.idleUntil { dialogText(delete) != null })
-        clickUp(dialogText(delete)!!)
-        assertTrue(AppStart.idleUntil { dialogText(screen.activity.getString(R.string.message_delete_playlist, "Road Trip")) != null })
+        assertTrue(AppStart.idleUntil { dialogText(screen.activity.getString(R.string.message_delete_playlist, "Night Trip")) != null })
         clickUp(dialogText(delete)!!)
 
-        assertTrue(AppStart.idleUntil { storedPlaylists().none { it.name == "Road Trip" } })
+        assertTrue(AppStart.idleUntil { storedPlaylists().isEmpty() })
     }
 
     @Test

@@ -135,12 +135,14 @@ class MediaActions(
                 listener = unnamed.ViewClickHandler4(6, this, activity, mainViewModel, model))
         }
         // A playlist's tracks can be put in an order of its own (the track-order editor); a stored playlist (not a
-        // smart one, not the favourites) can be deleted, after a confirmation.
+        // smart one, not the favourites) can be edited (the playlist editor) or deleted, after a confirmation.
         val playlist = listModel.model
         if (playlist is MediaPlaylist) {
             sheetView.addButtonRes(R.string.title_media_list_sort, R.drawable.ic_list_black_24dp,
                 listener = unnamed.ViewClickHandler(16, this, fragment, listModel))
             if (!playlist.isSmartPlaylist && !playlist.isFavoriteList) {
+                sheetView.addButtonRes(R.string.action_edit_playlist, R.drawable.ic_mode_edit_black_24dp,
+                    listener = unnamed.ViewClickHandler(18, this, fragment, playlist))
                 sheetView.addButtonRes(R.string.action_delete, R.drawable.ic_delete_black_24dp,
                     listener = unnamed.ViewClickHandler4(5, this, activity, mainViewModel, listModel))
             }
@@ -281,7 +283,7 @@ class MediaActions(
         // selection nothing, showMessage true); onDone is always left to its default (none) by the callers.
         @JvmStatic @JvmName("openFragment\$default") fun openFragmentDefault(actions: MediaActions, parent: BaseFragment,
             selected: List<MediaData>?, editPlaylist: MediaPlaylist?, mask: Int) =
-            actions.showCreatePlaylist(parent, if (mask and 1 != 0) null else selected, if (mask and 2 != 0) null else editPlaylist)
+            actions.showCreatePlaylist(parent, if (mask and 2 != 0) null else selected, if (mask and 4 != 0) null else editPlaylist)
 
         /** removeFromPlaylist for the Java dispatchers. */
         @JvmStatic fun removeFromPlaylist(actions: MediaActions, fragment: BaseFragment, mainViewModel: MainViewModel,
