@@ -1,13 +1,9 @@
 package app.billing
 
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import app.di.factory.more.MoreTabFragment
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
-import com.code.app.start.dialogText
+import com.code.app.start.openMoreTab
 import com.code.app.start.rowText
-import com.code.app.start.shownView
 import com.code.app.view.main.MainFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import org.junit.After
@@ -18,7 +14,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** A4: the More tab's remove-ads purchase and restore reach billing, which answers unpaid; a paid purchase drops the row. */
@@ -32,27 +27,6 @@ class RemoveAdsTest {
     @After
     fun close() = AppStart.close()
 
-    /** The More tab, from the player page's options sheet ("Settings"), and its rows. */
-    private fun openMore(activity: FragmentActivity): Pair<MoreTabFragment, RecyclerView> {
-        val root = activity.window.decorView
-        assertTrue(AppStart.idleUntil { shownView(root, R.id.ibOptions) != null })
-        shownView(root, R.id.ibOptions)!!.performClick()
-        assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.title_settings)) != null })
-        val buttons = ArrayList<android.view.View>()
-        fun collect(v: android.view.View) {
-            if (v is android.widget.TextView && v.text.toString() == activity.getString(R.string.title_settings)) buttons.add(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(ShadowDialog.getLatestDialog().window!!.decorView)
-        clickUp(buttons.last())
-        val fm = activity.supportFragmentManager
-        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is MoreTabFragment })
-        val more = fm.findFragmentById(R.id.mainContentOver) as MoreTabFragment
-        val rows = more.requireView().findViewById<RecyclerView>(R.id.listView)
-        assertTrue(AppStart.idleUntil { rows.adapter?.itemCount ?: 0 > 0 })
-        return more to rows
-    }
-
     @Test
     fun purchaseAndRestoreAnswerUnpaidAndAPaidPurchaseDropsTheRow() {
         AppStart.grantStorage(true)
@@ -60,7 +34,7 @@ class RemoveAdsTest {
         localmedia.LocalMedia.installWithSampleLibrary()
         val activity = AppStart.launch().get()
         assertTrue(AppStart.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main_content) is MainFragment })
-        val (more, rows) = openMore(activity)
+        val (more, rows) = openMoreTab(activity)
 
         clickUp(rowText(rows, activity.getString(R.string.row_remove_ads))!!)
         AppStart.idle(100)
@@ -74,7 +48,7 @@ class RemoveAdsTest {
         more.iabManager.purchasedProducts.add(PRODUCT)
         activity.onBackPressed()
         assertTrue(AppStart.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.mainContentOver) == null })
-        val (_, paidRows) = openMore(activity)
+        val (_, paidRows) = openMoreTab(activity)
         assertTrue(rowText(paidRows, activity.getString(R.string.row_restore_purchase)) != null)
         assertNull(rowText(paidRows, activity.getString(R.string.row_remove_ads)))
         more.iabManager.purchasedProducts.clear()

@@ -1,16 +1,13 @@
 package app.screens
 
-import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import app.di.factory.more.MoreTabFragment
 import app.factory.library.tabsort.TabSortFragment
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
-import com.code.app.start.dialogText
 import com.code.app.start.findText
+import com.code.app.start.openMoreTab
 import com.code.app.start.rowText
-import com.code.app.start.shownView
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -42,21 +39,7 @@ class LibraryTabSortTest {
         val before = app.library.ui.LibraryFragment.getDefaultTabs(activity).map { it.name }
 
         // The player page's options sheet: its "Settings" opens the More tab, whose row opens the tabs editor.
-        val root = activity.window.decorView
-        assertTrue(AppStart.idleUntil { shownView(root, R.id.ibOptions) != null })
-        shownView(root, R.id.ibOptions)!!.performClick()
-        assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.title_settings)) != null })
-        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
-        val buttons = ArrayList<View>()
-        fun collect(v: View) {
-            if (v is android.widget.TextView && v.text.toString() == activity.getString(R.string.title_settings)) buttons.add(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(sheet)
-        clickUp(buttons.last())
-        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is MoreTabFragment })
-        val rows = fm.findFragmentById(R.id.mainContentOver)!!.requireView().findViewById<RecyclerView>(R.id.listView)
-        assertTrue(AppStart.idleUntil { (rows.adapter?.itemCount ?: 0) > 0 })
+        val (_, rows) = openMoreTab(activity)
         clickUp(rowText(rows, activity.getString(R.string.row_library_tabs_sort))!!)
         assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is TabSortFragment })
         val editor = fm.findFragmentById(R.id.mainContentOver)!!

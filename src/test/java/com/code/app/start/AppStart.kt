@@ -177,3 +177,28 @@ fun swipe(view: android.view.View, dx: Float, dy: Float) {
     send(android.view.MotionEvent.ACTION_UP, x + dx, y + dy, down + 44L)
     AppStart.idle(500)
 }
+
+/**
+ * The More tab as a user opens it: the player page's options sheet, then its "Settings" button (below the sheet's
+ * "Settings" section header). Returns it with its rows once they are listed.
+ */
+fun openMoreTab(activity: FragmentActivity): Pair<app.di.factory.more.MoreTabFragment, androidx.recyclerview.widget.RecyclerView> {
+    val root = activity.window.decorView
+    org.junit.Assert.assertTrue(AppStart.idleUntil { shownView(root, com.flowiemusic.tiles.mp3.player.magictiles.R.id.ibOptions) != null })
+    shownView(root, com.flowiemusic.tiles.mp3.player.magictiles.R.id.ibOptions)!!.performClick()
+    val settings = activity.getString(com.flowiemusic.tiles.mp3.player.magictiles.R.string.title_settings)
+    org.junit.Assert.assertTrue(AppStart.idleUntil { dialogText(settings) != null })
+    val buttons = ArrayList<android.view.View>()
+    fun collect(v: android.view.View) {
+        if (v is android.widget.TextView && v.text.toString() == settings) buttons.add(v)
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+    }
+    collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+    clickUp(buttons.last())
+    val fm = activity.supportFragmentManager
+    org.junit.Assert.assertTrue(AppStart.idleUntil { fm.findFragmentById(com.flowiemusic.tiles.mp3.player.magictiles.R.id.mainContentOver) is app.di.factory.more.MoreTabFragment })
+    val more = fm.findFragmentById(com.flowiemusic.tiles.mp3.player.magictiles.R.id.mainContentOver) as app.di.factory.more.MoreTabFragment
+    val rows = more.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.flowiemusic.tiles.mp3.player.magictiles.R.id.listView)
+    org.junit.Assert.assertTrue(AppStart.idleUntil { (rows.adapter?.itemCount ?: 0) > 0 })
+    return more to rows
+}

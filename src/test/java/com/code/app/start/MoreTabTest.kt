@@ -1,8 +1,6 @@
 package com.code.app.start
 
 import android.webkit.WebView
-import androidx.recyclerview.widget.RecyclerView
-import app.di.factory.more.MoreTabFragment
 import app.di.factory.more.PrivacyFragment
 import com.code.app.view.main.MainFragment
 import com.code.app.view.more.settings.SettingsActivity
@@ -38,22 +36,7 @@ class MoreTabTest {
 
         val fm = activity.supportFragmentManager
         // The player page's options sheet: its "Settings" opens the More tab over the main content.
-        val root = activity.window.decorView
-        assertTrue(AppStart.idleUntil { shownView(root, R.id.ibOptions) != null })
-        shownView(root, R.id.ibOptions)!!.performClick()
-        assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.title_settings)) != null })
-        // The sheet's "Settings" button, below its "Settings" section header.
-        val buttons = ArrayList<android.view.View>()
-        fun collect(v: android.view.View) {
-            if (v is android.widget.TextView && v.text.toString() == activity.getString(R.string.title_settings)) buttons.add(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
-        clickUp(buttons.last())
-        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is MoreTabFragment })
-        val more = fm.findFragmentById(R.id.mainContentOver)!!
-        val rows = more.requireView().findViewById<RecyclerView>(R.id.listView)
-        AppStart.idleUntil { rows.adapter?.itemCount ?: 0 > 0 }
+        val (_, rows) = openMoreTab(activity)
         assertTrue(rowText(rows, activity.getString(R.string.row_site)) != null)
 
         clickUp(rowText(rows, activity.getString(R.string.row_settings))!!)
