@@ -76,8 +76,8 @@ class AdsStartTest {
         assertTrue(AppStart.idleUntil { activity.adManager.get().exitNativeAd().get().loader.isLoaded() })
         AppStart.idle(1500)
 
-        activity.onBackPressed()
-        assertTrue(dialogText(activity.getString(R.string.btn_exit)) != null)
+        // Back first returns to the player page or closes what covers it; from there it shows the exit sheet.
+        assertTrue(AppStart.idleUntil { activity.onBackPressed(); dialogText(activity.getString(R.string.btn_exit)) != null })
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(AppStart.idleUntil { shownView(sheet, R.id.nativeAdLayout) != null })
         assertEquals("Ad", sheet.findViewById<TextView>(R.id.tvAdTitle).text.toString())
