@@ -113,6 +113,27 @@ class AdsStartTest {
     }
 
     @Test
+    fun theAppOpenAdShowsWhenTheAppComesBackToTheForeground() {
+        AppStart.serveConfig("""{"fullscreenAdSources":["admob"]}""")
+        // Android creates the manifest's providers as the process starts (Robolectric leaves that to the test): the
+        // process lifecycle's own provider.
+        val app = AppStart.app()
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers!!
+            .filter { it.name.startsWith("androidx.lifecycle.") }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it) }
+        val activity = startBehindBilling { AppConfigManager.getConfig().fullscreenAdSources.isNotEmpty() }
+        assertTrue(AppStart.idleUntil { activity.adManager.get().appOpenAd().get().loader.isLoaded() })
+        val controller = AppStart.launched.single()
+        controller.pause().stop()
+        AppStart.idle(1000)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+
+        // Back in the foreground, the ad shows once the window has focus again.
+        controller.start().resume().windowFocusChanged(true)
+        assertTrue(AppStart.idleUntil { shadowOf(activity).nextStartedActivity?.component?.className == AdActivity::class.java.name })
+    }
+
+    @Test
     fun playingFromAnAlbumsDetailsShowsTheInterstitial() {
         // A seed of 1 makes every roll a hit.
         AppStart.serveConfig("""{"adSeed":1,"fullscreenAdSources":["admob"]}""")

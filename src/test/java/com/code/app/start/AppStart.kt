@@ -53,7 +53,7 @@ object AppStart {
         return activity
     }
 
-    private val launched = ArrayList<ActivityController<*>>()
+    val launched = ArrayList<ActivityController<*>>()
 
     /** MainActivity from the manifest's MAIN/LAUNCHER intent, created, started and resumed. */
     fun launch(intent: Intent? = null): ActivityController<MainActivity> {
