@@ -1,5 +1,6 @@
 package app.ads
 
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import app.factory.reward.CongratulationFragment
 import app.factory.library.albumlist.AlbumListFragment
 import app.screens.LibraryScreen
 import app.library.ui.LibraryFragment
+import app.factory.library.medialist.MediaListFragment
 import app.view.main.tabs.AdFeedConfigAction
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
@@ -42,7 +44,7 @@ class AdsStartTest {
     companion object {
         // The ad units the app reads from its asset store.
         val ASSETS = mapOf("assets.admob_nativeexit_id" to "local-native-exit", "assets.admob_rewarded_id" to "local-rewarded",
-            "assets.admob_fullscreen_id" to "local-fullscreen")
+            "assets.admob_fullscreen_id" to "local-fullscreen", "assets.admob_nativebanner_id" to "local-native-banner")
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
     }
 
@@ -81,6 +83,21 @@ class AdsStartTest {
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(AppStart.idleUntil { shownView(sheet, R.id.nativeAdLayout) != null })
         assertEquals("Ad", sheet.findViewById<TextView>(R.id.tvAdTitle).text.toString())
+    }
+
+    @Test
+    fun theSongsListShowsANativeAdInItsFirstRow() {
+        localmedia.LocalMedia.installWithSampleLibrary()
+        val activity = startBehindBilling()
+        val screen = LibraryScreen(activity)
+        val rows = screen.list(screen.openTab<MediaListFragment>(R.string.library_tab_songs))
+        // The first binding starts the ad's load; the row binds again as when it scrolls back into view.
+        assertTrue(AppStart.idleUntil { activity.adManager.get().secondaryNativeAd().get().loader.isLoaded() })
+        rows.adapter!!.notifyItemChanged(0)
+        fun row(position: Int) = rows.findViewHolderForAdapterPosition(position)!!.itemView
+        // The ad settings put the ad at the first row only.
+        assertTrue(AppStart.idleUntil { row(0).findViewById<View>(R.id.adContainer).isShown && row(0).findViewById<TextView>(R.id.tvAdTitle)?.text == "Ad" })
+        assertFalse(row(1).findViewById<View>(R.id.adContainer).isShown)
     }
 
     @Test

@@ -410,9 +410,10 @@ class PlayerPagerFragment : BaseFragment(), PlayerViewListener, PlayerPagerMarke
         if (sleepTimer.timer == null) {
             val timer = Timer()
             sleepTimer.timer = timer
+            // Set before the first tick, which runs right away on the timer's thread.
+            sleepTimer.startTime = System.currentTimeMillis()
             // The timer ticks every 1000 ms, and the first tick runs right away.
             timer.scheduleAtFixedRate(SleepTimerTask(sleepTimer), 0L, 1000L)
-            sleepTimer.startTime = System.currentTimeMillis()
         }
     }
 
