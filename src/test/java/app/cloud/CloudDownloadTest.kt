@@ -1,0 +1,60 @@
+package app.cloud
+
+import android.os.Environment
+import com.code.app.start.AppStart
+import com.code.app.start.clickUp
+import com.code.app.start.dialogText
+import com.code.app.start.rowText
+import com.flowiemusic.tiles.mp3.player.magictiles.R
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.Scope
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** C2, C6: a cloud file's actions sheet downloads it from the drive, with the drive's token, into the download folder. */
+@RunWith(RobolectricTestRunner::class)
+class CloudDownloadTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { AppStart.server() }
+    }
+
+    @After
+    fun close() = AppStart.close()
+
+    @Test
+    fun aDriveFileIsDownloadedFromTheSheet() {
+        val song = CloudServerSupport().put("google", "Song 01.mp3", 100).readBytes()
+        val app = AppStart.app()
+        AppStart.grantStorage(true)
+        AppStart.openedBefore(true)
+        // A Google account signed in with the drive's scope (Play services holds its authenticator).
+        shadowOf(android.accounts.AccountManager.get(app)).addAuthenticator("com.google")
+        GoogleSignIn.signInLocalAccount(app, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail().requestScopes(Scope("https://www.googleapis.com/auth/drive.readonly")).build())
+        val activity = AppStart.launch().get()
+        val drivesList = CloudTabTest.openCloudTab(activity)
+        val title = activity.getString(R.string.title_google_drive)
+        assertTrue(AppStart.idleUntil { rowText(drivesList, title) != null })
+        clickUp(rowText(drivesList, title)!!)
+
+        val list = CloudTabTest.openedFileList(activity)
+        assertTrue(AppStart.idleUntil(20_000) { rowText(list, "Song 01.mp3") != null })
+        clickUp(rowText(list, "Song 01.mp3")!!)
+        val download = activity.getString(R.string.action_download)
+        assertTrue(AppStart.idleUntil { dialogText(download) != null })
+        clickUp(dialogText(download)!!)
+
+        // The download service writes it under the download folder, in a folder of the drive.
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!
+        fun downloaded() = downloads.walk().firstOrNull { it.name == "Song 01.mp3" && it.length() == song.size.toLong() }
+        assertTrue(AppStart.idleUntil(20_000) { downloaded() != null })
+        assertArrayEquals(song, downloaded()!!.readBytes())
+    }
+}
