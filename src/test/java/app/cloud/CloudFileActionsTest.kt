@@ -1,12 +1,23 @@
 package app.cloud
 
+import androidx.recyclerview.widget.RecyclerView
+import app.cloud.mapper.MediaDataMapper
+import app.cloud.mapper.MediaPlaylistMapper
+import app.drive.files.LibraryDependencies
+import app.media.store.AlbumRepository
 import app.media.sync.dropbox.DropboxSessions
+import app.playlist.PlaylistInteractor
+import app.playlist.PlaylistSaveAction
+import app.view.main.picker.dialog.PickerSheet
 import com.code.app.factory.core.MusicPlayerHelper
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.dialogText
 import com.code.app.start.rowText
+import com.code.domain.app.model.MediaPlaylist
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import core.module.DefaultDependencyModule
+import io.reactivex.rxjava3.schedulers.Schedulers
 import localserver.LocalAccounts
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -15,8 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C6: a cloud file's actions sheet queues it and plays it next (streamed from the drive with the drive's token), and
- * marks it favourite. */
+/** C6: a cloud file's actions sheet queues it and plays it next (streamed from the drive with the drive's token),
+ * marks it favourite and adds it to a playlist picked in the playlist picker. */
 @RunWith(RobolectricTestRunner::class)
 class CloudFileActionsTest {
     companion object {
@@ -27,14 +38,21 @@ class CloudFileActionsTest {
     fun close() = AppStart.close()
 
     @Test
-    fun aFileIsQueuedPlayedNextAndMarkedFavourite() {
+    fun aFileIsQueuedPlayedNextMarkedFavouriteAndAddedToAPlaylist() {
         CloudServerSupport().put("dropbox", "Song 01.mp3", 100)
+        // A playlist the user made at an earlier start (stored by the app's playlist use case).
+        PlaylistInteractor(Schedulers.trampoline(), DefaultDependencyModule(),
+            LibraryDependencies(AlbumRepository(), MediaPlaylistMapper(MediaDataMapper()), MediaDataMapper()))
+            .execute<Any>(PlaylistSaveAction(listOf(MediaPlaylist("Mix"))), Schedulers.trampoline()) { _, error -> error?.let { throw it } }
         // The device's songs make the queue the cloud file joins.
         localmedia.LocalMedia.installWithSampleLibrary()
         AppStart.grantStorage(true)
         AppStart.openedBefore(true)
         DropboxSessions.getDropboxPrefs(AppStart.app()).edit().putString("access-token", LocalAccounts.issue("dropbox")).commit()
         val activity = AppStart.launch().get()
+        // The playlist picker offers the playlists the library's Playlists tab has loaded: the user looks at that tab first.
+        CloudTabTest.openLibraryTab(activity, R.string.library_tab_playlist)
+        assertTrue(AppStart.idleUntil { activity.mainViewModel.playlists.any { it.name == "Mix" } })
         val drivesList = CloudTabTest.openCloudTab(activity)
         val title = activity.getString(R.string.title_drop_box)
         assertTrue(AppStart.idleUntil { rowText(drivesList, title) != null })
@@ -64,6 +82,21 @@ class CloudFileActionsTest {
         assertTrue(AppStart.idleUntil {
             io.realm.Realm.getDefaultInstance().use { realm ->
                 realm.where(app.library.model.MediaTrack::class.java).findAll().any { it.title == "Song 01.mp3" && it.isCloudFile && it.isFavorite }
+            }
+        })
+
+        // Add to playlist: the picker lists the stored playlist; the picked one keeps the file in the database.
+        sheetAction(R.string.action_add_to_playlist)
+        val fm = activity.supportFragmentManager
+        assertTrue(AppStart.idleUntil { (fm.findFragmentByTag("ItemPicker") as? PickerSheet)?.view != null })
+        val picker = fm.findFragmentByTag("ItemPicker") as PickerSheet
+        val rows = picker.requireView().findViewById<RecyclerView>(R.id.listView)
+        assertTrue(AppStart.idleUntil { rowText(rows, "Mix") != null })
+        rows.findContainingItemView(rowText(rows, "Mix")!!)!!.findViewById<android.view.View>(R.id.cbSelect).performClick()
+        picker.requireView().findViewById<android.view.View>(R.id.btnDone).performClick()
+        assertTrue(AppStart.idleUntil {
+            io.realm.Realm.getDefaultInstance().use { realm ->
+                realm.where(app.library.model.MediaPlaylist2::class.java).findAll().single { it.name == "Mix" }.tracks.any { it.title == "Song 01.mp3" && it.isCloudFile }
             }
         })
     }

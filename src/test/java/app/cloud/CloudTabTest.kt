@@ -6,6 +6,8 @@ import app.library.ui.LibraryFragment
 import app.media.sync.dropbox.DropboxSessions
 import com.code.app.start.AppStart
 import com.code.app.start.rowText
+import app.view.main.tabs.MainTab
+import com.code.app.view.main.MainActivity
 import com.code.app.view.main.MainFragment
 import com.google.android.material.tabs.TabLayout
 import com.code.app.view.main.cloudviewer.clouddrive.CloudFileListFragment
@@ -25,29 +27,40 @@ class CloudTabTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
 
-        /** Opens the library's Cloud tab of the launched [activity], as a tap on its header does; its list. */
-        fun openCloudTab(activity: androidx.fragment.app.FragmentActivity): RecyclerView {
+        /** Moves the main pager of the launched [activity] to the library page and taps its tab titled [title]; the
+         * library page. */
+        fun openLibraryTab(activity: androidx.fragment.app.FragmentActivity, title: Int): LibraryFragment {
             val fm = activity.supportFragmentManager
             assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.main_content) is MainFragment })
             val all = { (fm.fragments + fm.fragments.flatMap { it.childFragmentManager.fragments }).flatMap { it.childFragmentManager.fragments + it } }
             assertTrue(AppStart.idleUntil { all().any { it is LibraryFragment && it.view != null } })
             val library = all().filterIsInstance<LibraryFragment>().first()
+            (activity as MainActivity).mainViewModel.selectedContentView.value = MainTab.LIBRARY
             val tabs = library.requireView().findViewById<TabLayout>(R.id.tabLayout)
             assertTrue(AppStart.idleUntil { tabs.tabCount > 0 })
-            val cloudTab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == activity.getString(R.string.library_tab_cloud) }
-            cloudTab.view.performClick()
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == activity.getString(title) }.view.performClick()
+            return library
+        }
+
+        /** Opens the library's Cloud tab of the launched [activity], as a tap on its header does; its list. */
+        fun openCloudTab(activity: androidx.fragment.app.FragmentActivity): RecyclerView {
+            val library = openLibraryTab(activity, R.string.library_tab_cloud)
             val cloud = { library.childFragmentManager.fragments.filterIsInstance<CloudListFragment>().firstOrNull() }
             assertTrue(AppStart.idleUntil { cloud()?.view != null })
             return cloud()!!.requireView().findViewById(R.id.listView)
         }
 
-        /** The file list of the drive screen that the launched [activity] opened, once it has a view. */
-        fun openedFileList(activity: androidx.fragment.app.FragmentActivity): RecyclerView {
+        /** The file list of the drive screen that the launched [activity] shows, or null. */
+        fun openedFileListOrNull(activity: androidx.fragment.app.FragmentActivity): RecyclerView? {
             fun tree(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
                 fragments + fragments.flatMap { tree(it.childFragmentManager.fragments) }
-            val files = { tree(activity.supportFragmentManager.fragments).filterIsInstance<CloudFileListFragment>().firstOrNull() }
-            assertTrue(AppStart.idleUntil { files()?.view != null })
-            return files()!!.requireView().findViewById(R.id.listView)
+            return tree(activity.supportFragmentManager.fragments).filterIsInstance<CloudFileListFragment>().firstOrNull()?.view?.findViewById(R.id.listView)
+        }
+
+        /** The file list of the drive screen that the launched [activity] opened, once it has a view. */
+        fun openedFileList(activity: androidx.fragment.app.FragmentActivity): RecyclerView {
+            assertTrue(AppStart.idleUntil { openedFileListOrNull(activity) != null })
+            return openedFileListOrNull(activity)!!
         }
     }
 
