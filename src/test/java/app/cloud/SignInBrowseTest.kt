@@ -16,7 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** C4, C5: a drive's row in the Cloud tab asks to sign in; once signed in, the drive's root lists its folders and audio. */
+/** C4, C5: a drive's row in the Cloud tab asks to sign in; once signed in, the drive's root lists its folders and audio,
+ * and back on the Cloud tab the row shows the drive signed in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInBrowseTest {
     companion object {
@@ -48,6 +49,14 @@ class SignInBrowseTest {
         assertEquals(2, list.adapter!!.itemCount)
         assertNotNull(rowText(list, "Albums"))
         assertNotNull(rowText(list, "Song 01.mp3"))
+
+        // Back on the Cloud tab, the drive's row offers Sign out.
+        activity.onBackPressed()
+        assertTrue(AppStart.idleUntil { CloudTabTest.openedFileListOrNull(activity) == null })
+        val again = CloudTabTest.openCloudTab(activity)
+        fun button() = again.findContainingItemView(rowText(again, title)!!)!!.findViewById<android.widget.Button>(R.id.btnSignIn)
+        assertTrue(AppStart.idleUntil { rowText(again, title) != null })
+        assertTrue(AppStart.idleUntil { button().text.toString() == activity.getString(R.string.action_sign_out) })
     }
 
     @Test

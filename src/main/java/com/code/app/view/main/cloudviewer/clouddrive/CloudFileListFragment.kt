@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cloud.viewer.addDividerRes
 import app.cloud.viewer.addTextRes
 import app.extensions.cloudDriveName
+import app.factory.library.cloud.CloudListFragment
 import app.util.getArgument
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.custom.RefreshLayout
@@ -149,7 +150,11 @@ class CloudFileListFragment : BaseFragment() {
 
         adapter?.attachRecyclerView(listView)
 
-        cloudService?.signIn(this) { viewModel.reload() }
+        cloudService?.signIn(this) { error ->
+            // A sign-in made here tells the Cloud tab that the drive is signed in.
+            if (error == null) CloudListFragment.signInStates?.value = appcloud.cloudDriveType to true
+            viewModel.reload()
+        }
     }
 
     override fun initData() {
