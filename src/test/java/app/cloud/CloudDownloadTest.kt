@@ -1,6 +1,7 @@
 package app.cloud
 
 import android.os.Environment
+import androidx.recyclerview.widget.RecyclerView
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.dialogText
@@ -23,6 +24,20 @@ import org.robolectric.Shadows.shadowOf
 class CloudDownloadTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { AppStart.server() }
+
+        /** Taps the file in the drive's list and its actions sheet's Download; the file's bytes end up under the download folder. */
+        fun downloadFromTheSheet(activity: android.app.Activity, list: RecyclerView, name: String, bytes: ByteArray) {
+            clickUp(rowText(list, name)!!)
+            val download = activity.getString(R.string.action_download)
+            assertTrue(AppStart.idleUntil { dialogText(download) != null })
+            clickUp(dialogText(download)!!)
+
+            // The download service writes it under the download folder, in a folder of the drive.
+            val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!
+            fun downloaded() = downloads.walk().firstOrNull { it.name == name && it.length() == bytes.size.toLong() }
+            assertTrue(AppStart.idleUntil(20_000) { downloaded() != null })
+            assertArrayEquals(bytes, downloaded()!!.readBytes())
+        }
     }
 
     @After
@@ -46,15 +61,6 @@ class CloudDownloadTest {
 
         val list = CloudTabTest.openedFileList(activity)
         assertTrue(AppStart.idleUntil(20_000) { rowText(list, "Song 01.mp3") != null })
-        clickUp(rowText(list, "Song 01.mp3")!!)
-        val download = activity.getString(R.string.action_download)
-        assertTrue(AppStart.idleUntil { dialogText(download) != null })
-        clickUp(dialogText(download)!!)
-
-        // The download service writes it under the download folder, in a folder of the drive.
-        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!
-        fun downloaded() = downloads.walk().firstOrNull { it.name == "Song 01.mp3" && it.length() == song.size.toLong() }
-        assertTrue(AppStart.idleUntil(20_000) { downloaded() != null })
-        assertArrayEquals(song, downloaded()!!.readBytes())
+        downloadFromTheSheet(activity, list, "Song 01.mp3", song)
     }
 }

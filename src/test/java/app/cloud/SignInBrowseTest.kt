@@ -2,10 +2,13 @@ package app.cloud
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import com.code.app.factory.core.MusicPlayerHelper
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
+import com.code.app.start.dialogText
 import com.code.app.start.rowText
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import localserver.LocalAccounts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** C4, C5: a drive's row in the Cloud tab asks to sign in; once signed in, the drive's root lists its folders and audio,
- * and back on the Cloud tab the row shows the drive signed in. */
+ * the song streams and downloads with the drive's token, and back on the Cloud tab the row shows the drive signed in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInBrowseTest {
     companion object {
@@ -27,11 +30,13 @@ class SignInBrowseTest {
     @After
     fun close() = AppStart.close()
 
-    private fun signInThenBrowseTheRoot(drive: String, titleRes: Int) {
+    private fun signInThenBrowseTheRoot(drive: String, titleRes: Int, address: String) {
         val drives = CloudServerSupport()
         drives.folder(drive, "Albums")
-        drives.put(drive, "Song 01.mp3", 100)
+        val song = drives.put(drive, "Song 01.mp3", 100).readBytes()
         drives.put(drive, "notes.txt", 10)
+        // The device's songs make the queue the drive's song joins.
+        localmedia.LocalMedia.installWithSampleLibrary()
         AppStart.grantStorage(true)
         AppStart.openedBefore(true)
         val activity = AppStart.launch().get()
@@ -50,6 +55,18 @@ class SignInBrowseTest {
         assertNotNull(rowText(list, "Albums"))
         assertNotNull(rowText(list, "Song 01.mp3"))
 
+        // The song streams from the drive's address with the drive's token (its actions sheet's Play next).
+        clickUp(rowText(list, "Song 01.mp3")!!)
+        assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.action_add_up_next)) != null })
+        clickUp(dialogText(activity.getString(R.string.action_add_up_next))!!)
+        val player = MusicPlayerHelper.getPlayer()
+        fun streamed() = player.queue.firstOrNull { it.title == "Song 01.mp3" && it.uri.toString().startsWith(address) }
+        assertTrue(AppStart.idleUntil(20_000) { streamed() != null })
+        assertTrue(LocalAccounts.isValid(streamed()!!.headers!!["Authorization"]!!.removePrefix("Bearer "), drive))
+
+        // And downloads from its actions sheet.
+        CloudDownloadTest.downloadFromTheSheet(activity, list, "Song 01.mp3", song)
+
         // Back on the Cloud tab, the drive's row offers Sign out.
         activity.onBackPressed()
         assertTrue(AppStart.idleUntil { CloudTabTest.openedFileListOrNull(activity) == null })
@@ -60,8 +77,8 @@ class SignInBrowseTest {
     }
 
     @Test
-    fun boxSignsInAndBrowses() = signInThenBrowseTheRoot("box", R.string.title_box_drive)
+    fun boxSignsInAndBrowses() = signInThenBrowseTheRoot("box", R.string.title_box_drive, "https://api.box.com/2.0/files/")
 
     @Test
-    fun oneDriveSignsInAndBrowses() = signInThenBrowseTheRoot("onedrive", R.string.title_one_drive)
+    fun oneDriveSignsInAndBrowses() = signInThenBrowseTheRoot("onedrive", R.string.title_one_drive, "https://graph.microsoft.com/v1.0/me/drive/items/")
 }
