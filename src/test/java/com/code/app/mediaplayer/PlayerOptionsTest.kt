@@ -80,7 +80,10 @@ class PlayerOptionsTest {
         MusicPlayerHelper.setCurrentMedia(null)
         Settings.seekbarPos = IntArray(5)
         val again = AppStart.launch().get()
-        assertTrue(AppStart.idleUntil { Settings.seekbarPos[0] == level && shownView(again.window.decorView, R.id.ibPlayPause) != null })
+        // Play is tapped once the start has loaded the library (play rebuilds the queue from it).
+        assertTrue(AppStart.idleUntil {
+            Settings.seekbarPos[0] == level && !MusicPlayerHelper.mediaListLiveData.value.isNullOrEmpty() && shownView(again.window.decorView, R.id.ibPlayPause) != null
+        })
         shownView(again.window.decorView, R.id.ibPlayPause)!!.performClick()
         assertTrue(AppStart.idleUntil { player.playbackState == PlaybackState.PLAYING && Settings.equalizer?.getBandLevel(0)?.toInt() == level })
 
