@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** C6: a cloud file's actions sheet queues it and plays it next (streamed from the drive with the drive's token),
- * marks it favourite and adds it to a playlist picked in the playlist picker. */
+ * marks it favourite, adds it to a playlist picked in the playlist picker and downloads it. */
 @RunWith(RobolectricTestRunner::class)
 class CloudFileActionsTest {
     companion object {
@@ -39,7 +39,7 @@ class CloudFileActionsTest {
 
     @Test
     fun aFileIsQueuedPlayedNextMarkedFavouriteAndAddedToAPlaylist() {
-        CloudServerSupport().put("dropbox", "Song 01.mp3", 100)
+        val song = CloudServerSupport().put("dropbox", "Song 01.mp3", 100).readBytes()
         // A playlist the user made at an earlier start (stored by the app's playlist use case).
         PlaylistInteractor(Schedulers.trampoline(), DefaultDependencyModule(),
             LibraryDependencies(AlbumRepository(), MediaPlaylistMapper(MediaDataMapper()), MediaDataMapper()))
@@ -99,5 +99,8 @@ class CloudFileActionsTest {
                 realm.where(app.library.model.MediaPlaylist2::class.java).findAll().single { it.name == "Mix" }.tracks.any { it.title == "Song 01.mp3" && it.isCloudFile }
             }
         })
+
+        // Download, with the drive's token, into the download folder.
+        CloudDownloadTest.downloadFromTheSheet(activity, list, "Song 01.mp3", song)
     }
 }

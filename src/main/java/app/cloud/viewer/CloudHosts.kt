@@ -18,7 +18,9 @@ object CloudHosts {
         val base = System.getProperty(PROPERTY)?.trimEnd('/')
         if (base.isNullOrEmpty() || url.startsWith("$base/")) return url
         val match = Regex("^https?://([^/?#]+)(.*)$").find(url) ?: return url
-        return base + "/" + match.groupValues[1] + match.groupValues[2]
+        // Braces (the JSON of Dropbox's arg query) go percent-encoded, same meaning: the local server's HTTP
+        // server refuses them raw.
+        return (base + "/" + match.groupValues[1] + match.groupValues[2]).replace("{", "%7B").replace("}", "%7D")
     }
 
     /** Sends each OkHttp request to map(url), for clients whose SDK builds the URLs itself. */
