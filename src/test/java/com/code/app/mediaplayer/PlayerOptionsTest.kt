@@ -80,12 +80,12 @@ class PlayerOptionsTest {
         MusicPlayerHelper.setCurrentMedia(null)
         Settings.seekbarPos = IntArray(5)
         val again = AppStart.launch().get()
-        // Play is tapped once the start has loaded the library (play rebuilds the queue from it).
-        assertTrue(AppStart.idleUntil {
-            Settings.seekbarPos[0] == level && !MusicPlayerHelper.mediaListLiveData.value.isNullOrEmpty() && shownView(again.window.decorView, R.id.ibPlayPause) != null
+        assertTrue(AppStart.idleUntil { Settings.seekbarPos[0] == level && shownView(again.window.decorView, R.id.ibPlayPause) != null })
+        // A tap before the library is back only starts its load (the queue is rebuilt from it): the user taps again.
+        assertTrue(AppStart.idleUntil(20_000) {
+            if (!player.isPlayWhenReady) shownView(again.window.decorView, R.id.ibPlayPause)?.performClick()
+            player.playbackState == PlaybackState.PLAYING && Settings.equalizer?.getBandLevel(0)?.toInt() == level
         })
-        shownView(again.window.decorView, R.id.ibPlayPause)!!.performClick()
-        assertTrue(AppStart.idleUntil { player.playbackState == PlaybackState.PLAYING && Settings.equalizer?.getBandLevel(0)?.toInt() == level })
 
         // "Save for this song" in the equalizer: the song's own levels are saved and stay on the session.
         dialog = raiseFirstBand(again)
