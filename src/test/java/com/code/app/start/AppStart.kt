@@ -72,7 +72,7 @@ object AppStart {
 
     /**
      * Closes what a test opened, as leaving the app does, so the next test's app meets none of it: the activities
-     * (the app's night mode reaches every open one), the loading dialog the app keeps, the loaded library and the served config.
+     * (the app's night mode reaches every open one), the loading dialog the app keeps, the loaded library, the player and the served config.
      */
     fun close() {
         LocalServer.deleteFile(CONFIG)
@@ -80,8 +80,14 @@ object AppStart {
         launched.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         launched.clear()
         app.ui.layout.LoadingDialog.dismiss()
-        // The next test's app is a new process: no library loaded yet.
+        // The next test's app is a new process: no library loaded yet, and no player: its notification, receivers
+        // and effects go with this app, as the app lets them go when it leaves.
         app.factory.core.MediaRepository.mediaData.value = null
+        com.code.app.factory.core.MusicPlayerHelper.player?.let {
+            com.code.app.factory.core.MusicPlayerHelper.release()
+            it.release()
+            com.code.app.factory.core.MusicPlayerHelper.player = null
+        }
         idle(100)
     }
 
