@@ -1,9 +1,15 @@
 package app.cloud
 
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import app.cloud.viewer.CloudHosts
 import app.media.sync.dropbox.DropboxSessions
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.rowText
+import com.dropbox.core.android.AuthActivity
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localserver.LocalAccounts
 import org.junit.After
@@ -14,9 +20,15 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** C3: with a linked Dropbox account, its row in the Cloud tab browses the root: every page of list_folder/continue. */
+/** C3: Dropbox signs in from its prompt (the SDK's AuthActivity and the drive's web login); with a linked account, its
+ * row in the Cloud tab browses the root: every page of list_folder/continue. */
 @RunWith(RobolectricTestRunner::class)
 class DropboxBrowseTest {
     companion object {
@@ -48,5 +60,39 @@ class DropboxBrowseTest {
         assertNotNull(rowText(list, "Song 01.mp3"))
         assertNotNull(rowText(list, "Song 24.mp3"))
         assertNull(rowText(list, "notes.txt"))
+    }
+
+    @Test
+    fun dropboxSignsInFromItsPromptThenBrowses() {
+        CloudServerSupport().put("dropbox", "Song 01.mp3", 101)
+        AppStart.grantStorage(true)
+        AppStart.openedBefore(true)
+        val activity = AppStart.launch().get()
+        val drivesList = CloudTabTest.openCloudTab(activity)
+        assertTrue(AppStart.idleUntil { rowText(drivesList, activity.getString(R.string.title_drop_box)) != null })
+        clickUp(rowText(drivesList, activity.getString(R.string.title_drop_box))!!)
+        assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle(100)
+
+        // Android starts the SDK's AuthActivity, which opens the drive's web login in the browser.
+        fun started(match: (Intent) -> Boolean) =
+            generateSequence { shadowOf(AppStart.app()).nextStartedActivity }.first(match)
+        val signIn = started { it.component?.className == AuthActivity::class.java.name }
+        val auth = AppStart.open(Robolectric.buildActivity(AuthActivity::class.java, signIn))
+        val login = started { it.action == Intent.ACTION_VIEW }.data.toString()
+        // The browser: the web login (the local server, as the localserver.url setting names it) redirects back to
+        // AuthActivity.
+        val page = URL(CloudHosts.map(login)).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        assertEquals(302, page.responseCode)
+        auth.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
+        // It finishes with the token, and Android destroys it.
+        if (auth.get().isFinishing) auth.pause().stop().destroy()
+
+        val list = CloudTabTest.openedFileList(activity)
+        assertTrue(AppStart.idleUntil(20_000) { rowText(list, "Song 01.mp3") != null })
+        val token = DropboxSessions.getDropboxPrefs(activity).getString("access-token", null)
+        assertTrue(LocalAccounts.isValid(token, "dropbox"))
     }
 }
