@@ -8,6 +8,7 @@ import app.cast.player.PlaybackState
 import app.player.pager.PlayerPagerFragment
 import com.code.app.factory.core.MusicPlayerHelper
 import com.code.app.start.AppStart
+import com.code.app.start.shownView
 import com.code.app.start.swipe
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localmedia.LocalMedia
@@ -18,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U1: swiping the player page to the next song plays it once the pager settles; a double tap makes it a favourite. */
+/** U1: swiping the player page to the next song plays it once the pager settles, its play/pause button pauses it; a double tap makes it a favourite. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerPagerTest {
     companion object {
@@ -45,6 +46,9 @@ class PlayerPagerTest {
         swipe(pager, -pager.width * 0.6f, 0f)
         assertTrue(AppStart.idleUntil { pager.currentItem == start + 1 })
         assertTrue(AppStart.idleUntil { player.currentQueueIndex == start + 1 && player.playbackState == PlaybackState.PLAYING })
+        // Its play/pause button pauses it (P2).
+        shownView(activity.window.decorView, R.id.ibPlayPause)!!.performClick()
+        assertTrue(AppStart.idleUntil { player.playbackState == PlaybackState.PAUSED })
 
         // A double tap on the page makes its song a favourite.
         val song = page.pagerAdapter!!.getItem(start + 1)!!

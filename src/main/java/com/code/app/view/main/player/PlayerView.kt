@@ -872,8 +872,8 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun togglePlayPause() {
-        // Playing always collapses the progress container.
-        MediaRepository.playAt(position)
+        // Playing or pausing always collapses the progress container.
+        com.code.app.factory.core.MusicPlayerHelper.togglePlayPause(position)
         hideProgressContainer(true)
     }
 
