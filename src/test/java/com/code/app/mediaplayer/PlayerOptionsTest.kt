@@ -70,6 +70,19 @@ class PlayerOptionsTest {
             PreferenceManager.getDefaultSharedPreferences(activity).getString("global_equalizer_settings", null)?.contains("[$level,") == true
         })
 
+        // "Save for this song" in the equalizer: the song's own levels are saved and stay on the session.
+        dialog = raiseFirstBand(activity)
+        val songLevel = Settings.equalizer!!.getBandLevel(0).toInt()
+        clickUp(findText(dialog.window!!.decorView, activity.getString(R.string.action_save_song_equalizer))!!)
+        assertTrue(AppStart.idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.message_saved_song_equalizer) })
+        assertEquals(songLevel, MusicPlayerHelper.currentMedia.value!!.equalizerSettings!!.seekbarPos[0])
+        assertEquals(songLevel, Settings.equalizer!!.getBandLevel(0).toInt())
+
+        // The options' "Remove song equalizer" puts the global settings back on the session.
+        tapOption(activity, activity.getString(R.string.action_remove_song_equalizer))
+        assertTrue(AppStart.idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.message_removed_song_equalizer) })
+        assertEquals(level, Settings.equalizer!!.getBandLevel(0).toInt())
+
         // The next start is a new process: no player, no effects, no current song, the equalizer's values at their
         // defaults. The saved global settings come back and go on the session.
         MusicPlayerHelper.togglePlayPause()
@@ -86,19 +99,6 @@ class PlayerOptionsTest {
             if (!player.isPlayWhenReady) shownView(again.window.decorView, R.id.ibPlayPause)?.performClick()
             player.playbackState == PlaybackState.PLAYING && Settings.equalizer?.getBandLevel(0)?.toInt() == level
         })
-
-        // "Save for this song" in the equalizer: the song's own levels are saved and stay on the session.
-        dialog = raiseFirstBand(again)
-        val songLevel = Settings.equalizer!!.getBandLevel(0).toInt()
-        clickUp(findText(dialog.window!!.decorView, again.getString(R.string.action_save_song_equalizer))!!)
-        assertTrue(AppStart.idleUntil { ShadowToast.getTextOfLatestToast() == again.getString(R.string.message_saved_song_equalizer) })
-        assertEquals(songLevel, MusicPlayerHelper.currentMedia.value!!.equalizerSettings!!.seekbarPos[0])
-        assertEquals(songLevel, Settings.equalizer!!.getBandLevel(0).toInt())
-
-        // The options' "Remove song equalizer" puts the global settings back on the session.
-        tapOption(again, again.getString(R.string.action_remove_song_equalizer))
-        assertTrue(AppStart.idleUntil { ShadowToast.getTextOfLatestToast() == again.getString(R.string.message_removed_song_equalizer) })
-        assertEquals(level, Settings.equalizer!!.getBandLevel(0).toInt())
     }
 
     /** Opens the equalizer from the player's options and raises its first band's slider; gives the dialog. */
