@@ -1,6 +1,7 @@
 package app.screens
 
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import app.cast.player.PlaybackState
 import app.factory.lyricviewer.LyricViewerFragment
 import com.code.app.factory.core.MusicPlayerHelper
@@ -12,6 +13,7 @@ import com.lauzy.freedom.library.LrcView
 import localmedia.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,7 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** U5: the playing song's lyric opens in the lyric viewer, which follows playback line by line. */
+/** U5: the playing song's lyric opens in the lyric viewer, which follows playback line by line; its toolbar's adjust
+ * timeline opens the timeline panel. */
 @RunWith(RobolectricTestRunner::class)
 class LyricViewerTest {
     companion object {
@@ -58,5 +61,12 @@ class LyricViewerTest {
         val line = lyric.currentLine
         assertTrue(AppStart.idleUntil(15_000) { lyric.currentLine > line })
         assertEquals(View.VISIBLE, lyric.visibility)
+
+        // Its toolbar offers copy, edit and adjust timeline; adjust timeline opens the timeline panel.
+        val menu = viewer.requireView().findViewById<Toolbar>(R.id.toolbar).menu
+        assertNotNull(menu.findItem(R.id.action_copy_lyrics))
+        assertNotNull(menu.findItem(R.id.action_edit_lyrics))
+        menu.performIdentifierAction(R.id.action_lyrics_timeline_adjust, 0)
+        assertTrue(AppStart.idleUntil { shownView(root, R.id.timelineAdjusterView) != null })
     }
 }
