@@ -50,9 +50,9 @@ public final class RefreshStateHandler<T> implements Observer<T> {
             BaseAdapter adapter = (BaseAdapter) this.target;
             Intrinsics.checkNotNullExpressionValue(it2, "it");
             boolean isEndOfData = it2.booleanValue();
-            // Load-more ends only while the adapter shows its load-more row. At the end of data
-            // that row is removed; otherwise it is redrawn in its end state.
-            adapter.loadMoreEnd(isEndOfData);
+            // Load-more ends, and its row is removed, only at the end of data; otherwise the next
+            // page loads as the list reaches its end.
+            if (isEndOfData) adapter.loadMoreEnd(true);
             return;
         }
 

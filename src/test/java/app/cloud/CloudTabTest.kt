@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.factory.library.cloud.CloudListFragment
 import app.library.ui.LibraryFragment
 import app.media.sync.dropbox.DropboxSessions
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.code.app.start.AppStart
 import com.code.app.start.rowText
 import app.view.main.tabs.MainTab
@@ -55,6 +56,14 @@ class CloudTabTest {
             fun tree(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
                 fragments + fragments.flatMap { tree(it.childFragmentManager.fragments) }
             return tree(activity.supportFragmentManager.fragments).filterIsInstance<CloudFileListFragment>().firstOrNull()?.view?.findViewById(R.id.listView)
+        }
+
+        /** Waits for [list]'s first entries, scrolls to its end and waits until it holds all [count]. */
+        fun scrollToAll(list: RecyclerView, count: Int) {
+            val adapter = list.adapter as BaseQuickAdapter<*, *>
+            assertTrue(AppStart.idleUntil(20_000) { adapter.data.isNotEmpty() })
+            list.scrollToPosition(adapter.itemCount - 1)
+            assertTrue(AppStart.idleUntil(20_000) { adapter.data.size == count })
         }
 
         /** The file list of the drive screen that the launched [activity] opened, once it has a view. */

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** C2: the Cloud tab's Google Drive sign-in (prompt, sign-in screen, result), then its row browses the drive; a
- * signed-in row signs out. */
+/** C2: the Cloud tab's Google Drive sign-in (prompt, sign-in screen, result), then its row browses the drive, page after
+ * page as the list scrolls; a signed-in row signs out. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleDriveTest {
     companion object {
@@ -38,7 +38,8 @@ class GoogleDriveTest {
     fun signInThenBrowseTheDrive() {
         val drives = CloudServerSupport()
         drives.folder("google", "Albums")
-        drives.put("google", "Song 01.mp3", 100)
+        // More entries than the page of 20 the app asks for.
+        (1..22).forEach { drives.put("google", "Song %02d.mp3".format(it), 100) }
         AppStart.grantStorage(true)
         AppStart.openedBefore(true)
         // The device's Google account type (Play services holds its authenticator).
@@ -63,10 +64,9 @@ class GoogleDriveTest {
 
         clickUp(rowText(drivesList, title)!!)
         val list = CloudTabTest.openedFileList(activity)
-        assertTrue(AppStart.idleUntil(20_000) { list.adapter?.itemCount ?: 0 >= 2 })
-        assertEquals(2, list.adapter!!.itemCount)
+        CloudTabTest.scrollToAll(list, 23)
         assertNotNull(rowText(list, "Albums"))
-        assertNotNull(rowText(list, "Song 01.mp3"))
+        assertNotNull(rowText(list, "Song 22.mp3"))
     }
 
     @Test

@@ -2,11 +2,15 @@ package app.cloud
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.code.app.factory.core.MusicPlayerHelper
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.dialogText
 import com.code.app.start.rowText
+import com.code.app.view.main.cloudviewer.clouddrive.CloudDriveFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localserver.LocalAccounts
 import org.junit.After
@@ -19,8 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** C4, C5: a drive's row in the Cloud tab asks to sign in; once signed in, the drive's root lists its folders and audio,
- * the song streams and downloads with the drive's token, and back on the Cloud tab the row shows the drive signed in. */
+/** C4, C5, C6: a drive's row in the Cloud tab asks to sign in; once signed in, the drive screen opens with its menu and
+ * the drive's root lists its folders and audio, the song streams and downloads with the drive's token, and back on the
+ * Cloud tab the row shows the drive signed in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInBrowseTest {
     companion object {
@@ -50,6 +55,12 @@ class SignInBrowseTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val list = CloudTabTest.openedFileList(activity)
+        // The drive screen's toolbar offers its items as soon as it opens.
+        val screen = generateSequence(FragmentManager.findFragment<Fragment>(list)) { it.parentFragment }.filterIsInstance<CloudDriveFragment>().first()
+        val menu = screen.requireView().findViewById<Toolbar>(R.id.toolbar).menu
+        assertNotNull(menu.findItem(R.id.action_select))
+        assertNotNull(menu.findItem(R.id.action_download))
+        assertNotNull(menu.findItem(R.id.action_sign_out))
         assertTrue(AppStart.idleUntil(20_000) { list.adapter?.itemCount ?: 0 >= 2 })
         assertEquals(2, list.adapter!!.itemCount)
         assertNotNull(rowText(list, "Albums"))

@@ -131,6 +131,8 @@ class CloudFileListFragment : BaseFragment() {
             ).apply {
                 refreshControl.isRefreshing = false
                 isUseEmpty(true)
+                // BaseAdapter leaves paging off; a drive lists a folder a page at a time.
+                setEnableLoadMore(true)
                 setOnItemClickListener { listAdapter, view, position ->
                     onItemClick(listAdapter, view, position)
                 }
