@@ -14,7 +14,6 @@ import com.code.app.view.main.cloudviewer.clouddrive.CloudDriveFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import localserver.LocalAccounts
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -35,11 +34,12 @@ class SignInBrowseTest {
     @After
     fun close() = AppStart.close()
 
-    private fun signInThenBrowseTheRoot(drive: String, titleRes: Int, address: String) {
+    private fun signInThenBrowseTheRoot(drive: String, titleRes: Int, address: String, songs: Int = 1) {
         val drives = CloudServerSupport()
         drives.folder(drive, "Albums")
         val song = drives.put(drive, "Song 01.mp3", 100).readBytes()
         drives.put(drive, "notes.txt", 10)
+        (2..songs).forEach { drives.put(drive, "Song %02d.mp3".format(it), 100) }
         // The device's songs make the queue the drive's song joins.
         localmedia.LocalMedia.installWithSampleLibrary()
         AppStart.grantStorage(true)
@@ -61,8 +61,7 @@ class SignInBrowseTest {
         assertNotNull(menu.findItem(R.id.action_select))
         assertNotNull(menu.findItem(R.id.action_download))
         assertNotNull(menu.findItem(R.id.action_sign_out))
-        assertTrue(AppStart.idleUntil(20_000) { list.adapter?.itemCount ?: 0 >= 2 })
-        assertEquals(2, list.adapter!!.itemCount)
+        CloudTabTest.scrollToAll(list, 1 + songs)
         assertNotNull(rowText(list, "Albums"))
         assertNotNull(rowText(list, "Song 01.mp3"))
 
@@ -90,6 +89,7 @@ class SignInBrowseTest {
     @Test
     fun boxSignsInAndBrowses() = signInThenBrowseTheRoot("box", R.string.title_box_drive, "https://api.box.com/2.0/files/")
 
+    /** C5: more songs than the page of 20 the app asks for: the next pages come as the list scrolls. */
     @Test
-    fun oneDriveSignsInAndBrowses() = signInThenBrowseTheRoot("onedrive", R.string.title_one_drive, "https://graph.microsoft.com/v1.0/me/drive/items/")
+    fun oneDriveSignsInAndBrowses() = signInThenBrowseTheRoot("onedrive", R.string.title_one_drive, "https://graph.microsoft.com/v1.0/me/drive/items/", 22)
 }
