@@ -6,6 +6,7 @@ import app.factory.core.MediaRepository
 import com.code.domain.app.model.MediaData
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.logging.Timber
+import unnamed.MediaListCallback
 
 class ScanResultCallback(private val scanAction: ScanMediaAction) : (List<MediaData>?) -> Unit {
     /** The scan this callback finishes, as MediaListCallback reads it. */
@@ -25,11 +26,8 @@ class ScanResultCallback(private val scanAction: ScanMediaAction) : (List<MediaD
             LoadingDialog.dialog = null
             return
         }
-        // Only the first three items go to the repository. The dialog closes when setMedia reports
-        // back, whatever the outcome.
-        MediaRepository.setMedia(list.take(3)) { _: List<MediaData>?, _: Throwable? ->
-            LoadingDialog.dialog?.cancel()
-            LoadingDialog.dialog = null
-        }
+        // Only the first three items go to the repository. When setMedia reports back, whatever the
+        // outcome, the dialog closes and the first open goes on to the main layout.
+        MediaRepository.setMedia(list.take(3)) { media: List<MediaData>?, _: Throwable? -> MediaListCallback(1, this).invoke(media) }
     }
 }
