@@ -34,6 +34,9 @@ public final class ItemSaveFunction implements Function<MediaTrack, MediaTrack> 
                 MediaStore2 repository = ((TrackSaveMapper) this.this$0).repository;
                 MediaTrack originalItem = (MediaTrack) this.$originalItem;
                 Intrinsics.checkNotNullExpressionValue(saved, "s");
+                // A reset keeps the file's own tags: the edited item counts as older than the file, so
+                // updateTrack copies only its user data (plays, favourite, colours, equalizer).
+                originalItem.setModifiedAt(0L);
                 repository.updateTrack(originalItem, null, null, saved);
                 return saved;
             }

@@ -8,6 +8,7 @@ import app.cloud.mapper.MediaDataMapper
 import app.cloud.mapper.MediaPlaylistMapper
 import app.drive.files.LibraryDependencies
 import app.factory.core.MediaRepository
+import app.factory.library.albumlist.AlbumListFragment
 import app.factory.library.createplaylist.CreatePlaylistFragment
 import app.factory.library.listdetails.ListDetailsFragment
 import app.factory.library.medialist.MediaListFragment
@@ -43,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * M5, M6, M7 from the app's start: a favourite removed on the Songs tab stays removed at the next start; a playlist made on
  * the Playlists tab is stored and deleted from its options; a title edited from the player page's options is stored, listed
- * and kept at the next start.
+ * and kept at the next start, and M9's reset from the album's details brings back the file's own title.
  */
 @RunWith(RobolectricTestRunner::class)
 class LibraryEditsFromStartTest {
@@ -180,8 +181,23 @@ class LibraryEditsFromStartTest {
 
         // The next start keeps the edited title over the file's own tag.
         AppStart.close()
-        AppStart.launch()
+        val restarted = AppStart.launch().get()
         assertTrue(AppStart.idleUntil { MediaRepository.mediaData.value?.any { it.url == url } == true })
         assertEquals("Edited Song", MediaRepository.mediaData.value!!.first { it.url == url }.title)
+
+        // The album's details → the row held to select it → the options' Reset to original tags: the file's own title comes back (M9).
+        val again = LibraryScreen(restarted)
+        val albums = again.openTab<AlbumListFragment>(R.string.library_tab_albums)
+        clickUp(rowText(again.list(albums), "Night Drive")!!)
+        assertTrue(AppStart.idleUntil { (again.library.childFragmentManager.findFragmentById(R.id.libraryContentOver) as? ListDetailsFragment)?.view != null })
+        val details = again.library.childFragmentManager.findFragmentById(R.id.libraryContentOver) as ListDetailsFragment
+        val tracks = again.list(details)
+        assertTrue(AppStart.idleUntil { rowText(tracks, "Edited Song") != null })
+        tracks.findContainingItemView(rowText(tracks, "Edited Song")!!)!!.performLongClick()
+        AppStart.idle(200)
+        details.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_options, 0)
+        assertTrue(AppStart.idleUntil { dialogText(again.activity.getString(R.string.action_reset_default_tags)) != null })
+        clickUp(dialogText(again.activity.getString(R.string.action_reset_default_tags))!!)
+        assertTrue(AppStart.idleUntil { storedTrack(url).title == "Neon" && MediaRepository.mediaData.value!!.first { it.url == url }.title == "Neon" })
     }
 }
