@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import app.factory.core.MediaRepository
 import app.factory.library.albumlist.AlbumListFragment
+import app.factory.library.artistlist.ArtistListFragment
 import app.factory.library.medialist.MediaListFragment
 import app.library.model.MediaTrack
 import app.screens.LibraryScreen
@@ -79,16 +80,25 @@ class LibraryFromStartTest {
         val list = screen.list(albums)
 
         // The row's options → Edit info → the editor's name → Done.
-        list.findContainingItemView(rowText(list, "Night Drive")!!)!!.findViewById<View>(R.id.ibOptions).performClick()
-        val edit = screen.activity.getString(R.string.action_edit_info)
-        assertTrue(AppStart.idleUntil { dialogText(edit) != null })
-        clickUp(dialogText(edit)!!)
-        fun editor() = screen.fm.findFragmentByTag("simple_editor") as? EditInfoFragment
-        assertTrue(AppStart.idleUntil { editor()?.view != null })
-        editor()!!.requireView().findViewById<EditText>(R.id.etTitle).setText("Midnight")
-        editor()!!.requireView().findViewById<View>(R.id.btnDone).performClick()
+        fun rename(list: androidx.recyclerview.widget.RecyclerView, row: String, name: String) {
+            list.findContainingItemView(rowText(list, row)!!)!!.findViewById<View>(R.id.ibOptions).performClick()
+            val edit = screen.activity.getString(R.string.action_edit_info)
+            assertTrue(AppStart.idleUntil { dialogText(edit) != null })
+            clickUp(dialogText(edit)!!)
+            fun editor() = screen.fm.findFragmentByTag("simple_editor") as? EditInfoFragment
+            assertTrue(AppStart.idleUntil { editor()?.view != null })
+            editor()!!.requireView().findViewById<EditText>(R.id.etTitle).setText(name)
+            editor()!!.requireView().findViewById<View>(R.id.btnDone).performClick()
+        }
+        rename(list, "Night Drive", "Midnight")
 
         assertTrue(AppStart.idleUntil { albums.adapter.data.map { it.name }.sorted() == listOf("Midnight", "Morning Album") })
         assertEquals(listOf("Midnight", "Midnight"), MediaRepository.mediaData.value!!.filter { it.singer == "The Drivers" }.map { it.album })
+
+        // The album's artist renamed from the Artists tab keeps the album's new name on its tracks.
+        val artists = screen.openTab<ArtistListFragment>(R.string.library_tab_artists)
+        rename(screen.list(artists), "The Drivers", "Night Riders")
+        assertTrue(AppStart.idleUntil { MediaRepository.mediaData.value!!.count { it.singer == "Night Riders" } == 2 })
+        assertEquals(listOf("Midnight", "Midnight"), MediaRepository.mediaData.value!!.filter { it.singer == "Night Riders" }.map { it.album })
     }
 }

@@ -31,6 +31,10 @@ class ArtistUpdateCallback(
                 artist.artistArt = null
             }
 
+            // The group holds the tracks as they were when artists were grouped; the library's own
+            // (later edited) instances take the new name.
+            val library = MediaRepository.mediaData.value.orEmpty()
+            artist.mediaList = artist.mediaList.map { media -> library.firstOrNull { it == media } ?: media }.toMutableList()
             artist.mediaList.forEach {
                 it.updateArtist(name)
             }
