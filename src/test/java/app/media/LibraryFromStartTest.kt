@@ -8,6 +8,7 @@ import app.factory.library.artistlist.ArtistListFragment
 import app.factory.library.medialist.MediaListFragment
 import app.library.model.MediaTrack
 import app.screens.LibraryScreen
+import app.view.main.tabs.MainTab
 import app.search.info.EditInfoFragment
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** M1, M8, M9: the media library from the app's start (opened before, on the sample library). M3: LibraryBlacklistTest, M4: MediaFolderWatchTest. */
+/** M1, M2, M8, M9: the media library from the app's start (opened before, on the sample library). M3: LibraryBlacklistTest, M4: MediaFolderWatchTest. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryFromStartTest {
     companion object {
@@ -50,6 +51,25 @@ class LibraryFromStartTest {
         assertEquals("The Drivers", neon.singer)
         assertEquals(listOf("Rock"), neon.genres)
         assertEquals(listOf("Daylight", "Neon", "Sunrise", "Tunnel"), storedTracks().map { it.title }.sorted())
+    }
+
+    @Test
+    fun songsAScanFindsReachTheLibraryAndTheSongsTab() {
+        val screen = LibraryScreen.open()
+        val songs = screen.openTab<MediaListFragment>(R.string.library_tab_songs)
+        // Once the start has queued the library, a new song is written.
+        assertTrue(AppStart.idleUntil { songs.adapter.data.size == 4 && com.code.app.factory.core.MusicPlayerHelper.getPlayer().queueSize == 4 })
+        LocalMedia.writeMp3(File(LocalMedia.musicDir(), "Forest Walk/01 Ember.mp3"), 60, "Ember", "Oak Duo", "Forest Walk", "Folk")
+
+        // The player page's Scan media sheet (its options' "Scan media") → Scan all files.
+        val activity = screen.activity
+        activity.mainViewModel.selectedContentView.value = MainTab.PLAYER
+        screen.fm.fragments.filterIsInstance<app.player.pager.PlayerPagerFragment>().first().showScanMediaDialog()
+        assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.action_scan_media_all)) != null })
+        clickUp(dialogText(activity.getString(R.string.action_scan_media_all))!!)
+
+        assertTrue(AppStart.idleUntil { songs.adapter.data.any { it.title == "Ember" } })
+        assertTrue(AppStart.idleUntil { titles() == listOf("Daylight", "Ember", "Neon", "Sunrise", "Tunnel") })
     }
 
     @Test

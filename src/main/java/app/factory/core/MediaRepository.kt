@@ -190,9 +190,9 @@ object MediaRepository {
         callback?.invoke()
     }
 
-    /** Saves changed items and puts them in place in the library. */
+    /** Saves changed items and puts them in place in the library; with updateMeta (a scan's tracks) new ones are added. */
     fun updateMedia(changed: List<MediaData>, updateMeta: Boolean = false, callback: (() -> Unit)? = null) =
-        saveMedia(changed, updateMeta, true) { applyUpdates(changed, true, false, callback) }
+        saveMedia(changed, updateMeta, true) { if (updateMeta) Facade.refreshMedia(changed) { callback?.invoke() } else applyUpdates(changed, true, false, callback) }
 
     fun updateMedia(changed: List<MediaData>, callback: () -> Unit) = updateMedia(changed, false, callback)
 
