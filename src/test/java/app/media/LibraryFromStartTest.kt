@@ -4,9 +4,11 @@ import android.view.View
 import android.widget.EditText
 import app.factory.core.MediaRepository
 import app.factory.library.albumlist.AlbumListFragment
+import app.factory.library.artistlist.ArtistListFragment
 import app.factory.library.medialist.MediaListFragment
 import app.library.model.MediaTrack
 import app.screens.LibraryScreen
+import app.view.main.tabs.MainTab
 import app.search.info.EditInfoFragment
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
@@ -25,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** M1, M8, M9: the media library from the app's start (opened before, on the sample library). M3: LibraryBlacklistTest, M4: MediaFolderWatchTest. */
+/** M1, M2, M8, M9: the media library from the app's start (opened before, on the sample library). M3: LibraryBlacklistTest, M4: MediaFolderWatchTest. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryFromStartTest {
     companion object {
@@ -49,6 +51,25 @@ class LibraryFromStartTest {
         assertEquals("The Drivers", neon.singer)
         assertEquals(listOf("Rock"), neon.genres)
         assertEquals(listOf("Daylight", "Neon", "Sunrise", "Tunnel"), storedTracks().map { it.title }.sorted())
+    }
+
+    @Test
+    fun songsAScanFindsReachTheLibraryAndTheSongsTab() {
+        val screen = LibraryScreen.open()
+        val songs = screen.openTab<MediaListFragment>(R.string.library_tab_songs)
+        // Once the start has queued the library, a new song is written.
+        assertTrue(AppStart.idleUntil { songs.adapter.data.size == 4 && com.code.app.factory.core.MusicPlayerHelper.getPlayer().queueSize == 4 })
+        LocalMedia.writeMp3(File(LocalMedia.musicDir(), "Forest Walk/01 Ember.mp3"), 60, "Ember", "Oak Duo", "Forest Walk", "Folk")
+
+        // The player page's Scan media sheet (its options' "Scan media") → Scan all files.
+        val activity = screen.activity
+        activity.mainViewModel.selectedContentView.value = MainTab.PLAYER
+        screen.fm.fragments.filterIsInstance<app.player.pager.PlayerPagerFragment>().first().showScanMediaDialog()
+        assertTrue(AppStart.idleUntil { dialogText(activity.getString(R.string.action_scan_media_all)) != null })
+        clickUp(dialogText(activity.getString(R.string.action_scan_media_all))!!)
+
+        assertTrue(AppStart.idleUntil { songs.adapter.data.any { it.title == "Ember" } })
+        assertTrue(AppStart.idleUntil { titles() == listOf("Daylight", "Ember", "Neon", "Sunrise", "Tunnel") })
     }
 
     @Test
@@ -79,16 +100,25 @@ class LibraryFromStartTest {
         val list = screen.list(albums)
 
         // The row's options → Edit info → the editor's name → Done.
-        list.findContainingItemView(rowText(list, "Night Drive")!!)!!.findViewById<View>(R.id.ibOptions).performClick()
-        val edit = screen.activity.getString(R.string.action_edit_info)
-        assertTrue(AppStart.idleUntil { dialogText(edit) != null })
-        clickUp(dialogText(edit)!!)
-        fun editor() = screen.fm.findFragmentByTag("simple_editor") as? EditInfoFragment
-        assertTrue(AppStart.idleUntil { editor()?.view != null })
-        editor()!!.requireView().findViewById<EditText>(R.id.etTitle).setText("Midnight")
-        editor()!!.requireView().findViewById<View>(R.id.btnDone).performClick()
+        fun rename(list: androidx.recyclerview.widget.RecyclerView, row: String, name: String) {
+            list.findContainingItemView(rowText(list, row)!!)!!.findViewById<View>(R.id.ibOptions).performClick()
+            val edit = screen.activity.getString(R.string.action_edit_info)
+            assertTrue(AppStart.idleUntil { dialogText(edit) != null })
+            clickUp(dialogText(edit)!!)
+            fun editor() = screen.fm.findFragmentByTag("simple_editor") as? EditInfoFragment
+            assertTrue(AppStart.idleUntil { editor()?.view != null })
+            editor()!!.requireView().findViewById<EditText>(R.id.etTitle).setText(name)
+            editor()!!.requireView().findViewById<View>(R.id.btnDone).performClick()
+        }
+        rename(list, "Night Drive", "Midnight")
 
         assertTrue(AppStart.idleUntil { albums.adapter.data.map { it.name }.sorted() == listOf("Midnight", "Morning Album") })
         assertEquals(listOf("Midnight", "Midnight"), MediaRepository.mediaData.value!!.filter { it.singer == "The Drivers" }.map { it.album })
+
+        // The album's artist renamed from the Artists tab keeps the album's new name on its tracks.
+        val artists = screen.openTab<ArtistListFragment>(R.string.library_tab_artists)
+        rename(screen.list(artists), "The Drivers", "Night Riders")
+        assertTrue(AppStart.idleUntil { MediaRepository.mediaData.value!!.count { it.singer == "Night Riders" } == 2 })
+        assertEquals(listOf("Midnight", "Midnight"), MediaRepository.mediaData.value!!.filter { it.singer == "Night Riders" }.map { it.album })
     }
 }
