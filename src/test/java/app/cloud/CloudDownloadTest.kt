@@ -54,10 +54,7 @@ class CloudDownloadTest {
         GoogleSignIn.signInLocalAccount(app, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail().requestScopes(Scope("https://www.googleapis.com/auth/drive.readonly")).build())
         val activity = AppStart.launch().get()
-        val drivesList = CloudTabTest.openCloudTab(activity)
-        val title = activity.getString(R.string.title_google_drive)
-        assertTrue(AppStart.idleUntil { rowText(drivesList, title) != null })
-        clickUp(rowText(drivesList, title)!!)
+        CloudTabTest.openDrive(activity, R.string.title_google_drive)
 
         val list = CloudTabTest.openedFileList(activity)
         assertTrue(AppStart.idleUntil(20_000) { rowText(list, "Song 01.mp3") != null })

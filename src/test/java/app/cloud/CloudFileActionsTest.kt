@@ -53,10 +53,7 @@ class CloudFileActionsTest {
         // The playlist picker offers the playlists the library's Playlists tab has loaded: the user looks at that tab first.
         CloudTabTest.openLibraryTab(activity, R.string.library_tab_playlist)
         assertTrue(AppStart.idleUntil { activity.mainViewModel.playlists.any { it.name == "Mix" } })
-        val drivesList = CloudTabTest.openCloudTab(activity)
-        val title = activity.getString(R.string.title_drop_box)
-        assertTrue(AppStart.idleUntil { rowText(drivesList, title) != null })
-        clickUp(rowText(drivesList, title)!!)
+        CloudTabTest.openDrive(activity, R.string.title_drop_box)
 
         val list = CloudTabTest.openedFileList(activity)
         assertTrue(AppStart.idleUntil(20_000) { rowText(list, "Song 01.mp3") != null })

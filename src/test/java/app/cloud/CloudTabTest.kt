@@ -1,11 +1,14 @@
 package app.cloud
 
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.factory.library.cloud.CloudListFragment
 import app.library.ui.LibraryFragment
 import app.media.sync.dropbox.DropboxSessions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.code.app.start.AppStart
+import com.code.app.start.clickUp
 import com.code.app.start.rowText
 import app.view.main.tabs.MainTab
 import com.code.app.view.main.MainActivity
@@ -21,6 +24,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** C1: the library's Cloud tab lists Wi-Fi transfer and the drives, each row showing its sign-in state. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +53,21 @@ class CloudTabTest {
             val cloud = { library.childFragmentManager.fragments.filterIsInstance<CloudListFragment>().firstOrNull() }
             assertTrue(AppStart.idleUntil { cloud()?.view != null })
             return cloud()!!.requireView().findViewById(R.id.listView)
+        }
+
+        /** Opens the Cloud tab of the launched [activity] and taps the row of the drive named [title]; the tab's list. */
+        fun openDrive(activity: androidx.fragment.app.FragmentActivity, title: Int): RecyclerView {
+            val drives = openCloudTab(activity)
+            val name = activity.getString(title)
+            assertTrue(AppStart.idleUntil { rowText(drives, name) != null })
+            clickUp(rowText(drives, name)!!)
+            return drives
+        }
+
+        /** Taps Sign in on the drive's sign-in prompt, once it shows. */
+        fun answerSignIn() {
+            assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
 
         /** The file list of the drive screen that the launched [activity] shows, or null. */

@@ -1,13 +1,10 @@
 package app.cloud
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import androidx.appcompat.app.AlertDialog
 import app.cloud.viewer.CloudHosts
 import app.media.sync.dropbox.DropboxSessions
 import com.code.app.start.AppStart
-import com.code.app.start.clickUp
 import com.code.app.start.rowText
 import com.dropbox.core.android.AuthActivity
 import com.flowiemusic.tiles.mp3.player.magictiles.R
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -49,9 +45,7 @@ class DropboxBrowseTest {
         AppStart.openedBefore(true)
         DropboxSessions.getDropboxPrefs(AppStart.app()).edit().putString("access-token", LocalAccounts.issue("dropbox")).commit()
         val activity = AppStart.launch().get()
-        val drivesList = CloudTabTest.openCloudTab(activity)
-        assertTrue(AppStart.idleUntil { rowText(drivesList, activity.getString(R.string.title_drop_box)) != null })
-        clickUp(rowText(drivesList, activity.getString(R.string.title_drop_box))!!)
+        CloudTabTest.openDrive(activity, R.string.title_drop_box)
 
         val list = CloudTabTest.openedFileList(activity)
         assertTrue(AppStart.idleUntil(20_000) { list.adapter?.itemCount ?: 0 >= 25 })
@@ -68,11 +62,8 @@ class DropboxBrowseTest {
         AppStart.grantStorage(true)
         AppStart.openedBefore(true)
         val activity = AppStart.launch().get()
-        val drivesList = CloudTabTest.openCloudTab(activity)
-        assertTrue(AppStart.idleUntil { rowText(drivesList, activity.getString(R.string.title_drop_box)) != null })
-        clickUp(rowText(drivesList, activity.getString(R.string.title_drop_box))!!)
-        assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        CloudTabTest.openDrive(activity, R.string.title_drop_box)
+        CloudTabTest.answerSignIn()
         AppStart.idle(100)
 
         // Android starts the SDK's AuthActivity, which opens the drive's web login in the browser.

@@ -1,8 +1,6 @@
 package app.cloud
 
 import android.app.Activity
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
 import com.code.app.start.dialogText
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** C2: the Cloud tab's Google Drive sign-in (prompt, sign-in screen, result), then its row browses the drive, page after
  * page as the list scrolls; a signed-in row signs out. */
@@ -52,8 +49,7 @@ class GoogleDriveTest {
         row().findViewById<android.view.View>(R.id.btnSignIn).performClick()
 
         // The prompt's Sign in starts the sign-in screen; its result comes back to the app.
-        assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        CloudTabTest.answerSignIn()
         assertTrue(AppStart.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null })
         val started = shadowOf(activity).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(started.intent.component!!.className.let { Class.forName(it) as Class<Activity> }, started.intent).setup().get()

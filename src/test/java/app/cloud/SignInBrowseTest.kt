@@ -1,7 +1,5 @@
 package app.cloud
 
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -20,7 +18,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** C4, C5, C6: a drive's row in the Cloud tab asks to sign in; once signed in, the drive screen opens with its menu and
  * the drive's root lists its folders and audio, the song streams and downloads with the drive's token, and back on the
@@ -45,14 +42,9 @@ class SignInBrowseTest {
         AppStart.grantStorage(true)
         AppStart.openedBefore(true)
         val activity = AppStart.launch().get()
-        val drivesList = CloudTabTest.openCloudTab(activity)
         val title = activity.getString(titleRes)
-        assertTrue(AppStart.idleUntil { rowText(drivesList, title) != null })
-        clickUp(rowText(drivesList, title)!!)
-
-        // The sign-in request's Sign in.
-        assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        CloudTabTest.openDrive(activity, titleRes)
+        CloudTabTest.answerSignIn()
 
         val list = CloudTabTest.openedFileList(activity)
         // The drive screen's toolbar offers its items as soon as it opens.

@@ -88,8 +88,6 @@ class PlayerOptionsTest {
         MusicPlayerHelper.togglePlayPause()
         assertTrue(AppStart.idleUntil { player.playbackState == PlaybackState.PAUSED })
         AppStart.close()
-        MusicPlayerHelper.release()
-        MusicPlayerHelper.player = null
         MusicPlayerHelper.setCurrentMedia(null)
         Settings.seekbarPos = IntArray(5)
         val again = AppStart.launch().get()
