@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.cloud.CloudTabTest
 import app.factory.core.MediaEditorClickListener
 import app.factory.core.MediaRepository
 import app.player.pager.PlayerPagerFragment
@@ -36,31 +37,35 @@ class TagSearchTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
     }.toByteArray()
 
-    @Test
-    fun theEditorsWebSearchAppliesTheChosenRelease() {
-        WebLookups.start("key", "secret")
-        WebLookups.addRelease("The Drivers", "Other Road", "Jazz", "1990", png(Color.BLUE))
-        WebLookups.addRelease("The Drivers", "Night Road", "Rock", "1999", png(Color.RED))
+    /** Launches the app with the track [title] by [artist] and opens its editor's web search (the track options' Edit). */
+    private fun openWebSearch(title: String, artist: String): SearchFragment {
         LocalMedia.install()
-        LocalMedia.writeMp3(File(LocalMedia.musicDir(), "Night Road.mp3"), 30, "Night Road", "The Drivers", "Album", "Pop")
+        LocalMedia.writeMp3(File(LocalMedia.musicDir(), "$title.mp3"), 30, title, artist, "Album", "Pop")
         AppStart.grantStorage(true)
         AppStart.openedBefore(false)
         val activity = AppStart.launch().get()
         val fm = activity.supportFragmentManager
-        assertTrue(AppStart.idleUntil(20_000) { MediaRepository.mediaData.value?.any { it.title == "Night Road" } == true })
-        val track = MediaRepository.mediaData.value!!.first { it.title == "Night Road" }
+        assertTrue(AppStart.idleUntil(20_000) { MediaRepository.mediaData.value?.any { it.title == title } == true })
+        val track = MediaRepository.mediaData.value!!.first { it.title == title }
         assertTrue(AppStart.idleUntil { fm.fragments.flatMap { it.childFragmentManager.fragments + it }.any { it is PlayerPagerFragment } })
         val player = (fm.fragments + fm.fragments.flatMap { it.childFragmentManager.fragments }).filterIsInstance<PlayerPagerFragment>().first()
 
         // The track options' Edit.
         MediaEditorClickListener(player.mediaManager, activity, track).invoke(player.requireView())
         assertTrue(AppStart.idleUntil { (fm.findFragmentByTag("media_editor") as? MediaEditFragment)?.view != null })
-        val editor = fm.findFragmentByTag("media_editor") as MediaEditFragment
-        editor.requireView().findViewById<android.view.View>(R.id.btnDownload).performClick()
-
-        // The search dialog searches "Night Road The Drivers": one release of the two matches.
+        (fm.findFragmentByTag("media_editor") as MediaEditFragment).requireView().findViewById<android.view.View>(R.id.btnDownload).performClick()
         assertTrue(AppStart.idleUntil { (fm.findFragmentByTag("search_dialog") as? SearchFragment)?.view != null })
-        val search = fm.findFragmentByTag("search_dialog") as SearchFragment
+        return fm.findFragmentByTag("search_dialog") as SearchFragment
+    }
+
+    @Test
+    fun theEditorsWebSearchAppliesTheChosenRelease() {
+        WebLookups.start("key", "secret")
+        WebLookups.addRelease("The Drivers", "Other Road", "Jazz", "1990", png(Color.BLUE))
+        WebLookups.addRelease("The Drivers", "Night Road", "Rock", "1999", png(Color.RED))
+        // The search dialog searches "Night Road The Drivers": one release of the two matches.
+        val search = openWebSearch("Night Road", "The Drivers")
+        val editor = search.parentFragmentManager.findFragmentByTag("media_editor") as MediaEditFragment
         val list = search.requireView().findViewById<RecyclerView>(R.id.listView)
         assertTrue(AppStart.idleUntil { search.adapter.data.isNotEmpty() })
         assertEquals(1, search.adapter.data.size)
@@ -71,5 +76,13 @@ class TagSearchTest {
         assertEquals("The Drivers", editor.requireView().findViewById<EditText>(R.id.etArtist).text.toString())
         val cover = BitmapFactory.decodeFile(editor.editMedia.coverImage as String)
         assertEquals(Color.RED, cover.getPixel(4, 4))
+    }
+
+    @Test
+    fun theWebSearchListsEveryResultPageAfterPageAsItScrolls() {
+        WebLookups.start("key", "secret")
+        for (i in 1..55) WebLookups.addRelease("The Walkers", "Long Road $i", "Rock", "2000", png(Color.GREEN))
+        // Pages of 50: the last results come with the next page as the list reaches its end.
+        CloudTabTest.scrollToAll(openWebSearch("Long Road", "The Walkers").requireView().findViewById(R.id.listView), 55)
     }
 }

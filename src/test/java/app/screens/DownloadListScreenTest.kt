@@ -3,8 +3,10 @@ package app.screens
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.cloud.CloudTabTest
 import app.downloader.command.SaveDownloadCommand
 import app.library.ui.LibraryFragment
 import com.code.app.downloader.model.DownloadData
@@ -15,6 +17,7 @@ import com.code.app.start.dialogText
 import com.code.app.start.rowText
 import com.code.app.view.main.cloudviewer.download.DownloadListFragment
 import com.flowiemusic.tiles.mp3.player.magictiles.R
+import com.tonyodev.fetch2.Fetch
 import localserver.DownloadFiles
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -31,12 +34,15 @@ class DownloadListScreenTest {
     }
 
     @After
-    fun close() { DownloadFiles.setDelay(0); AppStart.close() }
+    fun close() {
+        DownloadFiles.setDelay(0)
+        AppStart.close()
+        // The download service's Fetch outlives the app in this JVM; closed, the next test's app starts with its own (empty) list.
+        runCatching { Fetch.getDefaultInstance().close() }
+    }
 
-    @Test
-    fun queuedDownloadShowsAsARowThatPausesAndResumes() {
-        AppStart.grantStorage(true); AppStart.openedBefore(true)
-        val activity = AppStart.launch().get()
+    /** Opens the download list from the library's Cloud tab, as a user does, and gives its list. */
+    private fun openDownloadList(activity: FragmentActivity): RecyclerView {
         val fm = activity.supportFragmentManager
         fun fragments() = fm.fragments + fm.fragments.flatMap { it.childFragmentManager.fragments }
         assertTrue(AppStart.idleUntil { fragments().any { it is LibraryFragment && it.view != null } })
@@ -44,7 +50,18 @@ class DownloadListScreenTest {
         val pager = library.requireView().findViewById<ViewPager>(R.id.viewPager)
         assertTrue(AppStart.idleUntil { pager.adapter != null })
         pager.currentItem = library.adapter.tabs.indexOfFirst { it.id == R.string.library_tab_cloud }
+        // The cloud tab shows the downloads item; its listener opens the list (the library reports it as not handled).
+        val menu = library.requireView().findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(AppStart.idleUntil { menu.findItem(R.id.action_download)?.isVisible == true })
+        menu.performIdentifierAction(R.id.action_download, 0)
+        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is DownloadListFragment })
+        return fm.findFragmentById(R.id.mainContentOver)!!.requireView().findViewById(R.id.listView)
+    }
 
+    @Test
+    fun queuedDownloadShowsAsARowThatPausesAndResumes() {
+        AppStart.grantStorage(true); AppStart.openedBefore(true)
+        val activity = AppStart.launch().get()
         DownloadFiles.setDelay(5_000)
         val url = DownloadFiles.putFile("slow/list-track.mp3", ByteArray(20_000) { (it % 5).toByte() })
         var queued = false
@@ -53,12 +70,7 @@ class DownloadListScreenTest {
         client.dispatch(SaveDownloadCommand(DownloadData().apply { dataUid = "list-1"; downloadUrl = url }))
         assertTrue(AppStart.idleUntil(20_000) { queued })
 
-        // The cloud tab shows the downloads item; its listener opens the list (the library reports it as not handled).
-        val menu = library.requireView().findViewById<Toolbar>(R.id.toolbar).menu
-        assertTrue(AppStart.idleUntil { menu.findItem(R.id.action_download)?.isVisible == true })
-        menu.performIdentifierAction(R.id.action_download, 0)
-        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is DownloadListFragment })
-        val list = fm.findFragmentById(R.id.mainContentOver)!!.requireView().findViewById<RecyclerView>(R.id.listView)
+        val list = openDownloadList(activity)
         fun row(): View? = rowText(list, "list-track.mp3")?.let { list.findContainingItemView(it) }
         fun status() = row()?.findViewById<TextView>(R.id.tvStatus)?.text?.toString()
         assertTrue(AppStart.idleUntil(20_000) { row() != null })
@@ -76,5 +88,23 @@ class DownloadListScreenTest {
         choose(R.string.action_resume)
         assertTrue(AppStart.idleUntil(20_000) { status() == activity.getString(R.string.status_downloaded) })
         client.release()
+    }
+
+    @Test
+    fun theListShowsEveryDownloadPageAfterPageAsItScrolls() {
+        AppStart.grantStorage(true); AppStart.openedBefore(true)
+        val activity = AppStart.launch().get()
+        val saved = mutableSetOf<String>()
+        val client = app.download.inject.DownloadManager(activity.applicationContext)
+        client.onDownloadUpdate = { update, _ -> saved += update.downloadUid }
+        for (i in 1..23) {
+            val url = DownloadFiles.putFile("paged/track-$i.mp3", ByteArray(100) { i.toByte() })
+            client.dispatch(SaveDownloadCommand(DownloadData().apply { dataUid = "paged-$i"; downloadUrl = url }))
+        }
+        assertTrue(AppStart.idleUntil(20_000) { saved.size == 23 })
+        client.release()
+
+        // Pages of 20: the last rows come with the next page as the list reaches its end.
+        CloudTabTest.scrollToAll(openDownloadList(activity), 23)
     }
 }

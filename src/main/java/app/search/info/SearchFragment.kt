@@ -117,7 +117,7 @@ class SearchFragment : DaggerAppCompatDialogFragment() {
             ToastResultCallback(this, null)
         ).apply { adListManager = this@SearchFragment.adListManager }
 
-        adapter.setRefreshEnabled(true)
+        adapter.setEnableLoadMore(true)
         adapter.onItemClickListener = ItemClickListener(SearchItemClickFunction(this))
 
         view.findViewById<RecyclerView>(ViewIds.listView).adapter = adapter

@@ -47,8 +47,8 @@ class DownloadListAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        // Download ids serve as stable item ids; a null item at this position throws.
-        return getItem(position)!!.download.downloadId.toLong()
+        // Download ids serve as stable item ids; the load-more row holds no download and has none.
+        return getItem(position)?.download?.downloadId?.toLong() ?: RecyclerView.NO_ID
     }
 
     override fun setupObservers(

@@ -280,6 +280,8 @@ class DownloadListFragment : BaseFragment() {
         ViewUtils.updatePadding(toolbar, DisplayUtils.getStatusBarHeight(toolbar.context))
         toolbar.title = getString(R.string.title_downloader)
         adapter.attachRecyclerView(listView)
+        // BaseAdapter leaves paging off; the list asks the next page of downloads as it scrolls.
+        adapter.setEnableLoadMore(true)
         adapter.setOnItemChildClickListener { quickAdapter, view, position ->
             showItemOptions(this, quickAdapter, view, position)
         }
