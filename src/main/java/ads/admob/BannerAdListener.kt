@@ -32,6 +32,7 @@ internal class BannerAdListener(private var display: AdVisibility?, private var 
         callback?.let { (it as AdResultCallback).onResult(-1, i) }
         callback = null
         display = null
+        adView?.destroy()
         adView = null
     }
 
