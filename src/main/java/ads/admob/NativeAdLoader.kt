@@ -15,6 +15,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import java.util.LinkedList
+import java.util.WeakHashMap
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 import app.logging.Timber
 
@@ -31,6 +32,7 @@ class NativeAdLoader(
     internal var destroyed = false
     private var adLoader: com.google.android.gms.ads.AdLoader
     private var lastLoadTime = 0L
+    private val boundAds = WeakHashMap<View, Pair<UnifiedNativeAd, View.OnAttachStateChangeListener>>()
 
     init {
         val adUnit = adID.placementId
@@ -183,13 +185,17 @@ class NativeAdLoader(
         }
         adLayout.setNativeAd(ad as UnifiedNativeAd)
 
-        // A listener is added to the container with the ad just bound, on every call that shows an
-        // ad.
-        container.container.addOnAttachStateChangeListener(
-            NativeViewDetachListener(
-                ad
-            )
+        // The listener and ad from the previous call on this container are released, then a
+        // listener is added with the ad just bound.
+        boundAds.remove(container.container)?.let { (oldAd, oldListener) ->
+            container.container.removeOnAttachStateChangeListener(oldListener)
+            oldAd.destroy()
+        }
+        val detachListener = NativeViewDetachListener(
+            ad
         )
+        container.container.addOnAttachStateChangeListener(detachListener)
+        boundAds[container.container] = ad to detachListener
         container.setVisible(true)
     }
 }
