@@ -16,6 +16,8 @@ class InterstitialAd(context: Context, delegateController: DelegateController, a
      */
     val location: String = "Default"
 
+    private val ownCallback = InterstitialCallback(this)
+
     init {
         Chartboost.cacheInterstitial(location)
         val logLevel = CBLogging.Level.NONE
@@ -23,7 +25,7 @@ class InterstitialAd(context: Context, delegateController: DelegateController, a
         Chartboost.setLoggingLevel(logLevel)
 
         // Overwrites the callback of any earlier interstitial on the shared delegate.
-        delegate.interstitialCallback = InterstitialCallback(this)
+        delegate.interstitialCallback = ownCallback
     }
 
     override val key: AdRequest get() {
@@ -49,6 +51,8 @@ class InterstitialAd(context: Context, delegateController: DelegateController, a
     }
 
     override fun destroy() {
-        delegate.interstitialCallback = null
+        if (delegate.interstitialCallback === ownCallback) {
+            delegate.interstitialCallback = null
+        }
     }
 }
