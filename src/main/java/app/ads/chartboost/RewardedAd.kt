@@ -73,8 +73,10 @@ class RewardedAd(context: Context, adID: AdRequest, delegateController: Delegate
     override fun destroy() {
         rewardedCallback = null
         callbackHandler.listener = null
-        // Clears the delegate too, so later rewarded events reach no handler until load registers
-        // one again.
-        delegate.rewardedCallback = null
+        // Clears the delegate too when it still holds this ad's handler, so later rewarded events
+        // reach no handler until load registers one again.
+        if (delegate.rewardedCallback === callbackHandler) {
+            delegate.rewardedCallback = null
+        }
     }
 }
