@@ -22,7 +22,8 @@ class GoogleAuthTokenCallback(
     private val callback: ((String?, Throwable?) -> Unit)?
 ) : AccountManagerCallback<Bundle> {
     override fun run(future: AccountManagerFuture<Bundle>) {
-        val accessToken = future.result?.getString(AccountManager.KEY_AUTHTOKEN)
+        val result = try { future.result } catch (e: Exception) { callback?.let { it(null, e) }; return }
+        val accessToken = result?.getString(AccountManager.KEY_AUTHTOKEN)
         if (accessToken == null) {
             // No token but an intent means the user has to act: prompt, then retry through the
             // intent.
