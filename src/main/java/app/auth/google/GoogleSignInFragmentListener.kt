@@ -14,10 +14,10 @@ class GoogleSignInFragmentListener(
     @JvmField val callback: ((String?, Throwable?) -> Unit)?
 ) : OnCompleteListener<GoogleSignInAccount> {
     /**
-     * The task outcome is ignored; signIn reruns with the same arguments and silentSignIn left at
-     * its default true.
+     * The task outcome is ignored; signIn reruns with the same arguments and silentSignIn set to
+     * false.
      */
     override fun onComplete(it: Task<GoogleSignInAccount>) {
-        runOnMainThread(context) { GoogleAuthProvider.helper.signIn(context, fragment, requestMessage, callback = callback) }
+        runOnMainThread(context) { GoogleAuthProvider.helper.signIn(context, fragment, requestMessage, silentSignIn = false, callback = callback) }
     }
 }
