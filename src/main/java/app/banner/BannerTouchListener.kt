@@ -12,11 +12,11 @@ internal class BannerTouchListener(
         // A swipe-locked pager leaves auto-play as it is.
         if (view?.swipeLocked == true) return
 
-        // Press stops auto-play; lift restarts it unless owner.touching is set. Other actions are
+        // Press stops auto-play; lift or cancel restarts it unless owner.touching is set. Other actions are
         // ignored.
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> owner.stopAutoPlay()
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (owner.touching) {
                     owner.stopAutoPlay()
                 } else {
