@@ -73,6 +73,8 @@ class BannerPagerAdapter<T>(
             container.addView(it.view, 0)
             // Holders are keyed by position so setPrimaryItem can find the active page.
             holders.put(position, it)
+            // A new holder at the primary position still needs its setPrimaryItem call.
+            if (position == primaryPosition) primaryPosition = PagerAdapter.POSITION_UNCHANGED
         }
     }
 
