@@ -151,6 +151,7 @@ class BlacklistFragment : Fragment() {
                 // The row is removed first, so the saved list no longer holds the deleted path.
                 this.adapter.remove(position)
                 saveAndNotify(this.adapter.data)
+                updateEmptyView()
             }
         }
     }
