@@ -346,6 +346,7 @@ open class PlaybackController @JvmOverloads constructor(
         handler.removeCallbacks(progressTask)
         volumeAnimator?.cancel()
         setNotificationEnabled(false, notificationChannel ?: "", null)
+        notificationManager = null
         sessionConnector?.setPlayer(null)
         mediaSession?.release()
         mediaSession = null
