@@ -4,7 +4,7 @@ class PlaybackPollRunnable(val pollTask: PositionUpdateTask) : Runnable {
     override fun run() {
         // The timer is cancelled first so it cannot fire again during the stop or fade.
         pollTask.positionHolder.cancelTimer()
-        if (pollTask.positionHolder.mediaPlayer?.isPlaying() == true) {
+        if (pollTask.positionHolder.mediaPlayer?.isPlaying() != true) {
             pollTask.positionHolder.mediaPlayer?.stopCurrentPlayer()
         } else {
             // Volume is saved before fading to 0 and restored after pausing. A null player gives
