@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.content.res.ColorStateList;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -34,6 +35,7 @@ public class DisplayItemBinding5 extends DisplayItemBaseBinding2  {
     }
     @NonNull
     public final LinearLayout contentLayout;
+    private final ColorStateList defaultDetailColors;
     public long mDirtyFlags = -1L;
 
     public DisplayItemBinding5(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -52,6 +54,7 @@ public class DisplayItemBinding5 extends DisplayItemBaseBinding2  {
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         this.detailView.setTag(null);
+        this.defaultDetailColors = this.detailView.getTextColors();
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
@@ -172,10 +175,12 @@ public class DisplayItemBinding5 extends DisplayItemBaseBinding2  {
                     viewDetailColor = data.colorDominant.bodyTextColor;
                 }
             }
-            // Without a palette text color, the detail view keeps whatever text color it already
-            // had.
+            // Without a palette text color, the detail view goes back to its original layout text
+            // color.
             if (viewDetailColor != null) {
                 this.detailView.setTextColor(viewDetailColor.intValue());
+            } else {
+                this.detailView.setTextColor(this.defaultDetailColors);
             }
         }
     }
