@@ -177,9 +177,9 @@ public class LyricTimelineBinding extends ActivityPlayerBinding  {
             mBindingComponent.getDataBindingUtils().bindPlayerButton(this.btnPlayerThree, mediaData);
             mBindingComponent.getDataBindingUtils().bindPlayerButton(this.btnPlayerFour, mediaData);
             mBindingComponent.getDataBindingUtils().loadMediaImage(this.ivIcon, mediaData, maskTransformation);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, stringTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvArtist, durationString);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvArtist, stringTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, durationString);
         }
     }
     // 0x1: media data changed, 0x2: full rebind requested
