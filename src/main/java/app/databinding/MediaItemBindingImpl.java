@@ -130,8 +130,8 @@ public class MediaItemBindingImpl extends MediaItemBinding  {
             // The default thumb drawable is resolved twice from the thumb's context on every bind
             // and passed in two separate argument positions.
             mBindingComponent.getDataBindingUtils().loadImage(this.thumbImage, mediaDataCoverSource, null, null, null, null, fileCoverSourceOfMediaDataCoverSource, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thumbImage.getContext(), R.drawable.ic_default_thumb), androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thumbImage.getContext(), R.drawable.ic_default_thumb), null);
-            TextViewBindingAdapter.setText(this.titleView, mediaDataDetails);
-            TextViewBindingAdapter.setText(this.subtitleView, mediaDataTitle);
+            TextViewBindingAdapter.setText(this.titleView, mediaDataTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, mediaDataDetails);
         }
     }
     // dirty flag
