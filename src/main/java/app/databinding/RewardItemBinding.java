@@ -130,7 +130,7 @@ public class RewardItemBinding extends RewardBaseBinding  {
                     priceText = "-" + buyItem.getGemsLabel(context);
                 }
             }
-            if (buyItem != null) {
+            if (buyItem != null && reward != null) {
                 // read buyItem.days
                 int days = buyItem.getDays();
 
