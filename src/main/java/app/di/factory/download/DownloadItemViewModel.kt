@@ -185,7 +185,7 @@ class DownloadItemViewModel(download: DownloadUpdate): BaseObservable(), Predica
     }
 
     override fun hashCode(): Int {
-        return download.hashCode()
+        return download.downloadId.hashCode()
     }
 
     // True when the other item's file or status differs from this one
