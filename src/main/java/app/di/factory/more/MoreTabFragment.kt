@@ -371,10 +371,11 @@ class MoreTabFragment : PlainFragment() {
                     val now = currentCalendar[Calendar.HOUR_OF_DAY] * 60 + currentCalendar[Calendar.MINUTE]
                     val startAt = fromHour * 60 + fromMinute
                     val endAt = toHour * 60 + toMinute
-                    // Minutes since midnight, so the test treats the range as crossing midnight.
+                    // Minutes since midnight; a start that is not before the end means the range
+                    // crosses midnight.
                     // With the defaults, startAt = 18*60 = 1080 and endAt = 5*60 = 300; at 20:30
                     // now = 1230 is in range, at 12:00 now = 720 is not.
-                    val inTimeRange = startAt <= now || now <= endAt
+                    val inTimeRange = if (startAt < endAt) now in startAt..endAt else startAt <= now || now <= endAt
                     // Three icon states: sun when not dark, the timed icon when the time range is
                     // on but now falls outside it, moon otherwise. The tint below follows the same
                     // three cases.
