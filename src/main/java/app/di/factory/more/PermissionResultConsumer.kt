@@ -18,8 +18,8 @@ class PermissionResultConsumer<T : Any>(private val outer: RequestStorageAction)
         // Denial shows a long toast; a grant with no activity or an empty URL does nothing.
         if (isGranted) {
             val activity = outer.activity
-            // Throws if config.updateUrl is null; an empty string only skips opening it.
-            val updateUrl = outer.config.updateUrl!!
+            // A null or empty config.updateUrl only skips opening it.
+            val updateUrl = outer.config.updateUrl ?: ""
 
             if (activity != null && !TextUtils.isEmpty(updateUrl)) {
                 if (!TextUtils.isEmpty(updateUrl)) {
