@@ -75,7 +75,7 @@ class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCa
         val tagLyrics = if (tag is AbstractID3v2Tag) extractSyltOrUsltLyrics(tag)
         else if (tag is Id3SupportingTag) extractSyltOrUsltLyrics(tag.getID3Tag())
         else null
-        return if (tagLyrics.isNullOrEmpty()) tag.getFirst(FieldKey.LYRICS) else tagLyrics
+        return if (tagLyrics.isNullOrEmpty()) tag?.getFirst(FieldKey.LYRICS) else tagLyrics
     }
 
     /**
@@ -116,6 +116,13 @@ class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCa
             throw IllegalArgumentException("Lyrics frame body's content type is not supported contentType=${(body.getObject("contentType").value as Number).toInt()} timeStampFormat=${body.timeStampFormat}")
         }
         val bytes = body.getObject("Data").value as ByteArray
+        // UTF-16 text (encodings 1 and 2) ends each token with two zero bytes
+        val width = if (body.textEncoding.toInt() == 1 || body.textEncoding.toInt() == 2) 2 else 1
+        val charset = when (body.textEncoding.toInt()) {
+            1 -> Charset.forName("UTF-16")
+            2 -> Charset.forName("UTF-16BE")
+            else -> Charset.defaultCharset()
+        }
         val lyrics = StringBuilder()
         var i = 0
         var seek = 0
@@ -123,10 +130,11 @@ class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCa
         do {
             // A zero byte ends a token only when four timestamp bytes follow it. An empty data
             // array throws on bytes[0], because the loop body runs once before the check.
-            if (bytes[i] == 0x00.toByte() && i + 5 <= bytes.size) {
-                // Decoded with the platform default charset.
-                val token = String(bytes.copyOfRange(seek, i))
-                i++
+            if (bytes[i] == 0x00.toByte() && i + width + 4 <= bytes.size &&
+                    (width == 1 || (bytes[i + 1] == 0x00.toByte() && (i - seek) % 2 == 0))) {
+                // Decoded as UTF-16 for UTF-16 frames, otherwise with the platform default charset.
+                val token = String(bytes.copyOfRange(seek, i), charset)
+                i += width
                 seek = i + 4
                 val timestampArray = bytes.copyOfRange(i, seek)
                 // Masking with 0xFF stops bytes at or above 0x80 from sign-extending. Values of
