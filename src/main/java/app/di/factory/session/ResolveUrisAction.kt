@@ -48,13 +48,16 @@ class ResolveUrisAction(
                 }
             } else if ("com.android.providers.downloads.documents" == uri.authority) {
                 val id = DocumentsContract.getDocumentId(uri)
-                // The downloads document id is parsed as a numeric row id. A non-numeric id throws
-                // NumberFormatException.
-                val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(id)
-                )
-                return MediaPathUtils.getDataColumn(context, contentUri, null, null)
+                // The downloads document id is parsed as a numeric row id. A non-numeric id falls
+                // through to the content URI checks below.
+                val rowId = id.toLongOrNull()
+                if (rowId != null) {
+                    val contentUri = ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"),
+                        rowId
+                    )
+                    return MediaPathUtils.getDataColumn(context, contentUri, null, null)
+                }
             } else if ("com.android.providers.media.documents" == uri.authority) {
                 val docId = DocumentsContract.getDocumentId(uri)
                 val split = docId.split(":").toTypedArray()
