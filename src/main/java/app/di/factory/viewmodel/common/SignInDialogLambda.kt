@@ -36,6 +36,10 @@ internal class SignInDialogLambda(
             // (null, null), the same as pressing the negative button.
             if (fragment != null) {
                 val onResult: (String?, Throwable?) -> Unit = { token, error ->
+                    if (token.isNullOrEmpty() == false) {
+                        val provider = (CloudService.get(context, CloudDriveType.OneDrive.name) as OneDriveAuthenticator?)?.tokenProvider
+                        provider?.accessToken = token
+                    }
                     callback?.invoke(token, error)
                 }
                 // A detached fragment ends here without invoking callback.
@@ -49,7 +53,7 @@ internal class SignInDialogLambda(
                     .setMessage(activity.getString(requestMessage, driveName))
                     .setPositiveButton(R.string.action_sign_in) { _, _ ->
                         val client = OneDriveClient.getInstance(activity)
-                        // The interactive result goes straight to callback.
+                        // The interactive result is stored, then passed to callback.
                         client.acquireApi(SignInLambda(client, activity, onResult))
                     }
                     .setNegativeButton(
