@@ -441,19 +441,18 @@ class DownloadController : DownloadActions {
 
     /**
      * The filename's extension is consulted only when the URL yields none, and MIME types are
-     * compared case-sensitively.
+     * compared case-insensitively.
      */
     fun isHlsDownload(downloadUrl: String, fileName: String, mimeType: String): Boolean {
         // Get file extension from URL or filename
-        val extension = URLUtil.guessFileName(downloadUrl, null, null)?.let {
-            File(it).extension
-        }.takeIf { !it.isNullOrEmpty() }
+        val extension = MimeTypeMap.getFileExtensionFromUrl(downloadUrl)
+            .takeIf { !it.isNullOrEmpty() }
             ?: File(fileName).extension
 
         // Check if it's HLS based on extension and MIME type
         return extension == "m3u8" ||
-                mimeType == "vnd.apple.mpegURL" ||
-                mimeType == "application/x-mpegURL"
+                mimeType.equals("application/vnd.apple.mpegURL", ignoreCase = true) ||
+                mimeType.equals("application/x-mpegURL", ignoreCase = true)
     }
 
     override fun restartDownload(downloadId: Int) {
@@ -682,6 +681,7 @@ class DownloadController : DownloadActions {
                     download.error = error.message
                     notifyClients(DownloadStatus.ERROR, download)
                     Timber.d(error)
+                    return
                 }
                 val repositoryStorage = StorageHelper.getStorageAccess(repository.context)
                 val sourceFile = File(download.downloadFile)
@@ -691,7 +691,7 @@ class DownloadController : DownloadActions {
                     // HLS output is always saved as mp4, e.g. "show" and "show.m3u8" both become
                     // "show.mp4".
                     sourceFile.extension.isEmpty() -> sourceFile.name + ".mp4"
-                    sourceFile.extension == "m3u8" -> sourceFile.name.replace(sourceFile.extension, "mp4")
+                    sourceFile.extension == "m3u8" -> sourceFile.nameWithoutExtension + ".mp4"
                     else -> sourceFile.name
                 }
                 var outputFile = File(parentFile, outputName)
@@ -709,7 +709,12 @@ class DownloadController : DownloadActions {
                 val existing = repository.downloads.firstOrNull { it.downloadId == download.downloadId }
                 if (existing != null && existing.downloadStatus == DownloadStatus.COMPLETED && existing.filePath.isNotEmpty()) {
                     if (File(existing.filePath).exists()) {
-                        notifyClients(DownloadStatus.QUEUED, download)
+                        // Reported with the stored file, not the unique name picked above.
+                        download.downloadFile = existing.filePath
+                        download.downloadTitle = File(existing.filePath).name
+                        download.downloadFileExist = true
+                        notifyClients(DownloadStatus.COMPLETED, download)
+                        return
                     }
                 }
                 val entity = existing ?: repository.mapper.toEntity(download)
