@@ -67,8 +67,9 @@ class DownloadFetchListener(private val manager: DownloadController) : FetchList
             downloadUpdate.downloadedBytesPerSecond = downloadedBytesPerSecond
             downloadUpdate.totalSize = download.total
             downloadUpdate.downloadedBytes = download.downloaded
-            // This gives a fraction: 25 of 100 bytes is 0.25. A total of 0 gives NaN or Infinity.
-            downloadUpdate.downloadProgress = download.downloaded * 1f / download.total
+            // This gives a fraction: 25 of 100 bytes is 0.25. An unknown total (0 or less) gives 0.
+            downloadUpdate.downloadProgress =
+                if (download.total > 0) download.downloaded * 1f / download.total else 0f
             manager.notifyClients(DownloadStatus.DOWNLOADING, downloadUpdate)
             manager.updateNotification()
         }
