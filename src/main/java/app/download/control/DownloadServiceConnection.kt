@@ -25,6 +25,7 @@ class DownloadServiceConnection(context: Context, manager: ManagerReference?) : 
     private var context: Context? = context.applicationContext
     var service: Messenger? = null
     var bound = false
+    private var bindRequested = false
     private var handler: ClientReplyHandler? = ClientReplyHandler(manager)
     private var listener: ConnectionListener? = null
     /**
@@ -41,6 +42,7 @@ class DownloadServiceConnection(context: Context, manager: ManagerReference?) : 
             // BIND_AUTO_CREATE starts the service if it is not running. bound stays false until
             // onServiceConnected runs.
             context?.bindService(intent, this, Context.BIND_AUTO_CREATE)
+            bindRequested = true
         } catch (e: Throwable) {
             Timber.error(e)
         }
@@ -87,7 +89,7 @@ class DownloadServiceConnection(context: Context, manager: ManagerReference?) : 
     }
 
     private fun unbind() {
-        if (!bound) return
+        if (!bindRequested) return
         val service = service
         if (service != null) {
             try {
@@ -104,6 +106,7 @@ class DownloadServiceConnection(context: Context, manager: ManagerReference?) : 
         try {
             context?.unbindService(this)
             bound = false
+            bindRequested = false
         } catch (e: Throwable) {
             Timber.error(e)
         }
