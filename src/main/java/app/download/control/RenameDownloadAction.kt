@@ -29,6 +29,7 @@ internal class RenameDownloadAction<R>(
         val completionListener = DownloadCompletionListener(this, newDownload)
         val errorListener = object : Func<Error> {
             override fun call(result: Error) {
+                RenameErrorHandler<R>(downloader, callback, downloadUpdate, downloadId, newFile).call(result)
             }
         }
         // Replaces the download's extras on the fetch handler thread
