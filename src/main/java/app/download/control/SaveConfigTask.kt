@@ -17,6 +17,8 @@ internal class SaveConfigTask(
     private var callback: TabType?,
     private var config: ServiceCommand?
 ) : AsyncTask<DownloadConfig, Any, DownloadConfig>() {
+
+    private var saveFailed = false
     
     override fun doInBackground(vararg params: DownloadConfig): DownloadConfig {
         val config = params[0]
@@ -25,10 +27,11 @@ internal class SaveConfigTask(
         var fileWriter: FileWriter? = null
         try {
             fileWriter = FileWriter(configFile)
-            // A failed write is caught, yet the config is still returned, so onPostExecute
-            // dispatches anyway.
+            // A failed write is caught and recorded, so onPostExecute
+            // does not dispatch.
             gson.toJson(config, config.javaClass, fileWriter)
         } catch (e: Throwable) {
+            saveFailed = true
             Timber.error(e)
         }
         fileWriter?.let {
@@ -37,6 +40,7 @@ internal class SaveConfigTask(
                 it.flush()
                 it.close()
             } catch (e: Throwable) {
+                saveFailed = true
                 Timber.error(e)
             }
         }
@@ -50,12 +54,12 @@ internal class SaveConfigTask(
     }
 
     /**
-     * The command is dispatched only when a queue was given. If the queue is set but the command
+     * The command is dispatched only when a queue was given and the save succeeded. If the queue is set but the command
      * is null, it throws.
      */
     override fun onPostExecute(result: DownloadConfig) {
         val queue = callback
-        if (queue != null) {
+        if (queue != null && !saveFailed) {
             queue.dispatch(config!!)
         }
         // Both references are cleared so the finished task holds neither.
