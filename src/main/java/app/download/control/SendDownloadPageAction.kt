@@ -29,7 +29,11 @@ class SendDownloadPageAction(
             replyTo.send(replyMsg)
         } catch (e: RemoteException) {
             Timber.error(e)
-            replyTo.send(replyMsg)
+            try {
+                replyTo.send(replyMsg)
+            } catch (retryError: RemoteException) {
+                Timber.error(retryError)
+            }
             DownloadService.clients.remove(replyTo)
         }
     }
