@@ -54,6 +54,7 @@ class DownloadManager @Inject constructor(
         service?.release()
         onDownloadUpdate = null
         onBatchUpdate = null
+        onSummary = null
         onServiceState = null
         onFileInfo = null
         service = null
