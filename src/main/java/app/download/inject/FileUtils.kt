@@ -96,7 +96,7 @@ object FileUtils {
             val lowExt = ext?.lowercase(Locale.getDefault())
             if (!lowExt.isNullOrEmpty()) {
                 // "(1)" is inserted before the lowercased extension, so "a.mp3" gives "a(1).mp3".
-                fileToDuplicate = fileToDuplicate.replace(lowExt, "(1)" + lowExt)
+                fileToDuplicate = fileToDuplicate.replace(lowExt, "(1)" + lowExt, ignoreCase = true)
             } else {
                 fileToDuplicate += "(1)"
             }
@@ -111,8 +111,8 @@ object FileUtils {
 
     fun getFileExtension(fileName: String): String {
         var ext = ""
-        // Everything after the first dot is the extension, so "x.tar.gz" gives "tar.gz".
-        val i = fileName.indexOf('.')
+        // Everything after the first dot of the last path segment is the extension, so "x.tar.gz" gives "tar.gz".
+        val i = fileName.indexOf('.', fileName.lastIndexOf('/') + 1)
         if (i >= 0) {
             ext = fileName.substring(i + 1)
         }
