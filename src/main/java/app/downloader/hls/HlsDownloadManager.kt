@@ -88,6 +88,7 @@ class HlsDownloadManager private constructor() {
 		}
 		// queue ------------------------------------------------------------------------
 		item.setStatus(DownloadStatus.QUEUED.name)
+		getOrCreateTask(item, false, false)
 		queueSave(item)
 		// notify -----------------------------------------------------------------------
 		for (listener in listeners) {
@@ -253,6 +254,7 @@ class HlsDownloadManager private constructor() {
 		notifyQueued: Boolean,
 		updateStatus: Boolean,
 	): PlaylistDownload {
+		synchronized(activeDownloads) {
 		var existing: PlaylistDownload? = null
 		for (task in activeDownloads) {
 			if (task.downloadId == item.uid) {
@@ -291,6 +293,7 @@ class HlsDownloadManager private constructor() {
 			}
 		}
 		return task
+		}
 	}
 	
 	/**
