@@ -246,7 +246,7 @@ class HlsDownloader(
     }
 
     fun setStatus(status: DownloadStatus) {
-        synchronized(this.status) {
+        synchronized(this) {
             this.status = status
         }
     }
