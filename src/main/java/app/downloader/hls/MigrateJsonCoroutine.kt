@@ -21,7 +21,7 @@ class MigrateJsonCoroutine(private val hls: HlsDownloadManager) {
             val reader = FileReader(legacyFile)
             val gson = Gson()
             val type = DownloadUpdateListToken().type
-            val list: List<DownloadUpdate> = gson.fromJson(reader, type)
+            val list: List<DownloadUpdate> = reader.use { gson.fromJson<List<DownloadUpdate>>(it, type) }
             val items = list.map(hls.parser::toHlsDownload)
 
             if (!items.isEmpty()) {
