@@ -50,6 +50,7 @@ internal class SegmentJoinerCoroutine(
         for (entry in segmentFiles) {
             val tempFile = entry?.second ?: continue
             downloader.repository.hasFileAccess(downloader.context, tempFile)
+            tempFile.delete()
         }
 
         return bytesWritten
