@@ -38,19 +38,21 @@ class HlsDownloadDaoImpl(val db: RoomDatabase) : HLSDownloadDao() {
         if (uids.isEmpty()) return
         val placeholders = uids.joinToString(",") { "?" }
         db.runInTransaction {
-            val statement = db.compileStatement("DELETE FROM hlsdownload WHERE uid IN ($placeholders)")
-            uids.forEachIndexed { index, uid -> statement.bindLong(index + 1, uid.toLong()) }
-            statement.executeUpdateDelete()
+            db.compileStatement("DELETE FROM hlsdownload WHERE uid IN ($placeholders)").use { statement ->
+                uids.forEachIndexed { index, uid -> statement.bindLong(index + 1, uid.toLong()) }
+                statement.executeUpdateDelete()
+            }
         }
     }
 
     private fun write(sql: String, downloads: Array<out HLSDownload>, binder: (SupportSQLiteStatement, HLSDownload) -> Unit) {
         db.runInTransaction {
-            val statement = db.compileStatement(sql)
-            for (download in downloads) {
-                statement.clearBindings()
-                binder(statement, download)
-                statement.executeUpdateDelete()
+            db.compileStatement(sql).use { statement ->
+                for (download in downloads) {
+                    statement.clearBindings()
+                    binder(statement, download)
+                    statement.executeUpdateDelete()
+                }
             }
         }
     }
