@@ -588,7 +588,7 @@ class ListDetailsFragment : BindingFragment() {
             }
         } else {
             // In the favorites list, items that lost the favorite flag are removed and new favorites are added on top
-            for (i in 0 until adapter.itemCount) {
+            for (i in adapter.itemCount - 1 downTo 0) {
                 val data = adapter.getItem(i) as? MediaData
                 if (data != null) {
                     val updated = updatedByUrl[data.url]
@@ -739,14 +739,14 @@ class ListDetailsFragment : BindingFragment() {
         // selected set.
         val selected = multiSelectionHelper.isSelectionMode &&
                 multiSelectionHelper.selectedPositions.contains(holder.bindingAdapterPosition)
-        // Views are touched only on a state change. The favorite button is hidden while selecting.
+        // The selected state is touched only on a change. The favorite button is hidden while selecting.
         if (itemView.isSelected != selected) {
             itemView.isSelected = selected
-            val button = itemView.findViewById<ImageButton>(ViewIds.ibFavorite)
-            if (button != null) {
-                button.isVisible = !multiSelectionHelper.isSelectionMode
-                (model as? MediaData)?.let { button.isSelected = it.isFavorite }
-            }
+        }
+        val button = itemView.findViewById<ImageButton>(ViewIds.ibFavorite)
+        if (button != null) {
+            button.isVisible = !multiSelectionHelper.isSelectionMode
+            (model as? MediaData)?.let { button.isSelected = it.isFavorite }
         }
     }
 
