@@ -78,14 +78,16 @@ class TabSortFragment : BaseFragment() {
                 adapter.swapItems(fromPosition, toPosition)
             }
             override fun onItemSwiped(position: Int) {}
-            override fun onItemSelected(viewHolder: RecyclerView.ViewHolder) {}
-            override fun onItemCleared(viewHolder: RecyclerView.ViewHolder) {}
-            override fun canDrag(viewHolder: RecyclerView.ViewHolder): Boolean {
+            override fun onItemSelected(viewHolder: RecyclerView.ViewHolder) {
                 highlightItem(viewHolder)
+            }
+            override fun onItemCleared(viewHolder: RecyclerView.ViewHolder) {
+                clearItemHighlight(viewHolder)
+            }
+            override fun canDrag(viewHolder: RecyclerView.ViewHolder): Boolean {
                 return true
             }
             override fun canSwipe(viewHolder: RecyclerView.ViewHolder): Boolean {
-                clearItemHighlight(viewHolder)
                 return true
             }
         }).apply {
