@@ -298,7 +298,7 @@ class LyricViewerFragment : BindingFragment() {
         showLyric(viewModel.lyric)
 
         // The interstitial is only attempted while the fragment is attached to an activity.
-        if (activity != null) adManager.interstitial.get().apply { tryShow(this, null) }
+        if (activity != null) adManager.interstitial.get().apply { tryShow(this@LyricViewerFragment, null) }
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
