@@ -43,13 +43,13 @@ class CongratulationFragment : BaseFragment() {
 
     override fun setupViews() {
         lifecycleScope.launch {
-            // Redeem is shown only when some item costs less than the gems owned
+            // Redeem is shown only when some item costs no more than the gems owned
             val checking = withContext(Dispatchers.IO) {
                 // Items and the gem count are read on the IO dispatcher, off the main thread.
                 val items = rewardAdManager.loadBuyItems()
-                // Strict less-than, so an item priced exactly at the owned gems keeps Redeem
-                // hidden, and an empty list hides it too.
-                items.isNotEmpty() && items.any { it.value < rewardAdManager.reward.gems }
+                // Less-than-or-equal, so an item priced exactly at the owned gems shows Redeem;
+                // an empty list hides it.
+                items.isNotEmpty() && items.any { it.value <= rewardAdManager.reward.gems }
             }
             // Resumes on the main thread; if the view was destroyed meanwhile, view is null and
             // nothing is updated.
