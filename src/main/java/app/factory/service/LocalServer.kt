@@ -15,6 +15,7 @@ import app.webserver.WebServerComponent
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
+import java.net.URLEncoder
 import java.util.Locale
 import javax.inject.Inject
 import app.logging.Timber
@@ -46,13 +47,15 @@ class LocalServer @Inject constructor() : Disposable {
 				if (webserver.context == null) {
 					throw IllegalStateException("Context is null")
 				} else {
-					// An IOException from start is only logged. The component is still returned,
-					// so the caller can get one that is not running.
+					// An IOException from start or copy is logged, the server is stopped and no
+					// component is returned.
 					try {
 						webserver.server.start()
 						copyWebUi()
 					} catch (error: IOException) {
 						Log.e("FileServer", error.message, error)
+						webserver.server.stop()
+						return@runCatching null
 					}
 				}
 
@@ -63,8 +66,7 @@ class LocalServer @Inject constructor() : Disposable {
 			}
 		}
 
-		// The listener, the server reference and the locks are set for any returned component,
-		// even one whose start failed.
+		// The listener, the server reference and the locks are set for any returned component.
 		if (result != null) {
 			//注意：调用WifiManager.WifiLock.acquire后一定要调用WifiManager.WifiLock.release()
 			(result as WebServer).listener = userRegistry
@@ -219,7 +221,9 @@ class LocalServer @Inject constructor() : Disposable {
 				4372,
 			)
 
-			return "$serverUrl/files/thumbnail?path=$path&file=$fileName&w=500&h=500"
+			val encodedPath = URLEncoder.encode(path.toString(), "UTF-8")
+			val encodedFile = URLEncoder.encode(fileName, "UTF-8")
+			return "$serverUrl/files/thumbnail?path=$encodedPath&file=$encodedFile&w=500&h=500"
 		}
 	}
 }
