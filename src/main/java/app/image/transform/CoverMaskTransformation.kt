@@ -9,6 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.factory.core.MediaThemeUtils
 import com.bumptech.glide.load.Key
@@ -45,6 +46,9 @@ class CoverMaskTransformation(
         stream.write(
             ByteBuffer.allocate(3 * java.lang.Integer.BYTES).putInt(radius).putInt(color).putInt(sampleSize).array()
         )
+        if (overlay != null) {
+            stream.write(ByteBuffer.allocate(java.lang.Integer.BYTES).putInt(System.identityHashCode(overlay)).array())
+        }
         messageDigest.update(stream.toByteArray())
     }
 
@@ -117,21 +121,23 @@ class CoverMaskTransformation(
                 Rect(0, 0, outWidth, outHeight),
                 Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER) }
             )
-            // The overlay bitmap is recycled right after drawing and is not returned to the pool.
-            overlayBitmap.recycle()
+            // The overlay bitmap is recycled right after drawing and is not returned to the pool,
+            // unless it is the drawable's own bitmap.
+            if (overlayBitmap !== (overlay as? BitmapDrawable)?.bitmap) overlayBitmap.recycle()
         }
         return bitmap
     }
 
     /**
-     * Equality looks only at radius, color and sampleSize; overlay is not compared.
+     * Equality looks at radius, color, sampleSize and the overlay instance.
      */
     override fun equals(other: Any?): Boolean =
         other is CoverMaskTransformation
                 && radius == other.radius && color == other.color && sampleSize == other.sampleSize
+                && overlay == other.overlay
 
     override fun hashCode(): Int =
-        ((radius * 31 + color) * 31 + sampleSize) * 31 + 635842551
+        ((radius * 31 + color) * 31 + sampleSize) * 31 + 635842551 + (overlay?.hashCode() ?: 0)
 
     companion object {
 
