@@ -105,7 +105,7 @@ class GenreMaskTransformation(ctx: Context, val tintColor: Int) : BitmapTransfor
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is GenreMaskTransformation && tintColor == other.tintColor
+        return other is GenreMaskTransformation && tintColor == other.tintColor && rtl == other.rtl
     }
 
     override fun hashCode(): Int {
