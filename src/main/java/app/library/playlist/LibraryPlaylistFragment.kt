@@ -236,9 +236,9 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
         if (pair.second == MediaUpdateType.LIST_RELOAD) {
             reloadPlaylists()
         } else {
-            var catalogPlaylist: MediaPlaylist? = null
-            var playlistPosition = -1
             for (playlist in pair.first) {
+                var catalogPlaylist: MediaPlaylist? = null
+                var playlistPosition = -1
                 // This finds the first adapter row whose playlist id matches. That row's own
                 // playlist object is kept, not the incoming one.
                 for (i in 0 until adapter.itemCount) {
@@ -257,9 +257,9 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
                         listView.smoothScrollToPosition(0)
                     }
                 } else if (playlistPosition != -1 && catalogPlaylist != null) {
-                    // Other update types refresh only the matched row, using that row's own media
-                    // list.
-                    refreshPlaylistItem(playlistPosition, catalogPlaylist!!.mediaList, pair.second)
+                    // Other update types refresh only the matched row, using the incoming playlist's
+                    // media list.
+                    refreshPlaylistItem(playlistPosition, playlist.mediaList, pair.second)
                 }
             }
             playlistViewModel.loading.setValue(false)
@@ -286,7 +286,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
                     )
                 } else {
                     MediaRepository.playMediaList(this, playlist.mediaList, index, true) {
-                        adapter.notifyItemChanged(index)
+                        adapter.notifyItemChanged(position)
                     }
                 }
             }
@@ -312,7 +312,7 @@ class LibraryPlaylistFragment : BaseFragment(), TabMenuCallback {
                         this,
                         arrayListOf(playlist.mediaList.get(index))
                     ) {
-                        adapter.notifyItemChanged(index)
+                        adapter.notifyItemChanged(position)
                     }
                 }
             }
