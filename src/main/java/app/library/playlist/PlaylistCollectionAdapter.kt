@@ -29,7 +29,7 @@ class PlaylistCollectionAdapter(
     refreshControl: RefreshControl?, emptyMessageView: EmptyMessageView?,
     snackbarHelper: SnackbarHelper?
 ) :
-    BindingAdapter<MediaPlaylist>(layoutId,recyclerView,viewModel,owner,refreshControl,null,snackbarHelper) {
+    BindingAdapter<MediaPlaylist>(layoutId,recyclerView,viewModel,owner,refreshControl,emptyMessageView,snackbarHelper) {
 
     var itemClickListener : BaseQuickAdapter.OnItemClickListener? = null
     var itemLongClickListener : BaseQuickAdapter.OnItemChildClickListener? = null
