@@ -245,6 +245,9 @@ class LibraryFragment : BindingFragment(), MainTabProvider {
 
             else -> false
         }.also { result ->
+            if (result) {
+                return true
+            }
             if (!result) {
                 // Items not handled above go to tab listeners in the order they were added. The
                 // first one that returns true ends the call.
