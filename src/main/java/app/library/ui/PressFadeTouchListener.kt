@@ -14,7 +14,7 @@ object PressFadeTouchListener : android.view.View.OnTouchListener {
                 view.animate()?.cancel()
                 view.fadeIn()
             }
-            android.view.MotionEvent.ACTION_UP -> {
+            android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> {
                 // Cancelling first stops a press animation from ACTION_DOWN still running into the
                 // release.
                 view.animate()?.cancel()
