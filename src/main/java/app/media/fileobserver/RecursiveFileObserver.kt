@@ -27,6 +27,9 @@ internal class RecursiveFileObserver : FileObserver {
      */
     private val mask: Int
     private var listener: FileEventListener?
+    @Volatile private var generation = 0
+    private var walkedGeneration = -1
+    @Volatile private var stopped = false
 
     constructor(path: String, l: FileEventListener?, i: Int) : super(path, i) {
         this.path = path
@@ -62,7 +65,8 @@ internal class RecursiveFileObserver : FileObserver {
                 mediaType = 1
             }
             if (mediaType == -1) return
-            // stopWatching nulls the listener, so events after stop are dropped.
+            // stopWatching sets stopped, so events after stop are dropped.
+            if (stopped) return
             val l = this.listener ?: return
             try {
                 // The listener must also implement PlayerCommandListener. Otherwise Class.cast
@@ -77,13 +81,17 @@ internal class RecursiveFileObserver : FileObserver {
     }
 
     override fun startWatching() {
+        stopped = false
+        val gen = generation
         // Switches from Main to IO for the filesystem walk. startWatching returns before any
         // directory is watched.
         GlobalScope.launch(Dispatchers.Main) {
             // Skips the walk when sub-observers already exist, so a repeated call adds no
             // duplicate watchers.
-            if (subObservers.isEmpty()) {
+            if (subObservers.isEmpty() && walkedGeneration != gen) {
+                walkedGeneration = gen
                 withContext(Dispatchers.IO) {
+                    val found = ArrayList<DirectoryObserver>()
                     // walk the directory tree and watch every visible sub directory
                     val syncStack = Stack<String>()
                     // The root goes on the stack first, so the root directory itself is also
@@ -92,7 +100,7 @@ internal class RecursiveFileObserver : FileObserver {
                     // Depth-first walk with an explicit stack, so deep trees need no recursion.
                     while (!syncStack.empty()) {
                         val file = syncStack.pop()
-                        subObservers.add(
+                        found.add(
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 DirectoryObserver(this@RecursiveFileObserver, File(file), mask)
                             } else {
@@ -109,12 +117,15 @@ internal class RecursiveFileObserver : FileObserver {
                         }
                     }
                     // Watchers start only after the whole tree is built. A directory that fails is
-                    // logged and the rest still start.
-                    for (observer in subObservers) {
-                        try {
-                            observer.startWatching()
-                        } catch (e: Throwable) {
-                            Timber.error(e)
+                    // logged and the rest still start. A walk overtaken by stopWatching starts none.
+                    synchronized(subObservers) {
+                        if (gen == generation) subObservers.addAll(found) else found.clear()
+                        for (observer in found) {
+                            try {
+                                observer.startWatching()
+                            } catch (e: Throwable) {
+                                Timber.error(e)
+                            }
                         }
                     }
                 }
@@ -123,17 +134,20 @@ internal class RecursiveFileObserver : FileObserver {
     }
 
     override fun stopWatching() {
-        // Cleared before teardown, so no event is delivered while sub-observers stop.
-        listener = null
-        for (observer in subObservers) {
-            try {
-                observer.stopWatching()
-            } catch (e: Throwable) {
-                Timber.error(e)
+        // Set before teardown, so no event is delivered while sub-observers stop.
+        stopped = true
+        synchronized(subObservers) {
+            generation++
+            for (observer in subObservers) {
+                try {
+                    observer.stopWatching()
+                } catch (e: Throwable) {
+                    Timber.error(e)
+                }
             }
+            // Emptied so a later startWatching walks the tree again.
+            subObservers.clear()
         }
-        // Emptied so a later startWatching walks the tree again.
-        subObservers.clear()
     }
 
     companion object {
