@@ -349,9 +349,12 @@ public class PlaylistEntityProxy extends MediaPlaylist2
 
     proxyState.getRealm$realm().checkIfValid();
     OsList osList = proxyState.getRow$realm().getValueList(columnInfo.mediaOrdersIndex, RealmFieldType.STRING_LIST);
-    // The stored list is always replaced in full, and null elements become null entries. value
-    // must be non-null because the for-each dereferences it.
+    // The stored list is always replaced in full, and null elements become null entries. A null
+    // value leaves it empty.
     OsList.nativeRemoveAll(osList.getNativePtr());
+    if (value == null) {
+      return;
+    }
     for (java.lang.String element : value) {
       if (element == null) {
         OsList.nativeAddNull(osList.getNativePtr());
