@@ -22,7 +22,7 @@ class MediaScanListener(
         if (uri == null || uri.path?.contains("/audio/") == false) scannedPaths.add(path)
 
         // The finished flag keeps the callback from running again once the queue has emptied.
-        if (pendingPaths.isEmpty() && !finished.get()) {
+        if (pendingPaths.isEmpty() && finished.compareAndSet(false, true)) {
             Timber.error("Media list media store scan finished ${System.currentTimeMillis() - startTime}")
             finished.set(true)
             callback(scannedPaths.toList())
