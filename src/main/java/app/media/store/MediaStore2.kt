@@ -19,6 +19,10 @@ import app.util.FlowableFactory
 import io.reactivex.rxjava3.core.Flowable
 import io.realm.RealmList
 import java.io.File
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 import unnamed.ListTransformer
 import app.logging.Timber
@@ -289,12 +293,20 @@ fun updateTrack(mediaDataItem: MediaTrack?, albumItem: AlbumItem?, split: List<S
                 var field = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 track.duration = (field?.toLong()?: 0)
                 field = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE)
-                track.createdAt = (field?.toLong() ?: 0 )
+                track.createdAt = (field?.let { parseTagDate(it) } ?: 0 )
             } catch ( e: Throwable) {
             }
             return track
         }
 
+
+        // A plain number is taken as is; otherwise the tag's date-time text is read as UTC.
+        private fun parseTagDate(value: String): Long? = value.toLongOrNull() ?: try {
+            SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US)
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(value)?.time
+        } catch (e: ParseException) {
+            null
+        }
 
         // Drops tracks in blacklisted folders and tracks shorter than the minimum duration
         @JvmStatic
