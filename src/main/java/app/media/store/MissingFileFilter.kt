@@ -69,11 +69,9 @@ internal class MissingFileFilter(
             // Update reinserted cloud files info with info from media store
             reInsertEntities.forEach { reinsert ->
                 indexedCurrentEntities[reinsert.getUrl()]?.let { mediaStoreItem ->
-                    if (mediaStoreItem.getId().isEmpty() || mediaStoreItem.getTitle().isEmpty()) {
-                        // Only stored items missing an id or a title are merged and saved.
-                        mediaStore.mergeTrackInfo(reinsert, mediaStoreItem, reinsert.getUrl())
-                        existingEntities.element.add(mediaStoreItem)
-                    }
+                    // Every matched stored item is merged with the found file and saved.
+                    mediaStore.mergeTrackInfo(reinsert, mediaStoreItem, reinsert.getUrl())
+                    existingEntities.element.add(mediaStoreItem)
                 }
             }
         }
