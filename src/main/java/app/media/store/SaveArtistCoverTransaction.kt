@@ -15,7 +15,8 @@ class SaveArtistCoverTransaction(
         // Fails when originalName is null, because the cast to CharSequence comes first.
         val artistId = (originalName as CharSequence).trim().toString().lowercase()
         val query = realm.where(repository.entityInfo.getType())
-        query.equalTo(repository.entityInfo.key(), originalName)
+        // The entity key is artistName, so the lookup goes by the primary key field instead.
+        query.equalTo("artistId", artistId)
         // When no row matches, a new artist is built with the trimmed lowercase id and the given
         // name.
         val artistDb = (query.findFirst())?.let { realm.copyFromRealm(it) }?.let {
