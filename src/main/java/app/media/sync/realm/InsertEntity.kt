@@ -11,9 +11,14 @@ internal class InsertEntity(
 
     override fun invoke(realm: Realm): RealmObject {
         realm.beginTransaction()
-        // insertOrUpdate returns no managed object, so the unmanaged input is returned.
-        realm.insertOrUpdate(entity)
-        realm.commitTransaction()
+        try {
+            // insertOrUpdate returns no managed object, so the unmanaged input is returned.
+            realm.insertOrUpdate(entity)
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        }
         return entity
     }
 }
