@@ -12,8 +12,10 @@ class RealmTask(
     override fun invoke(): Any {
         // Each call opens and closes its own default instance, so run must return unmanaged data.
         val realm = Realm.getDefaultInstance()
-        val result = run(realm)
-        realm.close()
-        return result
+        try {
+            return run(realm)
+        } finally {
+            realm.close()
+        }
     }
 }
