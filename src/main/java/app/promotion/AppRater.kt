@@ -74,9 +74,8 @@ object AppRater {
         if (forceCountMax < 0) forceCountMax = 2
         // Values of zero or less fall back to 2 days.
         val forceSkips = config.forceRatingSkips.takeIf { it > 0 } ?: 2
-        // For example, 2 days gives 2 * 86400 * 1000 = 172,800,000 ms. The Int result fits only
-        // for up to 24 days.
-        val nextForceMillis = forceSkips * 86400 * 1000
+        // For example, 2 days gives 2 * 86400 * 1000 = 172,800,000 ms. The result is a Long.
+        val nextForceMillis = forceSkips * 86400L * 1000
         val lastForceRequest = p.getLong("KEY_RATE_REQUEST_DATE", 0)
         val forceRate = config.forceRating &&
                 forceCount < forceCountMax &&
