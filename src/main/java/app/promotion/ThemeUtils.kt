@@ -27,7 +27,7 @@ object ThemeUtils {
     }
     
     /**
-     * Both ends of the range are inclusive, and it wraps midnight. With the defaults of 18:00 to
+     * Both ends of the range are inclusive, and it wraps midnight when the start is not before the end. With the defaults of 18:00 to
      * 05:00, 22:30 is 1350 min, which is at least 1080, so it is night. 03:00 is 180 min, which is
      * at most 300, so it is also night.
      */
@@ -38,7 +38,12 @@ object ThemeUtils {
         val toMM = preferences.getInt(context.getString(R.string.pref_key_theme_night_mode_time_range_to_minute), 0)
         val rightNow = Calendar.getInstance()
         val rightNowInMinutes = rightNow[Calendar.HOUR_OF_DAY] * 60 + rightNow[Calendar.MINUTE]
-        return (fromHH * 60 + fromMM) <= rightNowInMinutes || rightNowInMinutes <= (toHH * 60 + toMM)
+        val fromInMinutes = fromHH * 60 + fromMM
+        val toInMinutes = toHH * 60 + toMM
+        if (fromInMinutes < toInMinutes) {
+            return fromInMinutes <= rightNowInMinutes && rightNowInMinutes <= toInMinutes
+        }
+        return fromInMinutes <= rightNowInMinutes || rightNowInMinutes <= toInMinutes
     }
     
     /**
