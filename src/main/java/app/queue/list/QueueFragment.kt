@@ -720,7 +720,10 @@ class QueueFragment : BindingFragment(), MainTabProvider {
         val updatedMap = toLinkedMap(pair.first) { it.url }
 
         val itemCount = adapter.itemCount
-        for (i in 0 until itemCount) {
+        // A removal shifts the later queue indices, so rows go from the highest queue index down.
+        // Shown rows follow the play order, which maps each row to its queue index.
+        val windows = (MusicPlayerHelper.player() as PlaybackController).shuffledWindows
+        for (i in (0 until itemCount).sortedByDescending { windows.getOrNull(it) ?: it }) {
             // Each row is handled separately, so an error on one row is logged and the loop goes
             // on.
             try {
