@@ -90,6 +90,10 @@ class UpdateQueueListCoroutine(
                 onUpdateFinish()
             }
         } else {
+            val adapter = fragment.getAdapter()
+            adapter.job?.cancel()
+            adapter.items.clear()
+            adapter.notifyDataSetChanged()
             (fragment.findCachedView(ViewIds.emptyMessage) as EmptyMessageView).visibility = View.VISIBLE
             (fragment.findCachedView(ViewIds.emptyMessage) as EmptyMessageView).setMessage(fragment.getString(R.string.message_empty_queue))
         }
