@@ -7,11 +7,12 @@ public class ObjectInfo {
      */
     public static final ObjectInfo DEFAULT = new ObjectInfo(null, 0, false);
 
-    public final String name = null;
+    public final String name;
     public final long handle;
     public final boolean flag;
 
     public ObjectInfo(String pName, long pHandle, boolean pFlag) {
+        this.name = pName;
         this.handle = pHandle;
         this.flag = pFlag;
     }
