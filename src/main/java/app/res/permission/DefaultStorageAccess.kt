@@ -20,7 +20,7 @@ import java.io.FileNotFoundException
 class DefaultStorageAccess(private val context: Context) : StorageAccess {
     /** The storage root this access serves. */
     var storagePath: String = ""
-        private set
+        @JvmName("updateStoragePath") private set
 
     fun setStoragePath(path: String) {
         storagePath = path
