@@ -263,7 +263,10 @@ class SafStorageHandler : StorageAccess {
         sourceFile: File,
         targetFile: File
     ): Boolean {
-        val destination = getDocumentTree(context, targetFile.absolutePath)
+        // The source is opened before any document is created, so an unreadable source leaves none.
+        val input = sourceFile.source()
+        val destination = try {
+            getDocumentTree(context, targetFile.absolutePath)
                 ?.takeIf { it.isAvailable() && it.isWritable() }
                 ?.let { tree ->
                     val name = tree.fileName(targetFile.absolutePath)
@@ -306,14 +309,18 @@ class SafStorageHandler : StorageAccess {
                     })
 
                 }
+        } catch (e: Throwable) {
+            input.close()
+            throw e
+        }
 
         // Both the source and the document stream are closed by use, even when writing throws.
-        val result = destination?.let { output ->
-            val written = sourceFile.source().use { input ->
-                output.use { it.writeAll(input) }
-            }
-            written > 0L && targetFile.exists()
-        } ?: false
+        val result = input.use {
+            destination?.let { output ->
+                val written = output.use { it.writeAll(input) }
+                written > 0L && targetFile.exists()
+            } ?: false
+        }
         return result
     }
 
@@ -404,7 +411,7 @@ class SafStorageHandler : StorageAccess {
                 sourceFile.walkBottomUp().forEach {
                     val targetOfCurrent =
                         File(it.absolutePath.replace(originalPath, targetPath))
-                    val copyResult = if (targetOfCurrent.isDirectory) {
+                    val copyResult = if (it.isDirectory) {
                         hasFolderAccess(context, targetOfCurrent)
                     } else {
                         targetOfCurrent.parentFile?.let { parent ->
