@@ -285,7 +285,10 @@ class EditInfoFragment : DaggerAppCompatDialogFragment() {
                         return true
                     }
                 }
-                // Every key event reaching here, down or up, goes through the unsaved-changes
+                if (keyCode != KeyEvent.KEYCODE_BACK || event.action != KeyEvent.ACTION_UP) {
+                    return false
+                }
+                // Only a Back release reaching here goes through the unsaved-changes
                 // check.
                 val title = this@EditInfoFragment.title
                 val currentTitle = view?.findViewById<EditText>(ViewIds.etTitle)?.text?.toString()
