@@ -139,13 +139,17 @@ class MediaEditFragment : DaggerAppCompatDialogFragment() {
                     // Genres are trimmed and blank entries dropped, so "Rock, , Pop " becomes
                     // ["Rock", "Pop"] and an empty field becomes an empty list before the list
                     // comparison.
-                    val originalGenre = editMedia.genres
+                    val originalGenre = editMedia.genres.orEmpty().map {
+                        it.trim()
+                    }.filter {
+                        it.isNotEmpty()
+                    }
                     val newGenre =
                         etGenre.text?.toString()?.split(",")?.map {
                             it.trim()
                         }?.filter {
                             it.isNotEmpty()
-                        }
+                        }.orEmpty()
 
                     val hasMetadataChanged =
                         isDifferent(oldTitle, newTitle) || isDifferent(oldArtist, newArtist) || isDifferent(
