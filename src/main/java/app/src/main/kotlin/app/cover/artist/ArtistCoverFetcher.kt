@@ -52,6 +52,7 @@ class ArtistCoverFetcher(private val context: Context, private val cover: Artist
 						callback.onDataReady(stream)
 					} catch (e : Throwable) {
 						Timber.error(e)
+						callback.onLoadFailed(Exception(e))
 					}
 				})
 			} else {
