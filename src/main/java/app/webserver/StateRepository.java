@@ -12,7 +12,10 @@ import app.webserver.source.ModelSource;
 import app.webserver.source.OriginMarker;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.security.auth.Destroyable;
 import javax.inject.Inject;
@@ -61,9 +64,11 @@ public class StateRepository implements Destroyable {
 		// Store the new value and post a single pending update
 		MutableLiveData repository = (MutableLiveData) subscriber;
 		synchronized (repository) {
-			if (model.equals(repository.getValue())) {
+			Object current = pending.containsKey(repository) ? pending.get(repository) : repository.getValue();
+			if (model.equals(current)) {
 				return;
 			}
+			pending.put(repository, model);
 			repository.postValue(model);
 		}
 	}
@@ -82,4 +87,6 @@ public class StateRepository implements Destroyable {
 	public List states;
 
 	public SparseArray subscriptions;
+
+	private final Map<Object, Object> pending = Collections.synchronizedMap(new WeakHashMap<>());
 }
