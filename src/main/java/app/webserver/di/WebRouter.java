@@ -83,6 +83,8 @@ public class WebRouter {
 
             // The shared map is filled lazily the first time an API request arrives, and again
             // after release() has cleared it.
+            RequestHandler h;
+            synchronized (m) {
             if (m.size() == 0) {
                 m.put("/upload",            r.uploadHandler);
                 m.put("/files/list",        r.listHandler);
@@ -100,7 +102,8 @@ public class WebRouter {
             }
 
             // An extensionless path that is not in the map falls through to the fallback handler.
-            RequestHandler h = m.get(uri);
+            h = m.get(uri);
+            }
             
             if (h != null) {
                 return h.handle(session);
