@@ -47,11 +47,16 @@ public abstract class BaseRequestHandler implements RequestHandler {
             try {
                 session.parseBody(new HashMap<>());
             } catch (IOException ioe) {
-                // Failures are only logged, and handling goes on with whatever session.getParameters() already
-                // holds.
+                // Failures are logged and answered with an error status; respond is not called.
                 ioe.printStackTrace();
+                final NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(ResponseData.forStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR).toJson());
+                response.setStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR);
+                return response;
             } catch (NanoHTTPD.ResponseException re) {
                 re.printStackTrace();
+                final NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(ResponseData.forStatus(re.getStatus()).toJson());
+                response.setStatus(re.getStatus());
+                return response;
             }
             Map<String, List<String>> keys = session.getParameters();
             cache.listsByKey = keys;
