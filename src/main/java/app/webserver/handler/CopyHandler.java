@@ -56,6 +56,9 @@ public class CopyHandler extends ListDirectoryHandler {
                 // The copy keeps the source name. For example, files[]=docs/a.txt with
                 // newPath=backup gives root/backup/a.txt.
                 File dest = new File(destDir, file.getName());
+                if (dest.toPath().toAbsolutePath().normalize().equals(file.toPath().toAbsolutePath().normalize())) {
+                    continue;
+                }
                 // copy, overwriting existing files
                 if (file.isDirectory()) {
                     FilesKt.copyRecursively(file, dest, true, (f, e) -> { throw new RuntimeException(e); });
