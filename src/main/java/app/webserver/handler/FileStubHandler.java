@@ -37,10 +37,12 @@ public class FileStubHandler extends ListDirectoryHandler {
             String directory = cache.params.get("path");
             String file = cache.params.get("file");
 
-            File dir = new File(((ExternalServerContext) this.storageRoot).exchangeRootDirectory, directory);
-            // Building File objects does not touch the disk, so nothing here depends on the file
-            // existing.
-            File stubFile = new File(dir, file);
+            if (directory != null && file != null) {
+                File dir = new File(((ExternalServerContext) this.storageRoot).exchangeRootDirectory, directory);
+                // Building File objects does not touch the disk, so nothing here depends on the file
+                // existing.
+                File stubFile = new File(dir, file);
+            }
 
             response = DeezerApiKt.toResponse(
                     ResponseData.forStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR));
