@@ -149,9 +149,7 @@ public class FileUploadHandler implements RequestHandler {
                                         if (!DeezerApiKt.isInsideDirectory(exchangeDir, target)) {
                                             throw new IOException("File path is invalid");
                                         }
-                                        // Later steps use the returned file because it may have
-                                        // gained an extension.
-                                        File fileUploaded = appendMimeExtension(target);
+                                        File fileUploaded = target;
                                         try {
                                             // mkdirs creates every missing level, covering both
                                             // path and relativePath.
@@ -162,6 +160,9 @@ public class FileUploadHandler implements RequestHandler {
                                             // openStream throws ItemSkippedException when the
                                             // part's stream is already closed.
                                             org.apache.commons.fileupload.util.Streams.copy(next.openStream(), new FileOutputStream(fileUploaded), true);
+                                            // Later steps use the returned file because it may have
+                                            // gained an extension.
+                                            fileUploaded = appendMimeExtension(target);
                                             StateRepository stateRepository =
                                                     uploadEvents;
                                             stateRepository.dispatch(new ModelSource<>(FileOrigin.UPLOADED,
@@ -229,8 +230,8 @@ public class FileUploadHandler implements RequestHandler {
         // Only names without an extension are changed. A metadata failure, an empty MIME type or a
         // failed rename keeps the original file.
         if (TextUtils.isEmpty(DeezerApiKt.getExtension(file.getAbsolutePath()))) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(file.getAbsolutePath());
                 String mime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
                 if (!TextUtils.isEmpty(mime)) {
@@ -247,6 +248,11 @@ public class FileUploadHandler implements RequestHandler {
                 }
             } catch (Exception ignore) {
 
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
             }
         }
         return file;
