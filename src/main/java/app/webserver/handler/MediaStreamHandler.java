@@ -97,7 +97,7 @@ public class MediaStreamHandler extends BaseRequestHandler {
                         response.addHeader("Content-Range", "bytes 0-0/" + fileLength);
                         response.addHeader("ETag", eTag);
                     } else {
-                        if (endAt < 0) {
+                        if (endAt < 0 || endAt >= fileLength) {
                             // Open-ended range example: "bytes=50-" on a 100-byte file gives end
                             // 99, length 50 and Content-Range "bytes 50-99/100".
                             endAt = fileLength - 1;
@@ -115,7 +115,7 @@ public class MediaStreamHandler extends BaseRequestHandler {
                         // reports dataLen.
                         fis.skip(startFrom);
 
-                        response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.PARTIAL_CONTENT, mimeTypeForFile, fis, (int) dataLen);
+                        response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.PARTIAL_CONTENT, mimeTypeForFile, fis, dataLen);
                         response.addHeader("Accept-Ranges", "bytes");
                         response.addHeader("Content-Length", "" + dataLen);
                         response.addHeader("Content-Range", "bytes " + startFrom + "-" + endAt + "/" + fileLength);
@@ -139,7 +139,7 @@ public class MediaStreamHandler extends BaseRequestHandler {
 
             } catch (Throwable t) {
                 Log.e("StreamRH", t.getMessage(), t);
-                response = newRangeResponse(NanoHTTPD.Response.Status.OK, "text/plain",
+                response = newRangeResponse(NanoHTTPD.Response.Status.FORBIDDEN, "text/plain",
                         "Forbidden: Reading file failed");
             }
         } else {
