@@ -11,6 +11,7 @@ import java.util.List;
 
 import web.annotation.MemberAnnotation;
 import kotlin.io.FilesKt;
+import kotlin.io.OnErrorAction;
 
 /**
  * Move list of files.
@@ -66,10 +67,11 @@ public class MoveHandler extends ListDirectoryHandler {
                     }
                 }
                 // move to destination
-                file.renameTo(dest);
-                if (file.exists()) {
-                    // if the move failed, the source is deleted
-                    file.delete();
+                if (!file.renameTo(dest) && file.exists()) {
+                    // if the rename failed, the source is copied and deleted only when the copy succeeded
+                    if (FilesKt.copyRecursively(file, dest, true, (f, e) -> OnErrorAction.TERMINATE)) {
+                        FilesKt.deleteRecursively(file);
+                    }
                 }
             }
         }
