@@ -129,7 +129,12 @@ public class ThumbnailHandler extends BaseRequestHandler {
     public final Bitmap extractEmbeddedArt(String filePath) throws IOException {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
+        try {
+            retriever.setDataSource(filePath);
+        } catch (RuntimeException e) {
+            retriever.release();
+            throw e;
+        }
         InputStream inputStream = null;
         try {
             if (retriever.getEmbeddedPicture() != null) {
