@@ -49,7 +49,7 @@ public class ZipHandler extends ListDirectoryHandler {
 
             // files[] entries are resolved from the root, and ones that do not exist are left out
             // without an error.
-            for (String fileName : filesArray) {
+            for (String fileName : filesArray != null ? filesArray : new ArrayList<String>()) {
                 source = new File(((ExternalServerContext)storageRoot).exchangeRootDirectory, fileName);
                 if (source.exists()) {
                     fileArray.add(source);
