@@ -702,9 +702,9 @@ class DownloadController : DownloadActions {
                 download.downloadFile = outputFile.absolutePath
                 download.downloadTitle = outputFile.name
                 download.downloadMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(outputFile.extension)
-                // The HLS id comes from hashCode, and an existing repository entry with the same
-                // id is reused instead of being duplicated.
-                download.downloadId = download.hashCode()
+                // The HLS id comes from the URL and file path, and an existing repository entry with
+                // the same id is reused instead of being duplicated.
+                download.downloadId = (download.downloadUrl.hashCode() * 31) + download.downloadFile.hashCode()
 
                 val existing = repository.downloads.firstOrNull { it.downloadId == download.downloadId }
                 if (existing != null && existing.downloadStatus == DownloadStatus.COMPLETED && existing.filePath.isNotEmpty()) {

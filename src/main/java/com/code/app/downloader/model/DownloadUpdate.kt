@@ -127,7 +127,7 @@ open class DownloadUpdate() : Parcelable {
     }
 
     override fun hashCode(): Int {
-        return (this.downloadUrl.hashCode() * 31) + this.downloadFile.hashCode()
+        return this.downloadUid.hashCode()
     }
 
     override fun toString(): String {
