@@ -47,9 +47,9 @@ class BannerViewPager(context: Context, attrs: AttributeSet) : ViewPager(context
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        // The listener sees every event, even while swipeLocked. It must be a BannerTouchListener
-        // or the cast throws.
-        touchListener?.let { it as BannerTouchListener }?.onTouchEvent2(event)
+        // The listener sees every event, even while swipeLocked. A BannerTouchListener receives
+        // onTouchEvent2; any other listener receives onTouchEvent.
+        touchListener?.let { if (it is BannerTouchListener) it.onTouchEvent2(event) else it.onTouchEvent(event) }
         return if (swipeLocked) {
             false
         } else {
@@ -58,7 +58,7 @@ class BannerViewPager(context: Context, attrs: AttributeSet) : ViewPager(context
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        touchListener?.let { it as BannerTouchListener }?.onTouchEvent2(event)
+        touchListener?.let { if (it is BannerTouchListener) it.onTouchEvent2(event) else it.onTouchEvent(event) }
         return if (swipeLocked) {
             false
         } else {
