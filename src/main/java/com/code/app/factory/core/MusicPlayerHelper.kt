@@ -1095,7 +1095,8 @@ object MusicPlayerHelper {
             // "Bearer abc" becomes access_token=abc in the URL, so the token travels in the URI as
             // well as in the headers given to MediaItemData.
             val accessToken = headers?.get("Authorization")?.replace("Bearer ", "")
-            Uri.parse(downloadUrl + (if (downloadUrl.contains("?")) "&" else "?") + "access_token=" + accessToken)
+            Uri.parse(if (accessToken == null) downloadUrl
+                else downloadUrl + (if (downloadUrl.contains("?")) "&" else "?") + "access_token=" + accessToken)
         } else {
             val serverContext = serverContext
 
@@ -1113,7 +1114,7 @@ object MusicPlayerHelper {
             // port digits ASCII. Example: root /storage/emulated/0 and file
             // /storage/emulated/0/Music/a.mp3 give path=/Music&file=a.mp3.
             Uri.parse(String.format(Locale.US, "http://%s:%d", ipAddress, 4372) +
-                    "/files/stream?path=" + path + "&file=" + name)
+                    "/files/stream?path=" + Uri.encode(path, "/") + "&file=" + Uri.encode(name))
         }
 
         val coverImage = mediaData.coverImage
