@@ -189,7 +189,7 @@ class SheetView : FrameLayout {
                       @ColorInt textColor: Int? = null,
                       textSize: Float? = null,
                       typefaceStyle: Int? = null): SheetView {
-        setMessageView(context.getString(messageRes), allCaps, null, null, typefaceStyle)
+        setMessageView(context.getString(messageRes), allCaps, textColor, textSize, typefaceStyle)
         return this
     }
 
@@ -198,7 +198,7 @@ class SheetView : FrameLayout {
                    @ColorInt textColor: Int? = null,
                    textSize: Float? = null,
                    typefaceStyle: Int? = null): SheetView {
-        setMessageView(message, allCaps, null, null, typefaceStyle)
+        setMessageView(message, allCaps, textColor, textSize, typefaceStyle)
         return this
     }
 
@@ -225,11 +225,10 @@ class SheetView : FrameLayout {
             // Passing the current typeface keeps its family and changes only the style.
             messageView.setTypeface(messageView.typeface, typefaceStyle)
         if (textColor != null)
-            messageView.setTextColor(ResourcesCompat.getColor(messageView.resources, textColor, null))
+            messageView.setTextColor(textColor)
         if (textSize != null)
-            // The textSize setter takes sp, so the value is first multiplied by the system
-            // density. 14 at density 2.0 is set as 28 sp.
-            messageView.textSize = textSize * Resources.getSystem().displayMetrics.density
+            // The textSize setter takes sp, so the value is passed as is.
+            messageView.textSize = textSize
         return this
     }
 
@@ -258,7 +257,7 @@ class SheetView : FrameLayout {
                      listener: ((call: View) -> Unit)? = null): SheetView {
         addButtonView(
                 context.getString(titleRes), icon, allCaps, gravity,
-                null, null, null, null, null, listener)
+                tag, height, weight, margin, setup, listener)
         return this
     }
 
@@ -293,8 +292,8 @@ class SheetView : FrameLayout {
                   setup: ((call: View) -> Unit)? = null,
                   listener: ((call: View) -> Unit)? = null): SheetView {
         addButtonView(
-                title, icon, allCaps, null,
-                null, null, null, null, null, listener)
+                title, icon, allCaps, gravity,
+                tag, height, weight, margin, setup, listener)
         return this
     }
 
@@ -395,6 +394,7 @@ class SheetView : FrameLayout {
                     }
                 }
                 layoutParams = lp
+                target.addView(this)
                 setup?.invoke(this)
             }
         }
@@ -410,7 +410,7 @@ class SheetView : FrameLayout {
                       lineHeight: Float? = null,
                       @ColorInt titleColor: Int? = null,
                       @ColorInt lineColor: Int? = null): SheetView {
-        return addDivider(context.getString(titleRes), allCaps, newLine, startPadding, null, null, null, null, lineColor)
+        return addDivider(context.getString(titleRes), allCaps, newLine, startPadding, endPadding, titleSize, lineHeight, titleColor, lineColor)
     }
 
     fun addDividerTitle(title: String? = null,
@@ -422,7 +422,7 @@ class SheetView : FrameLayout {
                         lineHeight: Float? = null,
                         @ColorInt titleColor: Int? = null,
                         @ColorInt lineColor: Int? = null): SheetView {
-        return addDivider(title, allCaps, newLine, null, null, null, null, null, null)
+        return addDivider(title, allCaps, newLine, startPadding, endPadding, titleSize, lineHeight, titleColor, lineColor)
     }
 
     fun addDivider(title: String?,
@@ -473,7 +473,7 @@ class SheetView : FrameLayout {
             }
             lineColor?.let {
                 findViewById<View>(R.id.dividerLine).setBackgroundColor(
-                        ResourcesCompat.getColor(resources, it, null)) }
+                        it) }
             lineHeight?.let {
                 findViewById<View>(R.id.dividerLine).layoutParams.height = dpToPx(it)
                 // Reassigning the same params object makes the height change take effect. Mutating
@@ -484,9 +484,9 @@ class SheetView : FrameLayout {
                     this.text = it
                     isAllCaps = allCaps
                     titleSize?.let {
-                        this.textSize = it * Resources.getSystem().displayMetrics.density }
+                        this.textSize = it }
                     titleColor?.let {
-                        this.setTextColor(ResourcesCompat.getColor(this.resources, it, null)) }
+                        this.setTextColor(it) }
                     // The title's dimen padding goes on its end side: right in LTR, left in RTL.
                     if (!rtlOption) {
                         setPadding(
@@ -529,8 +529,8 @@ class SheetView : FrameLayout {
                    @ColorInt textColor: Int? = null,
                    selectable: Boolean = false,
                    listener: ((call: View) -> Unit)? = null): SheetView {
-        return addTextView(context.getString(textRes), allCaps, gravity, paddingLeft, paddingTop, paddingBottom, null, null,
-                null, selectable, listener)
+        return addTextView(context.getString(textRes), allCaps, gravity, paddingLeft, paddingTop, paddingBottom, paddingRight, textSize,
+                textColor, selectable, listener)
     }
 
     fun addText(title: String,
@@ -544,7 +544,7 @@ class SheetView : FrameLayout {
                 @ColorInt textColor: Int? = null,
                 selectable: Boolean = false,
                 listener: ((call: View) -> Unit)? = null): SheetView {
-        return addTextView(title, allCaps, null, null, null, null, null, null, null, selectable, null)
+        return addTextView(title, allCaps, gravity, paddingLeft, paddingTop, paddingBottom, paddingRight, textSize, textColor, selectable, listener)
     }
 
     @Suppress("EXPERIMENTAL_FEATURE_WARNING")
@@ -589,10 +589,9 @@ class SheetView : FrameLayout {
                     dpToPx(it),
                     itemView.paddingBottom) }
         textSize?.let {
-            itemView.textSize =
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, it, Resources.getSystem().displayMetrics) }
+            itemView.textSize = it }
         textColor?.let {
-            itemView.setTextColor(ResourcesCompat.getColor(itemView.resources, it, null)) }
+            itemView.setTextColor(it) }
         listener?.let {
             itemView.setOnClickListener(SheetCallbackClickListener(this, textVal, allCaps, selectable, gravity,
                     paddingLeft, paddingTop, paddingBottom, paddingRight, textSize, textColor, it))
@@ -614,6 +613,8 @@ class SheetView : FrameLayout {
             container?.addView(it)
             it.scaleType = scaleType
             it.setImageResource(src)
+            width?.let { w -> it.layoutParams.width = dpToPx(w) }
+            height?.let { h -> it.layoutParams.height = dpToPx(h) }
             it.requestLayout()
         }
         return this
