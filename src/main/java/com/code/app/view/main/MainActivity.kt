@@ -557,9 +557,11 @@ class MainActivity : BaseActivity(), MainNavigator {
                                 .load(ReceivedMediaTask(uriList), null, ReceivedMediaCallback(manager, parent, viewModel, callback))
                         }
                     }
-                    // Clearing the data URI keeps a later pass over the same intent from picking
-                    // it up from there.
+                    // Clearing the data URI, clip data and stream extra keeps a later pass over
+                    // the same intent from picking the URIs up again.
                     intent.data = null
+                    intent.clipData = null
+                    intent.removeExtra(Intent.EXTRA_STREAM)
                 }
                 // Share and view actions always report handled, even when no URI was found.
                 return true
