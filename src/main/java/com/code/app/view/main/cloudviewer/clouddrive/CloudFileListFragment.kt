@@ -116,18 +116,18 @@ class CloudFileListFragment : BaseFragment() {
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
-        // The adapter is built once per fragment instance and reused when the state is restored
-        // again. onDestroy sets it back to null.
+        // The adapter is built once per view and reused when the state is restored
+        // again. onDestroyView sets it back to null.
         if (adapter == null) {
             adapter = CloudFileAdapter(
-                lifecycleOwner = this,
+                fragment = this,
                 recyclerView = listView,
                 layoutId = R.layout.list_item_cloud_file,
-                loader = viewModel,
-                viewModelStoreOwner = this,
-                swipeRefreshLayout = refreshControl,
+                viewModel = viewModel,
+                lifecycleOwner = viewLifecycleOwner,
+                refreshControl = refreshControl,
                 emptyMessageView = emptyMessage,
-                statusCallback = CloudFileStatusCallback(this, requireActivity())
+                snackbarHelper = CloudFileStatusCallback(this, requireActivity())
             ).apply {
                 refreshControl.isRefreshing = false
                 isUseEmpty(true)
@@ -179,8 +179,13 @@ class CloudFileListFragment : BaseFragment() {
                 adapter?.notifyDataSetChanged()
             }
         }
-        CloudDriveFragment.isMoreVisible?.observe(this) {
-            showSelectedOptions()
+        var skipCurrentMoreVisible = CloudDriveFragment.isMoreVisible?.value != null
+        CloudDriveFragment.isMoreVisible?.observe(this) { visible ->
+            if (skipCurrentMoreVisible) {
+                skipCurrentMoreVisible = false
+                return@observe
+            }
+            if (visible == true) showSelectedOptions()
         }
     }
 
@@ -191,6 +196,11 @@ class CloudFileListFragment : BaseFragment() {
         }
         return super.onBackPressed()
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapter = null
     }
 
     override fun onDestroy() {
