@@ -239,7 +239,7 @@ class DownloadListFragment : BaseFragment() {
                     download = update
                     refreshState()
                 }
-                updateToolbarTitle(this)
+                if (!selectionMode) updateToolbarTitle(this)
                 // A known error code maps to a localized string. Any other error text is shown as
                 // is, in a snackbar that stays until dismissed.
                 if (update.status == DownloadStatus.ERROR && update.error != null) {
