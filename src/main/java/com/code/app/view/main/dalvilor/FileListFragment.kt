@@ -163,6 +163,10 @@ class FileListFragment : BaseFragment() {
         // Cached views belong to the destroyed hierarchy. Clearing them keeps the next view from
         // being handed stale ones.
         viewCache?.clear()
+        // The adapter is bound to the destroyed views, so it is released here and rebuilt for the
+        // next view. Any action mode is finished first because it still uses the adapter.
+        actionMode?.finish()
+        adapter = null
     }
 
     override fun setupViews() {
@@ -170,13 +174,13 @@ class FileListFragment : BaseFragment() {
     }
 
     override fun restoreState(state: Bundle?) {
-        // The adapter is built once per fragment instance and survives view recreation until
-        // onDestroy. The list view must exist here, or the !! throws.
+        // The adapter is built once per view and is released in onDestroyView. The list view
+        // must exist here, or the !! throws.
         if (adapter == null) {
             val fileAdapter = SelectableFileAdapter(
                 this, findTypedView<RecyclerView>(ViewIds.listView)!!, R.layout.list_item_file,
                 viewModel,
-                this,
+                viewLifecycleOwner,
                 findTypedView<RefreshLayout>(ViewIds.refreshControl),
                 findTypedView<EmptyMessageView>(ViewIds.emptyMessage),
                 ActionCallback(this, requireActivity())
