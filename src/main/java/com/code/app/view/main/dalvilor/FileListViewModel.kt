@@ -51,6 +51,7 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
         // displayed during the scan.
         reset.setValue(ArrayList())
         loading.setValue(true)
+        val folder = getFolder()
 
         viewModelScope.launch {
             val list = arrayListOf<FileItem>()
@@ -65,8 +66,8 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
                 list.addAll(it)
             }
 
-            // A null or empty query leaves the list unfiltered. The filtered list is what gets
-            // cached, so later loadFiles calls for this folder return it filtered.
+            // A null or empty query leaves the list unfiltered. The unfiltered scan result is
+            // what gets cached for this folder.
             searchQuery?.let {
                 if (!it.isNullOrEmpty()) {
                     val searchResults = list.filter { item ->
@@ -78,7 +79,7 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
             }
 
             // cache result
-            BreadcrumbCache.cache[getFolder()] = list
+            BreadcrumbCache.cache[folder] = ArrayList(fileList)
 
             loading.setValue(false)
             reset.setValue(list.toList())
@@ -87,12 +88,12 @@ class FileListViewModel @Inject constructor(private val context: Context) : Base
 
     fun deleteMedia(deletion: List<FileItem>) {
         viewModelScope.launch {
-            deletion.map { File(it.url) }.onEach {
+            val allDeleted = deletion.map { File(it.url) }.map {
                 it.delete()
-            }
-            // Success is reported after the loop whatever each delete returned, and then the
+            }.all { it }
+            // Success is reported only when every delete succeeded, and then the
             // folder is rescanned.
-            deleteFileSuccess.setValue(context.getString(R.string.message_delete_file_success))
+            if (allDeleted) deleteFileSuccess.setValue(context.getString(R.string.message_delete_file_success))
             reload()
         }
     }
