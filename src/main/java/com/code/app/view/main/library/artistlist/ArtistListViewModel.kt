@@ -42,7 +42,7 @@ class ArtistListViewModel @Inject constructor() :
             contextInteractor.get().destroy()
             // loading is raised only on the fresh-load path, while the cached path fills reset
             // directly.
-            loading.value = true
+            loading.value = list != null
             if (list != null)
                 contextInteractor.get()
                     .execute(ArtistsLoader(list), callback = ArtistLoadCallback(this, mainViewModel, filterString))
