@@ -74,6 +74,7 @@ class CreatePlaylistViewModel
             when {
                 e != null -> {
                     Timber.error(e)
+                    error.setValue(e.message ?: e.toString())
                 }
                 p == null -> {
                 }
