@@ -28,8 +28,8 @@ object MediaHub {
 
     /** Sets the player up (once); with [createSources] an empty queue is restored from the library. */
     fun bindMediaService(application: MainApplication, createSources: Boolean = true) {
-        if (createSources || !MusicPlayerHelper.isPlayerInitialized()) {
-            MusicPlayerHelper.initPlayer(application, true)
+        if (!MusicPlayerHelper.isPlayerInitialized()) {
+            MusicPlayerHelper.initPlayer(application, createSources)
         }
     }
 
