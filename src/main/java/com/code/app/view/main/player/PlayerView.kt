@@ -111,6 +111,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     val playbackListener = PlayerViewPlaybackListener(this)
     private val timeBarListener = PlayerViewTimeBarListener(this)
     private val gestureListener = PlayerViewGestureListener(this)
+    private val attachListener = PlayerViewAttachListener(this)
 
     override var position = View.NO_ID
         private set
@@ -317,7 +318,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                         }
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Ends the drag and lets the parent intercept touches again.
                     intercepting = false
                     parent?.requestDisallowInterceptTouchEvent(false)
@@ -363,7 +364,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 }
             }
 
-            // While intercepting, every action is consumed. Only MOVE and UP change state.
+            // While intercepting, every action is consumed. Only MOVE, UP and CANCEL change state.
             return true
         }
         // When not intercepting, touches go to the gesture detector. It is null before playMedia
@@ -388,8 +389,9 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         gestureDetector = GestureDetector(context, gestureListener)
 
         setOnClickListener(PlayerViewPlayClickListener(this))
+        findViewById<LottieAnimationView>(R.id.lottieMusicFly).removeOnAttachStateChangeListener(attachListener)
         findViewById<LottieAnimationView>(R.id.lottieMusicFly).addOnAttachStateChangeListener(
-            PlayerViewAttachListener(this)
+            attachListener
         )
 
         findViewById<Button>(R.id.btnProgress).setOnClickListener(
