@@ -48,7 +48,7 @@ class QueueRecyclerView @JvmOverloads constructor(
         val interceptUp = canScrollVertically(-1)
         return when (event.actionMasked) {
             MotionEvent.ACTION_UP,
-            MotionEvent.ACTION_CANCEL,
+            MotionEvent.ACTION_CANCEL -> super.onTouchEvent(event)
             MotionEvent.ACTION_MOVE -> {
                 // While a child is being dragged, every event reaches RecyclerView whatever the
                 // direction.
