@@ -74,24 +74,31 @@ data class AppConfig(
   var musicLyricsAppName: String = "Synced Lyrics Editor"
 
   ) {
-  // This block runs on every construction, including copy(), and appends to whatever lists were
-  // passed in rather than replacing them. Passing enabledAdSources = arrayListOf("admob") yields
-  // [admob, admob, mopub, chartboost]. copy() reuses the same list objects, so each copy appends
-  // the defaults again to lists shared with the source instance.
+  // This block runs on every construction, including copy(), and fills in defaults only for
+  // lists that are empty. Passing enabledAdSources = arrayListOf("admob") keeps [admob].
+  // copy() reuses the same list objects, which are then left as they are.
   init {
-    enabledAdSources.add("admob")
-    enabledAdSources.add("mopub")
-    enabledAdSources.add("chartboost")
+    if (enabledAdSources.isEmpty()) {
+      enabledAdSources.add("admob")
+      enabledAdSources.add("mopub")
+      enabledAdSources.add("chartboost")
+    }
 
-    fullscreenAdSources.add("admob")
-    fullscreenAdSources.add("mopub")
-    fullscreenAdSources.add("chartboost")
+    if (fullscreenAdSources.isEmpty()) {
+      fullscreenAdSources.add("admob")
+      fullscreenAdSources.add("mopub")
+      fullscreenAdSources.add("chartboost")
+    }
 
     // bannerAdSources and rewardedAdSources get no defaults and stay empty unless supplied.
-    nativeDetailsAdSources.add("admob")
-    nativeDetailsAdSources.add("mopub")
+    if (nativeDetailsAdSources.isEmpty()) {
+      nativeDetailsAdSources.add("admob")
+      nativeDetailsAdSources.add("mopub")
+    }
 
-    nativeBannerAdSources.add("admob")
-    nativeBannerAdSources.add("mopub")
+    if (nativeBannerAdSources.isEmpty()) {
+      nativeBannerAdSources.add("admob")
+      nativeBannerAdSources.add("mopub")
+    }
   }
 }
