@@ -38,9 +38,7 @@ class SearchResult(
 	}
 
 	override fun hashCode(): Int {
-		var result = id.hashCode()
-		result = 31 * result + title.hashCode()
-		return result
+		return id.hashCode()
 	}
 
 	override fun toString(): String {
