@@ -39,7 +39,7 @@ public class LineChartView extends c {
         setOrientation(c.b.VERTICAL);
 
         // Retrieve styled attributes
-        context.getTheme().obtainStyledAttributes(attrs, e3.p.b.b.ChartAttrs, 0, 0);
+        context.getTheme().obtainStyledAttributes(attrs, e3.p.b.b.ChartAttrs, 0, 0).recycle();
 
         // Init paint set
         paints = new PaintSet();
