@@ -83,7 +83,6 @@ class DefaultBannerAdDisplayView @JvmOverloads constructor(
             // Unregisters from the manager on detach so it stops calling this view. setup must run
             // again after the view is reattached.
             override fun onViewDetachedFromWindow(v: View) {
-                removeOnAttachStateChangeListener(this)
                 adManager?.run { listeners.remove(listener) }
                 listener = null
                 adManager = null
