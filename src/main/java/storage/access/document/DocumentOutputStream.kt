@@ -25,7 +25,12 @@ class DocumentOutputStream(context: Context, treeUri: Uri) : OutputStream() {
         // openFileDescriptor throws FileNotFoundException when the uri cannot be opened, so
         // construction fails.
         readDescriptor = context.contentResolver.openFileDescriptor(treeUri, "r")
-        writeDescriptor = context.contentResolver.openFileDescriptor(treeUri, "rw")
+        writeDescriptor = try {
+            context.contentResolver.openFileDescriptor(treeUri, "rw")
+        } catch (e: Exception) {
+            readDescriptor?.close()
+            throw e
+        }
 
         inputStream = FileInputStream(readDescriptor!!.fileDescriptor)
         outputStream = FileOutputStream(writeDescriptor!!.fileDescriptor)
