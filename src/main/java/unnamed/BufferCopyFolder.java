@@ -15,7 +15,7 @@ public final class BufferCopyFolder extends Lambda<l3.a.l2.y> implements Functio
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final l3.a.l2.y invoke(l3.a.l2.y o, CoroutineContext.Element o1) {
         int mode =direction;
 
         switch (mode) {
