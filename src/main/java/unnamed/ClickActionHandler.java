@@ -94,9 +94,9 @@ public final class ClickActionHandler extends Lambda<Unit> implements Function1<
                 break;
             case 11:
                 Intrinsics.checkNotNullParameter((View) arg0, "it");
-                // The start index is random in 0..size-1 of the given list. It uses the same 224
-                // mask as branch 9.
-                MediaRepository.play$default(MediaRepository.INSTANCE, (BaseFragment) host, (List) argument, new Random().nextInt(((List) argument).size()), true, Boolean.valueOf(true), 0L, false, null, 224);
+                // The start index is random in 0..size-1 of the given list, or 0 for an empty list.
+                // It uses the same 224 mask as branch 9.
+                MediaRepository.play$default(MediaRepository.INSTANCE, (BaseFragment) host, (List) argument, !((List) argument).isEmpty() ? new Random().nextInt(((List) argument).size()) : 0, true, Boolean.valueOf(true), 0L, false, null, 224);
                 break;
             case 12:
                 Intrinsics.checkNotNullParameter((View) arg0, "it");
