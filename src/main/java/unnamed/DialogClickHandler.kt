@@ -85,12 +85,14 @@ class DialogClickHandler(val kind: Int, val context: Any?, val callback: Any?) :
                 val info = BoxCloudDrive.getAuthInfo(activity)
                 // a login refreshed within the last 60 days only needs its session refreshed
                 if (info != null && !(info.refreshTime == null || info.refreshTime + 5184000000L <= System.currentTimeMillis())) {
-                    (CloudService.getDrive(activity, CloudDriveType.BoxDrive.name) as BoxCloudDrive?)?.let { drive ->
+                    val drive = CloudService.getDrive(activity, CloudDriveType.BoxDrive.name) as BoxCloudDrive?
+                    val session = drive?.session
+                    // With no drive or no session, full authentication runs instead.
+                    if (drive != null && session != null) {
                         val refreshHandler = RefreshResultHandler(4, activity, onResult)
-                        // With no drive or no session, nothing runs and onResult is never called.
-                        drive.session?.let { session ->
-                            session.refresh().addOnCompletedListener(SessionRefreshListener<BoxSession>(drive, refreshHandler))
-                        }
+                        session.refresh().addOnCompletedListener(SessionRefreshListener<BoxSession>(drive, refreshHandler))
+                    } else {
+                        BoxCloudDrive.authenticate(activity, onResult)
                     }
                 } else {
                     BoxCloudDrive.authenticate(activity, onResult)
