@@ -160,7 +160,7 @@ public final class DownloadListConsumer<R> implements Func {
                             // recorded and the file is accessible. Otherwise it keeps its initial
                             // value.
                             if (downloadInfo.downloaded > 0 && !TextUtils.isEmpty(downloadInfo.file) && downloadUpdate.downloadFileExist) {
-                                Date date = new Date(storageAccessor.getFileSize(fullFilePath));
+                                Date date = new Date(downloadInfo.created);
                                 Intrinsics.checkNotNullParameter(date, "<set-?>");
                                 downloadUpdate.createdAt = date;
                             }
