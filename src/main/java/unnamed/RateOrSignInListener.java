@@ -86,7 +86,10 @@ public final class RateOrSignInListener implements DialogInterface.OnClickListen
             Fragment fragment = (Fragment)this.source;
             Function1 resultCallback = (Function1)this.callback;
             // The network check runs only while the fragment has an activity. A detached fragment
-            // skips straight to starting the intent.
+            // starts nothing.
+            if (fragment.getActivity() == null) {
+               return;
+            }
             if (fragment.getActivity() != null) {
                Activity activity = fragment.requireActivity();
                Context applicationContext = activity.getApplicationContext();
