@@ -10,10 +10,10 @@ import java.util.EventObject;
 public abstract class ServletEvent extends EventObject {
 
     /**
-     * Passes a null source to {@link EventObject}.
+     * Passes a placeholder source to {@link EventObject}.
      */
     protected ServletEvent() {
-        super(null);
+        super(new Object());
     }
 
 }
