@@ -14,8 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import android.os.Environment
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.URL
 
 /** D2: an HLS stream is downloaded from its best variant, segment by segment, into one .mp4 file. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +49,25 @@ class HlsDownloadTest {
         val done = support.updates.last { it.status == DownloadStatus.COMPLETED }
         val expected = ByteArrayOutputStream()
         for (segment in 0 until 5) expected.write(ByteArray(1000) { (16 + segment).toByte() })
+        assertArrayEquals(expected.toByteArray(), File(done.downloadFile).readBytes())
+    }
+
+    @Test
+    fun streamWhoseUrlHasNoExtensionIsDownloadedAsHls() {
+        val master = DownloadFiles.putHlsStream("live", intArrayOf(800_000), 3, 1000)
+        val url = DownloadFiles.putFile("live/stream", URL(master).readBytes())
+        val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+
+        support.manager.dispatch(SaveDownloadCommand(DownloadData().apply {
+            dataUid = "live-1"
+            downloadUrl = url
+            downloadFile = File(folder, "live.m3u8").absolutePath
+        }))
+
+        support.waitFor { support.updates.any { it.status == DownloadStatus.COMPLETED } }
+        val done = support.updates.last { it.status == DownloadStatus.COMPLETED }
+        val expected = ByteArrayOutputStream()
+        for (segment in 0 until 3) expected.write(ByteArray(1000) { segment.toByte() })
         assertArrayEquals(expected.toByteArray(), File(done.downloadFile).readBytes())
     }
 
