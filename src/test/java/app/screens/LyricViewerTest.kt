@@ -3,6 +3,8 @@ package app.screens
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.cast.player.PlaybackState
+import app.di.factory.session.LyricsFileSource
+import app.di.factory.session.LyricsTextLoader
 import app.factory.lyricviewer.LyricViewerFragment
 import com.code.app.factory.core.MusicPlayerHelper
 import com.code.app.start.AppStart
@@ -68,5 +70,13 @@ class LyricViewerTest {
         assertNotNull(menu.findItem(R.id.action_edit_lyrics))
         menu.performIdentifierAction(R.id.action_lyrics_timeline_adjust, 0)
         assertTrue(AppStart.idleUntil { shownView(root, R.id.timelineAdjusterView) != null })
+    }
+
+    @Test
+    fun theLrcFileBesideASongWithoutTagsIsRead() {
+        val song = LocalMedia.writeMp3(File(LocalMedia.musicDir(), "Untagged.mp3"), 4, null, null, null, null)
+        File(song.parentFile, "Untagged.lrc").writeText("[00:00.00]Line 1")
+
+        assertEquals("[00:00.00]Line 1", LyricsTextLoader(LyricsFileSource(song.absolutePath, false)).invoke())
     }
 }
