@@ -47,4 +47,24 @@ class DownloadQueueTest {
         assertEquals("song.mp3", done.downloadTitle)
         assertArrayEquals(bytes, File(done.downloadFile).readBytes())
     }
+
+    @Test
+    fun fileWithAnUpperCaseExtensionDownloadedAgainGetsANewName() {
+        val bytes = ByteArray(1000) { (it % 7).toByte() }
+        val url = DownloadFiles.putFile("files/NOTES.QQQ", bytes)
+        val completedFiles = { support.updates.filter { it.status == DownloadStatus.COMPLETED }.map { it.downloadFile }.distinct() }
+
+        support.manager.dispatch(SaveDownloadCommand(DownloadData().apply {
+            dataUid = "notes-1"
+            downloadUrl = url
+        }))
+        support.waitFor { completedFiles().size == 1 }
+        support.manager.dispatch(SaveDownloadCommand(DownloadData().apply {
+            dataUid = "notes-2"
+            downloadUrl = url
+        }))
+
+        support.waitFor { completedFiles().size == 2 }
+        completedFiles().forEach { assertArrayEquals(bytes, File(it).readBytes()) }
+    }
 }
