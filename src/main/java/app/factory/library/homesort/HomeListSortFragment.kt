@@ -61,16 +61,18 @@ class HomeListSortFragment : BaseFragment() {
         // Dragging only reorders the adapter in memory. Nothing is stored until the save menu item
         // is pressed.
         val dragItemTouchHelper = DragSwipeCallback(object : DragSwipeListener {
-            override fun onItemSelected(viewHolder: RecyclerView.ViewHolder) {}
-            override fun onItemCleared(viewHolder: RecyclerView.ViewHolder) {}
+            override fun onItemSelected(viewHolder: RecyclerView.ViewHolder) {
+                highlightItem(viewHolder)
+            }
+            override fun onItemCleared(viewHolder: RecyclerView.ViewHolder) {
+                clearItemHighlight(viewHolder)
+            }
 
             override fun canDrag(viewHolder: RecyclerView.ViewHolder): Boolean {
-                highlightItem(viewHolder)
                 return true
             }
 
             override fun canSwipe(viewHolder: RecyclerView.ViewHolder): Boolean {
-                clearItemHighlight(viewHolder)
                 return true
             }
 

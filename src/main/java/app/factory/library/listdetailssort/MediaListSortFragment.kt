@@ -78,12 +78,10 @@ class MediaListSortFragment : BaseFragment() {
         // Reordering only changes the adapter's items. Nothing is stored until save is chosen.
         val dragListener = object : DragSwipeListener {
             override fun canDrag(viewHolder: RecyclerView.ViewHolder): Boolean {
-                highlightItem(viewHolder)
                 return true
             }
 
             override fun canSwipe(viewHolder: RecyclerView.ViewHolder): Boolean {
-                clearItemHighlight(viewHolder)
                 return true
             }
 
@@ -93,9 +91,13 @@ class MediaListSortFragment : BaseFragment() {
                 adapter.swapItems(fromPosition, toPosition)
             }
 
-            override fun onItemSelected(viewHolder: RecyclerView.ViewHolder) {}
+            override fun onItemSelected(viewHolder: RecyclerView.ViewHolder) {
+                highlightItem(viewHolder)
+            }
 
-            override fun onItemCleared(viewHolder: RecyclerView.ViewHolder) {}
+            override fun onItemCleared(viewHolder: RecyclerView.ViewHolder) {
+                clearItemHighlight(viewHolder)
+            }
 
             override fun onItemSwiped(position: Int) {}
         }
