@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import app.factory.service.ExternalServerContext;
+import app.factory.service.LocalServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -79,6 +82,23 @@ public class FileStreamTest {
         try (Response response = server.get(SONG, "Range", "bytes=100-199")) {
             assertEquals(416, response.code());
             assertEquals("bytes 0-0/100", response.header("Content-Range"));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thumbnailUrlOfAFileWithAnAmpersandInItsNameIsServed() throws Exception {
+        File pictures = new File(LocalServerSupport.root(), "Pictures");
+        pictures.mkdirs();
+        File cover = new File(pictures, "Rock & Roll.png");
+        Bitmap image = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        String url = LocalServer.Companion.buildThumbnailUrl(new ExternalServerContext(), "127.0.0.1", cover.getPath());
+        try (Response thumbnail = server.get(url.substring(url.indexOf("/files/")))) {
+            assertEquals(200, thumbnail.code());
         }
     }
 
