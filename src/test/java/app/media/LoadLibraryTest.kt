@@ -9,6 +9,7 @@ import com.code.domain.app.model.MediaData
 import io.realm.Realm
 import localmedia.LocalMedia
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,5 +60,20 @@ class LoadLibraryTest {
 
         assertEquals(listOf("Dawn", "Dawn"), songs.filter { it.singer?.startsWith("Anna") == true }.map { it.album })
         assertEquals(listOf("Drivers", "Drivers"), songs.filter { it.album == "Night Drive" }.map { it.singer })
+    }
+
+    @Test
+    fun aCloudSongWhoseLocalFileIsBackIsLocalAgain() {
+        library.load()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                val neon = it.copyFromRealm(it.where(app.library.model.MediaTrack::class.java).equalTo("title", "Neon").findFirst()!!)
+                neon.cloudFileId = "drive-neon"
+                neon.isCloudFile = true
+                it.insertOrUpdate(neon)
+            }
+        }
+
+        assertFalse(library.load().first { it.title == "Neon" }.isCloudFile)
     }
 }
