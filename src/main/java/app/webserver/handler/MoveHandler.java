@@ -58,6 +58,9 @@ public class MoveHandler extends ListDirectoryHandler {
                 // The target keeps the source name. For example, files[]=a/b.txt with newPath=c
                 // gives root/c/b.txt.
                 File dest = new File(destDir, file.getName());
+                if (dest.toPath().toAbsolutePath().normalize().equals(file.toPath().toAbsolutePath().normalize())) {
+                    continue;
+                }
                 // if target exists delete so it could be replaced.
                 if (dest.exists()) {
                     if (dest.isDirectory()) {
