@@ -106,6 +106,19 @@ public class FileManagerApiTest {
     }
 
     @Test
+    public void copyOrCutIntoItsOwnFolderKeepsTheFile() throws Exception {
+        grantAccess();
+        File docs = new File(root, "Docs");
+        docs.mkdirs();
+        Files.write(new File(docs, "a.txt").toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+
+        server.post("/files/copy", "path", "/Docs", "file", "a.txt", "newPath", "/Docs").close();
+        assertEquals("hello", text(new File(docs, "a.txt")));
+        server.post("/files/cut", "path", "/Docs", "file", "a.txt", "newPath", "/Docs").close();
+        assertEquals("hello", text(new File(docs, "a.txt")));
+    }
+
+    @Test
     public void uploadsAFileAndScansIt() throws Exception {
         grantAccess();
         localmedia.LocalMedia.install();
