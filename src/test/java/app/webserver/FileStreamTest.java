@@ -67,6 +67,15 @@ public class FileStreamTest {
     }
 
     @Test
+    public void rangeEndPastTheEndStopsAtTheLastByte() throws Exception {
+        try (Response part = server.get(SONG, "Range", "bytes=10-999")) {
+            assertEquals(206, part.code());
+            assertEquals("bytes 10-99/100", part.header("Content-Range"));
+            assertArrayEquals(Arrays.copyOfRange(song, 10, 100), part.body().bytes());
+        }
+    }
+
+    @Test
     public void unchangedSongIsNotSentAgain() throws Exception {
         String eTag;
         try (Response first = server.get(SONG)) {
