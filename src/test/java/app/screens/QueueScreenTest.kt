@@ -91,4 +91,22 @@ class QueueScreenTest {
         holder(0).itemView.findViewById<View>(R.id.ibFavorite).performClick()
         assertTrue(AppStart.idleUntil { queue.adapter.items[0].isFavorite })
     }
+
+    @Test
+    fun songsRemovedFromTheLibraryLeaveTheQueue() {
+        LocalMedia.installWithSampleLibrary()
+        val activity = AppStart.firstOpen()
+        val fm = activity.supportFragmentManager
+        val player = MusicPlayerHelper.getPlayer()
+        val pager = activity.findViewById<RecyclerView>(R.id.mainListView)
+        assertTrue(AppStart.idleUntil { pager.isShown && pager.adapter?.itemCount == 3 })
+        AppStart.idle(1500)
+        swipe(pager, 0f, pager.height * 0.6f)
+        assertTrue(AppStart.idleUntil { fm.fragments.filterIsInstance<QueueFragment>().firstOrNull()?.adapter?.itemCount == 3 })
+        val songs = fm.fragments.filterIsInstance<QueueFragment>().first().adapter.items.toList()
+
+        // The first two songs are deleted from the library; the third stays queued.
+        MusicPlayerHelper.mediaUpdated.value = listOf(songs[0], songs[1]) to app.factory.core.MediaUpdateType.REMOVED
+        assertTrue(AppStart.idleUntil { player.queue.map { it.title } == listOf(songs[2].title) })
+    }
 }
