@@ -9,6 +9,11 @@ import com.mopub.mobileads.MoPubRewardedVideos
 import app.logging.Timber
 
 class MoPubRewardedAd constructor(context: Context, adID: AdRequest) : SimpleAdSource() {
+    companion object {
+        /** The listener last registered through the static call, whichever ad it belongs to. */
+        var registeredListener: MoPubRewardListener? = null
+    }
+
     val adUnit = adID
     /**
      * placementId must be non-null, or construction throws.
@@ -29,9 +34,12 @@ class MoPubRewardedAd constructor(context: Context, adID: AdRequest) : SimpleAdS
 
     override fun destroy() {
         pendingLoad = false
-        // The listener is set through a static call, so clearing it detaches whatever listener was
-        // last registered.
-        MoPubRewardedVideos.setRewardedVideoListener(null)
+        // The listener is set through a static call, so it is cleared only while it is still this
+        // ad's own; a newer ad's listener stays registered.
+        if (registeredListener?.ad === this) {
+            MoPubRewardedVideos.setRewardedVideoListener(null)
+            registeredListener = null
+        }
         loadListener = null
         rewardCallback = null
         Timber.debug("MoPub reward ad destroyed")
@@ -53,6 +61,7 @@ class MoPubRewardedAd constructor(context: Context, adID: AdRequest) : SimpleAdS
             pendingLoad = true
         } else {
             val listener = MoPubRewardListener(this)
+            registeredListener = listener
             MoPubRewardedVideos.setRewardedVideoListener(listener)
             MoPubRewardedVideos.loadRewardedVideo(adUnitId)
         }
