@@ -296,7 +296,7 @@ class DownloadListFragment : BaseFragment() {
 
     override fun initData() {
         viewModel.reset.observe(this, Observer {
-            updateToolbarTitle(this)
+            if (!selectionMode) updateToolbarTitle(this)
         })
 
         MediaRepository.currentMedia.observe(this, Observer { media ->
