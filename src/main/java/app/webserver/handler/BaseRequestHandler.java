@@ -81,8 +81,8 @@ public abstract class BaseRequestHandler implements RequestHandler {
      * Checks whether any of the requested paths points outside the storage root.
      *
      * @param storageRoot root of the data store
-     * @return true if a requested path leaves the storage root,
-     *         false otherwise or when no path is given.
+     * @return true if a requested path leaves the storage root or no path is given,
+     *         false otherwise.
      */
     public boolean isPathValid(ServerContext storageRoot, StorageCache cache) {
         final String path = cache.valuesByKey.get("path");
@@ -92,9 +92,8 @@ public abstract class BaseRequestHandler implements RequestHandler {
         final String newFile = cache.valuesByKey.get("newFile");
         final List<String> files = cache.listsByKey != null ? cache.listsByKey.get("files[]") : null;
 
-        if (path == null && newPath == null && file == null && toFolder == null
-                && newFile == null && files == null) {
-            return false;
+        if (path == null) {
+            return true;
         }
 
         // Requires the context to be an ExternalServerContext; any other ServerContext throws
