@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A1-A3. The ads start in BillingSetupAction once billing has its purchase-signature key, which stays unmade here: the
+ * The ads start in BillingSetupAction once billing has its purchase-signature key, which stays unmade here: the
  * start stops at that check. Each test begins behind it, with the step billing setup hands on (AdFeedConfigAction).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** A4: the More tab's remove-ads purchase and restore reach billing, which answers unpaid; a paid purchase drops the row. */
+/** The More tab's remove-ads purchase and restore reach billing, which answers unpaid; a paid purchase drops the row. */
 @RunWith(RobolectricTestRunner::class)
 class RemoveAdsTest {
     companion object {

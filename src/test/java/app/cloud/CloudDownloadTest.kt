@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C2, C6: a cloud file's actions sheet downloads it from the drive, with the drive's token, into the download folder. */
+/** A cloud file's actions sheet downloads it from the drive, with the drive's token, into the download folder. */
 @RunWith(RobolectricTestRunner::class)
 class CloudDownloadTest {
     companion object {

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C6: a cloud file's actions sheet queues it and plays it next (streamed from the drive with the drive's token),
+/** A cloud file's actions sheet queues it and plays it next (streamed from the drive with the drive's token),
  * marks it favourite, adds it to a playlist picked in the playlist picker and downloads it. */
 @RunWith(RobolectricTestRunner::class)
 class CloudFileActionsTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** C1: the library's Cloud tab lists Wi-Fi transfer and the drives, each row showing its sign-in state. */
+/** The library's Cloud tab lists Wi-Fi transfer and the drives, each row showing its sign-in state. */
 @RunWith(RobolectricTestRunner::class)
 class CloudTabTest {
     companion object {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** C3: Dropbox signs in from its prompt (the SDK's AuthActivity and the drive's web login); with a linked account, its
+/** Dropbox signs in from its prompt (the SDK's AuthActivity and the drive's web login); with a linked account, its
  * row in the Cloud tab browses the root: every page of list_folder/continue. */
 @RunWith(RobolectricTestRunner::class)
 class DropboxBrowseTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C2: the Cloud tab's Google Drive sign-in (prompt, sign-in screen, result), then its row browses the drive, page after
+/** The Cloud tab's Google Drive sign-in (prompt, sign-in screen, result), then its row browses the drive, page after
  * page as the list scrolls; a signed-in row signs out. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleDriveTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C6: songs of two signed-in drives played together sign in to each drive in turn (CloudSignInFlow), so each streams
+ * Songs of two signed-in drives played together sign in to each drive in turn (CloudSignInFlow), so each streams
  * with its own drive's token. (A download takes the files of one drive's list, so only playing reaches two drives.)
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C4, C5, C6: a drive's row in the Cloud tab asks to sign in; once signed in, the drive screen opens with its menu and
+/** A drive's row in the Cloud tab asks to sign in; once signed in, the drive screen opens with its menu and
  * the drive's root lists its folders and audio, the song streams and downloads with the drive's token, and back on the
  * Cloud tab the row shows the drive signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +81,7 @@ class SignInBrowseTest {
     @Test
     fun boxSignsInAndBrowses() = signInThenBrowseTheRoot("box", R.string.title_box_drive, "https://api.box.com/2.0/files/")
 
-    /** C5: more songs than the page of 20 the app asks for: the next pages come as the list scrolls. */
+    /** More songs than the page of 20 the app asks for: the next pages come as the list scrolls. */
     @Test
     fun oneDriveSignsInAndBrowses() = signInThenBrowseTheRoot("onedrive", R.string.title_one_drive, "https://graph.microsoft.com/v1.0/me/drive/items/", 22)
 }

@@ -24,8 +24,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * D4: the summary notification's Pause all and Resume all buttons pause and resume the running download.
- * D5: the download worker, enqueued once the summary went to the foreground, ends when the queue is idle.
+ * The summary notification's Pause all and Resume all buttons pause and resume the running download.
+ * The download worker, enqueued once the summary went to the foreground, ends when the queue is idle.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** D1/D2: a download request from the client reaches the download service, which downloads the file over HTTP. */
+/** A download request from the client reaches the download service, which downloads the file over HTTP. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DownloadQueueTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** D5: download settings changed on the settings screen reach the running download service. */
+/** Download settings changed on the settings screen reach the running download service. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadSettingsTest {
     companion object {

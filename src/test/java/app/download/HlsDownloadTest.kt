@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
 
-/** D2: an HLS stream is downloaded from its best variant, segment by segment, into one .mp4 file. */
+/** An HLS stream is downloaded from its best variant, segment by segment, into one .mp4 file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HlsDownloadTest {

@@ -16,7 +16,7 @@ import java.io.ByteArrayOutputStream
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-/** M10: an artist without a saved picture shows the picture that the Deezer artist search finds for its name. */
+/** An artist without a saved picture shows the picture that the Deezer artist search finds for its name. */
 @RunWith(RobolectricTestRunner::class)
 class ArtistPictureTest {
 

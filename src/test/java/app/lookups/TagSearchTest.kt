@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import com.flowiemusic.tiles.mp3.player.magictiles.R
 
-/** M11: the tag editor's web search finds the track's release; picking it downloads its cover and details. */
+/** The tag editor's web search finds the track's release; picking it downloads its cover and details. */
 @RunWith(RobolectricTestRunner::class)
 class TagSearchTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** M13: after the first open's scan, each track's palette colours come from its embedded artwork and are stored. */
+/** After the first open's scan, each track's palette colours come from its embedded artwork and are stored. */
 @RunWith(RobolectricTestRunner::class)
 class ArtworkPaletteTest {
     companion object {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import java.io.File
 
 /**
- * M3: a folder added to the scanner blacklist in the settings screen leaves the library at once (the library reloads on
+ * A folder added to the scanner blacklist in the settings screen leaves the library at once (the library reloads on
  * the blacklist key). Its own class: the app registers its preference listener once a process, at the player's set-up.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,9 +42,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M5, M6, M7 from the app's start: a favourite removed on the Songs tab stays removed at the next start; a playlist made on
+ * From the app's start: a favourite removed on the Songs tab stays removed at the next start; a playlist made on
  * the Playlists tab is stored and deleted from its options; a title edited from the player page's options is stored, listed
- * and kept at the next start, and M9's reset from the album's details brings back the file's own title.
+ * and kept at the next start, and the reset from the album's details brings back the file's own title.
  */
 @RunWith(RobolectricTestRunner::class)
 class LibraryEditsFromStartTest {
@@ -131,7 +131,7 @@ class LibraryEditsFromStartTest {
             clickUp(dialogText(screen.activity.getString(action))!!)
         }
 
-        // Edit playlist → the editor holds it → a new title → Done: the stored playlist is renamed (U13).
+        // Edit playlist → the editor holds it → a new title → Done: the stored playlist is renamed.
         options(R.string.action_edit_playlist)
         assertTrue(AppStart.idleUntil { creator()?.view?.findViewById<EditText>(R.id.etTitle)?.text?.toString() == "Road Trip" })
         creator()!!.requireView().findViewById<EditText>(R.id.etTitle).setText("Night Trip")
@@ -185,7 +185,7 @@ class LibraryEditsFromStartTest {
         assertTrue(AppStart.idleUntil { MediaRepository.mediaData.value?.any { it.url == url } == true })
         assertEquals("Edited Song", MediaRepository.mediaData.value!!.first { it.url == url }.title)
 
-        // The album's details → the row held to select it → the options' Reset to original tags: the file's own title comes back (M9).
+        // The album's details → the row held to select it → the options' Reset to original tags: the file's own title comes back.
         val again = LibraryScreen(restarted)
         val albums = again.openTab<AlbumListFragment>(R.string.library_tab_albums)
         clickUp(rowText(again.list(albums), "Night Drive")!!)

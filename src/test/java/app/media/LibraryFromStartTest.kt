@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** M1, M2, M8, M9: the media library from the app's start (opened before, on the sample library). M3: LibraryBlacklistTest, M4: MediaFolderWatchTest. */
+/** The media library from the app's start (opened before, on the sample library). The scanner blacklist: LibraryBlacklistTest; the folder watch: MediaFolderWatchTest. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryFromStartTest {
     companion object {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
- * M4: the app watches the media folders from its start; a rewritten audio file gets its tags reloaded and a changed .lrc
+ * The app watches the media folders from its start; a rewritten audio file gets its tags reloaded and a changed .lrc
  * file is published. Its own class: the folder watchers are set up once a process, with the player.
  */
 @RunWith(RobolectricTestRunner::class)

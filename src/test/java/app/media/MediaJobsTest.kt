@@ -20,8 +20,8 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Rules of the media library jobs (M3, M6's re-save, M12) through the library's requests as the app's graph builds them; M1,
- * M3 to M9 from the app's start: LibraryFromStartTest, LibraryBlacklistTest, MediaFolderWatchTest, LibraryEditsFromStartTest.
+ * Rules of the media library jobs (the scanner blacklist, a playlist's re-save, sibling lyrics) through the library's requests as the app's graph builds them;
+ * the jobs from the app's start: LibraryFromStartTest, LibraryBlacklistTest, MediaFolderWatchTest, LibraryEditsFromStartTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A6: a promotion with banners shows them in a carousel that moves on by itself; a tapped banner opens its link. */
+/** A promotion with banners shows them in a carousel that moves on by itself; a tapped banner opens its link. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionBannerTest {
     companion object {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A5: saving the queue as a playlist counts as an action; the app's rating dialog follows and opens the store. */
+/** Saving the queue as a playlist counts as an action; the app's rating dialog follows and opens the store. */
 @RunWith(RobolectricTestRunner::class)
 class RatingPromptTest {
     companion object {

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U17: a genre's options sheet offers "Add to playlist"; the picker sheet lists the saved playlist, and the picked one gets the tracks. */
+/** A genre's options sheet offers "Add to playlist"; the picker sheet lists the saved playlist, and the picked one gets the tracks. */
 @RunWith(RobolectricTestRunner::class)
 class AddToPlaylistPickerTest {
     companion object {

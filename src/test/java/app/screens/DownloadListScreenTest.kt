@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** D3: the library's download menu opens the download list; a queued download shows as a row that pauses and resumes. */
+/** The library's download menu opens the download list; a queued download shows as a row that pauses and resumes. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadListScreenTest {
     companion object {

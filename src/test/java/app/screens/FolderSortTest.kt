@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** U10: the folders tab's sort sheet choices (size, date added) reorder the folders. */
+/** The folders tab's sort sheet choices (size, date added) reorder the folders. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FolderSortTest {

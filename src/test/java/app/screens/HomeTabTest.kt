@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U11: the home tab shows the smart-playlist rows; a row dragged in the home sort editor and saved moves on the home tab. */
+/** The home tab shows the smart-playlist rows; a row dragged in the home sort editor and saved moves on the home tab. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     companion object {

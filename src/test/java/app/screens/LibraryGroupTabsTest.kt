@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U7, U8, U9: the albums, artists and genres tabs group the library, and a tapped row opens its details with its tracks, its options the actions sheet. */
+/** The albums, artists and genres tabs group the library, and a tapped row opens its details with its tracks, its options the actions sheet. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryGroupTabsTest {
     companion object {
@@ -59,7 +59,7 @@ class LibraryGroupTabsTest {
         assertEquals(listOf("Jazz", "Pop", "Rock"), genres.adapter.data.map { it.name })
         assertEquals(listOf("Daylight", "Sunrise"), details(genres, "Pop").sorted())
 
-        // A row's options open the list's actions sheet (U17: SheetView); its "Play now" plays the genre.
+        // A row's options open the list's actions sheet (SheetView); its "Play now" plays the genre.
         val rock = screen.list(genres).findContainingItemView(rowText(screen.list(genres), "Rock")!!)!!
         rock.findViewById<android.view.View>(R.id.ibOptions).performClick()
         val playNow = screen.activity.getString(R.string.action_play_now)

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U16: one query typed in the library's search narrows every tab; the clear button brings the whole lists back. */
+/** One query typed in the library's search narrows every tab; the clear button brings the whole lists back. */
 @RunWith(RobolectricTestRunner::class)
 class LibrarySearchTest {
     companion object {

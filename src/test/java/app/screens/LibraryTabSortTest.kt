@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U12: the More tab's library-tabs sort editor: a row dragged by its handle and saved reorders the library's tabs. */
+/** The More tab's library-tabs sort editor: a row dragged by its handle and saved reorders the library's tabs. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTabSortTest {
     companion object {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** U14: the details screen lists the header and the album's tracks (track order), and search narrows the tracks. */
+/** The details screen lists the header and the album's tracks (track order), and search narrows the tracks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ListDetailsTracksTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** U5: the playing song's lyric opens in the lyric viewer, which follows playback line by line; its toolbar's adjust
+/** The playing song's lyric opens in the lyric viewer, which follows playback line by line; its toolbar's adjust
  * timeline opens the timeline panel. */
 @RunWith(RobolectricTestRunner::class)
 class LyricViewerTest {

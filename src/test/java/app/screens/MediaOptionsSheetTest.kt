@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** U2: the player page's options sheet turns lyrics off, sets the playback speed and the sleep timer, and adds the song to a playlist. */
+/** The player page's options sheet turns lyrics off, sets the playback speed and the sleep timer, and adds the song to a playlist. */
 @RunWith(RobolectricTestRunner::class)
 class MediaOptionsSheetTest {
     companion object {

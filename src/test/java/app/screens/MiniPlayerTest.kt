@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U3: off the player page the mini player shows the playing song's state and progress; a tap goes back to the player. */
+/** Off the player page the mini player shows the playing song's state and progress; a tap goes back to the player. */
 @RunWith(RobolectricTestRunner::class)
 class MiniPlayerTest {
     companion object {

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U1: swiping the player page to the next song plays it once the pager settles, its play/pause button pauses it; a double tap makes it a favourite. */
+/** Swiping the player page to the next song plays it once the pager settles, its play/pause button pauses it; a double tap makes it a favourite. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerPagerTest {
     companion object {
@@ -46,7 +46,7 @@ class PlayerPagerTest {
         swipe(pager, -pager.width * 0.6f, 0f)
         assertTrue(AppStart.idleUntil { pager.currentItem == start + 1 })
         assertTrue(AppStart.idleUntil { player.currentQueueIndex == start + 1 && player.playbackState == PlaybackState.PLAYING })
-        // Its play/pause button pauses it (P2).
+        // Its play/pause button pauses it.
         shownView(activity.window.decorView, R.id.ibPlayPause)!!.performClick()
         assertTrue(AppStart.idleUntil { player.playbackState == PlaybackState.PAUSED })
 

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U15: the queue page plays a row, reorders by dragging, removes by swiping (with undo), and its toolbar and row actions. */
+/** The queue page plays a row, reorders by dragging, removes by swiping (with undo), and its toolbar and row actions. */
 @RunWith(RobolectricTestRunner::class)
 class QueueScreenTest {
     companion object {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** U6 (and U17's bindings): the songs tab filters by the library search, a tap plays the list from that row, a double tap queues the track. */
+/** The songs tab filters by the library search, a tap plays the list from that row, a double tap queues the track. */
 @RunWith(RobolectricTestRunner::class)
 class SongsTabTest {
     companion object {
@@ -38,7 +38,7 @@ class SongsTabTest {
         val songs = screen.openTab<MediaListFragment>(R.string.library_tab_songs)
         val list = screen.list(songs)
         assertTrue(AppStart.idleUntil { songs.adapter.data.size == 4 })
-        // The rows and the screen are bound by the app's own binding classes (U17).
+        // The rows and the screen are bound by the app's own binding classes.
         val neon = list.findContainingItemView(rowText(list, "Neon")!!)!!
         assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(neon) is SongItemBindingImpl)
         assertTrue(DataBindingUtil.findBinding<ViewDataBinding>(list) is SearchFragmentBindingImpl)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** U4: the theme screen (from the player's options) picks a theme colour, its switches, and a player skin. */
+/** The theme screen (from the player's options) picks a theme colour, its switches, and a player skin. */
 @RunWith(RobolectricTestRunner::class)
 class ThemePickerTest {
     companion object {

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U13: a playlist's options open the track-order editor; its save stores the new order and closes it. */
+/** A playlist's options open the track-order editor; its save stores the new order and closes it. */
 @RunWith(RobolectricTestRunner::class)
 class TrackOrderTest {
     companion object {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W3: the remote file manager's POST API, open to a client once its access is granted. */
+/** The remote file manager's POST API, open to a client once its access is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerApiTest {
 

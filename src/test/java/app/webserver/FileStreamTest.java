@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** W2: streaming a local song to a Cast receiver, its thumbnail and a plain download. */
+/** Streaming a local song to a Cast receiver, its thumbnail and a plain download. */
 @RunWith(RobolectricTestRunner.class)
 public class FileStreamTest {
 

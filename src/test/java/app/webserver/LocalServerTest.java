@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** W1 server lifecycle and W4 web UI: the local server as the player starts and stops it. */
+/** Server lifecycle and web UI: the local server as the player starts and stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalServerTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Cast (P12): picking the Cast device moves the queue to it, local files addressed through the app's local server. */
+/** Cast: picking the Cast device moves the queue to it, local files addressed through the app's local server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CastPlaybackTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The player session the app plays through (P1, P2, P5): queue, transport, repeat, shuffle and speed. */
+/** The player session the app plays through: queue, transport, repeat, shuffle and speed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlaybackQueueTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
-/** Motion and proximity gestures (P8): the player's detector registry hears a long cover of the proximity sensor; the notification's sensor button turns the sensors off. */
+/** Motion and proximity gestures: the player's detector registry hears a long cover of the proximity sensor; the notification's sensor button turns the sensors off. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackSensorTest {
     companion object {

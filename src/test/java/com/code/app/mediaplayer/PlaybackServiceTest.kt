@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPowerManager
 import java.util.Timer
 
-/** Background playback (P4) and the sleep timer (P7) on the player the app plays through. */
+/** Background playback and the sleep timer on the player the app plays through. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlaybackServiceTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** P6: the player page's options open the equalizer on the playing session; global settings come back at the next start, a song's own win until removed (speed, P5: MediaOptionsSheetTest). */
+/** The player page's options open the equalizer on the playing session; global settings come back at the next start, a song's own win until removed (speed: MediaOptionsSheetTest). */
 @RunWith(RobolectricTestRunner::class)
 class PlayerOptionsTest {
     companion object {

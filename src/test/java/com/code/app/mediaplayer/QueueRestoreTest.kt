@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P3: the queue the app plays is saved as it changes and restored by the next start. */
+/** The queue the app plays is saved as it changes and restored by the next start. */
 @RunWith(RobolectricTestRunner::class)
 class QueueRestoreTest {
     companion object {

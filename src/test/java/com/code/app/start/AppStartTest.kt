@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S1: the Application from the manifest, then the launcher activity up to the main pager. */
+/** The Application from the manifest, then the launcher activity up to the main pager. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     companion object {

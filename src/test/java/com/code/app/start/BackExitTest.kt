@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S5: back on the main pager's player page offers the exit sheet; its "Exit" finishes the app. */
+/** Back on the main pager's player page offers the exit sheet; its "Exit" finishes the app. */
 @RunWith(RobolectricTestRunner::class)
 class BackExitTest {
     companion object {

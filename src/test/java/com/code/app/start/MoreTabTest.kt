@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S8: the More tab's rows come from the config; settings and the privacy page open from them. */
+/** The More tab's rows come from the config; settings and the privacy page open from them. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest {
     companion object {

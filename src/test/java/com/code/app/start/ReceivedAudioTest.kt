@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** S4: audio viewed with the app is read and offered as play now / shuffle / queue / up next / add to a playlist. */
+/** Audio viewed with the app is read and offered as play now / shuffle / queue / up next / add to a playlist. */
 @RunWith(RobolectricTestRunner::class)
 class ReceivedAudioTest {
     companion object {

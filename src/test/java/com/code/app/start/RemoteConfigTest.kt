@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** S7: the config is fetched from the config server and cached; it can force an update; it brings the usage guide. */
+/** The config is fetched from the config server and cached; it can force an update; it brings the usage guide. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
     companion object {

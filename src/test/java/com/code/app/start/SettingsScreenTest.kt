@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** S9: the settings screen shows the app's preferences and applies them. */
+/** The settings screen shows the app's preferences and applies them. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     companion object {

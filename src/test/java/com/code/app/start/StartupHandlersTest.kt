@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.IOException
 import java.util.concurrent.TimeoutException
 
-/** S10: the start creates the notification channels and installs the crash filter and the Rx error routing. */
+/** The start creates the notification channels and installs the crash filter and the Rx error routing. */
 @RunWith(RobolectricTestRunner::class)
 class StartupHandlersTest {
     companion object {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S2: without storage access the welcome layout asks for it; a denial offers retry or the app's settings. */
+/** Without storage access the welcome layout asks for it; a denial offers retry or the app's settings. */
 @RunWith(RobolectricTestRunner::class)
 class StoragePermissionTest {
     companion object {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S6: system bars follow their shade preferences; dark mode set in settings applies when the main screen resumes. */
+/** System bars follow their shade preferences; dark mode set in settings applies when the main screen resumes. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
     companion object {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P10: a phone call takes the audio focus (playback pauses, and resumes after it) and sets the call flag the gestures
+ * A phone call takes the audio focus (playback pauses, and resumes after it) and sets the call flag the gestures
  * respect; turning the audio-focus setting off makes the player give the focus up.
  */
 @RunWith(RobolectricTestRunner::class)

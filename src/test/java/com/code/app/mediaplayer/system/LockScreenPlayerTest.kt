@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P9: the screen going off while music plays brings up the lock-screen player (through its full-screen notification). */
+/** The screen going off while music plays brings up the lock-screen player (through its full-screen notification). */
 @RunWith(RobolectricTestRunner::class)
 class LockScreenPlayerTest {
     companion object {

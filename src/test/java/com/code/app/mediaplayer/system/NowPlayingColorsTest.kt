@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P13: the song that comes up gives the now-playing colours from its artwork palette, the accent contrast-adjusted;
+ * The song that comes up gives the now-playing colours from its artwork palette, the accent contrast-adjusted;
  * the library screen's tabs take them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P11: the home-screen widget shows the playing song and the play state, its button pauses, and it follows the artwork setting. */
+/** The home-screen widget shows the playing song and the play state, its button pauses, and it follows the artwork setting. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerWidgetTest {
     companion object {
