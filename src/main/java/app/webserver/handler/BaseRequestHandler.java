@@ -84,7 +84,7 @@ public abstract class BaseRequestHandler implements RequestHandler {
      * @return true if a requested path leaves the storage root or no path is given,
      *         false otherwise.
      */
-    public boolean isPathValid(ServerContext storageRoot, StorageCache cache) {
+    public boolean isPathInvalid(ServerContext storageRoot, StorageCache cache) {
         final String path = cache.valuesByKey.get("path");
         final String newPath = cache.valuesByKey.get("newPath");
         final String file = cache.valuesByKey.get("file");

@@ -25,7 +25,7 @@ public class CreateFolderHandler extends ListDirectoryHandler {
 
     @Override
     public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
-        if (storageRoot == null || isPathValid(storageRoot, cache)) {
+        if (storageRoot == null || isPathInvalid(storageRoot, cache)) {
             return notFoundResponse();
         }
         final String path = cache.valuesByKey.get("path");

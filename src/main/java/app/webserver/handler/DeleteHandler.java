@@ -24,7 +24,7 @@ public class DeleteHandler extends ListDirectoryHandler {
 
     @Override
     public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
-        if (storageRoot == null || isPathValid(storageRoot, cache)) {
+        if (storageRoot == null || isPathInvalid(storageRoot, cache)) {
             return notFoundResponse();
         }
         final String path = cache.valuesByKey.get("path");

@@ -32,7 +32,7 @@ public class FileDownloadHandler extends BaseRequestHandler {
     }
 
     /**
-     * Proceeds only when config is set and isPathValid returns false. It sends the file named by
+     * Proceeds only when config is set and isPathInvalid returns false. It sends the file named by
      * "file" inside the "path" directory under the exchange root as an attachment. A file that is
      * missing or resolves outside the root gets NOT_FOUND.
      */
@@ -40,7 +40,7 @@ public class FileDownloadHandler extends BaseRequestHandler {
     public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session,
                                       StorageCache cache) {
         NanoHTTPD.Response response;
-        if (this.config != null && !isPathValid(config, cache)) {
+        if (this.config != null && !isPathInvalid(config, cache)) {
             String directory = cache.params.get("path");
             String file = cache.params.get("file");
 

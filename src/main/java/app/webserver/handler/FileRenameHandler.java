@@ -28,7 +28,7 @@ public class FileRenameHandler extends ListDirectoryHandler {
     public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session,
                                       StorageCache cache) {
         NanoHTTPD.Response response;
-        if (this.storageRoot == null || isPathValid(this.storageRoot, cache)) {
+        if (this.storageRoot == null || isPathInvalid(this.storageRoot, cache)) {
             response = notFoundResponse();
         } else {
             String directory = cache.params.get("path");

@@ -24,14 +24,14 @@ public class FileStubHandler extends ListDirectoryHandler {
     }
 
     /**
-     * When storageRoot is set and isPathValid returns true, the reply is notFoundResponse. Every
+     * When storageRoot is set and isPathInvalid returns true, the reply is notFoundResponse. Every
      * other request gets INTERNAL_ERROR whether or not the file exists.
      */
     @Override
     public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session,
                                       StorageCache cache) {
         NanoHTTPD.Response response;
-        if (this.storageRoot != null && isPathValid(this.storageRoot, cache)) {
+        if (this.storageRoot != null && isPathInvalid(this.storageRoot, cache)) {
             response = notFoundResponse();
         } else {
             String directory = cache.params.get("path");

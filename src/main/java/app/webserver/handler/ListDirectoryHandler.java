@@ -40,7 +40,7 @@ public class ListDirectoryHandler extends BaseRequestHandler {
 
     @Override
     public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
-        if (storageRoot == null || isPathValid(storageRoot, cache)) {
+        if (storageRoot == null || isPathInvalid(storageRoot, cache)) {
             return notFoundResponse();
         }
 

@@ -40,7 +40,7 @@ public class MediaStreamHandler extends BaseRequestHandler {
     public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session,
                                       StorageCache cache) {
         NanoHTTPD.Response response;
-        if (this.config != null && !isPathValid(this.config, cache)) {
+        if (this.config != null && !isPathInvalid(this.config, cache)) {
             String directory = cache.params.get("path");
             String file = cache.params.get("file");
 

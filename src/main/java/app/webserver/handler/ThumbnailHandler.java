@@ -49,7 +49,7 @@ public class ThumbnailHandler extends BaseRequestHandler {
     public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
         // A missing root and a path outside the root both answer 404, so the client cannot tell
         // them apart.
-        if (storageRoot == null || isPathValid(storageRoot, cache)) {
+        if (storageRoot == null || isPathInvalid(storageRoot, cache)) {
             return DeezerApiKt.toJsonResponse(ResponseData.forStatus(NanoHTTPD.Response.Status.NOT_FOUND));
         }
         final String path = cache.valuesByKey.get("path");

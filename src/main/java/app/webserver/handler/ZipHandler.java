@@ -31,7 +31,7 @@ public class ZipHandler extends ListDirectoryHandler {
 
     @Override
     public NanoHTTPD.Response respond(NanoHTTPD.IHTTPSession session, StorageCache cache) {
-        if (storageRoot == null || isPathValid(storageRoot, cache)) {
+        if (storageRoot == null || isPathInvalid(storageRoot, cache)) {
             return notFoundResponse();
         }
         // Only the exact string "true" selects multi mode. A missing or other value zips the
