@@ -54,7 +54,7 @@ internal class AdmobBannerProvider(context: Context, private val adId: AdRequest
         adView.loadAd(adRequest)
     }
 
-    override fun show() {
+    override fun preload() {
     }
 
     override fun destroy() {

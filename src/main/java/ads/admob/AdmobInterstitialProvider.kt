@@ -17,7 +17,7 @@ internal class AdmobInterstitialProvider(context: Context, private val adId: AdR
     private var context: Context? = context.applicationContext
 
     /**
-     * The listener and placement id are set once here, and load and show reuse this one instance.
+     * The listener and placement id are set once here, and load and preload reuse this one instance.
      */
     init {
         val deviceId = adId.deviceId
@@ -30,16 +30,16 @@ internal class AdmobInterstitialProvider(context: Context, private val adId: AdR
     override fun load(container: Any, callback: AdCallback?, args: Map<String, Any>?) {
         interstitialAd?.apply {
             if (isLoaded) show()
-            else this@AdmobInterstitialProvider.show()
+            else this@AdmobInterstitialProvider.preload()
         }
     }
 
-    override fun show() {
+    override fun preload() {
         interstitialAd?.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
     }
 
     override fun destroy() {
-        // After destroy, interstitialAd is null, so load and show do nothing and isLoaded is
+        // After destroy, interstitialAd is null, so load and preload do nothing and isLoaded is
         // false.
         interstitialAd = null
         context = null

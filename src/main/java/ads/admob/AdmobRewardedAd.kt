@@ -37,7 +37,7 @@ class AdmobRewardedAd(
     /**
      * Every call builds a new RewardedAd, replacing any ad already loaded.
      */
-    override fun show() {
+    override fun preload() {
         rewardedAd = RewardedAd(context!!, adID.placementId)
         rewardedAd!!.loadAd(com.google.android.gms.ads.AdRequest.Builder().build(), AdLoadCallback(this))
     }

@@ -61,7 +61,7 @@ class NativeAdLoader(
     override fun isLoaded() = ads.size > 0
 
     // Fills the cache up to maxCache ads, at most once every 3 seconds.
-    override fun show() {
+    override fun preload() {
         if (adLoader.isLoading) return
         adLoader.let {
             // Example: maxCache 3 with 1 ad cached requests 2 more ads in one call.
@@ -128,7 +128,7 @@ class NativeAdLoader(
         val ad = ads.poll()
         // A drained cache starts a refill, except for the exit placement.
         if (ads.size == 0 && adID.placementType != PlacementType.NativeExit) {
-            show()
+            preload()
         }
         // With no ad cached, the container is hidden and the current holder stays attached.
         if (ad == null) {

@@ -38,7 +38,7 @@ class AdWaterfall {
 
     fun loadLast(adSettings: AdSourceState) {
         sources.lastOrNull()
-            ?.show()
+            ?.preload()
     }
 
     /**
@@ -53,7 +53,7 @@ class AdWaterfall {
 
                 return adSource
             } else {
-                adSource.show()
+                adSource.preload()
             }
         }
 

@@ -29,7 +29,7 @@ abstract class AdSource {
         return key.hashCode()
     }
 
-    abstract fun show()
+    abstract fun preload()
 
     abstract fun isLoaded(): Boolean
 

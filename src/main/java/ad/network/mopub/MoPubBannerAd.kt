@@ -73,6 +73,6 @@ class MoPubBannerAd(context: Context, adID: AdRequest, mrecAdUnit: AdRequest?) :
         appContext = null
     }
 
-    override fun show() {
+    override fun preload() {
     }
 }

@@ -25,7 +25,7 @@ class MoPubInterstitialAd(context: Context, adID: AdRequest) : SimpleAdSource() 
     }
 
     /**
-     * Shows the ad when it is ready. Otherwise show() starts a load, so a later call can display
+     * Shows the ad when it is ready. Otherwise preload() starts a load, so a later call can display
      * it.
      */
     override fun load(container: Any, callback: AdCallback?, extraInfo: Map<String, Any>?) {
@@ -37,7 +37,7 @@ class MoPubInterstitialAd(context: Context, adID: AdRequest) : SimpleAdSource() 
                     adLoader2.show()
                 }
             } else {
-                show()
+                preload()
             }
         }
     }
@@ -60,7 +60,7 @@ class MoPubInterstitialAd(context: Context, adID: AdRequest) : SimpleAdSource() 
     override fun stop() {
         if (loadPending) {
             loadPending = false
-            show()
+            preload()
         }
     }
 
@@ -68,7 +68,7 @@ class MoPubInterstitialAd(context: Context, adID: AdRequest) : SimpleAdSource() 
      * This requests an ad load rather than displaying one. Before the SDK is initialized it only
      * marks the load as pending.
      */
-    override fun show() {
+    override fun preload() {
         if (interstitial == null) {
             return
         }

@@ -53,7 +53,7 @@ class MoPubNativeAd(context: Context, adID: AdRequest, bigMedia: Boolean) : Simp
             ad = ads.poll()
             // Taking the last cached ad triggers a refill.
             if (ads.size == 0) {
-                show()
+                preload()
             }
         }
         if (ad == null || ad.isDestroyed) {
@@ -83,11 +83,11 @@ class MoPubNativeAd(context: Context, adID: AdRequest, bigMedia: Boolean) : Simp
     override fun stop() {
         if (loadPending) {
             loadPending = false
-            show()
+            preload()
         }
     }
 
-    override fun show() {
+    override fun preload() {
         if (context != null) {
             if (!MoPub.isSdkInitialized()) {
                 loadPending = true
@@ -132,7 +132,7 @@ class MoPubNativeAd(context: Context, adID: AdRequest, bigMedia: Boolean) : Simp
         }
         // With the loader cleared, late onNativeLoad results are destroyed instead of queued.
         nativeLoader = null
-        // With the context cleared, later load() and show() calls do nothing.
+        // With the context cleared, later load() and preload() calls do nothing.
         context = null
     }
 

@@ -56,8 +56,8 @@ open class MoPubRewardListener(val ad: MoPubRewardedAd) : MoPubRewardedVideoList
         ad.rewardCallback?.onAdEvent(1, 0)
         ad.rewardCallback = null
 
-        // show() registers a fresh listener and loads the next video, so one is ready for the next
+        // preload() registers a fresh listener and loads the next video, so one is ready for the next
         // request.
-        ad.show()
+        ad.preload()
     }
 }

@@ -56,7 +56,7 @@ class MoPubRewardedAd constructor(context: Context, adID: AdRequest) : SimpleAdS
      * This loads a video rather than displaying it. Displaying happens in load() once one is
      * ready.
      */
-    override fun show() {
+    override fun preload() {
         if (!MoPub.isSdkInitialized()) {
             pendingLoad = true
         } else {
@@ -71,10 +71,10 @@ class MoPubRewardedAd constructor(context: Context, adID: AdRequest) : SimpleAdS
         if (isLoaded()) {
             onLoaded(null)
         } else if (MoPub.isSdkInitialized()) {
-            // Must be set before show(), because the listener show() installs forwards load
+            // Must be set before preload(), because the listener preload() installs forwards load
             // results to loadListener.
             loadListener = CallbackRewardListener(this, onLoaded)
-            show()
+            preload()
         } else {
             pendingLoad = true
             // Fails at once, but pendingLoad lets stop() retry the load later.
@@ -85,7 +85,7 @@ class MoPubRewardedAd constructor(context: Context, adID: AdRequest) : SimpleAdS
     override fun stop() {
         if (pendingLoad) {
             pendingLoad = false
-            show()
+            preload()
         }
     }
 
@@ -95,7 +95,7 @@ class MoPubRewardedAd constructor(context: Context, adID: AdRequest) : SimpleAdS
             rewardCallback = callback
             MoPubRewardedVideos.showRewardedVideo(adUnitId)
         } else {
-            show()
+            preload()
         }
     }
 

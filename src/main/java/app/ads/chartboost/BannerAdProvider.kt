@@ -51,7 +51,7 @@ class BannerAdProvider(context: Context, adID: AdRequest) : AdSource() {
         }
     }
 
-    override fun show() {
+    override fun preload() {
 
     }
 

@@ -12,7 +12,7 @@ class InterstitialAd(context: Context, delegateController: DelegateController, a
 
     private val delegate : DelegateController = delegateController
     /**
-     * Fixed location used by init, show, isLoaded and load; every instance shares it.
+     * Fixed location used by init, preload, isLoaded and load; every instance shares it.
      */
     val location: String = "Default"
 
@@ -36,13 +36,13 @@ class InterstitialAd(context: Context, delegateController: DelegateController, a
         return Chartboost.hasInterstitial(location)
     }
 
-    override fun show() {
+    override fun preload() {
         Chartboost.cacheInterstitial(location)
     }
 
     override fun load(container: Any, callback: AdCallback?, extras: Map<String, Any>?) {
         // With an ad ready, load shows it instead of fetching; otherwise it makes the same call
-        // as show.
+        // as preload.
         if (Chartboost.hasInterstitial(location)) {
             Chartboost.showInterstitial(location)
         } else {

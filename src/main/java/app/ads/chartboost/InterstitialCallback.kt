@@ -10,7 +10,7 @@ class InterstitialCallback(val interstitialAd: InterstitialAd) : ChartboostCallb
     }
 
     override fun onShown() {
-        // Once shown, the location is cached again, as init and show do.
+        // Once shown, the location is cached again, as init and preload do.
         Chartboost.cacheInterstitial(interstitialAd.location)
     }
 

@@ -40,7 +40,7 @@ class RewardedAd(context: Context, adID: AdRequest, delegateController: Delegate
         return Chartboost.hasRewardedVideo(location)
     }
 
-    override fun show() {
+    override fun preload() {
         Chartboost.cacheRewardedVideo(location)
     }
 
@@ -51,7 +51,7 @@ class RewardedAd(context: Context, adID: AdRequest, delegateController: Delegate
         delegate.rewardedCallback = callbackHandler
 
         // With an ad ready, load shows it instead of fetching; otherwise it makes the same call
-        // as show.
+        // as preload.
         if (Chartboost.hasRewardedVideo(location)) {
             Chartboost.showRewardedVideo(location)
         } else {
