@@ -58,6 +58,9 @@ class LyricViewerTest {
         clickUp(shownView(root, R.id.btnLyric)!!)
         assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is LyricViewerFragment })
         val viewer = fm.findFragmentById(R.id.mainContentOver) as LyricViewerFragment
+        val playing = MusicPlayerHelper.currentMedia.value!!
+        assertTrue(AppStart.idleUntil { viewer.requireView().findViewById<TextView>(R.id.tvTitle).text.isNotEmpty() })
+        assertEquals(playing.title, viewer.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
         val lyric = viewer.requireView().findViewById<LrcView>(R.id.lyricView)
         assertTrue(AppStart.idleUntil { lyric.lrcData?.size == 6 })
         assertEquals("Line 1", lyric.lrcData[0].text)
@@ -79,28 +82,5 @@ class LyricViewerTest {
         File(song.parentFile, "Untagged.lrc").writeText("[00:00.00]Line 1")
 
         assertEquals("[00:00.00]Line 1", LyricsTextLoader(LyricsFileSource(song.absolutePath, false)).invoke())
-    }
-
-    @Test
-    fun theViewerShowsThePlayingSongsTitleInItsTitle() {
-        LocalMedia.installWithSampleLibrary()
-        LocalMedia.musicDir().walk().filter { it.extension == "mp3" }.forEach { song ->
-            File(song.parentFile, song.nameWithoutExtension + ".lrc")
-                .writeText((0 until 6).joinToString("\n") { "[00:%02d.00]Line %d".format(it * 2, it + 1) })
-        }
-        val activity = AppStart.firstOpen()
-        val fm = activity.supportFragmentManager
-        val player = MusicPlayerHelper.getPlayer()
-        val root = activity.window.decorView
-        assertTrue(AppStart.idleUntil { shownView(root, R.id.ibPlayPause) != null })
-        clickUp(shownView(root, R.id.ibPlayPause)!!)
-        assertTrue(AppStart.idleUntil { player.playbackState == PlaybackState.PLAYING })
-        assertTrue(AppStart.idleUntil { shownView(root, R.id.lyricViewContainer) != null })
-        clickUp(shownView(root, R.id.btnLyric)!!)
-        assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is LyricViewerFragment })
-        val viewer = fm.findFragmentById(R.id.mainContentOver) as LyricViewerFragment
-        val playing = MusicPlayerHelper.currentMedia.value!!
-        assertTrue(AppStart.idleUntil { viewer.requireView().findViewById<TextView>(R.id.tvTitle).text.isNotEmpty() })
-        assertEquals(playing.title, viewer.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 }
