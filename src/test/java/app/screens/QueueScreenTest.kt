@@ -31,19 +31,22 @@ class QueueScreenTest {
     @After
     fun close() = AppStart.close()
 
-    @Test
-    fun queueRowsPlayMoveRemoveAndTheToolbarActs() {
+    /** The first open queues the first three songs; the main pager is swiped down from the player page to the queue page. */
+    private fun openQueuePage(): androidx.appcompat.app.AppCompatActivity {
         LocalMedia.installWithSampleLibrary()
-        // The first open queues the first three songs.
         val activity = AppStart.firstOpen()
-        val fm = activity.supportFragmentManager
-        val player = MusicPlayerHelper.getPlayer()
-
-        // Swipe the main pager down from the player page to the queue page.
         val pager = activity.findViewById<RecyclerView>(R.id.mainListView)
         assertTrue(AppStart.idleUntil { pager.isShown && pager.adapter?.itemCount == 3 })
         AppStart.idle(1500)
         swipe(pager, 0f, pager.height * 0.6f)
+        return activity
+    }
+
+    @Test
+    fun queueRowsPlayMoveRemoveAndTheToolbarActs() {
+        val activity = openQueuePage()
+        val fm = activity.supportFragmentManager
+        val player = MusicPlayerHelper.getPlayer()
         assertTrue(AppStart.idleUntil { (fm.findFragmentById(R.id.main_content) as MainFragment).getCurrentSection() == app.view.main.tabs.MainTab.PLAY_QUEUE })
         val queue = fm.fragments.filterIsInstance<QueueFragment>().first()
         val list = queue.requireView().findViewById<RecyclerView>(R.id.listView)
@@ -94,14 +97,8 @@ class QueueScreenTest {
 
     @Test
     fun songsRemovedFromTheLibraryLeaveTheQueue() {
-        LocalMedia.installWithSampleLibrary()
-        val activity = AppStart.firstOpen()
-        val fm = activity.supportFragmentManager
+        val fm = openQueuePage().supportFragmentManager
         val player = MusicPlayerHelper.getPlayer()
-        val pager = activity.findViewById<RecyclerView>(R.id.mainListView)
-        assertTrue(AppStart.idleUntil { pager.isShown && pager.adapter?.itemCount == 3 })
-        AppStart.idle(1500)
-        swipe(pager, 0f, pager.height * 0.6f)
         assertTrue(AppStart.idleUntil { fm.fragments.filterIsInstance<QueueFragment>().firstOrNull()?.adapter?.itemCount == 3 })
         val songs = fm.fragments.filterIsInstance<QueueFragment>().first().adapter.items.toList()
 
