@@ -55,10 +55,13 @@ class ThemePickerTest {
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
 
         // The player page's options: "Default theme" opens the theme screen.
-        assertTrue(AppStart.idleUntil { shownView(root, R.id.ibOptions) != null })
-        shownView(root, R.id.ibOptions)!!.performClick()
         val themeTitle = activity.getString(R.string.action_default_theme, "").trim()
-        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { textStarting(it, themeTitle) } != null })
+        fun themeRow() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { textStarting(it, themeTitle) }
+        // The empty page shown until the queue has loaded ignores the tap; as a user would, it taps again.
+        assertTrue(AppStart.idleUntil {
+            if (themeRow() == null) shownView(root, R.id.ibOptions)?.performClick()
+            themeRow() != null
+        })
         clickUp(textStarting(ShadowDialog.getLatestDialog().window!!.decorView, themeTitle)!!)
         assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is ThemeFragment })
         val themes = fm.findFragmentById(R.id.mainContentOver) as ThemeFragment

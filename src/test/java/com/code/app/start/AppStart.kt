@@ -190,10 +190,12 @@ fun swipe(view: android.view.View, dx: Float, dy: Float) {
  */
 fun openMoreTab(activity: FragmentActivity): Pair<app.di.factory.more.MoreTabFragment, androidx.recyclerview.widget.RecyclerView> {
     val root = activity.window.decorView
-    org.junit.Assert.assertTrue(AppStart.idleUntil { shownView(root, com.flowiemusic.tiles.mp3.player.magictiles.R.id.ibOptions) != null })
-    shownView(root, com.flowiemusic.tiles.mp3.player.magictiles.R.id.ibOptions)!!.performClick()
     val settings = activity.getString(com.flowiemusic.tiles.mp3.player.magictiles.R.string.title_settings)
-    org.junit.Assert.assertTrue(AppStart.idleUntil { dialogText(settings) != null })
+    // The empty page shown until the queue has loaded ignores the tap; as a user would, it taps again.
+    org.junit.Assert.assertTrue(AppStart.idleUntil {
+        if (dialogText(settings) == null) shownView(root, com.flowiemusic.tiles.mp3.player.magictiles.R.id.ibOptions)?.performClick()
+        dialogText(settings) != null
+    })
     val buttons = ArrayList<android.view.View>()
     fun collect(v: android.view.View) {
         if (v is android.widget.TextView && v.text.toString() == settings) buttons.add(v)
