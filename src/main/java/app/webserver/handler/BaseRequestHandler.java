@@ -49,14 +49,10 @@ public abstract class BaseRequestHandler implements RequestHandler {
             } catch (IOException ioe) {
                 // Failures are logged and answered with an error status; respond is not called.
                 ioe.printStackTrace();
-                final NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(ResponseData.forStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR).toJson());
-                response.setStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR);
-                return response;
+                return DeezerApiKt.toResponse(ResponseData.forStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR));
             } catch (NanoHTTPD.ResponseException re) {
                 re.printStackTrace();
-                final NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(ResponseData.forStatus(re.getStatus()).toJson());
-                response.setStatus(re.getStatus());
-                return response;
+                return DeezerApiKt.toResponse(ResponseData.forStatus(re.getStatus()));
             }
             Map<String, List<String>> keys = session.getParameters();
             cache.listsByKey = keys;
