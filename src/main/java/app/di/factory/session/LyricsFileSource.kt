@@ -117,8 +117,9 @@ class LyricsFileSource(val filePath: String, val preferLrcFile: Boolean) : UseCa
         }
         val bytes = body.getObject("Data").value as ByteArray
         // UTF-16 text (encodings 1 and 2) ends each token with two zero bytes
-        val width = if (body.textEncoding.toInt() == 1 || body.textEncoding.toInt() == 2) 2 else 1
-        val charset = when (body.textEncoding.toInt()) {
+        val encoding = body.textEncoding.toInt()
+        val width = if (encoding == 1 || encoding == 2) 2 else 1
+        val charset = when (encoding) {
             1 -> Charset.forName("UTF-16")
             2 -> Charset.forName("UTF-16BE")
             else -> Charset.defaultCharset()
