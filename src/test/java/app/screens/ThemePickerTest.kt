@@ -11,7 +11,7 @@ import app.player.pager.PlayerPagerFragment
 import app.ui.theme.ThemeFragment
 import com.code.app.start.AppStart
 import com.code.app.start.clickUp
-import com.code.app.start.shownView
+import com.code.app.start.tapPlayerOptionsUntil
 import com.code.app.view.main.MainFragment
 import com.code.domain.app.model.ThemeColor
 import com.flowiemusic.tiles.mp3.player.magictiles.R
@@ -57,11 +57,7 @@ class ThemePickerTest {
         // The player page's options: "Default theme" opens the theme screen.
         val themeTitle = activity.getString(R.string.action_default_theme, "").trim()
         fun themeRow() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { textStarting(it, themeTitle) }
-        // The empty page shown until the queue has loaded ignores the tap; as a user would, it taps again.
-        assertTrue(AppStart.idleUntil {
-            if (themeRow() == null) shownView(root, R.id.ibOptions)?.performClick()
-            themeRow() != null
-        })
+        tapPlayerOptionsUntil(root) { themeRow() != null }
         clickUp(textStarting(ShadowDialog.getLatestDialog().window!!.decorView, themeTitle)!!)
         assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is ThemeFragment })
         val themes = fm.findFragmentById(R.id.mainContentOver) as ThemeFragment

@@ -185,17 +185,23 @@ fun swipe(view: android.view.View, dx: Float, dy: Float) {
 }
 
 /**
+ * Taps the shown player page's options button until [sheetShown]. The empty page shown until the queue has loaded ignores
+ * the tap; as a user would, it taps again.
+ */
+fun tapPlayerOptionsUntil(root: android.view.View, sheetShown: () -> Boolean) =
+    org.junit.Assert.assertTrue(AppStart.idleUntil {
+        if (!sheetShown()) shownView(root, com.flowiemusic.tiles.mp3.player.magictiles.R.id.ibOptions)?.performClick()
+        sheetShown()
+    })
+
+/**
  * The More tab as a user opens it: the player page's options sheet, then its "Settings" button (below the sheet's
  * "Settings" section header). Returns it with its rows once they are listed.
  */
 fun openMoreTab(activity: FragmentActivity): Pair<app.di.factory.more.MoreTabFragment, androidx.recyclerview.widget.RecyclerView> {
     val root = activity.window.decorView
     val settings = activity.getString(com.flowiemusic.tiles.mp3.player.magictiles.R.string.title_settings)
-    // The empty page shown until the queue has loaded ignores the tap; as a user would, it taps again.
-    org.junit.Assert.assertTrue(AppStart.idleUntil {
-        if (dialogText(settings) == null) shownView(root, com.flowiemusic.tiles.mp3.player.magictiles.R.id.ibOptions)?.performClick()
-        dialogText(settings) != null
-    })
+    tapPlayerOptionsUntil(root) { dialogText(settings) != null }
     val buttons = ArrayList<android.view.View>()
     fun collect(v: android.view.View) {
         if (v is android.widget.TextView && v.text.toString() == settings) buttons.add(v)
