@@ -2,13 +2,17 @@ package app.download
 
 import android.app.Application
 import app.downloader.command.SaveDownloadCommand
+import app.downloader.hls.HlsDownloadManager
 import app.downloader.hls.PlaylistFetcher
+import app.downloader.hls.RemoveDownloadsBatch
 import com.code.app.downloader.model.DownloadData
 import com.code.app.downloader.model.DownloadStatus
 import localserver.DownloadFiles
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +54,14 @@ class HlsDownloadTest {
         val expected = ByteArrayOutputStream()
         for (segment in 0 until 5) expected.write(ByteArray(1000) { (16 + segment).toByte() })
         assertArrayEquals(expected.toByteArray(), File(done.downloadFile).readBytes())
+
+        // Removed as a batch, it leaves the list and the database and is reported REMOVED.
+        val hls = HlsDownloadManager.instance
+        val uid = hls.pendingDownloads.single().uid
+        runBlocking { RemoveDownloadsBatch(hls, listOf(uid)).invoke() }
+        support.waitFor { support.updates.any { it.status == DownloadStatus.REMOVED } }
+        assertTrue(hls.pendingDownloads.none { it.uid == uid })
+        assertTrue(runBlocking { hls.loadItems() }.none { it.uid == uid })
     }
 
     @Test

@@ -6,9 +6,9 @@ class RemoveDownloadsBatch(
 ) {
 
     suspend fun invoke() {
-        // Each id is loaded in order; an empty list does nothing.
+        // Each id is removed in order (task stopped, row dropped, file kept); an empty list does nothing.
         downloadIds.forEach {
-            manager.loadItemAsync(it)
+            manager.removeDownload(listOf(it))
         }
     }
 }

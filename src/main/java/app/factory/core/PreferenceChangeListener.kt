@@ -31,7 +31,7 @@ internal object PreferenceChangeListener : SharedPreferences.OnSharedPreferenceC
         val show_lock_screen_artwork_blur = appContext.getString(R.string.pref_key_show_lock_screen_artwork_blur)
         val playback_enable_transition = appContext.getString(R.string.pref_key_playback_enable_transition)
         when {
-            // Any sensor setting change disables the sensors; nothing here turns them back on.
+            // Any sensor setting change drops the detectors and sets them up again from the settings.
             str == enable_playback_sensors ||
             str == enable_playback_sensor_chop ||
             str == playback_sensor_chop_sensitive ||

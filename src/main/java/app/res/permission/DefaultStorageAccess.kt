@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.tbruyelle.rxpermissions3.RxPermissions
 import storage.access.document.DocumentOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -38,7 +38,7 @@ class DefaultStorageAccess(private val context: Context) : StorageAccess {
 
     override fun hasFolderAccess(context: Context, folder: String): Boolean = hasFolderAccess(context, File(folder))
 
-    /** Grants at once when the app may write to the path, else asks for the storage permission. */
+    /** Grants at once when the app may write to the path, else asks for the storage permission and answers with the user's choice. */
     override fun requestAccess(
         activity: androidx.fragment.app.FragmentActivity,
         storagePath: String,
@@ -51,8 +51,8 @@ class DefaultStorageAccess(private val context: Context) : StorageAccess {
         if (permitted) {
             grantedCallback()
         } else {
-            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), REQUEST_CODE)
-            deniedCallback?.invoke()
+            RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe { granted -> if (granted) grantedCallback() else deniedCallback?.invoke() }
         }
     }
 
@@ -96,8 +96,4 @@ class DefaultStorageAccess(private val context: Context) : StorageAccess {
     override fun getDocumentUri(context: Context, filePath: String): Uri? = null
 
     override fun getLastModified(filePath: String): Long = File(filePath).lastModified()
-
-    companion object {
-        const val REQUEST_CODE = 4821
-    }
 }

@@ -14,9 +14,9 @@ public class HlsDownloadInsertAdapter extends d3.c0.e<HLSDownload> {
 
   @Override
   public String b() {
-    // OR ABORT makes a constraint violation fail this statement instead of replacing or skipping
-    // the row. The column order here must match the index numbers used in d().
-    return "INSERT OR ABORT INTO `HLSDownload` (`uid`,`url`,`orig_url`,`title`,`file`,`thumbnail`,`group_uid`,`group_title`,`mime_type`,`isImage`,`isVideo`,`createdAt`,`metadata`,`downloadedBytes`,`totalSize`,`status`,`totalSegments`,`downloadedSegments`,`downloadedSegmentsFilePos`,`regionLength`,`regionStart`,`regionEnd`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    // OR REPLACE, as the DAO's insert strategy: a row with the same uid replaces the stored one.
+    // The column order here must match the index numbers used in d().
+    return "INSERT OR REPLACE INTO `HLSDownload` (`uid`,`url`,`orig_url`,`title`,`file`,`thumbnail`,`group_uid`,`group_title`,`mime_type`,`isImage`,`isVideo`,`createdAt`,`metadata`,`downloadedBytes`,`totalSize`,`status`,`totalSegments`,`downloadedSegments`,`downloadedSegmentsFilePos`,`regionLength`,`regionStart`,`regionEnd`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
