@@ -58,7 +58,7 @@ class ThemePickerTest {
         val themeTitle = activity.getString(R.string.action_default_theme, "").trim()
         fun themeRow() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { textStarting(it, themeTitle) }
         tapPlayerOptionsUntil(root) { themeRow() != null }
-        clickUp(textStarting(ShadowDialog.getLatestDialog().window!!.decorView, themeTitle)!!)
+        clickUp(themeRow()!!)
         assertTrue(AppStart.idleUntil { fm.findFragmentById(R.id.mainContentOver) is ThemeFragment })
         val themes = fm.findFragmentById(R.id.mainContentOver) as ThemeFragment
 
